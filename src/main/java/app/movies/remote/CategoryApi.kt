@@ -1,0 +1,72 @@
+package app.movies.remote
+
+import app.network.ApiException
+import app.network.ErrorType
+import app.network.HttpClientProvider
+import app.network.Result
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.GsonBuilder
+import com.yx.play.api.CategoryResponse
+import com.yx.play.api.CategoryType
+import com.yx.play.net.BaseResponseEntity
+import okhttp3.Request
+
+/**
+ * Every failure path, including a missing client, returns Result.Failure instead of throwing.
+ */
+internal object CategoryApi {
+    fun fetchCategories(): Result<List<CategoryResponse>> {
+        return HttpClientProvider.getInstance().client?.run {
+            try {
+                val request = Request.Builder()
+                    .url("http://media.example/api/movies/get_type")
+                    .build()
+                // execute() blocks the calling thread until the response arrives, so callers must
+                // stay off the main thread.
+                val response = this.newCall(request).execute()
+                if (!response.isSuccessful) {
+                    // run is inline, so this return exits fetchCategories itself, and non-2xx
+                    // statuses never reach parsing.
+                    return@run Result.Failure(ApiException(ErrorType.ERROR_COMMON))
+                }
+                val type = GsonUtils.getType(
+                    BaseResponseEntity::class.java,
+                    GsonUtils.getListType(
+                        CategoryResponse::class.java
+                    ),
+                    GsonUtils.getListType(
+                        CategoryType::class.java
+                    )
+                )
+                var obj: BaseResponseEntity<List<CategoryResponse>>? = null
+                val content = response.body()?.string()
+                content?.run {
+                    // A failure of the fallback parse leaves obj null
+                    try {
+                        try {
+                            val gson = GsonBuilder().serializeNulls().create()
+                            obj = GsonUtils.fromJson(gson, this, type)
+                        } catch (ex: Exception) {
+                            // Reached only when the typed parse throws: the envelope is read
+                            // without type arguments and the cast is unchecked.
+                            obj = GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryResponse>>?
+                            ex.printStackTrace()
+                        }
+                    } catch (ignored: Throwable) {
+                    }
+                }
+                // A null body, a failed parse and a false isSuccess all map to the same common
+                // error.
+                return if (obj == null || !obj!!.isSuccess) {
+                    Result.Failure(ApiException.factory.commonError())
+                } else {
+                    Result.Success(obj!!.data)
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            return@run Result.Failure(ApiException.factory.commonError())
+        } ?: Result.Failure(ApiException.factory.commonError())
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.movies.remote
+
+import app.network.ApiException
+import app.network.ErrorType
+import app.network.HttpClientProvider
+import app.network.Result
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.GsonBuilder
+import com.yx.play.api.DetailsItemPlayResponse
+import com.yx.play.api.DetailsItemResponse
+import com.yx.play.net.BaseResponseEntity
+import okhttp3.Request
+
+internal object DetailsApi {
+    fun fetchDetails(id:String): Result<DetailsItemResponse> {
+        return HttpClientProvider.getInstance().client?.run {
+            // The id is inserted as given, so it must already be URL-safe.
+            val url = "http://media.example/api/movies/get_detail?id=${id}"
+            try {
+                val request = Request.Builder()
+                    .url(url)
+                    .build()
+                // This is a blocking call. Network exceptions go to the outer catch and become a
+                // common-error Failure.
+                val response = this.newCall(request).execute()
+                if (!response.isSuccessful) {
+                    // run is inline, so this return exits fetchDetails and skips parsing for
+                    // non-2xx statuses.
+                    return@run Result.Failure(ApiException(ErrorType.ERROR_COMMON))
+                }
+                val type = GsonUtils.getType(
+                    BaseResponseEntity::class.java,
+                    DetailsItemResponse::class.java,
+                    DetailsItemPlayResponse::class.java
+                )
+                var obj: BaseResponseEntity<DetailsItemResponse>? = null
+                response.body()?.string()?.run {
+                    // A failure of the fallback parse leaves obj null
+                    try {
+                        try {
+                            val gson = GsonBuilder().serializeNulls().create()
+                            obj = GsonUtils.fromJson(gson, this, type)
+                        } catch (ex: Exception) {
+                            // Runs only when the typed parse throws. The envelope is read untyped
+                            // and the cast is unchecked.
+                            obj = GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<DetailsItemResponse>?
+                            ex.printStackTrace()
+                        }
+                    } catch (ignored: Throwable) {
+                    }
+                }
+                // A null body, a failed parse and a false isSuccess all give the same Failure.
+                return if (obj == null || !obj!!.isSuccess) {
+                    Result.Failure(ApiException.factory.commonError())
+                } else {
+                    Result.Success(obj!!.data)
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            return@run Result.Failure(ApiException.factory.commonError())
+        }?: Result.Failure(ApiException.factory.commonError())
+    }
+}

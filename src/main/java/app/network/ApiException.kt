@@ -1,0 +1,53 @@
+package app.network
+
+import java.io.IOException
+import java.io.InterruptedIOException
+import java.net.ConnectException
+import java.net.NoRouteToHostException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+import javax.net.ssl.SSLHandshakeException
+import javax.net.ssl.SSLProtocolException
+import v.e_2
+
+class ApiException : RuntimeException {
+    /**
+     * Stays null when the code argument is null; the ErrorCode constructor always takes it from
+     * the error.
+     */
+    private var code: Int? = null
+
+    constructor(code: Int?, message: String?) : super(message) {
+        this.code = code
+    }
+    constructor(error: ErrorCode) : super(error.message){
+        this.code = error.code
+    }
+
+    companion object Factory {
+        private val retryableExceptions = listOf(
+            UnknownHostException::class.java,
+            ConnectException::class.java,
+            e_2::class.java,
+            NoRouteToHostException::class.java,
+            UnknownHostException::class.java,
+            SocketTimeoutException::class.java,
+            SSLException::class.java,
+            SSLHandshakeException::class.java,
+            SSLProtocolException::class.java,
+            InterruptedIOException::class.java,
+            IOException::class.java,
+            SocketException::class.java
+        )
+
+        /**
+         * Generic fallback error that pairs ERROR_COMMON's code with the message
+         * ErrorCode.getMessage returns for that code.
+         */
+        fun create(): ApiException {
+            return ApiException(ErrorCode.ERROR_COMMON.code, ErrorCode.getMessage(ErrorCode.ERROR_COMMON.code))
+        }
+    }
+}

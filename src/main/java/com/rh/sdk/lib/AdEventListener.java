@@ -1,0 +1,18 @@
+package com.rh.sdk.lib;
+
+import java.util.List;
+
+/**
+ * Callbacks from the mediation layer to the manager that owns a placement.
+ */
+public interface AdEventListener {
+
+    void onReport(String identifier, int flag, List<AdInfo2> items);//自动上报
+
+    void onBiddingReport(String identifier, int maxPrice, List<AdInfo2> items);//竞价上报
+
+    void onError(String identifier, int errorCode, String errInfo, List<AdInfo2> items);//广告错误
+
+    void onExec(AdBase results, AdInfo2 item);//适配器桥接
+
+}

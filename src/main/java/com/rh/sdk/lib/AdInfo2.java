@@ -1,0 +1,268 @@
+package com.rh.sdk.lib;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ad record shared between loaders. It sorts by rank, highest first, and only some fields survive
+ * parceling.
+ */
+public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdInfo2> {
+
+    public String identifier = "";
+    public String description = "";
+    public String channelName = "";
+    public String appKey = "";
+    public String clickUrl = "";
+    public String iconUrl = "";
+    public String imageUrl = "";
+    public String downloadUrl = "";
+    public int sourceId;
+    /**
+     * Null until a loader sets a state.
+     */
+    public LoadState status;
+    public String sourceName;
+    public String desc = "";
+    public String landingUrl = "";
+    public String brand = "";
+    public int adType = 0;
+
+    public boolean autoReport = true;
+    public long timeout = 0;
+    public int loadType = 1;
+    public int rank;
+    public String tag = "";
+    public int subType;
+    /**
+     * Live list. Loaders append through getEvents, and setEvents swaps the whole reference.
+     */
+    public List<AdEvent> events = new ArrayList<>();
+    public int category = 0;
+
+    public AdInfo2() {
+    }
+
+    /**
+     * Reads in writeToParcel's order. Fields not read, such as sourceId, timeout, rank and events,
+     * keep their initial values.
+     */
+    public AdInfo2(Parcel in) {
+        description = in.readString();
+        iconUrl = in.readString();
+        channelName = in.readString();
+        appKey = in.readString();
+        clickUrl = in.readString();
+        imageUrl = in.readString();
+        this.desc = in.readString();
+        this.landingUrl = in.readString();
+        this.brand = in.readString();
+        this.autoReport = in.readByte() != 0;
+    }
+
+    // No-op; the timeout is only set through the constructors.
+    public void setTimeout(long timeout) {
+    }
+
+    public AdInfo2(String id, String identifier, int sourceId, String imageUrl, String url,
+                   String downloadUrl, String desc, long timeout, String channelName, String appKey) {
+        this.identifier = identifier;
+        this.sourceId = sourceId;
+        this.clickUrl = url;
+        this.imageUrl = imageUrl;
+        this.downloadUrl = downloadUrl;
+        this.desc = desc;
+        this.timeout = timeout;
+        this.channelName = channelName;
+        this.appKey = appKey;
+    }
+
+    /**
+     * Here main becomes clickUrl, iconUrl becomes imageUrl, and url becomes downloadUrl.
+     */
+    public AdInfo2(String id, String appId, int sourceId, String iconUrl, String main, String url,
+                   String desc, long timeout, String channelName, String appKey, int subType) {
+        this.identifier = appId;
+        this.sourceId = sourceId;
+        this.clickUrl = main;
+        this.imageUrl = iconUrl;
+        this.downloadUrl = url;
+        this.desc = desc;
+        this.timeout = timeout;
+        this.channelName = channelName;
+        this.appKey = appKey;
+        this.subType = subType;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public List<AdEvent> getEvents() {
+        return events;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    /**
+     * A null argument keeps the current value.
+     */
+    public void setLandingUrl(String landingUrl) {
+        if (landingUrl != null)
+            this.landingUrl = landingUrl;
+    }
+
+    public void setLoadType(int loadType) {
+        this.loadType = loadType;
+    }
+
+    public int getLoadType() {
+        return loadType;
+    }
+
+    /**
+     * Null is ignored, as in setLandingUrl.
+     */
+    public void setBrand(String brand) {
+        if (brand != null)
+            this.brand = brand;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setAutoReport(boolean autoReport) {
+        this.autoReport = autoReport;
+    }
+
+    public final static Creator<AdInfo2> CREATOR = new Creator<AdInfo2>() {
+        @Override
+        public AdInfo2 createFromParcel(Parcel in) {
+            return new AdInfo2(in);
+        }
+
+        @Override
+        public AdInfo2[] newArray(int size) {
+            return new AdInfo2[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setEvents(List<AdEvent> events) {
+        this.events = events;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public int compareTo(AdInfo2 o) {
+        return o.getRank() - this.getRank();
+    }
+
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public LoadState getStatus() {
+        return status;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public int getSourceId() {
+        return sourceId;
+    }
+
+    public int getSubType() {
+        return subType;
+    }
+
+    public boolean isAutoReport() {
+        return autoReport;
+    }
+
+    public void setStatus(LoadState status) {
+        this.status = status;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(description);
+        dest.writeString(iconUrl);
+        dest.writeString(channelName);
+        dest.writeString(appKey);
+        dest.writeString(clickUrl);
+        dest.writeString(imageUrl);
+        dest.writeString(desc);
+        dest.writeString(landingUrl);
+        dest.writeString(brand);
+        dest.writeByte((byte) (autoReport ? 1 : 0));
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.rh.sdk.lib;
+
+public class AdListenerHolder {
+
+    public Supplier listener;
+
+    public enum AdCategory {
+        AD_REWARD,
+        AD_SPLASH
+    }
+
+    public enum EventFlag {
+        IS_READ,
+        TIME
+    }
+
+    public AdListenerHolder() {
+        EventFlag eventFlag = EventFlag.IS_READ;
+    }
+
+    public void setListener(Supplier listener) {
+        this.listener = listener;
+    }
+
+    public void setAdCategory(AdCategory adCategory) {
+
+    }
+
+    public void setEventFlag(EventFlag eventFlag) {
+
+    }
+
+    public void setDelay(long delay) {
+
+    }
+
+    /**
+     * Shows through the stored supplier's showAd2. This does nothing until setListener has been
+     * given a non-null supplier.
+     */
+    public void notifyListener() {
+        if (listener != null) {
+            listener.showAd2();
+        }
+    }
+}

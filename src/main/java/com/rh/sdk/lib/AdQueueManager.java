@@ -1,0 +1,106 @@
+package com.rh.sdk.lib;
+
+import android.util.Log;
+
+import java.util.LinkedList;
+
+/**
+ * Holds at most one pending record per ad kind; all access is synchronized so callbacks on other
+ * threads see a consistent queue.
+ */
+public class AdQueueManager {
+    //消费队列
+    public LinkedList<AdListenerHolder> rewardQueue = new LinkedList<>();
+    //消费队列
+    public LinkedList<AdListenerHolder> splashQueue = new LinkedList<>();
+
+    public static final String TAG = "com.rh.sdk.lib.o2";
+
+    /**
+     * 队列为空时才加入激励视频记录
+     */
+    public synchronized boolean addRewardRecord(Supplier thirdPartyId, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
+        // Returns true only when the record was added, i.e. the reward queue was empty.
+        boolean isUsed = false;
+        // Any existing record blocks the add; clearRewardQueue must run before a new record can go
+        // in.
+        if (rewardQueue == null || rewardQueue.size() != 0) {
+            return isUsed;
+        }
+        AdListenerHolder adListenerHolder = new AdListenerHolder();
+        adListenerHolder.setAdCategory(AdListenerHolder.AdCategory.AD_REWARD);
+        adListenerHolder.setListener(thirdPartyId);
+        adListenerHolder.setEventFlag(eventFlag);
+        adListenerHolder.setDelay(delay);
+        rewardQueue.add(adListenerHolder);
+        isUsed = true;
+        return isUsed;
+    }
+
+    /**
+     * 查看队列的末节点，不移除
+     */
+    public synchronized AdListenerHolder peekRewardRecord() {
+        Log.e(TAG, "moduleAdBaseVector-size:" + rewardQueue.size());
+        AdListenerHolder moduleAdBase = null;
+        if (rewardQueue == null || rewardQueue.size() <= 0) {
+            return moduleAdBase;
+        }
+        // Since at most one record is ever added, the last node is the only one; it stays queued
+        // until cleared.
+        moduleAdBase = rewardQueue.peekLast();
+        return moduleAdBase;
+    }
+
+    /**
+     * 队列为空时才加入闪屏记录
+     */
+    public synchronized boolean addSplashRecord(Supplier thirdPartyId, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
+        boolean isUsed = false;
+        // Same one-record rule as the reward queue: a non-empty splash queue rejects the add and
+        // returns false.
+        if (splashQueue == null || splashQueue.size() != 0) {
+            return isUsed;
+        }
+        AdListenerHolder adListenerHolder = new AdListenerHolder();
+        adListenerHolder.setAdCategory(AdListenerHolder.AdCategory.AD_SPLASH);
+        adListenerHolder.setListener(thirdPartyId);
+        adListenerHolder.setEventFlag(eventFlag);
+        adListenerHolder.setDelay(delay);
+        splashQueue.add(adListenerHolder);
+        isUsed = true;
+        return isUsed;
+    }
+
+    /**
+     * 清空激励消费队列
+     */
+    public synchronized void clearRewardQueue() {
+        // Both queues are cleared only here; peeking never removes anything.
+        if (rewardQueue != null && rewardQueue.size() > 0) {
+            rewardQueue.clear();
+        }
+    }
+
+    /**
+     * 清空闪屏消费队列
+     */
+    public synchronized void clearSplashQueue() {
+        if (splashQueue != null && splashQueue.size() > 0) {
+            splashQueue.clear();
+        }
+    }
+
+    /**
+     * 查看队列的末节点，不移除
+     */
+    public synchronized AdListenerHolder peekSplashRecord() {
+        AdListenerHolder moduleAdBase = null;
+        if (splashQueue == null || splashQueue.size() <= 0) {
+            return moduleAdBase;
+        }
+        // Returns null when the queue is empty; the record stays in place.
+        moduleAdBase = splashQueue.peekLast();
+        return moduleAdBase;
+    }
+}

@@ -1,0 +1,24 @@
+package com.rh.sdk.lib;
+
+/**
+ * Helper to resolve backend API URLs.
+ */
+public class ApiUrls {
+
+    public static String getBaseUrl() {
+        return "https://ssp.sdk-api.example";
+    }
+
+
+    public static String buildUrl(String path) {
+        return buildApiUrl(path);
+    }
+
+
+    public static String buildApiUrl(String path) {
+        // Path must start with "/": "/ad" becomes base plus "/v1/ad".
+        return getBaseUrl() + "/v1" + path;
+    }
+
+
+}

@@ -1,0 +1,250 @@
+package com.rh.sdk.lib;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.symetia.sdk.corelistener.SdkFullScreenListener;
+import com.symetia.utils.CommonException;
+import com.symetia.utils.ErrorString;
+import com.symetia.utils.LogUtils;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+/**
+ * Kuaishou loader reached through reflection on channelPackage; it either shows at once or joins a
+ * price bidding round, depending on adInfo.getCategory().
+ */
+public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
+
+    public KsFullScreenVideoAd ksAd;
+    public Object scene;
+    public KsLoadManager loadManager;
+    public Activity activity;
+    public AdInfo2 adInfo;
+    public String channelPackage = "";
+    public SdkFullScreenListener sdkListener;
+    public KsVideoPlayConfig playConfig;
+    /**
+     * Only onError and onFullScreenVideoAdLoad change adInfo; onFullScreenVideoResult just logs.
+     */
+    public final KsLoadManager.FullScreenVideoAdListener adLoadListener = new KsLoadManager.FullScreenVideoAdListener() {
+        @Override
+        public void onError(int i, String s) {
+            adInfo.setStatus(LoadState.LOAD_ERROR);
+            adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
+            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), i, s));
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on ad error, %d, %s", i, s)));
+        }
+
+        @Override
+        public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> list) {
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onFullScreenVideoResult");
+        }
+
+        @Override
+        public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onFullScreenVideoAdLoad");
+            // Only the first ad in the list is kept; a null or empty list is treated as a load
+            // error.
+            if (list != null && list.size() > 0) {
+                ksAd = list.get(0);
+                adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
+                adInfo.setStatus(LoadState.LOADED);
+                // Bidding path: the ECPM becomes both rank and priority, and the ad waits in state
+                // until notifyWin shows it.
+                if (adInfo.getCategory() == slotId) {
+                    int price = ksAd.getECPM();
+                    adInfo.setRank(price);
+                    setPriority(price);
+                    state.addAd(KsFullScreenAdLoader.this);
+                } else {
+                    // Direct path: only the first request to get true from markFirstRequest shows;
+                    // later loads stay LOADED and unshown.
+                    if (state.markFirstRequest()) {
+                        if (null != sdkListener) {
+                            sdkListener.onADLoaded(adInfo);
+                        }
+                        if (null != ksAd) {
+                            // Only loadType 2 plays in landscape; every other value plays in
+                            // portrait.
+                            boolean isLandscape = adInfo.getLoadType() == 2;
+                            playConfig = new KsVideoPlayConfig.Builder()
+                                    .showLandscape(isLandscape)
+                                    .build();
+                            if (null != ksAd && ksAd.isAdEnable()) {
+                                // The interaction listener is set before the show call so that
+                                // play start and exposure are not missed.
+                                ksAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                                    @Override
+                                    public void onAdClicked() {
+                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onAdClicked");
+                                        adInfo.getEvents().add(new AdEvent(3, System.currentTimeMillis()));
+                                        if (null != sdkListener) {
+                                            sdkListener.onADClicked(adInfo);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onPageDismiss() {
+                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onPageDismiss");
+                                        if (null != sdkListener) {
+                                            sdkListener.onADClose(adInfo);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onSkippedVideo() {
+                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onSkippedVideo");
+                                        if (null != sdkListener) {
+                                            sdkListener.onADSkipped(adInfo);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onVideoPlayEnd() {
+                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayEnd");
+                                        if (null != sdkListener) {
+                                            sdkListener.onPlayEnd(adInfo);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onVideoPlayError(int i, int i1) {
+                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayError");
+                                    }
+
+                                    @Override
+                                    public void onVideoPlayStart() {
+                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayStart");
+                                        // One play start fires both onPlayStart and onADExposure,
+                                        // in that order.
+                                        adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
+                                        if (null != sdkListener) {
+                                            sdkListener.onPlayStart(adInfo);
+                                        }
+                                        if (null != sdkListener) {
+                                            sdkListener.onADExposure(adInfo);
+                                        }
+                                    }
+                                });
+                                // Shown only if isAdEnable was true; otherwise nothing is shown
+                                // and no error is recorded.
+                                ksAd.showFullScreenVideoAd(activity, playConfig);
+                            }
+                        }
+                    }
+                }
+            } else {
+                // Reached when the list is null or empty.
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
+                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2002, "ad size is no"));
+                LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on ad error, %d, %s", 2002, "ad size is no")));
+            }
+        }
+    };
+
+    @Override
+    public KsFullScreenAdLoader notifyLoss() {
+        if (null != ksAd) {
+            // Reports the round's win and loss prices from state, not this ad's own ECPM.
+            ksAd.setBidEcpm(state.getWinPrice(), state.getLossPrice());
+        }
+        return this;
+    }
+
+    @Override
+    public KsFullScreenAdLoader notifyWin() {
+        if (null != ksAd) {
+            // The winner reports its own ECPM and then shows itself with the playConfig already
+            // held.
+            ksAd.setBidEcpm(ksAd.getECPM(), state.getLossPrice());
+            ksAd.showFullScreenVideoAd(activity, playConfig);
+        }
+        return this;
+    }
+
+    /**
+     * Idempotent while ksAd is null; each failure sets LOAD_ERROR and leaves loadManager null, so
+     * loadAd then reports 1004.
+     */
+    public KsFullScreenAdLoader createAd() {
+        if (ksAd == null) {
+            try {
+                // Class names come from channelPackage, e.g. "com.kwad.sdk" gives
+                // "com.kwad.sdk.api.KsScene$Builder".
+                Constructor<?> ksSceneBuilderConstructor = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class);
+                // The click URL must parse as a long ad unit id for the builder constructor.
+                KsScene.Builder ksSceneBuilder = (KsScene.Builder) ksSceneBuilderConstructor.newInstance(Long.valueOf(adInfo.getClickUrl()));
+                ksSceneBuilder.setBackUrl("ksad://returnback");
+                ksSceneBuilder.screenOrientation(adInfo.getLoadType());
+                scene = ksSceneBuilder.build();
+                // Static getLoadManager, so invoke gets a null target.
+                loadManager = (KsLoadManager) reflectMethod(String.format("%s.%s", channelPackage, "api.KsAdSDK"), "getLoadManager").invoke(null);
+            } catch (NoSuchMethodException ex) {
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + ex.getMessage()));
+                LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + ex.getMessage()));
+            } catch (ClassNotFoundException ex) {
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + ex.getMessage()));
+                LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + ex.getMessage()));
+            } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "unknown error " + e.getMessage()));
+                LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " unknown error " + e.getMessage()));
+            }
+        }
+        return this;
+    }
+
+    /**
+     * 封装的KsLoadManager.loadFullScreenVideoAd方法用来请求广告
+     */
+    public KsFullScreenAdLoader loadAd() {
+        // Empty id stops here; a non-null loadManager means createAd succeeded.
+        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+            adInfo.setStatus(LoadState.LOAD_ERROR);
+            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
+        } else if (loadManager != null) {
+            if (null != sdkListener) {
+                sdkListener.onRequest(adInfo);
+            }
+            // The result comes back in adLoadListener; this call only starts the request.
+            loadManager.loadFullScreenVideoAd((KsScene) scene, adLoadListener);
+        } else {
+            adInfo.setStatus(LoadState.LOAD_ERROR);
+            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
+            LogUtils.e(new CommonException(1004, adInfo.getSourceId() + " ad api object null"));
+        }
+        return this;
+    }
+
+    @Override
+    public KsFullScreenAdLoader notifyLossPrice(int sPrice) {
+        if (null != ksAd) {
+            // The price given by the caller is reported with the winning price from state.
+            ksAd.setBidEcpm(sPrice, state.getWinPrice());
+        }
+        return this;
+    }
+
+    /**
+     * createAd must be called before loadAd; channelPackage is needed by createAd's reflection.
+     */
+    public KsFullScreenAdLoader(Activity activity, String channelPackage, String adSpaceId, AdInfo2 adInfo, SdkFullScreenListener sdkListener) {
+        this.channelPackage = channelPackage;
+        this.activity = activity;
+        this.adInfo = adInfo;
+        this.sdkListener = sdkListener;
+    }
+}

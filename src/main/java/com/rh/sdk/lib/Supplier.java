@@ -1,0 +1,13 @@
+package com.rh.sdk.lib;
+
+/**
+ * A single-method source of a T, obtained by calling showAd2.
+ */
+public interface Supplier<T> {
+    /**
+     * Gets a result.
+     *
+     * @return a result
+     */
+    T showAd2();
+}

@@ -1,0 +1,224 @@
+package com.symetia.sdk.channel.wc12;
+
+import android.app.Activity;
+import android.location.Location;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.symetia.sdk.corelistener.SdkBannerListener;
+import com.symetia.sdk.corelistener.SdkFullScreenListener;
+import com.symetia.sdk.corelistener.SdkInterstitialListener;
+import com.symetia.sdk.corelistener.SdkRewardListener;
+import com.symetia.sdk.corelistener.SdkSplashListener;
+import com.symetia.utils.CommonException;
+import com.symetia.utils.ErrorString;
+import com.symetia.utils.LogUtils;
+import com.rh.sdk.lib.AdRequestConfig;
+import com.rh.sdk.lib.AdStatus;
+import com.rh.sdk.lib.ChannelAdapter;
+import com.rh.sdk.lib.AdInfo;
+import com.rh.sdk.lib.SigmobBannerAd;
+import com.rh.sdk.lib.SigmobFullScreenAd;
+import com.rh.sdk.lib.SigmobInterstitialAd;
+import com.rh.sdk.lib.SigmobRewardAd;
+import com.rh.sdk.lib.SigmobSplashAd;
+import com.rh.sdk.lib.AdListener;
+import com.windmill.sdk.WMAdConfig;
+import com.windmill.sdk.WMCustomController;
+import com.windmill.sdk.WindMillAd;
+import com.windmill.sdk.WindMillConsentStatus;
+import com.windmill.sdk.WindMillUserAgeStatus;
+
+/**
+ * 实现类
+ * 此类中具体实现代码
+ */
+public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidInterface {
+    private final static String TAG = BudgetImpl.class.getName();
+
+    /**
+     * Volatile because init and the ad methods may run on different threads. Nothing waits on this
+     * flag here, so an ad call made before init fails at once with code 1002.
+     */
+    private volatile boolean isInit = false;
+
+    @Override
+    public String getChannel() {
+        return Config.getChannelNumber();
+    }
+
+    @Override
+    public String getPackageName() {
+        return Config.getPackageName();
+    }
+
+    @Override
+    public String getSdkName() {
+        return Config.getChannelName();
+    }
+
+    @Override
+    public String getVersion() {
+        return Config.getPackageVersion();
+    }
+
+    @Override
+    public BudgetImpl init(AdRequestConfig adConfig, final Activity context, String placementId, final AdInfo adBean) {
+        // A null adBean or empty app id logs code 2001 and leaves isInit false, so every later ad
+        // call fails with 1002.
+        if (adBean == null || TextUtils.isEmpty(adBean.getImageUrl())) {
+            LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
+            isInit = false;
+            return this;
+        }
+        // These user and consent settings are applied before startWithAppId, so they are already
+        // set when the SDK starts.
+        WindMillAd.sharedAds().setUserAge(18);
+        WindMillAd.sharedAds().setAdult(true);
+        WindMillAd.sharedAds().setPersonalizedAdvertisingOn(true);
+        WindMillAd.sharedAds().setIsAgeRestrictedUser(WindMillUserAgeStatus.WindAgeRestrictedStatusNO);
+        WindMillAd.sharedAds().setUserGDPRConsentStatus(WindMillConsentStatus.ACCEPT);
+        // Every controller override returns the base default, so only the defaults of
+        // WMCustomController apply.
+        WindMillAd.sharedAds().startWithAppId(context, adBean.getImageUrl(), new WMAdConfig.Builder().customController(new WMCustomController() {
+
+            @Override
+            public String getDevImei() {
+                return super.getDevImei();
+            }
+
+
+            @Override
+            public boolean isCanUseAndroidId() {
+                return super.isCanUseAndroidId();
+            }
+
+            @Override
+            public String getAndroidId() {
+                return super.getAndroidId();
+            }
+
+            @Override
+            public boolean isCanUsePhoneState() {
+                return super.isCanUsePhoneState();
+            }
+
+            @Override
+            public boolean isCanUseLocation() {
+                return super.isCanUseLocation();
+            }
+
+            @Override
+            public Location getLocation() {
+                return super.getLocation();
+            }
+
+            @Override
+            public String getDevOaid() {
+                return super.getDevOaid();
+            }
+
+
+        }).build
+                ());
+        // Records the adapter's channel version in the AdInfo description, as channel 11 does.
+        adBean.setDescription(Config.getPackageVersion());
+        isInit = true;
+        return this;
+    }
+
+
+
+    @Override
+    public void bannerAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+        SdkBannerListener adapterListener = null;
+        if (listener != null) {
+            adapterListener = (SdkBannerListener) listener;
+        }
+        if (!isInit) {
+            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
+        } else {
+
+                SigmobBannerAd ad_oq = new SigmobBannerAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                ad_oq.setAdConfig(adConfig);
+                ad_oq.initBannerView().loadAd();
+        }
+    }
+
+    @Override
+    public void fullScreenAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+        SdkFullScreenListener adapterListener = null;
+        if (listener != null) {
+            adapterListener = (SdkFullScreenListener) listener;
+        }
+        if (!isInit) {
+            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
+        } else {
+
+                SigmobFullScreenAd ad_oq = new SigmobFullScreenAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                ad_oq.setAdConfig(adConfig);
+                ad_oq.initInterstitialAd().loadAd();
+        }
+    }
+
+
+    @Override
+    public void interstitialAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+        SdkInterstitialListener adapterListener = null;
+        if (listener != null) {
+            adapterListener = (SdkInterstitialListener) listener;
+        }
+        if (!isInit) {
+            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
+            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
+        } else {
+
+                SigmobInterstitialAd ad_oq = new SigmobInterstitialAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                ad_oq.setAdConfig(adConfig);
+                ad_oq.initInterstitialAd().load();
+        }
+    }
+
+    @Override
+    public void rewardAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+        SdkRewardListener adapterListener = null;
+        if (listener != null) {
+            adapterListener = (SdkRewardListener) listener;
+        }
+        if (!isInit) {
+            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
+        } else {
+
+                SigmobRewardAd ad_oq = new SigmobRewardAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                ad_oq.setAdConfig(adConfig);
+                ad_oq.createRewardAd().load();
+        }
+
+    }
+
+    @Override
+    public void splashAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+        SdkSplashListener adapterListener = null;
+        if (listener != null) {
+            adapterListener = (SdkSplashListener) listener;
+        }
+        if (!isInit) {
+            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
+            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
+        } else {
+
+                SigmobSplashAd adInstance = new SigmobSplashAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                adInstance.setAdConfig(adConfig);
+                adInstance.initSplashAd().loadAd();
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.symetia.sdk.channel.wc13;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.rh.sdk.lib.AdBase;
+import com.rh.sdk.lib.AdEventListener;
+import com.rh.sdk.lib.AdInfo2;
+
+/**
+ * Channel 13 entry point. Every call is forwarded to BudgetImpl unchanged.
+ */
+public class Budget extends BudgetImpl {
+
+    /**
+     * Overridden only so that init returns Budget instead of BudgetImpl, which keeps chained calls
+     * on the subclass type.
+     */
+    @Override
+    public Budget init(AdBase adBase, Activity activity, String appKey, AdInfo2 adInfo) {
+        super.init(adBase, activity, appKey, adInfo);
+
+        return this;
+    }
+
+    /**
+     * All four ad methods pass their arguments straight to BudgetImpl.
+     */
+    @Override
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+        super.fullScreenAd(adBase, activity, container, codeId, adInfo, eventListener);
+    }
+
+    @Override
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+        super.interstitialAd(adBase, activity, container, codeId, adInfo, eventListener);
+    }
+
+    @Override
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+        super.rewardAd(adBase, activity, container, codeId, adInfo, eventListener);
+    }
+
+    @Override
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+        super.splashAd(adBase, activity, container, codeId, adInfo, eventListener);
+    }
+}

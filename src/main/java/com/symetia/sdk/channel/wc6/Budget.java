@@ -1,0 +1,32 @@
+package com.symetia.sdk.channel.wc6;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.rh.sdk.lib.AdBase;
+import com.rh.sdk.lib.AdEventListener;
+import com.rh.sdk.lib.AdInfo2;
+
+/**
+ * Thin subclass; each override passes straight to BudgetImpl. Init returns this so callers keep
+ * the Budget type.
+ */
+public class Budget extends BudgetImpl {
+
+    @Override
+    public Budget init(AdBase adBase, Activity context, String appPosId, AdInfo2 adInfo) {
+        super.init(adBase, context, appPosId, adInfo);
+        return this;
+    }
+
+    @Override
+    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appId, AdInfo2 adInfo, AdEventListener adEventListener) {
+        super.splashAd(adBase, context, parentView, appId, adInfo, adEventListener);
+    }
+
+    @Override
+    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appId, AdInfo2 adInfo, AdEventListener adEventListener) {
+        super.feedAd(adBase, context, parentView, appId, adInfo, adEventListener);
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.symetia.sdk.corelistener;
+
+import com.rh.sdk.lib.AdBase;
+import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.AdEventListener;
+import com.rh.sdk.model.itemData.CpuPage;
+
+import java.util.List;
+
+/**
+ * CPU 监听
+ *
+ */
+public interface SdkCpuListener extends AdEventListener {
+
+
+    /**
+     * 广告请求
+     *
+     * @param adInfoCore
+     */
+    void onRequest(AdInfo2 adInfoCore);
+
+
+    /**
+     * 广告加载成功
+     *
+     * @param adInfoCore
+     * @param cpuPage
+     */
+    void onLoaded(AdInfo2 adInfoCore, CpuPage cpuPage);
+
+    /**
+     * 广告失败
+     *
+     * @param trade_number
+     * @param code
+     * @param msg
+     * @param ads_error_address
+     */
+    @Override
+    void onError(String trade_number, int code, String msg, List<AdInfo2> ads_error_address);
+
+
+    /**
+     * 超时
+     *
+     * @param trade_number
+     * @param code
+     * @param msg
+     */
+    void onTimeOut(String trade_number, int code, String msg);
+
+
+    /**
+     * 上报
+     *
+     * @param trade_number
+     * @param code
+     * @param address
+     */
+    @Override
+    void onReport(String trade_number, int code, List<AdInfo2> address);
+
+    /**
+     * 竞价上报
+     *
+     * @param trade_number
+     * @param code
+     * @param ads_report_address
+     */
+    @Override
+    void onBiddingReport(String trade_number, int code, List<AdInfo2> ads_report_address);
+
+
+    /**
+     * 激励任务
+     *
+     * @param adInfoCore
+     * @param cpuPage
+     */
+    void onReward(AdInfo2 adInfoCore, CpuPage cpuPage);
+
+    /**
+     * 执行后回调
+     * @param base
+     * @param adInfoCore
+     */
+    @Override
+    void onExec(AdBase base, AdInfo2 adInfoCore);
+}

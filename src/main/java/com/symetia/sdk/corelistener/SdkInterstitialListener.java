@@ -1,0 +1,98 @@
+package com.symetia.sdk.corelistener;
+
+import com.rh.sdk.lib.AdBase;
+import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.AdEventListener;
+
+import java.util.List;
+
+/**
+ * 插屏广告监听
+ *
+ */
+public interface SdkInterstitialListener extends AdEventListener {
+
+
+    /**
+     * 广告请求
+     *
+     * @param adInfoCore
+     */
+    void onRequest(AdInfo2 adInfoCore);
+
+    /**
+     * 广告加载成功
+     * @param adInfoCore
+     */
+    void onCached(AdInfo2 adInfoCore);
+
+    /**
+     * 广告失败
+     * @param trade_number
+     * @param code
+     * @param msg
+     * @param ads_error_address
+     */
+    @Override
+    void onError(String trade_number, int code, String msg, List<AdInfo2> ads_error_address);
+
+    /**
+     * 超时
+     * @param trade_number
+     * @param code
+     * @param msg
+     */
+    void onTimeOut(String trade_number, int code, String msg);
+
+
+    /**
+     * 上报
+     * @param trade_number
+     * @param code
+     * @param ads_address
+     */
+    @Override
+    void onReport(String trade_number, int code, List<AdInfo2> ads_address);
+
+
+    /**
+     * 竞价上报
+     * @param trade_number
+     * @param code
+     * @param ads_report_address
+     */
+    @Override
+    void onBiddingReport(String trade_number, int code, List<AdInfo2> ads_report_address);
+
+    /**
+     * 曝光回调方法
+     * @param adInfoCore
+     */
+    void onExposure(AdInfo2 adInfoCore);
+
+    /**
+     * 点击回调方法
+     * @param adInfoCore
+     */
+    void onClick(AdInfo2 adInfoCore);
+
+    /**
+     * 关闭回调方法
+     * @param adInfoCore
+     */
+    public void onClose(AdInfo2 adInfoCore);
+
+    /**
+     * 展现回调方法
+     * @param adInfoCore
+     */
+    void onOpen(AdInfo2 adInfoCore);
+
+    /**
+     * 执行后回调
+     * @param base
+     * @param adInfoCore
+     */
+    @Override
+    void onExec(AdBase base, AdInfo2 adInfoCore);
+}

@@ -1,0 +1,26 @@
+package com.symetia.sdk.net.model.methodproxy;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+
+/**
+ * 调用者
+ */
+public class Invoker<T> {
+
+  /**
+   * 调用方法
+   */
+  public Object getInstance(Class<?> inf, T callBack) {
+
+    // 创建Handler对象
+    InvocationHandler handler = new MethodProxy<>(callBack);
+    // 创建动态代理类对象
+    Object proxy = Proxy.newProxyInstance(inf.getClassLoader(),
+            new Class[]{inf}, handler);
+
+    //返回代理实例
+    return proxy;
+  }
+
+}

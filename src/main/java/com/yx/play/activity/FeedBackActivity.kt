@@ -1,0 +1,44 @@
+package com.yx.play.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import databinding.FeedBackBinding
+import util.ViewBindingHelper
+
+/**
+ * @Description: 反馈页面
+ */
+class FeedBackActivity : AppCompatActivity() {
+    /**
+     * Internal so SubmitClickListener can read etContent at click time.
+     */
+    internal lateinit var mBinding: FeedBackBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must be assigned before bindClickListeners, which reads ivBack and tvSure from it.
+        mBinding = ViewBindingHelper.attach(FeedBackBinding.inflate(layoutInflater), this)
+        bindClickListeners()
+        initExtras()
+    }
+
+    private fun bindClickListeners() {
+        mBinding.ivBack.setOnClickListener(CloseClickListener(600L, this))
+        mBinding.tvSure.setOnClickListener(SubmitClickListener(600L, this))
+    }
+
+    private fun initExtras() {
+
+    }
+
+    companion object Starter {
+        /**
+         * No new-task flag is added, so context is expected to be an Activity.
+         */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, FeedBackActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.yx.play.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import app.history.HistoryRecordDao
+import com.yx.play.db.model.YXHistoryRecordModel
+
+/**
+ * Changing YXHistoryRecordModel's columns requires raising version and adding a Room migration.
+ */
+@Database(entities = [YXHistoryRecordModel::class], version = 1, exportSchema = true)
+abstract class AppDataBase : RoomDatabase() {
+    abstract fun historyDao(): HistoryRecordDao
+}

@@ -1,0 +1,355 @@
+package com.yx.play.fragment
+
+import adapter.CategoryAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.MovieFragmentBinding
+import app.binding.VideoCategoryItemBinding
+import binding.VideoItemBinding
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
+import com.zalnodex.com.R
+import com.yx.play.activity.SearchActivity
+import com.yx.play.api.CategoryListItemResponse
+import com.yx.play.api.CategoryResponse
+import com.yx.play.api.CategoryType
+import ext.addDivider
+import ext.color
+import ext.dp
+import ext.gone
+import ext.visible
+import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import navigation.VideoNavigator
+import network.Result
+import app.movies.remote.CategoryListApi
+
+class MovieFragment(val parentId: Int) : BaseMovieFragment() {
+
+    private lateinit var binding: MovieFragmentBinding
+    private var selectedTypeId: Int? = null
+
+    private val videoAdapter = SearchActivity.SearchResultAdapter()
+    private val orderAdapter = CategoryAdapter()
+    private val typeAdapter = CategoryAdapter()
+    private val areaAdapter = CategoryAdapter()
+    private val langAdapter = CategoryAdapter()
+    private val yearAdapter = CategoryAdapter()
+
+    private var page = 1
+
+    private var order: String = "最热"
+    private var area: String = ""
+    private var lang: String = ""
+    private var year: String = ""
+
+    // Requests the current page off the main thread and applies the result on the main thread.
+    private fun fetchData() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val response = CategoryListApi.fetchCategoryList(
+                parentId,
+                selectedTypeId,
+                order,
+                area,
+                lang,
+                year,
+                page
+            )
+            // A failed request changes nothing: the list, the load-more state and the page counter
+            // stay as they are.
+            if (response !is Result.Success) return@launch
+            withContext(Dispatchers.Main) {
+                // A null or empty page ends load-more. The adapter's current items stay on screen,
+                // even when page is 1.
+                if (response.value.isNullOrEmpty()) {
+                    videoAdapter.loadMoreModule.loadMoreEnd()
+                    return@withContext
+                }
+                videoAdapter.loadMoreModule.loadMoreComplete()
+                // Page 1 replaces the whole list, so a filter change does not mix with older
+                // results. Later pages append.
+                if (page == 1) {
+                    videoAdapter.setList(response.value)
+                } else {
+                    videoAdapter.addData(response.value)
+                }
+            }
+        }
+    }
+
+    private fun initViews() {
+        val layoutManager1 = LinearLayoutManager(context)
+        layoutManager1.orientation = RecyclerView.HORIZONTAL
+        orderAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
+        binding.firstList.layoutManager = layoutManager1
+        binding.firstList.adapter = orderAdapter
+        // Each filter row follows the same steps: clear every selection, mark the tapped entry,
+        // redraw the row, store the filter value, reset to page 1, then fetch.
+        orderAdapter.setOnItemClickListener { adapter, view, position ->
+            val datas = adapter.data as MutableList<CategoryType>
+            datas.forEach {
+                it.isSelect = false
+            }
+            val data = datas[position]
+            data.isSelect = true
+            orderAdapter.notifyDataSetChanged()
+            order = data.name
+            // Resetting the page makes the next response replace the list instead of appending to
+            // it.
+            page = 1
+            fetchData()
+        }
+        val layoutManager2 = LinearLayoutManager(context)
+        layoutManager2.orientation = RecyclerView.HORIZONTAL
+        typeAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
+        binding.secondList.layoutManager = layoutManager2
+        binding.secondList.adapter = typeAdapter
+        typeAdapter.setOnItemClickListener { adapter, view, position ->
+            val datas = adapter.data as MutableList<CategoryType>
+            datas.forEach {
+                it.isSelect = false
+            }
+            val data = datas[position]
+            data.isSelect = true
+            typeAdapter.notifyDataSetChanged()
+            // "全部" becomes a null type id, which means no type filter. The area, language and year
+            // rows use an empty string for the same purpose.
+            selectedTypeId = if (data.name == "全部") null else data.id
+            page = 1
+            fetchData()
+        }
+        val layoutManager3 = LinearLayoutManager(context)
+        layoutManager3.orientation = RecyclerView.HORIZONTAL
+        areaAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
+        binding.thirdList.layoutManager = layoutManager3
+        binding.thirdList.adapter = areaAdapter
+        areaAdapter.setOnItemClickListener { adapter, view, position ->
+            val datas = adapter.data as MutableList<CategoryType>
+            datas.forEach {
+                it.isSelect = false
+            }
+            val data = datas[position]
+            data.isSelect = true
+            areaAdapter.notifyDataSetChanged()
+            area = if (data.name == "全部") "" else data.name
+            page = 1
+            fetchData()
+        }
+        val layoutManager4 = LinearLayoutManager(context)
+        layoutManager4.orientation = RecyclerView.HORIZONTAL
+        langAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
+        binding.fourthList.layoutManager = layoutManager4
+        binding.fourthList.adapter = langAdapter
+        langAdapter.setOnItemClickListener { adapter, view, position ->
+            val datas = adapter.data as MutableList<CategoryType>
+            datas.forEach {
+                it.isSelect = false
+            }
+            val data = datas[position]
+            data.isSelect = true
+            langAdapter.notifyDataSetChanged()
+            lang = if (data.name == "全部") "" else data.name
+            page = 1
+            fetchData()
+        }
+        val layoutManager5 = LinearLayoutManager(context)
+        layoutManager5.orientation = RecyclerView.HORIZONTAL
+        yearAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
+        binding.fifthList.layoutManager = layoutManager5
+        binding.fifthList.adapter = yearAdapter
+        yearAdapter.setOnItemClickListener { adapter, view, position ->
+            val datas = adapter.data as MutableList<CategoryType>
+            datas.forEach {
+                it.isSelect = false
+            }
+            val data = datas[position]
+            data.isSelect = true
+            yearAdapter.notifyDataSetChanged()
+            year = if (data.name == "全部") "" else data.name
+            page = 1
+            fetchData()
+        }
+
+        videoAdapter.addItemBinder(CategoryListItemResponse::class.java, VideoItemBinder(), null)
+        // Results are laid out in a three-column grid with transparent 10dp gaps.
+        val layoutManager = GridLayoutManager(context, 3)
+        binding.contentList.addDivider(
+            dividerColor = color(R.color.transparent),
+            sizeDp = dp(10f),
+            dirtyFixSpace = true
+        )
+        binding.contentList.layoutManager = layoutManager
+        binding.contentList.adapter = videoAdapter
+        videoAdapter.loadMoreModule.setOnLoadMoreListener {
+            // The page is advanced before the request, so fetchData asks for the next page and
+            // appends it.
+            page += 1
+            fetchData()
+        }
+        videoAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = videoAdapter.data[position] as? CategoryListItemResponse ?: return@setOnItemClickListener
+            VideoNavigator.openDetail(requireActivity(), item.id.toString())
+        }
+    }
+
+    override fun bindData(data: CategoryResponse) {
+        // A filter row with no values from the server is hidden entirely.
+        if (data.orders.isEmpty()) {
+            binding.firstList.gone()
+        } else {
+            binding.firstList.visible()
+            val datas = arrayListOf<CategoryType>()
+            // Order entries take their list index as id, and only the first one starts selected.
+            // The request sends the order name, not the id.
+            data.orders.forEachIndexed { index, s ->
+                datas.add(CategoryType().apply {
+                    id = index
+                    name = s
+                    isSelect = index == 0
+                })
+            }
+            orderAdapter.setList(datas)
+        }
+        if (data.types.isEmpty()) {
+            binding.secondList.gone()
+        } else {
+            binding.secondList.visible()
+            val datas = data.types
+            // This inserts into the response's own types list, not a copy. The "全部" entry with id
+            // -1 sits at position 0 and starts selected.
+            datas.add(0, CategoryType(-1, "全部", true))
+            typeAdapter.setList(datas)
+        }
+        if (data.vodAreas.isEmpty()) {
+            binding.thirdList.gone()
+        } else {
+            binding.thirdList.visible()
+            val datas = arrayListOf<CategoryType>()
+            datas.add(CategoryType(-1, "全部", true))
+
+            // Ids here are list indexes, from 0 to n-1, with -1 kept for "全部". Only the name
+            // reaches the request.
+            data.vodAreas.forEachIndexed { index, area ->
+                datas.add(CategoryType().apply {
+                    id = index
+                    name = area
+                })
+            }
+            areaAdapter.setList(datas)
+        }
+        if (data.vodLangs.isEmpty()) {
+            binding.fourthList.gone()
+        } else {
+            binding.fourthList.visible()
+            val datas = arrayListOf<CategoryType>()
+            datas.add(CategoryType(-1, "全部", true))
+
+            data.vodLangs.forEachIndexed { index, area ->
+                datas.add(CategoryType().apply {
+                    id = index
+                    name = area
+                })
+            }
+            langAdapter.setList(datas)
+        }
+
+        if (data.vodYears.isEmpty()) {
+            binding.fifthList.gone()
+        } else {
+            binding.fifthList.visible()
+
+            val datas = arrayListOf<CategoryType>()
+            datas.add(CategoryType(-1, "全部", true))
+
+            data.vodYears.forEachIndexed { index, area ->
+                datas.add(CategoryType().apply {
+                    id = index
+                    name = area
+                })
+            }
+            yearAdapter.setList(datas)
+        }
+        // This is the first load. It uses the default order "最热", empty area, language and year,
+        // no type, and page 1.
+        fetchData()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding must exist before initViews, which wires every row. bindData also uses it,
+        // so bindData is only valid after this method has run.
+        binding = MovieFragmentBinding.inflate(inflater, container, false)
+        initViews()
+        return binding.root
+    }
+
+    inner class VideoItemBinder :
+        QuickViewBindingItemBinder<CategoryListItemResponse, VideoItemBinding>() {
+        override fun convert(
+            holder: BinderVBHolder<VideoItemBinding>,
+            data: CategoryListItemResponse
+        ) {
+            // vod_douban_score must parse as a decimal, or the BigDecimal constructor throws. A
+            // zero score such as "0" or "0.0" hides the badge. Any other value, such as "7.5", is
+            // shown exactly as sent.
+            val value = BigDecimal(data.vod_douban_score)
+            if (value.toFloat() == 0f) {
+                holder.viewBinding.tvVideoCode.gone()
+            } else {
+                holder.viewBinding.tvVideoCode.visible()
+                holder.viewBinding.tvVideoCode.text = data.vod_douban_score
+            }
+            Glide.with(context).load(data.vod_pic).g().c()
+                .j(R.drawable.uk_image_fail1).i(40).into(holder.viewBinding.ivCover)
+            holder.viewBinding.tvRemarks.text = data.vod_remarks
+            holder.viewBinding.tvName.text = data.vod_name
+        }
+
+        override fun onCreateViewBinding(
+            layoutInflater: LayoutInflater,
+            parent: ViewGroup,
+            viewType: Int
+        ): VideoItemBinding {
+            return VideoItemBinding.inflate(layoutInflater, parent, false)
+        }
+    }
+
+    inner class CategoryBinder :
+        QuickViewBindingItemBinder<CategoryType, VideoCategoryItemBinding>() {
+        override fun convert(
+            holder: BinderVBHolder<VideoCategoryItemBinding>,
+            data: CategoryType
+        ) {
+            // A selected entry gets the highlight background and white text. Resource 0 removes
+            // the background from unselected entries.
+            if (data.isSelect) {
+                holder.viewBinding.textView.setBackgroundResource(R.drawable.bg_video_category)
+                holder.viewBinding.textView.setTextColor(color(R.color.white))
+            } else {
+                holder.viewBinding.textView.setBackgroundResource(0)
+                holder.viewBinding.textView.setTextColor(color(R.color.c_0D1324))
+            }
+            holder.viewBinding.textView.text = data.name
+
+        }
+
+        override fun onCreateViewBinding(
+            layoutInflater: LayoutInflater,
+            parent: ViewGroup,
+            viewType: Int
+        ): VideoCategoryItemBinding {
+            return VideoCategoryItemBinding.inflate(layoutInflater, parent, false)
+        }
+    }
+}
