@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the phone that hosts the app: runs the manifest's launcher activity under
+ * Robolectric, follows it to the next screen and prints what each page of the screen shows.
+ * Started by the README's run command (mvn test -Dtest=HostRun); not part of the test suite.
+ */
+package stubs.host
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class HostRun {
+    @Test
+    fun run() {
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        var activity: Activity = Robolectric.buildActivity(
+            Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+        print(activity)
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            activity = Robolectric.buildActivity(
+                Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            print(activity)
+            val tabs = (0..9).mapNotNull { i ->
+                activity.resources.getIdentifier("tab$i", "id", context.packageName).takeIf { it != 0 }
+                    ?.let { activity.findViewById<View>(it) }
+            }
+            tabs.forEachIndexed { i, tab ->
+                tab.performClick()
+                ShadowLooper.idleMainLooper()
+                println("-- page $i")
+                print(activity)
+            }
+        }
+    }
+
+    private fun print(activity: Activity) {
+        println("== ${activity.javaClass.simpleName}")
+        texts(activity.window.decorView).forEach { println("  $it") }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
