@@ -10,11 +10,11 @@ import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLProtocolException
-import v.e_2
+import okhttp3.internal.connection.RouteException
 
 class ApiException : RuntimeException {
     /**
-     * Stays null when the code argument is null; the ErrorCode constructor always takes it from
+     * Stays null when the code argument is null; the ErrorType constructor always takes it from
      * the error.
      */
     private var code: Int? = null
@@ -22,7 +22,7 @@ class ApiException : RuntimeException {
     constructor(code: Int?, message: String?) : super(message) {
         this.code = code
     }
-    constructor(error: ErrorCode) : super(error.message){
+    constructor(error: ErrorType) : super(error.message){
         this.code = error.code
     }
 
@@ -30,7 +30,7 @@ class ApiException : RuntimeException {
         private val retryableExceptions = listOf(
             UnknownHostException::class.java,
             ConnectException::class.java,
-            e_2::class.java,
+            RouteException::class.java,
             NoRouteToHostException::class.java,
             UnknownHostException::class.java,
             SocketTimeoutException::class.java,
@@ -44,10 +44,10 @@ class ApiException : RuntimeException {
 
         /**
          * Generic fallback error that pairs ERROR_COMMON's code with the message
-         * ErrorCode.getMessage returns for that code.
+         * ErrorType.getMessage returns for that code.
          */
         fun create(): ApiException {
-            return ApiException(ErrorCode.ERROR_COMMON.code, ErrorCode.getMessage(ErrorCode.ERROR_COMMON.code))
+            return ApiException(ErrorType.ERROR_COMMON.code, ErrorType.getMessage(ErrorType.ERROR_COMMON.code))
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.network
 
-import f2.c_2
-import f2.e_2
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 class HttpClientProvider {
     companion object {
@@ -37,10 +36,8 @@ class HttpClientProvider {
             .writeTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(
-                e_2.a_2()
-                    .m(c_2.BASIC)
-                    .l(2)
-                    .a()
+                HttpLoggingInterceptor()
+                    .setLevel(HttpLoggingInterceptor.Level.BASIC)
             )
             .build()
     }

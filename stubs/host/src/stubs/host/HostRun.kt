@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 class HostRun {
     @Test
     fun run() {
+        Servers.media
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var activity: Activity = Robolectric.buildActivity(

@@ -16,7 +16,7 @@ import okhttp3.Request
  */
 internal object CategoryApi {
     fun fetchCategories(): Result<List<CategoryResponse>> {
-        return HttpClientProvider.getInstance().client?.run {
+        return HttpClientProvider.getInstance().getClient()?.run {
             try {
                 val request = Request.Builder()
                     .url("http://media.example/api/movies/get_type")
@@ -58,15 +58,15 @@ internal object CategoryApi {
                 // A null body, a failed parse and a false isSuccess all map to the same common
                 // error.
                 return if (obj == null || !obj!!.isSuccess) {
-                    Result.Failure(ApiException.factory.commonError())
+                    Result.Failure(ApiException.create())
                 } else {
                     Result.Success(obj!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            return@run Result.Failure(ApiException.factory.commonError())
-        } ?: Result.Failure(ApiException.factory.commonError())
+            return@run Result.Failure(ApiException.create())
+        } ?: Result.Failure(ApiException.create())
     }
 
 }

@@ -25,7 +25,7 @@ internal object CategoryListApi {
         vodYear: String?,
         page: Int
     ): Result<List<CategoryListItemResponse>> {
-        return HttpClientProvider.getInstance().client?.run {
+        return HttpClientProvider.getInstance().getClient()?.run {
             try {
                 // Example: parentTypeId=1, typeId=5, order="hits", vodArea=null, vodLang="",
                 // vodYear=null, page=2 gives "type_id_1=1&order=hits&type_id=5&page=2".
@@ -80,15 +80,15 @@ internal object CategoryListApi {
                 // A null body, a failed parse and a false isSuccess cannot be told apart by the
                 // caller.
                 return if (obj == null || !obj!!.isSuccess) {
-                    Result.Failure(ApiException.factory.commonError())
+                    Result.Failure(ApiException.create())
                 } else {
                     Result.Success(obj!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            return@run Result.Failure(ApiException.factory.commonError())
-        } ?: Result.Failure(ApiException.factory.commonError())
+            return@run Result.Failure(ApiException.create())
+        } ?: Result.Failure(ApiException.create())
     }
 
 }

@@ -13,7 +13,7 @@ import okhttp3.Request
 
 internal object DetailsApi {
     fun fetchDetails(id:String): Result<DetailsItemResponse> {
-        return HttpClientProvider.getInstance().client?.run {
+        return HttpClientProvider.getInstance().getClient()?.run {
             // The id is inserted as given, so it must already be URL-safe.
             val url = "http://media.example/api/movies/get_detail?id=${id}"
             try {
@@ -51,14 +51,14 @@ internal object DetailsApi {
                 }
                 // A null body, a failed parse and a false isSuccess all give the same Failure.
                 return if (obj == null || !obj!!.isSuccess) {
-                    Result.Failure(ApiException.factory.commonError())
+                    Result.Failure(ApiException.create())
                 } else {
                     Result.Success(obj!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            return@run Result.Failure(ApiException.factory.commonError())
-        }?: Result.Failure(ApiException.factory.commonError())
+            return@run Result.Failure(ApiException.create())
+        }?: Result.Failure(ApiException.create())
     }
 }

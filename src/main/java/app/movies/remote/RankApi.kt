@@ -15,7 +15,7 @@ internal object RankApi {
      * The page value goes into the URL unchanged and is not range-checked here.
      */
     fun fetchRank(page: Int) : Result<List<RankItemResponse>> {
-        return HttpClientProvider.getInstance().client?.run {
+        return HttpClientProvider.getInstance().getClient()?.run {
             val url = "http://media.example/api/movies/get_rank?page=${page}"
             try {
                 val request = Request.Builder()
@@ -53,14 +53,14 @@ internal object RankApi {
                 // The caller sees no difference between a null body, a failed parse and a false
                 // isSuccess.
                 return if (obj == null || !obj!!.isSuccess) {
-                    Result.Failure(ApiException.factory.commonError())
+                    Result.Failure(ApiException.create())
                 } else {
                     Result.Success(obj!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            return@run Result.Failure(ApiException.factory.commonError())
-        } ?: Result.Failure(ApiException.factory.commonError())
+            return@run Result.Failure(ApiException.create())
+        } ?: Result.Failure(ApiException.create())
     }
 }

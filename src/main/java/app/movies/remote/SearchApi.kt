@@ -13,7 +13,7 @@ import java.net.URLEncoder
 
 internal object SearchApi {
     fun search(keyword: String, page: Int) : Result<List<SearchItemResponse>> {
-        return HttpClientProvider.getInstance().client?.run {
+        return HttpClientProvider.getInstance().getClient()?.run {
             // The keyword is form-encoded as UTF-8, so spaces become "+": "a b&c" becomes
             // "a+b%26c". page is sent unchanged.
             val url = "http://media.example/api/movies/search_movies?keywords=${URLEncoder.encode(keyword, "UTF-8")}&page=${page}"
@@ -53,14 +53,14 @@ internal object SearchApi {
                 // A null body, a failed parse and a false isSuccess all yield the same common
                 // error.
                 return if (obj == null || !obj!!.isSuccess) {
-                    Result.Failure(ApiException.factory.commonError())
+                    Result.Failure(ApiException.create())
                 } else {
                     Result.Success(obj!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            return@run Result.Failure(ApiException.factory.commonError())
-        }?: Result.Failure(ApiException.factory.commonError())
+            return@run Result.Failure(ApiException.create())
+        }?: Result.Failure(ApiException.create())
     }
 }
