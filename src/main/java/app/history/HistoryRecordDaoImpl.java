@@ -20,8 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-
-import v2.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the yx_history table. Reads and the insert suspend through CoroutinesRoom, while
@@ -98,7 +97,7 @@ public final class HistoryRecordDaoImpl implements HistoryRecordDao {
 
   @Override
   public Object getByTvId(final String tvId,
-      final d_2<? super YXHistoryRecordModel> continuation) {
+      final Continuation<? super YXHistoryRecordModel> continuation) {
     // A null tvId is bound as NULL. In SQL "tvId = NULL" never matches, so that call always yields
     // null.
     final String _sql = "SELECT * FROM yx_history where tvId = (?)";
@@ -205,7 +204,7 @@ public final class HistoryRecordDaoImpl implements HistoryRecordDao {
 
   @Override
   public Object insert(final YXHistoryRecordModel model,
-      final d_2<? super Unit> continuation) {
+      final Continuation<? super Unit> continuation) {
     // true runs the callable in a transaction context, so the insert and its commit happen on
     // Room's transaction executor.
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
@@ -225,7 +224,7 @@ public final class HistoryRecordDaoImpl implements HistoryRecordDao {
 
   @Override
   public Object getAllRecords(
-      final d_2<? super List<YXHistoryRecordModel>> continuation) {
+      final Continuation<? super List<YXHistoryRecordModel>> continuation) {
     // Rows with duration 0 or less are left out. Results come newest first by timeStamp.
     final String _sql = "SELECT * FROM yx_history where duration > 0 order by timeStamp desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -297,7 +296,7 @@ public final class HistoryRecordDaoImpl implements HistoryRecordDao {
 
   @Override
   public Object getLatestRecord(
-      final d_2<? super YXHistoryRecordModel> continuation) {
+      final Continuation<? super YXHistoryRecordModel> continuation) {
     // This uses the same filter and order as getAllRecords, keeping only the newest row. It yields
     // null when no row has a positive duration.
     final String _sql = "SELECT * FROM yx_history where duration > 0 order by timeStamp desc limit 1";

@@ -3,6 +3,7 @@ package com.yx.play.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.history.HistoryRecordDao
+import app.history.HistoryRecordDaoImpl
 import com.yx.play.db.model.YXHistoryRecordModel
 
 /**
@@ -10,5 +11,7 @@ import com.yx.play.db.model.YXHistoryRecordModel
  */
 @Database(entities = [YXHistoryRecordModel::class], version = 1, exportSchema = true)
 abstract class AppDataBase : RoomDatabase() {
-    abstract fun historyDao(): HistoryRecordDao
+    private val historyDao: HistoryRecordDao by lazy { HistoryRecordDaoImpl(this) }
+
+    fun historyDao(): HistoryRecordDao = historyDao
 }
