@@ -3,6 +3,7 @@
  */
 package stubs.host
 
+import stubs.ads.AdServer
 import stubs.media.MediaServer
 import java.nio.file.Paths
 
@@ -14,5 +15,10 @@ object Servers {
             System.setProperty("http.proxyHost", "127.0.0.1")
             System.setProperty("http.proxyPort", it.port.toString())
         }
+    }
+
+    /** The ad server, which the SDK reaches through the rh.sdk.baseUrl setting. */
+    val ads: AdServer by lazy {
+        AdServer.start(0).also { System.setProperty("rh.sdk.baseUrl", it.baseUrl) }
     }
 }

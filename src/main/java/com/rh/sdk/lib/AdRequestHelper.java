@@ -263,7 +263,7 @@ public class AdRequestHelper {
                         jsonObject.put("unitId", item.getSourceId());
                         jsonObject.put("thirdExt", item.getDownloadUrl());
                         jsonObject.put("price", item.getRank());
-                        jsonObject.put("stateCode", item.getStatus()== AdLoadStatus.LOADED ?1:2);
+                        jsonObject.put("stateCode", item.getStatus()== LoadState.LOADED ?1:2);
                         // When state is 2, no ad wins. Otherwise only the ad at index 0 of the
                         // pool gets 1, so if that ad has no events and is skipped, no entry is
                         // marked as the winner.

@@ -6,7 +6,8 @@ package com.rh.sdk.lib;
 public class ApiUrls {
 
     public static String getBaseUrl() {
-        return "https://ssp.sdk-api.example";
+        // The system property "rh.sdk.baseUrl" points the SDK at another server.
+        return System.getProperty("rh.sdk.baseUrl", "https://ssp.sdk-api.example");
     }
 
 

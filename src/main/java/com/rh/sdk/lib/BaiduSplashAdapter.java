@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Splash adapter: it builds the channel splash object by reflection and loads it. It then either
  * shows the ad directly or enters it into the bid kept by state.
  */
-public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> implements AdChannel<BaiduSplashAdapter> {
+public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> implements Supplier<BaiduSplashAdapter> {
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";
@@ -70,7 +70,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
                 // With auto report, the show is scheduled through state with a zero delay instead
                 // of running straight away.
                 if (adInfo.isAutoReport()) {
-                    state.scheduleShow(BaiduSplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), slotId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                    state.reportFailure(BaiduSplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), slotId, adInfo.getImageUrl(), adInfo.getClickUrl());
                 } else {
                     splashAd.show(container);
                 }
@@ -189,7 +189,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
     public BaiduSplashAdapter showAd2() {
         // When this ad took part in bidding, the win price is reported before showing.
         if (adInfo.getCategory() == level) {
-            splashAd.biddingSuccess("" + state.getWinNoticePrice());
+            splashAd.biddingSuccess("" + state.getSecondPrice());
         }
         splashAd.show(container);
         return this;
@@ -221,9 +221,9 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
                 splashListener.onADLoaded(adInfo);
             }
             if (adInfo.isAutoReport()) {
-                state.scheduleShow(this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), slotId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), slotId, adInfo.getImageUrl(), adInfo.getClickUrl());
             } else {
-                splashAd.biddingSuccess("" + state.getWinNoticePrice());
+                splashAd.biddingSuccess("" + state.getSecondPrice());
                 splashAd.show(container);
             }
         }
@@ -234,7 +234,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
     public BaiduSplashAdapter notifyLoss() {
         if (splashAd != null) {
             HashMap<String, Object> loseData = new HashMap<>();
-            loseData.put("ecpm", state.getLossNoticePrice());
+            loseData.put("ecpm", state.getTopPrice());
             loseData.put("adn", 1);
             splashAd.biddingFail("203", loseData);
         }

@@ -24,7 +24,7 @@ import java.util.List;
  * Wraps one reflected banner express ad for a single AdInfo2. Results are recorded on adData as
  * status, tag and events, and are passed to listener only where it is non-null.
  */
-public class BannerAd extends AdTask<BannerAd> {
+public class BannerAd extends BaseAdLoader<BannerAd> {
 
     public Activity activity;
     public ViewGroup container;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * do their work through runOnUiThread. Calling them in that order from one thread builds the view
  * before load attaches it.
  */
-public class BannerAdAdapter extends AdTask<BannerAdAdapter> {
+public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
 
 
     public Activity activity;
@@ -47,17 +47,17 @@ public class BannerAdAdapter extends AdTask<BannerAdAdapter> {
     }
 
     @Override
-    public BannerAdAdapter select(int which) {
+    public BannerAdAdapter notifyLossPrice(int which) {
         return this;
     }
 
     @Override
-    public BannerAdAdapter prepare() {
+    public BannerAdAdapter notifyWin() {
         return this;
     }
 
     @Override
-    public BannerAdAdapter release() {
+    public BannerAdAdapter notifyLoss() {
         return this;
     }
 

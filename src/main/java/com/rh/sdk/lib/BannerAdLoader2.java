@@ -90,7 +90,7 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
         @Override
         public void onExec(AdBase instance, AdInfo2 adInfo) {
             // The channel class is looked up by the source id as a string.
-            Class<?> channel = SdkManager.sdkRegistry.getChannelClass("" + adInfo.getSourceId());
+            Class<?> channel = SdkManager.sdkRegistry.findClass("" + adInfo.getSourceId());
             LogUtils.i(String.format("[%d][%s]", adInfo.getSourceId(), AdType.BANNERAD.label));
             SdkModuleLoader.loadChannel(instance, channel, activity, AdType.BANNERAD.label, container, adInfo, this);
         }
@@ -237,7 +237,7 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
                 // A new MediationLoader replaces requestTask for each non-empty response. It stays
                 // null until then, and reportAdEvent receives it as it is.
                 requestTask = new MediationLoader();
-                requestTask.setStrategy(strategy).setup(activity, container, adInfoList, AdType.BANNERAD.label, sdkListener).load();
+                requestTask.setStrategy(strategy).init(activity, container, adInfoList, AdType.BANNERAD.label, sdkListener).prepareStrategy();
             }
         }
     }

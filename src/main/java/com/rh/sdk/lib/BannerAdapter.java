@@ -22,7 +22,7 @@ import java.lang.reflect.InvocationTargetException;
  * Creates a banner view through reflection, loads it, and places it in the container after the
  * first successful receive.
  */
-public class BannerAdapter extends AdTask<BannerAdapter> {
+public class BannerAdapter extends BaseAdLoader<BannerAdapter> {
     public AdInfo2 ad;
     public ViewGroup container;
     public Activity activity;
@@ -38,11 +38,11 @@ public class BannerAdapter extends AdTask<BannerAdapter> {
         this.container = container;
         this.ad = info;
         this.sdkListener = sdkListener;
-        Invoker<UnifiedBannerADListener> inv = new Invoker<>();
+        Invoker<ProxyBannerListener> inv = new Invoker<>();
         // Field initializers run before this body, so proxyListener is already set here.
         // unifiedListener is built by Invoker from it and is the listener passed to the channel
         // view.
-        this.unifiedListener = inv.getInstance(UnifiedBannerADListener.class, proxyListener);
+        this.unifiedListener = (UnifiedBannerADListener) inv.getInstance(UnifiedBannerADListener.class, proxyListener);
 
     }
 

@@ -17,7 +17,7 @@ public abstract class BaseAdLoader<T> implements Comparable<BaseAdLoader> {
      */
     public int level = 1;
 
-    public void setState(AdBase state) {
+    public void setAdBase(AdBase state) {
         this.state = state;
     }
 

@@ -305,7 +305,7 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
             // Event 100 is added before the batch report so that the report includes it.
             events.add(new AdEvent(100, System.currentTimeMillis()));
             AdRequestHelper.reportBatchEvent(getResponse(), waterfall, events, false,
-                    getCodeId(), getExtra(), totalAd, adInfos);
+                    getCodeId(), getName(), totalAd, adInfos);
         }
 
         /**
@@ -348,7 +348,7 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
             if(contentItem!=null&&(contentItem.getMaterialType()== 2||contentItem.getMaterialType()==3)){
                 //上报视频分析播放开始
                 events.add(new AdEvent(2, System.currentTimeMillis()));
-                AdRequestHelper.reportAdEvent(getResponse(),waterfall,events,2,false, getCodeId(), getExtra(),adInfo);
+                AdRequestHelper.reportAdEvent(getResponse(),waterfall,events,2,false, getCodeId(), getName(),adInfo);
                 sendVideoPlayStart(handler,7,contentItem);
             }
         }
@@ -371,12 +371,12 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
 
         @Override
         public void onExec(AdBase channelHandler, AdInfo2 adInfo){
-            LogUtils.i(String.format("[%d][%s]", adInfo.getSourceId(), AdCategory.CONTENTAD.label));
+            LogUtils.i(String.format("[%d][%s]", adInfo.getSourceId(), AdType.CONTENTAD.label));
             // Channel classes are looked up by the source id as a string, for example 12 becomes
             // "12". Passing this as the listener routes the channel's events back into this same
             // listener.
-            Class clazz = SdkManager.instance.getChannel(adInfo.getSourceId() + "");
-            SdkModuleLoader.loadChannel(channelHandler, clazz, activity, AdCategory.CONTENTAD.label, container, adInfo, this);
+            Class clazz = SdkManager.sdkRegistry.findClass(adInfo.getSourceId() + "");
+            SdkModuleLoader.loadChannel(channelHandler, clazz, activity, AdType.CONTENTAD.label, container, adInfo, this);
         }
         @Override
         public void onTimeOut(String placementId, int code, String msg) {
@@ -486,7 +486,7 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
             // rather than an earlier one.
             this.waterfall = loader;
             loader.setStrategy(strategy)
-                    .load(activity, container, list, AdCategory.CONTENTAD.label, sdkListener).prepareStrategy();
+                    .init(activity, container, list, AdType.CONTENTAD.label, sdkListener).prepareStrategy();
 
         } else {
             if (sdkListener != null) {

@@ -16,7 +16,7 @@ import com.rh.sdk.model.itemData.ContentPage;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 
-public class ContentPageLoader extends AdTask<ContentPageLoader> {
+public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
     public String sdkPackage = "";
     /**
      * One ContentPage per loader. Each callback overwrites its ContentItem, so it always holds the
@@ -136,7 +136,7 @@ public class ContentPageLoader extends AdTask<ContentPageLoader> {
     }
 
     public static AdBase getTracker(ContentPageLoader instant) {
-        return instant.bidNotice;
+        return instant.state;
     }
 
     public static SdkContentListener getListener(ContentPageLoader instant) {
@@ -193,7 +193,7 @@ public class ContentPageLoader extends AdTask<ContentPageLoader> {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             adItem.setStatus(LoadState.LOAD_ERROR);
-            adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "ks api not content " + e.getMessage()));
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "ks api not content " + e.getMessage()));
         }
     }
 
@@ -221,7 +221,7 @@ public class ContentPageLoader extends AdTask<ContentPageLoader> {
         // so it leaves load.
         if (TextUtils.isEmpty(adItem.getClickUrl())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
-            adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adItem.getSourceId() + " adId empty error"));
         } else {
             // Requires fetchLoadManager to have succeeded first.
@@ -258,22 +258,22 @@ public class ContentPageLoader extends AdTask<ContentPageLoader> {
                 } catch (NoSuchMethodException e) {
                     adItem.setStatus(LoadState.LOAD_ERROR);
                     adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-                    adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+                    adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
                     LogUtils.e(new CommonException(2001, adItem.getSourceId() + String.format(" No channel package at present, %d, %s", 2001, e.getMessage())));
                 } catch (ClassNotFoundException e) {
                     adItem.setStatus(LoadState.LOAD_ERROR);
                     adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-                    adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
+                    adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                     LogUtils.e(new CommonException(2001, adItem.getSourceId() + String.format(" Channel interface error, %d, %s", 2001, e.getMessage())));
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     adItem.setStatus(LoadState.LOAD_ERROR);
                     adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-                    adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
+                    adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
                     LogUtils.e(new CommonException(2001, adItem.getSourceId() + String.format(" unknown error, %d, %s", 2001, e.getMessage())));
                 } catch (InstantiationException e) {
                     adItem.setStatus(LoadState.LOAD_ERROR);
                     adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-                    adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "api init error " + e.getMessage()));
+                    adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "api init error " + e.getMessage()));
                     LogUtils.e(new CommonException(2001, adItem.getSourceId() + String.format(" api init error, %d, %s", 2001, e.getMessage())));
                 }
             } else {
@@ -281,7 +281,7 @@ public class ContentPageLoader extends AdTask<ContentPageLoader> {
                 adItem.setStatus(LoadState.LOAD_ERROR);
                 adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
                 //loadmanger对象都没创建
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 1004, "ad api object null"));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 1004, "ad api object null"));
                 LogUtils.e(new CommonException(1004, adItem.getSourceId() + String.format(" ad api object null, %d, %s", 2001, "")));
             }
         }
@@ -298,15 +298,15 @@ public class ContentPageLoader extends AdTask<ContentPageLoader> {
                 loadManager = reflectMethod(String.format("%s.%s", sdkPackage, "api.KsAdSDK"), "getLoadManager").invoke(null);
             } catch (NoSuchMethodException e) {
                 adItem.setStatus(LoadState.LOAD_ERROR);
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adItem.getSourceId() + " Channel interface error " + e.getMessage()));
             } catch (ClassNotFoundException e) {
                 adItem.setStatus(LoadState.LOAD_ERROR);
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adItem.getSourceId() + " No channel package at present " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException e) {
                 adItem.setStatus(LoadState.LOAD_ERROR);
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adItem.getSourceId() + " unknown error " + e.getMessage()));
             }
         }

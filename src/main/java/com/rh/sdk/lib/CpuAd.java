@@ -128,7 +128,7 @@ public class CpuAd extends AdBase2<CpuAdListener> {
 
         @Override
         public void onExec(AdBase callback, AdInfo2 item) {
-            Class<?> cls = SdkManager.instance.getChannelClass(item.getSourceId() + "");
+            Class<?> cls = SdkManager.sdkRegistry.findClass(item.getSourceId() + "");
             LogUtils.i(String.format("[%d][%s]", item.getSourceId(), AdType.CPUAD.label));
             String adType = AdType.CPUAD.label;
             SdkModuleLoader.loadChannel(callback, cls, activity, adType, container, item, this);
@@ -211,7 +211,7 @@ public class CpuAd extends AdBase2<CpuAdListener> {
             strategy.setStrategyNum(o.getStrategy_num());
             // Replaced on every response. Later reports always go through the latest loader.
             loader = new MediationLoader();
-            loader.setStrategy(strategy).startLoad(activity, container, items, AdType.CPUAD.label, sdkListener).prepareStrategy();
+            loader.setStrategy(strategy).init(activity, container, items, AdType.CPUAD.label, sdkListener).prepareStrategy();
         } else {
             if (sdkListener != null) {
                 sdkListener.onError(placement, 2004, "strategy data empty", null);

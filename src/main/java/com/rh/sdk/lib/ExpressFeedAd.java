@@ -26,11 +26,11 @@ import java.util.List;
  * packageName and hands their views to sdkListener. Call initAdNative before loadAd, otherwise
  * adNative is null and loadAd records a 1004 load error.
  */
-public class ExpressFeedAd extends AdTask<ExpressFeedAd> {
+public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
     public String packageName = "";
     public TTAdNative adNative;
     public AdSlot adSlot;
-    public AdInfo adInfo;
+    public AdInfo2 adInfo;
     public Activity activity;
     public List<FeedData> feedDataList;
     public int adCount = 1;  //要加载的数量
@@ -57,7 +57,7 @@ public class ExpressFeedAd extends AdTask<ExpressFeedAd> {
             adInfo.setStatus(LoadState.LOADED);
             // When markFirstRequest returns false, the status is already LOADED but no ad is bound
             // or rendered, and sdkListener never gets onADLoaded for this load.
-            if (!reporter.markFirstRequest()) {
+            if (!state.markFirstRequest()) {
                 return;
             }
             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onFeedAdLoad");
@@ -77,7 +77,7 @@ public class ExpressFeedAd extends AdTask<ExpressFeedAd> {
         }
     };
 
-    public ExpressFeedAd(Activity activity, String packageName, String channelTag, AdInfo adInfo, int imageCount, SdkFeedListener sdkListener) {
+    public ExpressFeedAd(Activity activity, String packageName, String channelTag, AdInfo2 adInfo, int imageCount, SdkFeedListener sdkListener) {
         this.activity = activity;
         this.packageName = packageName;
         this.adInfo = adInfo;

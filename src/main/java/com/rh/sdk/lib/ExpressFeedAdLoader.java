@@ -89,7 +89,7 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
             slot.setStatus(LoadState.LOADED);
             // Only the first load admitted by loadGate is converted. Each view becomes one
             // FeedData in the same order, and an empty adList is delivered as an empty list.
-            if (loadGate.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 LogUtils.d("[" + slot.getSourceId() + "] " + AdType.FEEDAD.label + " onADLoaded");
                 int num = adList.size();
                 List<FeedData> feedList = new ArrayList<>();
@@ -151,8 +151,8 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
         this.feedListener = feedListener;
         // The listener must exist before createExpressAd, because it is passed into the reflected
         // constructor.
-        Invoker<NativeExpressAD.NativeExpressADListener> invoker = new Invoker<>();
-        expressListener = invoker.getInstance(NativeExpressAD.NativeExpressADListener.class, proxyListener);
+        Invoker<ProxyFeedListener> invoker = new Invoker<>();
+        expressListener = (NativeExpressAD.NativeExpressADListener) invoker.getInstance(NativeExpressAD.NativeExpressADListener.class, proxyListener);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
             expressAd = (NativeExpressAD) costruct.newInstance(activity, new ADSize(slot.getSubType() < 100 ? ADSize.FULL_WIDTH : slot.getSubType() - 1, ADSize.AUTO_HEIGHT), slot.getClickUrl(), expressListener);
             VideoOption videoOption1 = new VideoOption.Builder()
                     .setAutoPlayPolicy(0)
-                    .setAutoPlayMuted(!loadGate.getConfig().isVideoSoundOn())
+                    .setAutoPlayMuted(!state.getConfig().isVideoSoundOn())
                     .build();
             expressAd.setVideoOption(videoOption1);
 

@@ -87,7 +87,7 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
         @Override
         public void onExec(AdBase feedLoader, AdInfo2 adData) {
             // The source id, as a string, selects the adapter class from the registry.
-            Class<?> channelClass = Keep.sdkRegistry.getChannelClass("" + adData.getSourceId());
+            Class<?> channelClass = SdkManager.sdkRegistry.findClass("" + adData.getSourceId());
             LogUtils.i(String.format("[%d][%s]", adData.getSourceId(), AdType.FEEDAD.label));
             SdkModuleLoader.loadChannel(feedLoader, channelClass, activity, AdType.FEEDAD.label, container, adData, this);
         }
@@ -113,14 +113,14 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
             // The event is appended before reporting, so the list handed to the report already
             // contains it.
             sdkEvents.add(new AdEvent(3, System.currentTimeMillis()));
-            AdRequestHelper.reportAdEvent(getResponse(),amalgamateAds,sdkEvents, 3, false, getContext(), getTag(),adData);
+            AdRequestHelper.reportAdEvent(getResponse(),amalgamateAds,sdkEvents, 3, false, getCodeId(), getName(),adData);
             sendClick(FeedAdLoader.this, uiHandler, 2, adData);
         }
 
         @Override
         public void onADExposure(AdInfo2 adData, FeedData feed) {
             sdkEvents.add(new AdEvent(2, System.currentTimeMillis()));
-            AdRequestHelper.reportAdEvent(getResponse(), amalgamateAds, sdkEvents, 2, false, getContext(), getTag(), adData);
+            AdRequestHelper.reportAdEvent(getResponse(), amalgamateAds, sdkEvents, 2, false, getCodeId(), getName(), adData);
             LogUtils.d(adData.getSourceId() + " feed AD onADExposure report");
             sendExposure(FeedAdLoader.this, uiHandler, 3, adData);
         }
@@ -135,7 +135,7 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
         public void onReport(String trackId, int sourceId, List<AdInfo2> losses) {
             // Code 100 is recorded before each batch report of losses.
             sdkEvents.add(new AdEvent(100, System.currentTimeMillis()));
-            AdRequestHelper.reportBatchEvent(getResponse(),amalgamateAds,sdkEvents, false, getContext(), getTag(), sourceId, losses );
+            AdRequestHelper.reportBatchEvent(getResponse(),amalgamateAds,sdkEvents, false, getCodeId(), getName(), sourceId, losses );
         }
 
         @Override
@@ -246,10 +246,10 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
                 AdInfo2 ad = new AdInfo2(trackId, itemChannel.getIdentifier(), itemChannel.getUnit_id(),
                         itemChannel.getThird_app_id(), itemChannel.getThird_ads_id(), itemChannel.getThird_ext(),
                         tradeNumber, timeOut, adResponse.getApp_id(), adResponse.getAds_id(), adCount);
-                ad.setIsLoad(itemChannel.getIs_load());
-                ad.setThirdAppKey(itemChannel.getThird_app_key());
-                ad.setThirdAppSecret(itemChannel.getThird_app_secret());
-                ad.setIsThirdBiddingReport(itemChannel.getIs_third_bidding_report());
+                ad.setAdType(itemChannel.getIs_load());
+                ad.setIconUrl(itemChannel.getThird_app_key());
+                ad.setSourceName(itemChannel.getThird_app_secret());
+                ad.setCategory(itemChannel.getIs_third_bidding_report());
                 adList.add(ad);
             }
             sdkEvents.add(new AdEvent(1, System.currentTimeMillis()));
@@ -261,7 +261,7 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
             strategy.setStrategyNum(adResponse.getStrategy_num());
             // Every handled response creates a new MediationLoader, replacing any earlier one.
             amalgamateAds = new MediationLoader();
-            amalgamateAds.setStrategy(strategy).setup(activity, container, adList, AdType.FEEDAD.label, channelListener).start();
+            amalgamateAds.setStrategy(strategy).init(activity, container, adList, AdType.FEEDAD.label, channelListener).prepareStrategy();
         } else {
             if(channelListener != null) {
                 channelListener.onError(trackId, 2004, "strategy data empty", null);

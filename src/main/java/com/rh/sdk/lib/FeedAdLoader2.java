@@ -144,10 +144,10 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
             // The LOADED status and event are recorded before the markFirstRequest check. A load
             // that fails that check is still marked LOADED but reaches no listener.
             adObject = i;
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onADLoaded");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onADLoaded");
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             adInfo.setStatus(LoadState.LOADED);
-            if (config.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 // The list is created once and reused across loads. Each successful load appends
                 // to it, so the listener receives the accumulated list.
                 if (feedDataList == null) {
@@ -158,7 +158,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
                     public void onAdEvent(int ev, @NonNull Bundle bundle) {
                         // 2 为广告关闭事件
                         if (ev == 2 && adView != null) {
-                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onAdClosed");
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClosed");
                             FeedData feedData = new FeedData<>(8);
                             feedData.setViews(adView);
                             if (listener != null) {
@@ -174,7 +174,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
                     @Override
                     public void onADExposed() {
                         if (adView != null) {
-                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onADExposure");
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onADExposure");
                             FeedData feedData = new FeedData<>(8);
                             feedData.setViews(adView);
                             if (listener != null) {
@@ -186,7 +186,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
                     @Override
                     public void onAdClick() {
                         if (adView != null) {
-                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onAdClick");
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClick");
                             FeedData feedData = new FeedData<>(8);
                             feedData.setViews(adView);
                             if (listener != null) {
@@ -197,7 +197,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
 
                     @Override
                     public void onAdFailed(String s) {
-                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onAdFailed");
+                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdFailed");
                         adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
                         adInfo.setStatus(LoadState.LOAD_TIME_OUT);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, s));
@@ -208,35 +208,35 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
 
                     @Override
                     public void onVideoCompleted() {
-                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onVideoCompleted");
+                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onVideoCompleted");
                     }
 
                     @Override
                     public void onVideoPause() {
-                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onVideoPause");
+                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onVideoPause");
                     }
 
                     @Override
                     public void onVideoReady() {
-                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onVideoReady");
+                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onVideoReady");
                     }
 
                     @Override
                     public void onVideoResume() {
-                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onVideoResume");
+                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onVideoResume");
                     }
 
                     @Override
                     public void onVideoStart() {
-                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onVideoStart");
+                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onVideoStart");
                     }
 
                     @Override
                     public void onVideoStop() {
-                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onVideoStop");
+                        LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onVideoStop");
                     }
                 });
-                LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onFeedAdLoad");
+                LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onFeedAdLoad");
                 FeedData feedData = new FeedData<>(8);
                 feedData.setViews(adView);
                 feedDataList.add(feedData);
@@ -248,7 +248,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
 
         @Override
         public void onAdFailed(String s) {
-            LogUtils.e("[" + adInfo.getSourceId() + "] " + AdCategory.FEEDAD.label + " onAdFailed");
+            LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdFailed");
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adInfo.setStatus(LoadState.LOAD_TIME_OUT);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, s));

@@ -24,7 +24,7 @@ import java.util.List;
  * <p>
  * Class for feed
  */
-public class FeedAdLoader3 extends AdTask<FeedAdLoader3> {
+public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
     // Activity.
     public Activity activity;
     // Sdk feed listener.
@@ -125,7 +125,7 @@ public class FeedAdLoader3 extends AdTask<FeedAdLoader3> {
             adSlot.setStatus(LoadState.LOADED);
             // Only the first load callback is delivered. feedView is set here, and the later
             // callbacks rely on it.
-            if (requestTracker.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 feedView = view;
                 // The list is kept across calls, so every listener call receives the same list
                 // instance.

@@ -52,7 +52,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
 
         @Override
         public void onFeedAdLoad(@Nullable List<KsFeedAd> adList) {
-            LogUtils.d("["+adInfo.getSourceId()+"] "+AdCategory.FEEDAD.label+" onADLoaded");
+            LogUtils.d("["+adInfo.getSourceId()+"] "+AdType.FEEDAD.label+" onADLoaded");
             if(adInfo.getEvents()==null){
                 adInfo.setEvents(new ArrayList<AdEvent>());
             }
@@ -61,7 +61,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
             // Only the call where markFirstRequest() returns true builds views and notifies
             // feedListener. Other loads only update adInfo.
             if(state.markFirstRequest()){
-                LogUtils.d("["+adInfo.getSourceId()+"] "+AdCategory.FEEDAD.label+" onFeedAdLoad");
+                LogUtils.d("["+adInfo.getSourceId()+"] "+AdType.FEEDAD.label+" onFeedAdLoad");
                 int count = adList.size();
                 List<FeedData> dataList = new ArrayList<>();
                 // Each ad gets its own FeedData and interaction listener. The listener captures
@@ -69,7 +69,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                 for(int i=0;i<count;i++){
                     KsFeedAd ad = adList.get(i);
                     KsAdVideoPlayConfig playConfig = new KsAdVideoPlayConfig.Builder()
-                            .videoSoundEnable(state.getConfig().isVideoSoundEnable())//声音配置
+                            .videoSoundEnable(state.getConfig().isVideoSoundOn())//声音配置
                             .dataFlowAutoStart(true)
                             .build();
                     ad.setVideoPlayConfig(playConfig);//设置配置
@@ -82,7 +82,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                         public void onAdClicked() {
                             //广告被点击回调
                             if(feedListener!=null){
-                                LogUtils.d("["+adInfo.getSourceId()+"] "+AdCategory.FEEDAD.label+" feedAd onADClicked");
+                                LogUtils.d("["+adInfo.getSourceId()+"] "+AdType.FEEDAD.label+" feedAd onADClicked");
                                 feedListener.onADClicked(adInfo, feedData);
                             }
                         }
@@ -90,7 +90,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                         @Override
                         public void onAdShow() {
                             //广告被展示回调
-                            LogUtils.d("["+adInfo.getSourceId()+"] "+AdCategory.FEEDAD.label+" feedAd onAdShow");
+                            LogUtils.d("["+adInfo.getSourceId()+"] "+AdType.FEEDAD.label+" feedAd onAdShow");
                             // Render success is always reported before exposure, once per show
                             // callback.
                             if(feedListener!=null){
@@ -112,13 +112,13 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                         @Override
                         public void onDownloadTipsDialogShow() {
                             //下载dialog显示回调
-                            LogUtils.d("["+adInfo.getSourceId()+"] "+AdCategory.FEEDAD.label+" onDownloadTipsDialogShow");
+                            LogUtils.d("["+adInfo.getSourceId()+"] "+AdType.FEEDAD.label+" onDownloadTipsDialogShow");
                         }
 
                         @Override
                         public void onDownloadTipsDialogDismiss() {
                             //下载dialog消失回调
-                            LogUtils.d("["+adInfo.getSourceId()+"]"+AdCategory.FEEDAD.label+" onDownloadTipsDialogDismiss");
+                            LogUtils.d("["+adInfo.getSourceId()+"]"+AdType.FEEDAD.label+" onDownloadTipsDialogDismiss");
                         }
                     });
                 }

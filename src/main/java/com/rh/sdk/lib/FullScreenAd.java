@@ -18,7 +18,7 @@ import java.util.Map;
  * Wraps one reflected interstitial ad used as a full-screen ad. Results are recorded on adData and
  * are passed to listener only where it is non-null.
  */
-public class FullScreenAd extends AdTask<FullScreenAd> {
+public class FullScreenAd extends BaseAdLoader<FullScreenAd> {
 
     public String channelPackage = "";
     public AdInfo2 adData;

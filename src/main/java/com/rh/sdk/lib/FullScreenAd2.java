@@ -61,17 +61,17 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
         @Override
         public void onFullScreenVideoCached() {
             // The no-argument variant only logs.
-            LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onFullScreenVideoCached");
+            LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onFullScreenVideoCached");
         }
 
         @Override
         public void onFullScreenVideoCached(TTFullScreenVideoAd fullScreenVideoAd) {
-            LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onRenderSuccess");
+            LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onRenderSuccess");
             // Status and event 7 are recorded on every cached callback. Showing the ad and
-            // onADLoaded happen only when request.markFirstRequest() returns true.
-            channel.setStatus(AdLoadStatus.LOADED);
+            // onADLoaded happen only when state.markFirstRequest() returns true.
+            channel.setStatus(LoadState.LOADED);
             channel.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
-            if (request.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 if (null != fullScreenVideoAd) {
                     // The ad is shown from this cached callback, not from onFullScreenVideoAdLoad.
                     fullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
@@ -85,23 +85,23 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
         @Override
         public void onError(int code, String message) {
             // Errors are only recorded on the channel; listener is not called from here.
-            channel.setStatus(AdLoadStatus.LOAD_ERROR);
+            channel.setStatus(LoadState.LOAD_ERROR);
             channel.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            channel.setError(ErrorString.error(channel.getSourceId() + "", code, message));
+            channel.setTag(ErrorString.error(channel.getSourceId() + "", code, message));
             LogUtils.e(new CommonException(2002, channel.getSourceId() + String.format(" onError: on ad error, %d, %s", code, message)));
         }
 
         @Override
         public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-            LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onFullScreenVideoAdLoad");
+            LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onFullScreenVideoAdLoad");
             // Marks LOADED and wires the listeners, but neither shows the ad nor notifies
             // listener.
-            channel.setStatus(AdLoadStatus.LOADED);
+            channel.setStatus(LoadState.LOADED);
             channel.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdShow() {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onAdShow");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onAdShow");
                     // Only exposure records an event. Click, close and skip are forwarded without
                     // one.
                     channel.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
@@ -112,7 +112,7 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
 
                 @Override
                 public void onAdVideoBarClick() {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onAdClicked");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onAdClicked");
                     if (null != listener) {
                         listener.onADClicked(channel);
                     }
@@ -120,7 +120,7 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
 
                 @Override
                 public void onAdClose() {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onAdClose");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onAdClose");
                     if (null != listener) {
                         listener.onADClose(channel);
                     }
@@ -129,12 +129,12 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
                 @Override
                 public void onVideoComplete() {
                     // Completion only logs and is not forwarded.
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onVideoComplete");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoComplete");
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onSkippedVideo");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onSkippedVideo");
                     if (null != listener) {
                         listener.onADSkipped(channel);
                     }
@@ -148,27 +148,27 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
 
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onDownloadActive");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onDownloadActive");
                 }
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onDownloadPaused");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onDownloadPaused");
                 }
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onDownloadFailed");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onDownloadFailed");
                 }
 
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onDownloadFinished");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onDownloadFinished");
                 }
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
-                    LogUtils.d("[" + channel.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onInstalled");
+                    LogUtils.d("[" + channel.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onInstalled");
                 }
             });
         }
@@ -181,14 +181,14 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
     public FullScreenAd2 loadAd() {
         // The click URL is the code id given to the AdSlot, so it is checked before anything else.
         if (TextUtils.isEmpty(channel.getClickUrl())) {
-            channel.setStatus(AdLoadStatus.LOAD_ERROR);
-            channel.setError(ErrorString.error(channel.getSourceId() + "", 2001, "adId empty error"));
+            channel.setStatus(LoadState.LOAD_ERROR);
+            channel.setTag(ErrorString.error(channel.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, channel.getSourceId() + " adId empty error"));
             return this;
         }
         if (null == adNative || null == adSlot) {
-            channel.setStatus(AdLoadStatus.LOAD_ERROR);
-            channel.setError(ErrorString.error(channel.getSourceId() + "", 1004, "ad api object null"));
+            channel.setStatus(LoadState.LOAD_ERROR);
+            channel.setTag(ErrorString.error(channel.getSourceId() + "", 1004, "ad api object null"));
             LogUtils.e(new CommonException(1004, channel.getSourceId() + " ad api object null"));
             return this;
         }
@@ -238,16 +238,16 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
             // Uses load type LOAD and the channel's click URL as the code id.
             adSlot = builderInstance.setAdLoadType(TTAdLoadType.LOAD).setCodeId(channel.getClickUrl()).build();
         } catch (NoSuchMethodException e) {
-            channel.setStatus(AdLoadStatus.LOAD_ERROR);
-            channel.setError(ErrorString.error(channel.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+            channel.setStatus(LoadState.LOAD_ERROR);
+            channel.setTag(ErrorString.error(channel.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
             LogUtils.e(new CommonException(2001, channel.getSourceId() + " No channel package at present " + e.getMessage()));
         } catch (ClassNotFoundException e) {
-            channel.setStatus(AdLoadStatus.LOAD_ERROR);
-            channel.setError(ErrorString.error(channel.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
+            channel.setStatus(LoadState.LOAD_ERROR);
+            channel.setTag(ErrorString.error(channel.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
             LogUtils.e(new CommonException(2001, channel.getSourceId() + " Channel interface error " + e.getMessage()));
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            channel.setStatus(AdLoadStatus.LOAD_ERROR);
-            channel.setError(ErrorString.error(channel.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
+            channel.setStatus(LoadState.LOAD_ERROR);
+            channel.setTag(ErrorString.error(channel.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
             LogUtils.e(new CommonException(2001, channel.getSourceId() + " unknown error " + e.getMessage()));
         }
 

@@ -236,7 +236,7 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
                 strategyRequest = new MediationLoader();
                 // container here is the parameter, which requestAd passes as null. onExec uses the
                 // field instead.
-                strategyRequest.setStrategy(strategy).load(context, container,
+                strategyRequest.setStrategy(strategy).init(context, container,
                         newList,
                         AdType.INTERSTITIAL.label,
                         sdkListener).prepareStrategy();

@@ -36,7 +36,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
         // proxyListener has a field initializer, so it is already set when the constructor body
         // runs. If this were moved into a field initializer above proxyListener, the proxy would
         // get null.
-        adListener = new Invoker<UnifiedInterstitialADListener>().getInstance(UnifiedInterstitialADListener.class, proxyListener);
+        adListener = (UnifiedInterstitialADListener) new Invoker<>().getInstance(UnifiedInterstitialADListener.class, proxyListener);
     }
 
     /**
@@ -46,7 +46,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
     public FullScreenAdWrapper loadAd() {
         if (TextUtils.isEmpty(this.adData.getClickUrl())) {
             this.adData.setStatus(LoadState.LOAD_ERROR);
-            this.adData.setError(ErrorString.error(adData.getSourceId() + "", 1004, "adId empty error"));
+            this.adData.setTag(ErrorString.error(adData.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " adId is empty"));
         } else if (interstitialAd != null) {
             if (fullScreenListener != null) {
@@ -55,7 +55,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
             interstitialAd.loadFullScreenAD();
         } else {
             adData.setStatus(LoadState.LOAD_ERROR);
-            adData.setError(ErrorString.error(adData.getSourceId() + "", 1004, "ad api object null"));
+            adData.setTag(ErrorString.error(adData.getSourceId() + "", 1004, "ad api object null"));
             LogUtils.e(new CommonException(1004, adData.getSourceId() + " ad api object null"));
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
         }
@@ -74,15 +74,15 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
                 interstitialAd = (UnifiedInterstitialAD) constructor.newInstance(activity, adData.getClickUrl(), adListener);
             } catch (NoSuchMethodException e) {
                 adData.setStatus(LoadState.LOAD_ERROR);
-                adData.setError(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+                adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adData.getSourceId() + " No channel package at present " + e.getMessage()));
             } catch (ClassNotFoundException e) {
                 adData.setStatus(LoadState.LOAD_ERROR);
-                adData.setError(ErrorString.error(adData.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
+                adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adData.getSourceId() + " Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 adData.setStatus(LoadState.LOAD_ERROR);
-                adData.setError(ErrorString.error(adData.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
+                adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adData.getSourceId() + " unknown error " + e.getMessage()));
             }
         }
@@ -121,18 +121,18 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
 
         @Override
         public void onRenderFail() {
-            LogUtils.d("[" + adData.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onRenderFail");
+            LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onRenderFail");
             destroy();
         }
 
         @Override
         public void onRenderSuccess() {
-            LogUtils.d("[" + adData.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onRenderSuccess");
+            LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onRenderSuccess");
         }
 
         @Override
         public void onADExposure() {
-            LogUtils.d("[" + adData.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onADExposure");
+            LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onADExposure");
             if (fullScreenListener != null) {
                 fullScreenListener.onADExposure(adData);
             }
@@ -140,7 +140,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
 
         @Override
         public void onADClicked() {
-            LogUtils.d("[" + adData.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onADClicked");
+            LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onADClicked");
             if (fullScreenListener != null) {
                 fullScreenListener.onADClicked(adData);
             }
@@ -148,19 +148,19 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
 
         @Override
         public void onADLeftApplication() {
-            LogUtils.d("[" + adData.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onADLeftApplication");
+            LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onADLeftApplication");
         }
 
         @Override
         public void onADOpened() {
-            LogUtils.d("[" + adData.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onADOpened");
+            LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onADOpened");
         }
 
         // destroy() runs before the listener is told, so the listener gets an already destroyed ad
         // object.
         @Override
         public void onADClosed() {
-            LogUtils.d("[" + adData.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onADClosed");
+            LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onADClosed");
             destroy();
             if (fullScreenListener != null) {
                 fullScreenListener.onADClose(adData);
@@ -169,7 +169,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
 
         @Override
         public void onADTick(long millisUntilFinished) {
-            LogUtils.d("[" + adData.getSourceId() + "] " + AdCategory.FULLSCREENAD.label + " onADTick :" + millisUntilFinished);
+            LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onADTick :" + millisUntilFinished);
         }
 
         // The error keeps the channel's own code and message, while the log uses 2002.
@@ -178,7 +178,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
         public void onNoAD(int code, String message) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adData.setError(ErrorString.error(adData.getSourceId() + "", code, message));
+            adData.setTag(ErrorString.error(adData.getSourceId() + "", code, message));
             LogUtils.e(new CommonException(2002, "[" + adData.getSourceId() + "]" + String.format(" onNoAD: on ad error, %d, %s", code, message)));
             destroy();
         }
@@ -196,18 +196,18 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
     }
 
     /**
-     * Same as notifyLossPrice, but the price comes from BidNotice.getBidPrice().
+     * Same as notifyLossPrice, but the price comes from state.getTopPrice().
      */
     @Override
     public FullScreenAdWrapper notifyLoss() {
         if (interstitialAd != null) {
-            interstitialAd.sendLossNotification(BidNotice.getBidPrice(), Integer.valueOf(1).intValue(), "3");
+            interstitialAd.sendLossNotification(state.getTopPrice(), Integer.valueOf(1).intValue(), "3");
         }
         return this;
     }
 
     /**
-     * The win notice carries this ad's eCPM as the expected cost and the BidNotice price as the
+     * The win notice carries this ad's eCPM as the expected cost and state.getSecondPrice() as the
      * highest loss. The notice is sent before show().
      */
     @Override
@@ -215,7 +215,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
         if (interstitialAd != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("expectCostPrice", interstitialAd.getECPM());
-            map.put("highestLossPrice", BidNotice.getBidPrice());
+            map.put("highestLossPrice", state.getSecondPrice());
             interstitialAd.sendWinNotification(map);
             interstitialAd.show();
         }

@@ -39,7 +39,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
             // callers must read the status from adInfo.
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), adError.code, String.format("onFullVideoLoadFail: on ad error, %d, %s", adError.code, adError.message)));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), adError.code, String.format("onFullVideoLoadFail: on ad error, %d, %s", adError.code, adError.message)));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onFullVideoLoadFail: on ad error, %d, %s", adError.code, adError.message)));
         }
 
@@ -66,7 +66,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
                 } else {
                     adInfo.setStatus(LoadState.LOAD_ERROR);
                     adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-                    adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2002, String.format("onInterstitialAdLoadError: on ad error, %d, %s", 2002, "Ad is not Ready")));
+                    adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, String.format("onInterstitialAdLoadError: on ad error, %d, %s", 2002, "Ad is not Ready")));
                     LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onInterstitialAdLoadError: on ad error, %d, %s", 2002, "Ad is not Ready")));
                 }
             }
@@ -90,7 +90,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
         public void onFullVideoAdShowFail(@NonNull AdError adError) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), adError.code, String.format("onFullVideoAdShowFail: on ad error, %d, %s", adError.code, adError.message)));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), adError.code, String.format("onFullVideoAdShowFail: on ad error, %d, %s", adError.code, adError.message)));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onFullVideoAdShowFail: on ad error, %d, %s", adError.code, adError.message)));
         }
 
@@ -183,7 +183,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
         // call.
         if (TextUtils.isEmpty(adInfo.getClickUrl())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
         } else if (fullVideoAd != null) {
             // sdkListener.onRequest is called before loadAd, so a request is reported even when
@@ -195,12 +195,12 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
                 fullVideoAd.loadAd(adSlot, loadCallback);
             } catch (Exception e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e.getMessage()));
             }
         } else {
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
             LogUtils.e(new CommonException(1004, adInfo.getSourceId() + " ad api object null"));
         }
         return this;

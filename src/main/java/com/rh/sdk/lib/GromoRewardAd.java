@@ -20,7 +20,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 /**
  * 激励视频
  */
-public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements AdChannel<GromoRewardAd> {
+public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Supplier<GromoRewardAd> {
 
     /**
      * Holds the adId constructor argument and is sent as the channel id in the ready report. The
@@ -32,7 +32,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements AdChan
     public AdInfo2 adInfo;
     public SdkRewardListener sdkListener;
     /**
-     * Anonymous callbacks pass this field to reporter.reportEvent, because inside them "this"
+     * Anonymous callbacks pass this field to state.reportEvent, because inside them "this"
      * would be the callback, not the loader.
      */
     public GromoRewardAd self;
@@ -152,7 +152,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements AdChan
 
             // If markFirstRequest returns false, the ad stays LOADED with its event recorded, but
             // no listener is told.
-            if (reporter.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 if ((rewardAd != null) && rewardAd.isReady()) {
                     // Non-auto mode shows at once. Auto mode only reports the ad as ready and
                     // waits for showAd2.
@@ -165,7 +165,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements AdChan
                         rewardAd.setRewardAdListener(rewardListener);
                         rewardAd.showRewardAd(activity);
                     } else {
-                        reporter.reportEvent(self, AdConstants.AdReportType.IS_READ, 0L, adInfo.getSourceId() + "", channel, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", channel, adInfo.getImageUrl(), adInfo.getClickUrl());
 
                         if (sdkListener != null) {
                             sdkListener.onLoaded(adInfo);

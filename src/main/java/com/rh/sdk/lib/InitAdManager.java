@@ -19,11 +19,12 @@ public class InitAdManager extends AdBase2<InitAdListener> {
 
     public Context context;
     public InitAdListener listener;
+    public Handler handler;
 
     public static InitAdManager instance;
 
     public InitAdManager() {
-        new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -68,8 +69,8 @@ public class InitAdManager extends AdBase2<InitAdListener> {
     }
 
     /**
-     * Channels are initialised only when the response has a non-empty list. Failures are only
-     * logged and timeouts ignored, so this path never calls the listener.
+     * Channels are initialised only when the response has a non-empty list. The listener hears
+     * loaded for a parsed response and the error otherwise, on the main thread.
      */
     public final void requestInitConfig() {
         AdRequestHelper.requestInit(context, new TimedAdCallback<InitAdsRequestResponse>() {
@@ -78,15 +79,18 @@ public class InitAdManager extends AdBase2<InitAdListener> {
                 if (response != null && response.getList() != null && response.getList().size() > 0) {
                     ChannelInitializer.getInstance().initChannels(context,response.getList());
                 }
+                postMessage(handler, response != null ? 1 : 2, response);
             }
 
             @Override
             public void onFailure(String tag, int code, String msg) {
                 LogUtils.d(msg);
+                postMessage(handler, 2, msg);
             }
 
             @Override
             public void onTimeOut(String tag, int code, String msg) {
+                postMessage(handler, 2, msg);
             }
         });
     }

@@ -113,13 +113,13 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
         public void onOpen(AdInfo2 ad) {
             // Open and cached both record event 7.
             events.add(new AdEvent(7, System.currentTimeMillis()));
-            sendMessage(handler, 2, ad);
+            postMessage(handler, 2, ad);
         }
 
         @Override
         public void onCached(AdInfo2 ad) {
             events.add(new AdEvent(7, System.currentTimeMillis()));
-            sendMessage(handler, 1, ad);
+            postMessage(handler, 1, ad);
         }
 
         @Override
@@ -128,32 +128,32 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
             // Exposure and click are reported with the full event list so far, before the app
             // listener hears about them.
             AdRequestHelper.reportAdEvent(getResponse(), session, events, 2, false, getCodeId(), getName(), ad);
-            sendMessage(handler, 3, ad);
+            postMessage(handler, 3, ad);
         }
 
         @Override
         public void onClick(AdInfo2 ad) {
             events.add(new AdEvent(3, System.currentTimeMillis()));
             AdRequestHelper.reportAdEvent(getResponse(), session, events, 3, false, getCodeId(), getName(), ad);
-            sendMessage(handler, 4, ad);
+            postMessage(handler, 4, ad);
         }
 
         @Override
         public void onClose(AdInfo2 ad) {
             // Close records no event and reports nothing; it is only forwarded.
-            sendMessage(handler, 5, ad);
+            postMessage(handler, 5, ad);
         }
 
         @Override
         public void onError(String codeId, int errorType, String errorMessage, List<AdInfo2> results) {
             events.add(new AdEvent(5, System.currentTimeMillis()));
-            sendMessage(handler, 6, new ErrorInfo(codeId, errorType, errorMessage));
+            postMessage(handler, 6, new ErrorInfo(codeId, errorType, errorMessage));
         }
 
         @Override
         public void onTimeOut(String codeId, int timeOut, String errorMessage) {
             events.add(new AdEvent(5, System.currentTimeMillis()));
-            sendMessage(handler, 6, new ErrorInfo(codeId, timeOut, errorMessage));
+            postMessage(handler, 6, new ErrorInfo(codeId, timeOut, errorMessage));
         }
 
         @Override
@@ -170,10 +170,10 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
         @Override
         public void onExec(AdBase adLoader, AdInfo2 channel) {
             // Channel classes are looked up by the source id as a string.
-            final Class<?> channelClass = ChannelRegistry.instance.getChannelClass("" + channel.getSourceId());
-            LogUtils.i(String.format("[%d][%s]", channel.getSourceId(), AdCategory.INTERSTITIAL.label));
+            final Class<?> channelClass = SdkManager.sdkRegistry.findClass("" + channel.getSourceId());
+            LogUtils.i(String.format("[%d][%s]", channel.getSourceId(), AdType.INTERSTITIAL.label));
             // This same listener is passed down, so the channel's callbacks come back through it.
-            SdkModuleLoader.loadChannel(adLoader, channelClass, activity, AdCategory.INTERSTITIAL.label, container, channel, this);
+            SdkModuleLoader.loadChannel(adLoader, channelClass, activity, AdType.INTERSTITIAL.label, container, channel, this);
         }
     };
 
@@ -276,7 +276,7 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
         // still runs.
         this.session = new MediationLoader();
         this.session.setStrategy(strategy)
-                .load(activity, container, biddings, items, AdCategory.SPLASH.label, resultData.getIs_show_log(), this.sdkListener)
+                .init(activity, container, biddings, items, AdType.SPLASH.label, resultData.getIs_show_log(), this.sdkListener)
                 .prepareStrategy();
     }
 

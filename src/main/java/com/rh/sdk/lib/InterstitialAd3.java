@@ -43,7 +43,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
 
         @Override
         public void onADReceive() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onADReceive");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onADReceive");
             if (interstitialAd != null) {
                 adInfo.setStatus(LoadState.LOADED);
                 adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
@@ -52,11 +52,11 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
                     int rank = interstitialAd.getECPM();
                     adInfo.setRank(rank);
                     setPriority(rank);
-                    reporter.addAd(InterstitialAd3.this);
+                    state.addAd(InterstitialAd3.this);
                 } else {
                     // Outside the ranking path, only the loader that wins markFirstRequest()
                     // shows; the others keep their LOADED status and stay quiet.
-                    if (reporter.markFirstRequest()) {
+                    if (state.markFirstRequest()) {
                         if (interstitialAd != null) {
                             interstitialAd.show();
                         } else if (proxyListener != null) {
@@ -74,7 +74,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
 
         @Override
         public void onVideoCached() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onVideoCached");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onVideoCached");
             if (interstitialListener != null)
                 interstitialListener.onCached(adInfo);
         }
@@ -89,14 +89,14 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
 
         @Override
         public void onADOpened() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onADOpened");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onADOpened");
             if (interstitialListener != null)
                 interstitialListener.onOpen(adInfo);
         }
 
         @Override
         public void onADExposure() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onADExposure");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onADExposure");
             adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
             if (interstitialListener != null)
                 interstitialListener.onExposure(adInfo);
@@ -104,36 +104,36 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
 
         @Override
         public void onADClicked() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onADClicked");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onADClicked");
             if (interstitialListener != null)
                 interstitialListener.onClick(adInfo);
         }
 
         @Override
         public void onADLeftApplication() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onADLeftApplication");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onADLeftApplication");
         }
 
         @Override
         public void onADClosed() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onADClosed");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onADClosed");
             if (interstitialListener != null)
                 interstitialListener.onClose(adInfo);
         }
 
         @Override
         public void onRenderSuccess() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onRenderSuccess");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onRenderSuccess");
         }
 
         @Override
         public void onRenderFail() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onRenderFail");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onRenderFail");
         }
 
         @Override
         public void onRequest() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdFormat.INTERSTITIAL.label + " onRequest");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onRequest");
             if (interstitialListener != null)
                 interstitialListener.onRequest(adInfo);
         }
@@ -157,7 +157,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
     public InterstitialAd3 notifyLoss() {
         LiteAbstractAD ad = this.interstitialAd;
         if (ad != null) {
-            ad.sendLossNotification(reporter.getWinPrice(), 1, "3");
+            ad.sendLossNotification(state.getTopPrice(), 1, "3");
         }
         return this;
     }
@@ -167,7 +167,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
         if (interstitialAd != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("expectCostPrice", interstitialAd.getECPM());
-            map.put("highestLossPrice", reporter.getHighestLossPrice());
+            map.put("highestLossPrice", state.getSecondPrice());
             interstitialAd.sendWinNotification(map);
             interstitialAd.show();
         }
@@ -189,7 +189,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
      */
     public InterstitialAd3 initAd() {
         try {
-            interstitialAd = (UnifiedInterstitialAD) findConstructor(String.format("%s.%s", appId, "interstitial2.UnifiedInterstitialAD"),
+            interstitialAd = (UnifiedInterstitialAD) reflectConstructor(String.format("%s.%s", appId, "interstitial2.UnifiedInterstitialAD"),
                     Activity.class, String.class, UnifiedInterstitialADListener.class).newInstance(activity, adInfo.getClickUrl(), unifiedListener);
         } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);

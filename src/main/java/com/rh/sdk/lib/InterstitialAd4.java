@@ -128,7 +128,7 @@ public class InterstitialAd4 extends BaseAdLoader<InterstitialAd4> {
             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onFullScreenVideoCached");
         }
 
-        // Shows the ad only when processor.getPriority() is true; otherwise the ad stays cached
+        // Shows the ad only when state.markFirstRequest() is true; otherwise the ad stays cached
         // with LOADED status. LOADED and event 7 are also recorded in onFullScreenVideoAdLoad, so
         // a load that reaches both callbacks adds two such events.
         @Override
@@ -136,7 +136,7 @@ public class InterstitialAd4 extends BaseAdLoader<InterstitialAd4> {
             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onRenderSuccess");
             adInfo.setStatus(LoadState.LOADED);
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
-            if (processor.getPriority()) {
+            if (state.markFirstRequest()) {
                 if (ad != null) {
                     ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                 }

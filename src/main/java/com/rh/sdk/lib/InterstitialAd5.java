@@ -90,7 +90,7 @@ public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
     public final WMInterstitialAdListener listener = new WMInterstitialAdListener() {
         @Override
         public void onInterstitialAdLoadSuccess(String s) {
-            LogUtils.d("[" + ad.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onInterstitialAdLoadSuccess");
+            LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdLoadSuccess");
             ad.setStatus(LoadState.LOADED);
             ad.getEvents().add(new AdEvent(7,System.currentTimeMillis()));
             // The ad is shown as soon as the load succeeds, but only when state.markFirstRequest()
@@ -120,7 +120,7 @@ public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
 
         @Override
         public void onInterstitialAdPlayStart(AdInfo adInfo) {
-            LogUtils.d("[" + ad.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onInterstitialAdPlayStart");
+            LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdPlayStart");
             ad.getEvents().add(new AdEvent(2,System.currentTimeMillis()));
             if(callback != null) {
                 callback.onExposure(ad);
@@ -130,7 +130,7 @@ public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
         // No callback here; the close reaches the caller through onInterstitialAdClosed.
         @Override
         public void onInterstitialAdPlayEnd(AdInfo adInfo) {
-            LogUtils.d("[" + ad.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onInterstitialAdPlayEnd");
+            LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdPlayEnd");
         }
 
         @Override
@@ -144,7 +144,7 @@ public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
 
         @Override
         public void onInterstitialAdClicked(AdInfo adInfo) {
-            LogUtils.d("[" + ad.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onInterstitialAdClicked");
+            LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdClicked");
             if(callback != null) {
                 callback.onClick(ad);
             }
@@ -152,7 +152,7 @@ public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
 
         @Override
         public void onInterstitialAdClosed(AdInfo adInfo) {
-            LogUtils.d("[" + ad.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onInterstitialAdClosed");
+            LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdClosed");
             if(callback != null) {
                 callback.onClose(ad);
             }

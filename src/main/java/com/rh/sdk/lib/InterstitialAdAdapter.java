@@ -32,7 +32,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
     public InterstitialAdListener adListener = new InterstitialAdListener() {
         @Override
         public void onAdLoaded() {
-            adInfo.setStatus(AdLoadStatus.LOADED);
+            adInfo.setStatus(LoadState.LOADED);
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             // When the category equals level, the ad enters bidding: its eCPM becomes both rank
             // and priority, and the adapter is queued in adManager. Otherwise only the first ad
@@ -41,9 +41,9 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
                 int ecpm = interstitialAd.getECPM();
                 adInfo.setRank(ecpm);
                 setPriority(ecpm);
-                adManager.addAd(InterstitialAdAdapter.this);
+                state.addAd(InterstitialAdAdapter.this);
             } else {
-                if (adManager.markFirstRequest()) {
+                if (state.markFirstRequest()) {
                     //需要展示威
                     interstitialAd.showAd(activity);
                 }
@@ -52,11 +52,11 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
 
         @Override
         public void onAdFailed(int i) {
-            adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             // A failure is recorded on adInfo and logged; sdkListener is not called.
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, i + " onAdFailed"));
-            Exception e1 = new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on onAdFailed, %d, %s", i, "onAdFailed"));
+            CommonException e1 = new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on onAdFailed, %d, %s", i, "onAdFailed"));
             LogUtils.e(e1);
 
         }
@@ -108,7 +108,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
     public InterstitialAdAdapter notifyLoss() {
         if (interstitialAd != null) {
             // The loss is reported against the current top price in adManager.
-            interstitialAd.sendLossNotice(adManager.getTopPrice(), "", "");
+            interstitialAd.sendLossNotice(state.getTopPrice(), "", "");
         }
         return this;
     }
@@ -125,9 +125,9 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
         // The click URL serves as the channel ad ID. When it is empty, the load fails at once and
         // nothing is posted to the UI thread.
         if (TextUtils.isEmpty(adInfo.getClickUrl())) {
-            adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "adId empty error"));
-            Exception e = new CommonException(2002, adInfo.getSourceId() + " adId empty error");
+            CommonException e = new CommonException(2002, adInfo.getSourceId() + " adId empty error");
             LogUtils.e(e);
         } else {
             // Call createAd before load. Both post to the UI thread in order, so the ad object
@@ -141,9 +141,9 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
                         }
                         interstitialAd.loadAd();
                     } else {
-                        adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                        adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "ad api object null"));
-                        Exception e = new CommonException(1004, adInfo.getSourceId() + " ad api object null");
+                        CommonException e = new CommonException(1004, adInfo.getSourceId() + " ad api object null");
                         LogUtils.e(e);
                     }
                 }
@@ -165,19 +165,19 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
                         Constructor<?> constructor = reflectConstructor(className, Context.class, String.class, InterstitialAdListener.class, long.class);
                         interstitialAd = (InterstitialAd) constructor.newInstance(activity, adInfo.getClickUrl(), adListener, adInfo.getTimeout());
                     } catch (NoSuchMethodException e1) {
-                        adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                        adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e1.getMessage()));
-                        Exception e = new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + e1.getMessage());
+                        CommonException e = new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + e1.getMessage());
                         LogUtils.e(e);
                     } catch (ClassNotFoundException e1) {
-                        adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                        adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e1.getMessage()));
-                        Exception e = new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e1.getMessage());
+                        CommonException e = new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e1.getMessage());
                         LogUtils.e(e);
                     } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-                        adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                        adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
-                        Exception e1 = new CommonException(2001, adInfo.getSourceId() + " unknown error " + e.getMessage());
+                        CommonException e1 = new CommonException(2001, adInfo.getSourceId() + " unknown error " + e.getMessage());
                         LogUtils.e(e1);
                     }
                 }

@@ -20,7 +20,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
  * Adapter for a GMInterstitialAd. Unlike the rewarded adapter, a successful first load always
  * shows the ad at once; there is no auto-report path and no show method.
  */
-public class InterstitialAdAdapter2 extends AdTask<InterstitialAdAdapter2> {
+public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2> {
     public Activity activity;
     public GMInterstitialAd interstitialAd;
     public GMAdSlotInterstitial adSlot;
@@ -39,17 +39,17 @@ public class InterstitialAdAdapter2 extends AdTask<InterstitialAdAdapter2> {
 
 
     @Override
-    public InterstitialAdAdapter2 select(int which) {
+    public InterstitialAdAdapter2 notifyLossPrice(int which) {
         return this;
     }
 
     @Override
-    public InterstitialAdAdapter2 prepare() {
+    public InterstitialAdAdapter2 notifyWin() {
         return this;
     }
 
     @Override
-    public InterstitialAdAdapter2 release() {
+    public InterstitialAdAdapter2 notifyLoss() {
         return this;
     }
 

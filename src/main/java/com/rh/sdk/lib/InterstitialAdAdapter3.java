@@ -173,7 +173,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
     public InterstitialAdAdapter3 notifyWin() {
         // The win price is sent before the ad is shown; nothing happens when no ad has loaded.
         if (adObject != null) {
-            adObject.winNotice(state.getWinNoticePrice());
+            adObject.winNotice(state.getSecondPrice());
             adObject.showInteractionAd(activity, interactionListener);
         }
         return this;
@@ -184,7 +184,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
         if (adObject != null) {
             // Reports the loss with the price from state; the two empty strings are passed as
             // given.
-            adObject.lossNotice(state.getLossNoticePrice(), "", "");
+            adObject.lossNotice(state.getTopPrice(), "", "");
         }
         return this;
     }

@@ -74,7 +74,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
                     owAd.loadAd();
                 } catch (Exception e) {
                     adData.setStatus(LoadState.LOAD_ERROR);
-                    adData.setErrorMsg(ErrorString.error(adData.getSourceId() + "",
+                    adData.setTag(ErrorString.error(adData.getSourceId() + "",
                             2001,
                             "Channel interface " + "error " + e.getMessage()));
                     LogUtils.e(new CommonException(2001,
@@ -83,7 +83,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
                 }
             } else {
                 adData.setStatus(LoadState.LOAD_ERROR);
-                adData.setErrorMsg(ErrorString.error(adData.getSourceId() + "",
+                adData.setTag(ErrorString.error(adData.getSourceId() + "",
                         1004,
                         "ad api object null"));
                 LogUtils.e(new CommonException(1004,
@@ -91,7 +91,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
             }
         } else {
             adData.setStatus(LoadState.LOAD_ERROR);
-            adData.setErrorMsg(ErrorString.error(adData.getSourceId() + "",
+            adData.setTag(ErrorString.error(adData.getSourceId() + "",
                     2002,
                     "adId empty error"));
             LogUtils.e(new CommonException(2002,
@@ -131,7 +131,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
             adData.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             // The ad is shown only when markFirstRequest returns true. Otherwise it stays loaded
             // without being shown.
-            if (status.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 if (owAd != null && owAd.isReady()){
                     owAd.show(activity);
                 }else{
@@ -139,7 +139,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
                     // error 2002 with an error event.
                     adData.setStatus(LoadState.LOAD_ERROR);
                     adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-                    adData.setErrorMsg(ErrorString.error(adData.getSourceId() + "",
+                    adData.setTag(ErrorString.error(adData.getSourceId() + "",
                             2002,
                             String.format("onInterstitialAdLoadError: on ad error, %d, %s",
                                     2002, "Ad is not Ready")));
@@ -192,7 +192,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
             // SDK errors are recorded and logged only; sdkListener is not notified.
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adData.setErrorMsg(ErrorString.error(adData.getSourceId() + "",
+            adData.setTag(ErrorString.error(adData.getSourceId() + "",
                     2002,
                     onewaySdkError +
                             ": " + s));

@@ -18,7 +18,7 @@ import com.windmill.sdk.models.AdInfo;
  * close, exposure and click. Load results reach the caller only through adData's status, tag and
  * events.
  */
-public class InterstitialAdLoader2 extends AdTask<InterstitialAdLoader2> {
+public class InterstitialAdLoader2 extends BaseAdLoader<InterstitialAdLoader2> {
     public AdInfo2 adData;
     public Activity activity;
     public WMInterstitialAd interstitialAd;
@@ -108,7 +108,7 @@ public class InterstitialAdLoader2 extends AdTask<InterstitialAdLoader2> {
             // Event 7 and LOADED are recorded before the first-request gate, so every loader
             // records its load.
             adData.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
-            if (!adContainer.markFirstRequest()) return;
+            if (!state.markFirstRequest()) return;
             // The winning loader shows the ad immediately. If the ad is not ready, the LOADED
             // status just set is replaced by LOAD_ERROR 2002 together with event 5.
             if (interstitialAd!=null && interstitialAd.isReady()){

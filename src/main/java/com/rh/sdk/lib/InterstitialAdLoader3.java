@@ -113,10 +113,10 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
         // returns true.
         public void onInterstitialAdLoad(YmInterstitialAd ad) {
             interstitialAd = ad;
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onADLoaded");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onADLoaded");
             adInfo.setStatus(LoadState.LOADED);
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
-            if (config.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 if(ad != null) {
                     // The interaction listener is attached before showing, so callbacks fired
                     // during show reach it.
@@ -135,14 +135,14 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
 
 
         public void onAdClick() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onAdClick");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onAdClick");
             if (listener != null) {
                 listener.onClick(adInfo);
             }
         }
 
         public void onAdClose() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onAdClose");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onAdClose");
             if (listener != null) {
                 listener.onClose(adInfo);
             }
@@ -159,7 +159,7 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
         }
 
         public void onAdShow() {
-            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdCategory.INTERSTITIAL.label + " onADExposed");
+            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onADExposed");
             adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
             if (listener != null) {
                 listener.onExposure(adInfo);

@@ -18,7 +18,7 @@ import java.util.Map;
  * Builds an interstitial ad by reflection, loads it, and shows it as soon as the first load
  * succeeds. Call createAd() before load().
  */
-public class InterstitialAdapter extends AdTask<InterstitialAdapter> {
+public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
 
 
     public AdInfo2 ad;

@@ -40,7 +40,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
     @Override
     public InterstitialAdapter2 notifyLossPrice(int price) {
         if (interstitialAd != null) {
-            interstitialAd.setBidEcpm(price, state.getWinPrice());
+            interstitialAd.setBidEcpm(price, state.getTopPrice());
         }
         return this;
     }
@@ -48,7 +48,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
     @Override
     public InterstitialAdapter2 notifyLoss() {
         if (interstitialAd != null) {
-            interstitialAd.setBidEcpm(state.getWinPrice(), state.getHighestLossPrice());
+            interstitialAd.setBidEcpm(state.getTopPrice(), state.getSecondPrice());
         }
         return this;
     }
@@ -56,7 +56,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
     @Override
     public InterstitialAdapter2 notifyWin() {
         if (interstitialAd != null) {
-            interstitialAd.setBidEcpm(interstitialAd.getECPM(), state.getHighestLossPrice());
+            interstitialAd.setBidEcpm(interstitialAd.getECPM(), state.getSecondPrice());
             interstitialAd.showInterstitialAd(activity, videoPlayConfig);
         }
         return this;

@@ -40,7 +40,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
         public void onError(int i, String s) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), i, s));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), i, s));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on ad error, %d, %s", i, s)));
         }
 
@@ -60,7 +60,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                 adInfo.setStatus(LoadState.LOADED);
                 // Bidding path: the ECPM becomes both rank and priority, and the ad waits in state
                 // until notifyWin shows it.
-                if (adInfo.getCategory() == slotId) {
+                if (adInfo.getCategory() == level) {
                     int price = ksAd.getECPM();
                     adInfo.setRank(price);
                     setPriority(price);
@@ -146,7 +146,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                 // Reached when the list is null or empty.
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2002, "ad size is no"));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "ad size is no"));
                 LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on ad error, %d, %s", 2002, "ad size is no")));
             }
         }
@@ -156,7 +156,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
     public KsFullScreenAdLoader notifyLoss() {
         if (null != ksAd) {
             // Reports the round's win and loss prices from state, not this ad's own ECPM.
-            ksAd.setBidEcpm(state.getWinPrice(), state.getLossPrice());
+            ksAd.setBidEcpm(state.getTopPrice(), state.getSecondPrice());
         }
         return this;
     }
@@ -166,7 +166,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
         if (null != ksAd) {
             // The winner reports its own ECPM and then shows itself with the playConfig already
             // held.
-            ksAd.setBidEcpm(ksAd.getECPM(), state.getLossPrice());
+            ksAd.setBidEcpm(ksAd.getECPM(), state.getSecondPrice());
             ksAd.showFullScreenVideoAd(activity, playConfig);
         }
         return this;
@@ -191,15 +191,15 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                 loadManager = (KsLoadManager) reflectMethod(String.format("%s.%s", channelPackage, "api.KsAdSDK"), "getLoadManager").invoke(null);
             } catch (NoSuchMethodException ex) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + ex.getMessage()));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + ex.getMessage()));
                 LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + ex.getMessage()));
             } catch (ClassNotFoundException ex) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + ex.getMessage()));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + ex.getMessage()));
                 LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + ex.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "unknown error " + e.getMessage()));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "unknown error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " unknown error " + e.getMessage()));
             }
         }
@@ -213,7 +213,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
         // Empty id stops here; a non-null loadManager means createAd succeeded.
         if (TextUtils.isEmpty(adInfo.getClickUrl())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
         } else if (loadManager != null) {
             if (null != sdkListener) {
@@ -223,7 +223,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
             loadManager.loadFullScreenVideoAd((KsScene) scene, adLoadListener);
         } else {
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setError(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
             LogUtils.e(new CommonException(1004, adInfo.getSourceId() + " ad api object null"));
         }
         return this;
@@ -233,7 +233,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
     public KsFullScreenAdLoader notifyLossPrice(int sPrice) {
         if (null != ksAd) {
             // The price given by the caller is reported with the winning price from state.
-            ksAd.setBidEcpm(sPrice, state.getWinPrice());
+            ksAd.setBidEcpm(sPrice, state.getTopPrice());
         }
         return this;
     }

@@ -18,7 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements AdChannel<KsRewardAd> {
+public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsRewardAd> {
 
     public Activity activity;
     public AdInfo2 adInfo;
@@ -49,7 +49,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements AdChannel<Ks
     @Override
     public KsRewardAd notifyWin() {
         if (rewardVideoAd != null) {
-            rewardVideoAd.setBidEcpm(rewardVideoAd.getECPM(), reporter.getLossPrice());
+            rewardVideoAd.setBidEcpm(rewardVideoAd.getECPM(), state.getSecondPrice());
             rewardVideoAd.showRewardVideoAd(activity, null);
         }
 
@@ -62,7 +62,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements AdChannel<Ks
     @Override
     public KsRewardAd notifyLoss() {
         if (rewardVideoAd != null) {
-            rewardVideoAd.setBidEcpm(reporter.getWinPrice(), reporter.getLossPrice());
+            rewardVideoAd.setBidEcpm(state.getTopPrice(), state.getSecondPrice());
         }
         return this;
     }
@@ -70,7 +70,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements AdChannel<Ks
     @Override
     public KsRewardAd notifyLossPrice(int winPrice) {
         if (rewardVideoAd != null) {
-            rewardVideoAd.setBidEcpm(winPrice, reporter.getWinPrice());
+            rewardVideoAd.setBidEcpm(winPrice, state.getTopPrice());
         }
 
         return this;
@@ -296,8 +296,8 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements AdChannel<Ks
 
                         setPriority(ecpm);
 
-                        reporter.addAd(KsRewardAd.this);
-                    } else if (reporter.markFirstRequest()) {
+                        state.addAd(KsRewardAd.this);
+                    } else if (state.markFirstRequest()) {
                         if (!adInfo.isAutoReport()) {
                             if (sdkListener != null) {
                                 sdkListener.onLoaded(adInfo);
@@ -305,7 +305,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements AdChannel<Ks
                             // onLoaded reaches the listener before the ad is shown.
                             rewardVideoAd.showRewardVideoAd(activity, null);
                         } else {
-                            reporter.reportEvent(self, AdConstants.AdReportType.IS_READ, 0L, adInfo.getSourceId() + "", adId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                            state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", adId, adInfo.getImageUrl(), adInfo.getClickUrl());
 
                             if (sdkListener != null) {
                                 sdkListener.onLoaded(adInfo);

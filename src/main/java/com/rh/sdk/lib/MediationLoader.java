@@ -131,9 +131,9 @@ public class MediationLoader extends AdBase<MediationLoader> {
      */
     public synchronized boolean showRewardAd() {
         if (reporter != null) {
-            if (reporter.getRewardAd() != null) {
-                reporter.getRewardAd().show();
-                reporter.onRewardAdShown();
+            if (reporter.peekRewardRecord() != null) {
+                reporter.peekRewardRecord().notifyListener();
+                reporter.clearRewardQueue();
                 return true;
             }
             if (listener != null) {
@@ -152,9 +152,9 @@ public class MediationLoader extends AdBase<MediationLoader> {
      */
     public synchronized boolean showSplashAd() {
         if (reporter != null) {
-            if (reporter.getSplashAd() != null) {
-                reporter.getSplashAd().show();
-                reporter.onSplashAdShown();
+            if (reporter.peekSplashRecord() != null) {
+                reporter.peekSplashRecord().notifyListener();
+                reporter.clearSplashQueue();
                 return true;
             }
             if (listener != null) {
@@ -177,7 +177,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (placementId == AdType.REWARD.value && (adList != null && adList.size() > 0)) {
+                        if (placementId == AdType.REWARD.label && (adList != null && adList.size() > 0)) {
                             adList.clear();
                         }
 

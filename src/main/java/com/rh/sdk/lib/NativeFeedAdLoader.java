@@ -75,7 +75,7 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
             slot.setStatus(LoadState.LOADED);
             // Only the first load admitted by loadGate builds feedList and notifies the listener.
             // Later loads still record the event and set LOADED.
-            if (loadGate.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 feedList = new ArrayList<>();
                 FeedData data = new FeedData(5);
                 data.setViews(view);

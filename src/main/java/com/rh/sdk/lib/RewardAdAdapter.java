@@ -18,7 +18,7 @@ import com.windmill.sdk.reward.WMRewardInfo;
  * Adapter for a WindMill rewarded video. Call createRewardAd before load. While no WMRewardAd
  * exists, including after destroy, load reports error 1004.
  */
-public class RewardAdAdapter extends AdTask<RewardAdAdapter>
+public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
         implements Supplier<RewardAdAdapter> {
 
     public Activity activity;
@@ -85,17 +85,17 @@ public class RewardAdAdapter extends AdTask<RewardAdAdapter>
     }
 
     @Override
-    public RewardAdAdapter select(int which) {
+    public RewardAdAdapter notifyLossPrice(int which) {
         return this;
     }
 
     @Override
-    public RewardAdAdapter prepare() {
+    public RewardAdAdapter notifyWin() {
         return this;
     }
 
     @Override
-    public RewardAdAdapter release() {
+    public RewardAdAdapter notifyLoss() {
         return this;
     }
 
@@ -195,7 +195,7 @@ public class RewardAdAdapter extends AdTask<RewardAdAdapter>
                         }
                         rewardAd.show(activity, null);
                     } else {
-                        state.reportEvent(self, AdConstants.EventFlag.IS_READ,
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ,
                                 0, "" + adInfo.getSourceId(), codeId,
                                 adInfo.getImageUrl(), adInfo.getClickUrl());
                         if (rewardCallback != null) {

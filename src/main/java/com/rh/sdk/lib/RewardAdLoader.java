@@ -94,12 +94,12 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         public void onExec(AdBase instance, AdInfo2 adInfo2) {
             // The adapter class is looked up by the source id as a string. A null result is not
             // checked here; SdkModuleLoader marks that channel LOAD_ERROR.
-            Class clsChannel = SdkManager.sdkRegistry.getSdkClass(adInfo2.getSourceId() + "");
-            LogUtils.i(String.format("[%d][%s]", adInfo2.getSourceId(), AdCategory.REWARD.label));
+            Class clsChannel = SdkManager.sdkRegistry.findClass(adInfo2.getSourceId() + "");
+            LogUtils.i(String.format("[%d][%s]", adInfo2.getSourceId(), AdType.REWARD.label));
 
             SdkModuleLoader.loadChannel(instance, clsChannel,
                     RewardAdLoader.this.activity,
-                    AdCategory.REWARD.label,
+                    AdType.REWARD.label,
                     RewardAdLoader.this.container, adInfo2, this);
         }
 
@@ -366,8 +366,8 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         strategy.setStrategyType(response.getStrategy_type());
         strategy.setStrategyNum(response.getStrategy_num());
 
-        this.loader.setStrategy(strategy).startLoad(activity, container, params, channels,
-                AdCategory.REWARD.label, response.getIs_show_log(), this.sdkListener)
+        this.loader.setStrategy(strategy).init(activity, container, params, channels,
+                AdType.REWARD.label, response.getIs_show_log(), this.sdkListener)
                 .prepareStrategy();
     }
 

@@ -39,8 +39,8 @@ public class RewardAdManager {
         EnabledFlag enabledFlag = new EnabledFlag();
         enabledFlag.setEnabled(false);
         adLoader.setConfig(enabledFlag);
-        if (!TextUtils.isEmpty(userId)) adLoader.setUserId(userId);
-        if (!TextUtils.isEmpty(extraData)) adLoader.setExtraData(extraData);
+        if (!TextUtils.isEmpty(userId)) adLoader.setCodeId(userId);
+        if (!TextUtils.isEmpty(extraData)) adLoader.setName(extraData);
         adLoader.load(activity, null, placementId, adListener);
     }
 
@@ -52,8 +52,8 @@ public class RewardAdManager {
         EnabledFlag enabledFlag = new EnabledFlag();
         enabledFlag.setEnabled(true);
         adLoader.setConfig(enabledFlag);
-        if (!TextUtils.isEmpty(userId)) adLoader.setUserId(userId);
-        if (!TextUtils.isEmpty(extraData)) adLoader.setExtraData(extraData);
+        if (!TextUtils.isEmpty(userId)) adLoader.setCodeId(userId);
+        if (!TextUtils.isEmpty(extraData)) adLoader.setName(extraData);
         adLoader.load(activity, null, placementId, adListener);
     }
 

@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Reward-video adapter around OWRewardedAd. Every public step returns this same instance, so calls
  * can be chained, e.g. createAd().loadAd().
  */
-public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements AdChannel<RewardVideoAd> {
+public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Supplier<RewardVideoAd> {
 
     public Activity activity;
     public AdInfo2 adInfo;
@@ -58,12 +58,12 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements AdChan
                 }
                 rewardedAd.loadAd();
             } else {
-                adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "ad api object null"));
                 LogUtils.e(new CommonException(1004, adInfo.getSourceId() + " ad api object null"));
             }
         } else {
-            adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
         }
@@ -124,11 +124,11 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements AdChan
         @Override
         public void onAdReady() {
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onADLoaded");
-            adInfo.setStatus(AdLoadStatus.LOADED);
+            adInfo.setStatus(LoadState.LOADED);
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             // Only a call accepted by markFirstRequest goes on to show or report. Other ready
             // callbacks only update status and events.
-            if (loader.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 if (rewardedAd != null) {
                     // Without auto-report the ad is shown as soon as it is ready. With it,
                     // readiness is reported and showing waits for showAd2.
@@ -139,7 +139,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements AdChan
                         rewardedAd.show(activity);
                     } else {
                         // 上报第三方广告源自统计日志
-                        loader.reportEvent(self, AdConstants.AdReportType.IS_READ, 0L, adInfo.getSourceId() + "", extraInfo, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", extraInfo, adInfo.getImageUrl(), adInfo.getClickUrl());
                         if (rewardListener != null) {
                             rewardListener.onLoaded(adInfo);
                         }
@@ -147,7 +147,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements AdChan
                 } else {
                     // The ad became ready without an ad object, so the load is marked failed and
                     // resources are released.
-                    adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                    adInfo.setStatus(LoadState.LOAD_ERROR);
                     adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "videoAd ready error"));
                     LogUtils.e(new CommonException(2004, adInfo.getSourceId() + "videoAd ready error"));
                     destroy();
@@ -189,7 +189,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements AdChan
         @Override
         public void onSdkError(OnewaySdkError error, String s) {
             // Load or playback errors are stored on adInfo with code 3002, and the ad is released.
-            adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onVideoError");
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 3002, error + ": " + s));

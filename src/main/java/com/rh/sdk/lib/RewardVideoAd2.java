@@ -21,19 +21,19 @@ import java.util.Map;
  * the listener and starts loading. When adInfo.isAutoReport() is false, the ad is shown as soon as
  * it loads. Otherwise showAd2 shows it.
  */
-public class RewardVideoAd2 extends AdTask<RewardVideoAd2> implements Supplier<RewardVideoAd2> {
+public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supplier<RewardVideoAd2> {
     public SdkRewardListener rewardListener;
     public String packageName = "";
     public String channelTag = "";
-    public AdInfo adInfo;
+    public AdInfo2 adInfo;
     public WindRewardVideoAd rewardVideoAd;
     /**
      * Inside the anonymous listener, this is the listener, so self passes this task to
-     * reporter.reportEvent.
+     * state.reportEvent.
      */
     public RewardVideoAd2 self;
 
-    public RewardVideoAd2(Activity activity, String packageName, String channelTag, AdInfo adInfo, SdkRewardListener rewardListener) {
+    public RewardVideoAd2(Activity activity, String packageName, String channelTag, AdInfo2 adInfo, SdkRewardListener rewardListener) {
         this.packageName = packageName;
         this.channelTag = channelTag;
         this.adInfo = adInfo;
@@ -74,7 +74,7 @@ public class RewardVideoAd2 extends AdTask<RewardVideoAd2> implements Supplier<R
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             // When markFirstRequest returns false, the status stays LOADED but rewardListener gets
             // no onLoaded and nothing is shown.
-            if (!reporter.markFirstRequest()) {
+            if (!state.markFirstRequest()) {
                 return;
             }
             // A loaded ad that is missing or not ready is turned into a load error and released.
@@ -89,7 +89,7 @@ public class RewardVideoAd2 extends AdTask<RewardVideoAd2> implements Supplier<R
                 } else {
                     // With auto-report, IS_READ is reported before onLoaded, and showing is left
                     // to showAd2.
-                    reporter.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, String.valueOf(adInfo.getSourceId()), channelTag, adInfo.getSourceName(), adInfo.getClickUrl());
+                    state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, String.valueOf(adInfo.getSourceId()), channelTag, adInfo.getSourceName(), adInfo.getClickUrl());
                     if (rewardListener != null) {
                         rewardListener.onLoaded(adInfo);
                     }

@@ -20,7 +20,7 @@ import java.lang.reflect.InvocationTargetException;
  * Loads a rewarded video through a channel SDK located by reflection and reports its lifecycle
  * both to adData (status, tag, events) and to an optional SdkRewardListener.
  */
-public class RewardVideoAdLoader extends AdTask<RewardVideoAdLoader> implements Supplier<RewardVideoAdLoader> {
+public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements Supplier<RewardVideoAdLoader> {
     public String channelPackage="",rewardExtra="";
 
     public AdInfo2 adData;
@@ -207,11 +207,11 @@ public class RewardVideoAdLoader extends AdTask<RewardVideoAdLoader> implements 
             adData.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             // Only the caller that marks the container's first request reports or shows. For
             // others the ad stays LOADED with event 7 recorded and nothing else happens.
-            if (adContainer.markFirstRequest()){
+            if (state.markFirstRequest()){
                 if (adData.isAutoReport()){
                     // The expiration timestamp is handed to the container. The ad is then left for
                     // showAd2.
-                    adContainer.reportEvent(self, AdListenerHolder.EventFlag.TIME,
+                    state.reportEvent(self, AdListenerHolder.EventFlag.TIME,
                             ad.getExpirationTimestamp(), "" + adData.getSourceId(),
                             rewardExtra,
                             adData.getImageUrl(), adData.getClickUrl());

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 优量汇激励视频
  */
-public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supplier<RewardVideoLoader>, ProxyRewardListener {
+public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implements Supplier<RewardVideoLoader>, ProxyRewardListener {
     /**
      * Channel callbacks reach the onXxx methods below through videoListener. Results go back
      * through rewardListener and the status, events and error set on adItem.
@@ -86,7 +86,7 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
     public void adApiError() {
         adItem.setStatus(LoadState.LOAD_ERROR);
         adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-        adItem.setError(ErrorString.error(adItem.getSourceId() + "", 1004, "ad api object null"));
+        adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 1004, "ad api object null"));
         LogUtils.e(new CommonException(1004, adItem.getSourceId() + " ad api object null"));
     }
 
@@ -96,7 +96,7 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
     public RewardVideoLoader notifyLoss() {
         if (rewardAd != null) {
             // The loss is reported with the winning price taken from bidNotice.
-            rewardAd.sendLossNotification(bidNotice.getWinPrice(),1,"3");
+            rewardAd.sendLossNotification(state.getTopPrice(),1,"3");
 
         }
         return this;
@@ -109,7 +109,7 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
         if (rewardAd != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("expectCostPrice", rewardAd.getECPM());
-            map.put("highestLossPrice", bidNotice.getHighestLossPrice());
+            map.put("highestLossPrice", state.getSecondPrice());
             rewardAd.sendWinNotification(map);
             rewardAd.showAD();
         }
@@ -135,7 +135,7 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
             reset();
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, "adId empty error"), true);
         } else {
             // Requires a successful createAd. Otherwise this takes the 1004 "ad api object null"
@@ -151,7 +151,7 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
                 //数据出错重置
                 reset();
                 adItem.setStatus(LoadState.LOAD_ERROR);
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 1004, "ad api object null"));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 1004, "ad api object null"));
                 LogUtils.e(new CommonException(1004, adItem.getSourceId() + " ad api object null"));
                 adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             }
@@ -172,24 +172,24 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
                 //重置
                 reset();
                 adItem.setStatus(LoadState.LOAD_ERROR);
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adItem.getSourceId() + " No channel package at present " + e.getMessage()));
             } catch (NoSuchMethodException e) {
                 //接口错误
                 reset();
                 adItem.setStatus(LoadState.LOAD_ERROR);
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adItem.getSourceId() + " Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException e) {
                 //未知错误
                 reset();
                 adItem.setStatus(LoadState.LOAD_ERROR);
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adItem.getSourceId() + " unknown error " + e.getMessage()));
             } catch (InstantiationException e) {
                 reset();
                 adItem.setStatus(LoadState.LOAD_ERROR);
-                adItem.setError(ErrorString.error(adItem.getSourceId() + "", 2001, "class init error " + e.getMessage()));
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "class init error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adItem.getSourceId() + "class init error " + e.getMessage()));
             }
         }
@@ -261,7 +261,7 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
         reset();
         adItem.setStatus(LoadState.LOAD_ERROR);
         adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-        adItem.setError(ErrorString.error(adItem.getSourceId() + "", code, msg));
+        adItem.setTag(ErrorString.error(adItem.getSourceId() + "", code, msg));
         // The channel's own code goes into the error stored on adItem. The logged exception always
         // carries 2002.
         LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format("[%s] onNoAD: on ad error, %d, %s", adItem.getSourceId(), code, msg)));
@@ -299,11 +299,11 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
                 adItem.setRank(r);
                 this.setPriority(r);
                 //直接竞价
-                bidNotice.bid(this);
+                state.addAd(this);
             } else {
                 // Only proceeds when markFirstRequest returns true. Otherwise the ad stays LOADED
                 // and the listener is not told.
-                if (bidNotice.markFirstRequest()) {
+                if (state.markFirstRequest()) {
                     if (!adItem.isAutoReport()) {
                         //手动
                         if (this.rewardListener != null) {
@@ -325,7 +325,7 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
                         }).start();
                     } else {
                         //自动上报
-                        bidNotice.report(self, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", scene, adItem.getImageUrl(), adItem.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", scene, adItem.getImageUrl(), adItem.getClickUrl());
                         // In auto-report mode the load is reported to bidNotice before the
                         // listener hears onLoaded.
                         if (this.rewardListener != null) {
@@ -339,7 +339,7 @@ public class RewardVideoLoader extends AdTask<RewardVideoLoader> implements Supp
             // branch.
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adItem.setError(ErrorString.error(adItem.getSourceId() + "", 1004, "ad api object null"));
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 1004, "ad api object null"));
             LogUtils.e(new CommonException(1004, adItem.getSourceId() + " ad api object null"));
         }
     }

@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for a channel rewarded video built by reflection. It either joins bidding or, if it is
  * the first ad loaded, is shown or reported as ready.
  */
-public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements AdChannel<RewardedVideoAdAdapter> {
+public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements Supplier<RewardedVideoAdAdapter> {
     public Activity activity;
     public AdInfo2 adInfo;
     public SdkRewardListener rewardListener;
@@ -43,7 +43,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     public RewardedVideoAdAdapter notifyLoss() {
         if(rewardedVideoAd!=null){
             // The loss is reported against the top price in adManager.
-            rewardedVideoAd.sendLossNotice(adManager.getTopPrice(),"","");
+            rewardedVideoAd.sendLossNotice(state.getTopPrice(),"","");
         }
         return this;
     }
@@ -51,7 +51,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     @Override
     public RewardedVideoAdAdapter notifyLossPrice(int lossPrice) {
         if(rewardedVideoAd!=null){
-            rewardedVideoAd.sendLossNotice(adManager.getTopPrice(),"","");
+            rewardedVideoAd.sendLossNotice(state.getTopPrice(),"","");
         }
         return this;
     }
@@ -80,17 +80,17 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                         }
                         rewardedVideoAd.loadAd();
                     } else {
-                        adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                        adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "ad api object null"));
-                        Exception e = new CommonException(1004, adInfo.getSourceId() + "ad api object null");
+                        CommonException e = new CommonException(1004, adInfo.getSourceId() + "ad api object null");
                         LogUtils.e(e);
                     }
                 }
             });
         } else {
-            adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
-            Exception e1 = new CommonException(2002, adInfo.getSourceId() + " adId empty error");
+            CommonException e1 = new CommonException(2002, adInfo.getSourceId() + " adId empty error");
             LogUtils.e(e1);
         }
 
@@ -110,13 +110,13 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                         Constructor<?> constructor = reflectConstructor(className, Context.class, String.class, RewardedVideoAdListener.class, long.class);
                         rewardedVideoAd = (RewardedVideoAd) constructor.newInstance(activity, adInfo.getClickUrl(), videoAdListener, adInfo.getTimeout());
                     } catch (ClassNotFoundException e1) {
-                        adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                        adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e1.getMessage()));
                     } catch (NoSuchMethodException e1) {
-                        adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                        adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e1.getMessage()));
                     } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-                        adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+                        adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
                     }
                 }
@@ -142,7 +142,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
         @Override
         public void onRewardedVideoAdLoaded() {
             LogUtils.d("[" + adInfo.getSourceId() + "] onRewardedVideoAdLoaded");
-            adInfo.setStatus(AdLoadStatus.LOADED);
+            adInfo.setStatus(LoadState.LOADED);
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             // Bidding path: eCPM sets both rank and priority, and the adapter joins the list in
             // adManager.
@@ -150,10 +150,10 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                 int ecpm = rewardedVideoAd.getECPM();
                 adInfo.setRank(ecpm);
                 setPriority(ecpm);
-                adManager.addAd(RewardedVideoAdAdapter.this);
+                state.addAd(RewardedVideoAdAdapter.this);
             } else {
                 // Only the first ad loaded for this manager gets past this check.
-                if (adManager.markFirstRequest()) {
+                if (state.markFirstRequest()) {
                     // Without auto report, the listener hears onLoaded and the video is shown at
                     // once. With auto report, an IS_READ event with price 0 is reported and the
                     // video is not shown here.
@@ -161,7 +161,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                         if (rewardListener != null) rewardListener.onLoaded(adInfo);
                         rewardedVideoAd.showAd(activity);
                     } else {
-                        adManager.reportEvent(self, AdConstants.AdReportType.IS_READ, 0, adInfo.getSourceId() + "", adUnitId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0, adInfo.getSourceId() + "", adUnitId, adInfo.getImageUrl(), adInfo.getClickUrl());
                         if (rewardListener != null) rewardListener.onLoaded(adInfo);
                     }
                 }
@@ -186,10 +186,10 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
         public void onRewardedVideoAdFailedToLoad(int i) {
             // A failure updates adInfo and is logged; rewardListener is not called.
             LogUtils.d("[" + adInfo.getSourceId() + "] onRewardedVideoAdFailed");
-            adInfo.setStatus(AdLoadStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adInfo.setTag(ErrorString.error(adInfo.getSourceId()+"", 2002, i + "onRewardedVideoAdFailedToLoad"));
-            Exception e = new CommonException(2002, adInfo.getSourceId() + String.format("[%s] onNoAD: on ad error, %s, %s", adInfo.getSourceId(), i, "onRewardedVideoAdFailedToLoad"));
+            CommonException e = new CommonException(2002, adInfo.getSourceId() + String.format("[%s] onNoAD: on ad error, %s, %s", adInfo.getSourceId(), i, "onRewardedVideoAdFailedToLoad"));
             LogUtils.e(e);
         }
 

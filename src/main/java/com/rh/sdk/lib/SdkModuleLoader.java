@@ -59,7 +59,7 @@ public class SdkModuleLoader {
 
             // getDeclaredMethod finds only methods declared on cls itself, not inherited ones. The
             // adapter must declare init with exactly these parameter types.
-            Method initMethod = cls.getDeclaredMethod(AdCategory.INIT.label,
+            Method initMethod = cls.getDeclaredMethod(AdType.INIT.label,
                     AdBase.class, Activity.class, String.class, AdInfo2.class);
 
             initMethod.setAccessible(true);

@@ -20,7 +20,7 @@ import java.util.Map;
  * Splash loader for one channel. Its classes are resolved by name under channelPackage, so the
  * appId argument must be that package prefix. The activity argument is not stored.
  */
-public class SplashAd2 extends BaseAdLoader<SplashAd2> implements AdChannel<SplashAd2> {
+public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<SplashAd2> {
     public ViewGroup container;
     public String placementId = "";
     public String channelPackage = "";
@@ -48,15 +48,15 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements AdChannel<Spla
                 String jumpCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAdRequest");
                 // adInfo.getClickUrl() is the request's String argument; load() refuses to run
                 // when it is empty.
-                Object adRequest = findConstructor(jumpCls, String.class, View.class, Map.class).newInstance(adInfo.getClickUrl(), null, null);
+                Object adRequest = reflectConstructor(jumpCls, String.class, View.class, Map.class).newInstance(adInfo.getClickUrl(), null, null);
                 // Auto-hide is turned off, so the end of the ad reaches the listener only through
                 // the close and skip callbacks.
-                findMethod(jumpCls, "setDisableAutoHideAd", boolean.class).invoke(adRequest, true);
-                findMethod(jumpCls, "setFetchDelay", int.class).invoke(adRequest, 5);
+                reflectMethod(jumpCls, "setDisableAutoHideAd", boolean.class).invoke(adRequest, true);
+                reflectMethod(jumpCls, "setFetchDelay", int.class).invoke(adRequest, 5);
                 String adCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAD");
                 // The constructor is looked up by the request's runtime class. The cast requires
                 // the loaded class to be the WindSplashAD this file compiles against.
-                splashAd = (WindSplashAD) findConstructor(adCls, adRequest.getClass(), WindSplashADListener.class).newInstance(adRequest, splashListener);
+                splashAd = (WindSplashAD) reflectConstructor(adCls, adRequest.getClass(), WindSplashADListener.class).newInstance(adRequest, splashListener);
             } catch (NoSuchMethodException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
@@ -131,12 +131,12 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements AdChannel<Spla
         public void onSplashAdLoadSuccess(String s) {
             // Only when markFirstRequest() returns true does this loader notify onADLoaded and
             // report or show. The load event and LOADED status are recorded either way.
-            if (reporter.markFirstRequest()) {
+            if (state.markFirstRequest()) {
                 if (sdkListener!=null)
                     sdkListener.onADLoaded(adInfo);
                 // With auto-report on, the ad goes to the reporter instead of being shown here.
                 if (adInfo.isAutoReport()){
-                    reporter.reportFailure(SplashAd2.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), placementId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                    state.reportFailure(SplashAd2.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), placementId, adInfo.getImageUrl(), adInfo.getClickUrl());
                 }  else if ( splashAd!=null ) {
                     splashAd.show(container);
                 }

@@ -89,7 +89,7 @@ public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<Splas
         if(adNative == null) {
             try {
                 // The channel SDK is looked up by reflection under the configured package
-                adNative = ((TTAdManager) findMethod(String.format("%s.%s", this.sdkPackage, "TTAdSdk"), "getAdManager").invoke(null)).createAdNative(activity);
+                adNative = ((TTAdManager) reflectMethod(String.format("%s.%s", this.sdkPackage, "TTAdSdk"), "getAdManager").invoke(null)).createAdNative(activity);
 
                 // The express size is given in dp and the image size in px. Both describe the same
                 // width and the same chosen height.
@@ -107,7 +107,7 @@ public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<Splas
                 // size.
                 int height2 = ViewUtil.dp2px(activity,height);
 
-                adSlot = ((AdSlot.Builder) findConstructor(String.format("%s.%s", this.sdkPackage, "AdSlot$Builder"), new Class[0]).newInstance())
+                adSlot = ((AdSlot.Builder) reflectConstructor(String.format("%s.%s", this.sdkPackage, "AdSlot$Builder"), new Class[0]).newInstance())
                         .setCodeId(ad.getClickUrl())
                         .setExpressViewAcceptedSize(width,height)
                         .setImageAcceptedSize(width2,height2).build();
@@ -209,7 +209,7 @@ public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<Splas
                     // With auto report the view is not added here; otherwise it goes straight into
                     // the container.
                     if(ad.isAutoReport()) {
-                        state.reportFailure(SplashAd3.this, AdConstants.EventFlag.TIME,0L,ad.getSourceId()+"",placementId,ad.getImageUrl(),ad.getClickUrl());
+                        state.reportFailure(SplashAd3.this, AdListenerHolder.EventFlag.TIME,0L,ad.getSourceId()+"",placementId,ad.getImageUrl(),ad.getClickUrl());
                     } else {
                         container.addView(ttSplashAd.getSplashView());
                     }

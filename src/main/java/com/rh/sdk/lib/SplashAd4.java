@@ -18,7 +18,7 @@ import com.hailiang.advlib.core.IMultiAdRequest;
  * Splash ad task for one slot. A bidding slot (category equal to level) waits for notifyWin or
  * notifyLoss. Any other slot is shown as soon as it loads.
  */
-public class SplashAd4 extends AdTask<SplashAd4> implements Supplier<SplashAd4> {
+public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<SplashAd4> {
 
     public ViewGroup container;
     public String posId = "";
@@ -43,18 +43,18 @@ public class SplashAd4 extends AdTask<SplashAd4> implements Supplier<SplashAd4> 
                 int price = o.getECPM();
                 adItem.setRank(price);
                 setPriority(price);
-                reporter.addAd(SplashAd4.this);
+                state.addAd(SplashAd4.this);
             } else {
                 // Only the first non-bidding slot to load gets past this check. Slots that load
                 // later are dropped and never shown.
-                if (reporter.markFirstRequest()) {
+                if (state.markFirstRequest()) {
                     if (sdkListener != null) {
                         sdkListener.onADLoaded(adItem);
                     }
                     // With auto report on, the ad goes to the reporter instead of being shown
                     // here.
                     if (adItem.isAutoReport()) {
-                        reporter.reportFailure(SplashAd4.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getImageUrl(), adItem.getClickUrl());
+                        state.reportFailure(SplashAd4.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getImageUrl(), adItem.getClickUrl());
                     } else {
                         if (o != null) {
                             o.showSplashView(container, splashEventListener);
@@ -128,7 +128,7 @@ public class SplashAd4 extends AdTask<SplashAd4> implements Supplier<SplashAd4> 
         // Does nothing when no ad object arrived, so a slot that failed to load sends no loss
         // notice.
         if (adObject != null) {
-            adObject.lossNotice(reporter.getLossReason(), "", "");
+            adObject.lossNotice(state.getTopPrice(), "", "");
         }
         return this;
     }
@@ -142,9 +142,9 @@ public class SplashAd4 extends AdTask<SplashAd4> implements Supplier<SplashAd4> 
                 sdkListener.onADLoaded(adItem);
             }
             if (adItem.isAutoReport()) {
-                reporter.reportFailure(SplashAd4.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getImageUrl(), adItem.getClickUrl());
+                state.reportFailure(SplashAd4.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getImageUrl(), adItem.getClickUrl());
             } else {
-                adObject.winNotice(reporter.getWinPrice());
+                adObject.winNotice(state.getSecondPrice());
                 adObject.showSplashView(container, splashEventListener);
             }
         }
@@ -195,7 +195,7 @@ public class SplashAd4 extends AdTask<SplashAd4> implements Supplier<SplashAd4> 
         if (adObject != null) {
             // Only bidding slots send a win notice before showing.
             if (adItem.getCategory() == level) {
-                adObject.winNotice(reporter.getWinPrice());
+                adObject.winNotice(state.getSecondPrice());
             }
             adObject.showSplashView(container, splashEventListener);
         }

@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
  * Drives one channel splash ad. createSplashAd must run before loadAd, or loadAd records error
  * 1004 instead of requesting.
  */
-public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements AdChannel<SplashAdLoader> {
+public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supplier<SplashAdLoader> {
 
     public String placementId = "";
     public AdInfo2 adData;
@@ -70,7 +70,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements AdCh
     }
 
     @Override
-    public SplashAdLoader showAd() {
+    public SplashAdLoader showAd2() {
         return this;
     }
 
@@ -136,7 +136,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements AdCh
                 listener.onADLoaded(adData);
             }
             if (adData.isAutoReport()) {
-                state.reportFailure(this, AdConstants.AdReportType.TIME, 0L, "" + adData.getSourceId(), placementId,
+                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0L, "" + adData.getSourceId(), placementId,
                         adData.getImageUrl(), adData.getClickUrl());
             } else {
                 splashAd.show(container);
@@ -188,7 +188,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements AdCh
                     listener.onADLoaded(adData);
                 }
                 if (adData.isAutoReport()) {
-                    state.reportFailure(SplashAdLoader.this, AdConstants.AdReportType.TIME, 0L, "" + adData.getSourceId(), placementId,
+                    state.reportFailure(SplashAdLoader.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adData.getSourceId(), placementId,
                             adData.getImageUrl(), adData.getClickUrl());
                 } else {
                     splashAd.show(container);

@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Splash channel built on OWSplashAd. It records timestamped AdEvents on adInfo and forwards the
  * SDK's callbacks to the SdkSplashListener.
  */
-public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements AdChannel<SplashAdLoader2> {
+public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Supplier<SplashAdLoader2> {
 
     public String posId = "";
     public Activity activity;
@@ -125,7 +125,7 @@ public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Ad
                 // With auto report on, the ad goes to state for reporting and is not shown.
                 // Otherwise it is shown right away on the UI thread.
                 if (adInfo.isAutoReport()) {
-                    state.reportFailure(SplashAdLoader2.this, AdConstants.AdReportType.TIME, 0L, adInfo.getSourceId() + "", posId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                    state.reportFailure(SplashAdLoader2.this, AdListenerHolder.EventFlag.TIME, 0L, adInfo.getSourceId() + "", posId, adInfo.getImageUrl(), adInfo.getClickUrl());
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -144,7 +144,7 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
                 // With auto-report on, the load is passed to state.reportFailure instead of being
                 // shown, which leaves showing to showAd2. Otherwise the ad shows at once.
                 if (adData.isAutoReport()) {
-                    state.reportFailure(SplashAdLoader3.this, AdConstants.AdReportType.TIME,
+                    state.reportFailure(SplashAdLoader3.this, AdListenerHolder.EventFlag.TIME,
                             0L, adData.getSourceId() + "", codeId, adData.getImageUrl(),
                             adData.getClickUrl());
                 } else {

@@ -86,7 +86,7 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
         public void onExec(AdBase results, AdInfo2 item) {
             // The adapter class is looked up by the source id as a string, and each item is loaded
             // through it.
-            Class<?> adapterClass = SdkManager.sdkRegistry.getAdapterClass(item.getSourceId() + "");
+            Class<?> adapterClass = SdkManager.sdkRegistry.findClass(item.getSourceId() + "");
             LogUtils.i(String.format("[%d][%s]", item.getSourceId(), AdType.SPLASH.label));
             SdkModuleLoader.loadChannel(results, adapterClass, activity, AdType.SPLASH.label, container, item, this);
         }
@@ -279,7 +279,7 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
         strategy.setStrategyNum(res.getStrategy_num());
         // Each response gets a new loader, replacing any previous one.
         waterfallManager = new MediationLoader();
-        waterfallManager.setStrategy(strategy).setup(activity, container, bidList, itemList, AdType.SPLASH.label, res.getIs_show_log(), sdkListener).start();
+        waterfallManager.setStrategy(strategy).init(activity, container, bidList, itemList, AdType.SPLASH.label, res.getIs_show_log(), sdkListener).prepareStrategy();
     }
 
 

@@ -22,7 +22,7 @@ import java.lang.reflect.InvocationTargetException;
  * Wraps a SplashAd built by reflection. The String handed to its constructor is
  * adData.getClickUrl(), so an empty click URL stops both creation and loading.
  */
-public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements AdChannel<SplashAdWrapper> {
+public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Supplier<SplashAdWrapper> {
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";
@@ -47,7 +47,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Ad
     public SplashAdWrapper loadAd4() {
         if (TextUtils.isEmpty(this.adData.getClickUrl())) {
             this.adData.setStatus(LoadState.LOAD_ERROR);
-            this.adData.setError(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
+            this.adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, this.adData.getSourceId() + " adId empty error"));
             this.adData.setStatus(LoadState.LOAD_ERROR);
         } else {
@@ -72,7 +72,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Ad
                                 px2DpHeight);
                     } else {
                         adData.setStatus(LoadState.LOAD_ERROR);
-                        adData.setError(ErrorString.error(adData.getSourceId() + "", 1004, "ad api object null"));
+                        adData.setTag(ErrorString.error(adData.getSourceId() + "", 1004, "ad api object null"));
                         LogUtils.e(new CommonException(1004, adData.getSourceId() + " ad api object null"));
                     }
                 }
@@ -129,7 +129,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Ad
         public void onAdFailedToLoad(int i) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adData.setError(ErrorString.error(adData.getSourceId() + "", 2002, "error code:" + i));
+            adData.setTag(ErrorString.error(adData.getSourceId() + "", 2002, "error code:" + i));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " error code:" + i));
         }
 
@@ -143,7 +143,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Ad
                 if (adData.isAutoReport()) {
                     // With auto report on, the ad is not shown here and goes to
                     // state.reportFailure instead.
-                    state.reportFailure(SplashAdWrapper.this, AdConstants.AdReportType.TIME, 0, adData.getSourceId() + "", slotId, adData.getImageUrl(), adData.getClickUrl());
+                    state.reportFailure(SplashAdWrapper.this, AdListenerHolder.EventFlag.TIME, 0, adData.getSourceId() + "", slotId, adData.getImageUrl(), adData.getClickUrl());
                 } else {
                     if (splashAd != null)
                         splashAd.show(container);
@@ -172,15 +172,15 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Ad
                         splashAd = (SplashAd) constructor.newInstance(activity, null, adData.getClickUrl(), adListener, adData.getTimeout());
                     } catch (NoSuchMethodException e) {
                         adData.setStatus(LoadState.LOAD_ERROR);
-                        adData.setError(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+                        adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
                         LogUtils.e(new CommonException(2001, adData.getSourceId() + " No channel package at present " + e.getMessage()));
                     } catch (ClassNotFoundException e) {
                         adData.setStatus(LoadState.LOAD_ERROR);
-                        adData.setError(ErrorString.error(adData.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
+                        adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                         LogUtils.e(new CommonException(2001, adData.getSourceId() + " Channel interface error " + e.getMessage()));
                     } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                         adData.setStatus(LoadState.LOAD_ERROR);
-                        adData.setError(ErrorString.error(adData.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
+                        adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
                         LogUtils.e(new CommonException(2001, adData.getSourceId() + " unknown error " + e.getMessage()));
                     }
                 }

@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for one splash slot. It reaches the channel SDK classes under packageName by reflection.
  * Load results go to sdkListener, and bid prices go to biddingManager.
  */
-public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements AdChannel<SplashAdWrapper2> {
+public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements Supplier<SplashAdWrapper2> {
     public Activity activity;
     public ViewGroup container;
     public String placementId = "";
@@ -37,7 +37,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
         KsSplashScreenAd splash = this.splashAd;
         if (splash != null) {
             // The win price is passed first and the loss price second.
-            splash.setBidEcpm(biddingManager.getWinPrice(), biddingManager.getLossPrice());
+            splash.setBidEcpm(state.getTopPrice(), state.getSecondPrice());
         }
         return this;
     }
@@ -47,7 +47,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
         KsSplashScreenAd splash = this.splashAd;
         if (splash != null) {
             // The given highPrice is passed first and the current win price second.
-            splash.setBidEcpm(highPrice, biddingManager.getWinPrice());
+            splash.setBidEcpm(highPrice, state.getTopPrice());
         }
         return this;
     }
@@ -64,11 +64,11 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
             // With auto report on, the view is not attached. The result goes to reportFailure with
             // EventFlag.TIME instead.
             if (adItem.isAutoReport()) {//进入自动上报阶段
-                biddingManager.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0, "" + this.adItem.getSourceId(), placementId, adItem.getImageUrl(), adItem.getClickUrl());
+                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0, "" + this.adItem.getSourceId(), placementId, adItem.getImageUrl(), adItem.getClickUrl());
             } else {
                 // The ad reports its own eCPM as the winning price before its view enters the
                 // container.
-                splash.setBidEcpm(splash.getECPM(), biddingManager.getLossPrice());
+                splash.setBidEcpm(splash.getECPM(), state.getSecondPrice());
                 this.container.addView(adView);
             }
         }
@@ -137,7 +137,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
         // Only bidding entries, whose category equals level, report their eCPM before the view is
         // added.
         if (adItem.getCategory() == level) {
-            splashAd.setBidEcpm(splashAd.getECPM(), biddingManager.getLossPrice());
+            splashAd.setBidEcpm(splashAd.getECPM(), state.getSecondPrice());
         }
         container.addView(adView);
         return this;
@@ -267,16 +267,16 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
                 int price = splashAd.getECPM();
                 adItem.setRank(price);
                 SplashAdWrapper2.this.setPriority(price);
-                biddingManager.addAd(SplashAdWrapper2.this);
+                state.addAd(SplashAdWrapper2.this);
             } else {//item list
                 // A waterfall entry reports loaded and is shown only when markFirstRequest returns
                 // true. Otherwise the load is just recorded.
-                if (biddingManager.markFirstRequest()) {
+                if (state.markFirstRequest()) {
                     if (sdkListener != null) {
                         sdkListener.onADLoaded(adItem);
                     }
                     if (adItem.isAutoReport()) {//进入自动上报阶段
-                        biddingManager.reportFailure(SplashAdWrapper2.this, AdListenerHolder.EventFlag.TIME, 0, "" + adItem.getSourceId(), placementId, adItem.getImageUrl(), adItem.getClickUrl());
+                        state.reportFailure(SplashAdWrapper2.this, AdListenerHolder.EventFlag.TIME, 0, "" + adItem.getSourceId(), placementId, adItem.getImageUrl(), adItem.getClickUrl());
                     } else {
                         container.addView(adView);
                     }

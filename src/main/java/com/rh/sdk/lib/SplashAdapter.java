@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
-public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements AdChannel<SplashAdapter> {
+public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Supplier<SplashAdapter> {
     public SplashAD splashAd;
     public AdInfo2 adInfo;
     public String channelPackage = "";
@@ -78,7 +78,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements AdChan
                         splashListener.onADLoaded(adInfo);
                     }
                     if(adInfo.isAutoReport()){
-                        state.reportFailure(SplashAdapter.this, AdConstants.AdReportType.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
                     }else {
                         splashAd.showAd(container);
                     }
@@ -137,7 +137,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements AdChan
                 splashListener.onADLoaded(adInfo);
             }
             if(adInfo.isAutoReport()){
-                state.reportFailure(SplashAdapter.this, AdConstants.AdReportType.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
+                state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
             }else {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("expectCostPrice", splashAd.getECPM());

@@ -151,7 +151,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
     @Override
     public VideoAdTask notifyLoss() {
         if (adObject != null) {
-            adObject.lossNotice(state.getLossPrice(), "", "");
+            adObject.lossNotice(state.getTopPrice(), "", "");
         }
         return this;
     }
@@ -160,7 +160,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
     public VideoAdTask notifyWin() {
         if (adObject != null) {
             // The win price is reported before the video is shown.
-            adObject.winNotice(state.getWinPrice());
+            adObject.winNotice(state.getSecondPrice());
             adObject.showRewardVideo(activity, rewardVideoListener);
         }
         return this;

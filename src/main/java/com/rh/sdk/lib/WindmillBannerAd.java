@@ -27,9 +27,9 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
 
         @Override
         public void onAdLoadSuccess(String str) {
-            // The banner is attached and onADLoaded is sent only when processor.getPriority() is
+            // The banner is attached and onADLoaded is sent only when state.markFirstRequest() is
             // true; event 7 and LOADED are recorded either way.
-            if (processor.getPriority()) {
+            if (state.markFirstRequest()) {
                 if (listener != null) {
                     listener.onADLoaded(adInfo);
                 }

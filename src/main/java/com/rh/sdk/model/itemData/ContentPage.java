@@ -103,7 +103,7 @@ public class ContentPage<T> {
             onPageLeaveIntercept1.setAccessible(true);
             // The LeaveListener is handed to Invoker to get a KsPageLeaveClickListener instance.
             // Unlike clickBack, a failure here gives true.
-            return (boolean)onPageLeaveIntercept1.invoke(item, new Invoker<KsContentPage.KsPageLeaveClickListener>().getInstance(KsContentPage.KsPageLeaveClickListener.class,listener));
+            return (boolean)onPageLeaveIntercept1.invoke(item, new Invoker<>().getInstance(KsContentPage.KsPageLeaveClickListener.class,listener));
         }catch (Exception e){
             e.printStackTrace();
         }

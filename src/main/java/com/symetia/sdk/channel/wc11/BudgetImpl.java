@@ -15,15 +15,15 @@ import com.symetia.utils.ErrorString;
 import com.symetia.utils.LogUtils;
 import com.octopus.group.OctopusCustomController;
 import com.octopus.group.OctopusGroup;
-import com.rh.sdk.lib.OctopusInterstitialAd;
-import com.rh.sdk.lib.AdRequestConfig;
-import com.rh.sdk.lib.OctopusRewardAd;
-import com.rh.sdk.lib.AdStatus;
-import com.rh.sdk.lib.OctopusSplashAd;
+import com.rh.sdk.lib.InterstitialAdAdapter;
+import com.rh.sdk.lib.AdBase;
+import com.rh.sdk.lib.RewardedVideoAdAdapter;
+import com.rh.sdk.lib.LoadState;
+import com.rh.sdk.lib.SplashAdLoader;
 import com.rh.sdk.lib.ChannelAdapter;
-import com.rh.sdk.lib.AdInfo;
-import com.rh.sdk.lib.AdListener;
-import com.rh.sdk.lib.OctopusNativeAd;
+import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.AdEventListener;
+import com.rh.sdk.lib.FeedAdLoader3;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -65,7 +65,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
     }
 
     @Override
-    public BudgetImpl init(AdRequestConfig adConfig, final Activity context, String placementId, final AdInfo adBean) {
+    public BudgetImpl init(AdBase adConfig, final Activity context, String placementId, final AdInfo2 adBean) {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -123,17 +123,17 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         // description is filled in.
                         isInit = true;
                     } catch (ClassNotFoundException e) {
-                        adBean.setStatus(AdStatus.LOAD_ERROR);
+                        adBean.setStatus(LoadState.LOAD_ERROR);
                         adBean.setTag(ErrorString.error("" + adBean.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
                         LogUtils.e(new CommonException(2001, getSdkName() + " No channel package at present " + e.getMessage()));
                         isInit = false;
                     } catch (NoSuchMethodException e) {
-                        adBean.setStatus(AdStatus.LOAD_ERROR);
+                        adBean.setStatus(LoadState.LOAD_ERROR);
                         adBean.setTag(ErrorString.error("" + adBean.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
                         LogUtils.e(new CommonException(2001, getSdkName() + " Channel interface error " + e.getMessage()));
                         isInit = false;
                     } catch (IllegalAccessException | InvocationTargetException e) {
-                        adBean.setStatus(AdStatus.LOAD_ERROR);
+                        adBean.setStatus(LoadState.LOAD_ERROR);
                         adBean.setTag(ErrorString.error("" + adBean.getSourceId(), 2001, "unknown error " + e.getMessage()));
                         LogUtils.e(new CommonException(2001, getSdkName() + " unknown error " + e.getMessage()));
                         isInit = false;
@@ -171,7 +171,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
      * 信息流广告
      */
     @Override
-    public void feedAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void feedAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         getInit();
         SdkFeedListener adapterListener = null;
         if (listener != null) {
@@ -179,75 +179,75 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
         }
         // Checked again because getInit can return on timeout with isInit still false.
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                // Needs adConfig.getSlot() to be non-null, because the native config comes from
-                // the slot.
-                OctopusNativeAd ad_oq = new OctopusNativeAd(activity, this.getPackageName(), placementId, adInfo, adConfig.getSlot().getNativeConfig(), adapterListener);
-                ad_oq.setAdConfig(adConfig);
+                // Needs adConfig.getConfig() to be non-null, because the ad count comes from the
+                // strategy.
+                FeedAdLoader3 ad_oq = new FeedAdLoader3(activity, this.getPackageName(), placementId, adInfo, adConfig.getConfig().getAdCount(), adapterListener);
+                ad_oq.setAdBase(adConfig);
                 ad_oq.createNativeAd().loadAd();
         }
     }
 
     @Override
-    public void interstitialAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         getInit();
         SdkInterstitialListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkInterstitialListener) listener;
         }
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                OctopusInterstitialAd ad_oq = new OctopusInterstitialAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdConfig(adConfig);
+                InterstitialAdAdapter ad_oq = new InterstitialAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                ad_oq.setAdBase(adConfig);
                 ad_oq.createAd().load();
         }
     }
 
     @Override
-    public void rewardAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         getInit();
         SdkRewardListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkRewardListener) listener;
         }
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format("sdk init error [%s]", getChannel())));
         } else {
 
-                OctopusRewardAd ad_oq = new OctopusRewardAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdConfig(adConfig);
+                RewardedVideoAdAdapter ad_oq = new RewardedVideoAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                ad_oq.setAdBase(adConfig);
                 ad_oq.createAd().load();
         }
 
     }
 
     @Override
-    public void splashAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         getInit();
         SdkSplashListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkSplashListener) listener;
         }
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
                 // Splash is the only format here that is handed the container view.
-                OctopusSplashAd ad_oq = new OctopusSplashAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                ad_oq.setAdConfig(adConfig);
-                ad_oq.createSplashAd().loadAd2();
+                SplashAdLoader ad_oq = new SplashAdLoader(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                ad_oq.setAdBase(adConfig);
+                ad_oq.createSplashAd().loadAd();
         }
     }
 

@@ -3,9 +3,9 @@ package com.symetia.sdk.channel.wc12;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.rh.sdk.lib.AdInfo;
-import com.rh.sdk.lib.AdListener;
-import com.rh.sdk.lib.AdRequestConfig;
+import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.AdEventListener;
+import com.rh.sdk.lib.AdBase;
 
 /**
  * Entry point for channel 12. Every override forwards unchanged to BudgetImpl, which adds banner
@@ -14,33 +14,33 @@ import com.rh.sdk.lib.AdRequestConfig;
 public class Budget extends BudgetImpl {
 
     @Override
-    public Budget init(AdRequestConfig adConfig, Activity activity, String placementId, AdInfo adInfo) {
+    public Budget init(AdBase adConfig, Activity activity, String placementId, AdInfo2 adInfo) {
         super.init(adConfig, activity, placementId, adInfo);
         return this;
     }
 
     @Override
-    public void bannerAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void bannerAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         super.bannerAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
     }
 
     @Override
-    public void fullScreenAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void fullScreenAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         super.fullScreenAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
     }
 
     @Override
-    public void interstitialAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         super.interstitialAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
     }
 
     @Override
-    public void rewardAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         super.rewardAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
     }
 
     @Override
-    public void splashAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         super.splashAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
     }
 

@@ -13,16 +13,16 @@ import com.symetia.sdk.corelistener.SdkSplashListener;
 import com.symetia.utils.CommonException;
 import com.symetia.utils.ErrorString;
 import com.symetia.utils.LogUtils;
-import com.rh.sdk.lib.AdRequestConfig;
-import com.rh.sdk.lib.AdStatus;
+import com.rh.sdk.lib.AdBase;
+import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.ChannelAdapter;
-import com.rh.sdk.lib.AdInfo;
-import com.rh.sdk.lib.SigmobBannerAd;
-import com.rh.sdk.lib.SigmobFullScreenAd;
-import com.rh.sdk.lib.SigmobInterstitialAd;
-import com.rh.sdk.lib.SigmobRewardAd;
-import com.rh.sdk.lib.SigmobSplashAd;
-import com.rh.sdk.lib.AdListener;
+import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.WindmillBannerAd;
+import com.rh.sdk.lib.InterstitialAdLoader2;
+import com.rh.sdk.lib.InterstitialAd5;
+import com.rh.sdk.lib.RewardAdAdapter;
+import com.rh.sdk.lib.SplashAdapter2;
+import com.rh.sdk.lib.AdEventListener;
 import com.windmill.sdk.WMAdConfig;
 import com.windmill.sdk.WMCustomController;
 import com.windmill.sdk.WindMillAd;
@@ -63,7 +63,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
     }
 
     @Override
-    public BudgetImpl init(AdRequestConfig adConfig, final Activity context, String placementId, final AdInfo adBean) {
+    public BudgetImpl init(AdBase adConfig, final Activity context, String placementId, final AdInfo2 adBean) {
         // A null adBean or empty app id logs code 2001 and leaves isInit false, so every later ad
         // call fails with 1002.
         if (adBean == null || TextUtils.isEmpty(adBean.getImageUrl())) {
@@ -121,7 +121,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
 
         }).build
                 ());
-        // Records the adapter's channel version in the AdInfo description, as channel 11 does.
+        // Records the adapter's channel version in the AdInfo2 description, as channel 11 does.
         adBean.setDescription(Config.getPackageVersion());
         isInit = true;
         return this;
@@ -130,93 +130,93 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
 
 
     @Override
-    public void bannerAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void bannerAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkBannerListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkBannerListener) listener;
         }
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                SigmobBannerAd ad_oq = new SigmobBannerAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                ad_oq.setAdConfig(adConfig);
+                WindmillBannerAd ad_oq = new WindmillBannerAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                ad_oq.setAdBase(adConfig);
                 ad_oq.initBannerView().loadAd();
         }
     }
 
     @Override
-    public void fullScreenAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void fullScreenAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkFullScreenListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkFullScreenListener) listener;
         }
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                SigmobFullScreenAd ad_oq = new SigmobFullScreenAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdConfig(adConfig);
+                InterstitialAdLoader2 ad_oq = new InterstitialAdLoader2(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                ad_oq.setAdBase(adConfig);
                 ad_oq.initInterstitialAd().loadAd();
         }
     }
 
 
     @Override
-    public void interstitialAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkInterstitialListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkInterstitialListener) listener;
         }
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-                SigmobInterstitialAd ad_oq = new SigmobInterstitialAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdConfig(adConfig);
+                InterstitialAd5 ad_oq = new InterstitialAd5(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                ad_oq.setAdBase(adConfig);
                 ad_oq.initInterstitialAd().load();
         }
     }
 
     @Override
-    public void rewardAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkRewardListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkRewardListener) listener;
         }
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                SigmobRewardAd ad_oq = new SigmobRewardAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdConfig(adConfig);
+                RewardAdAdapter ad_oq = new RewardAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                ad_oq.setAdBase(adConfig);
                 ad_oq.createRewardAd().load();
         }
 
     }
 
     @Override
-    public void splashAd(AdRequestConfig adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo adInfo, AdListener listener) {
+    public void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkSplashListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkSplashListener) listener;
         }
         if (!isInit) {
-            adInfo.setStatus(AdStatus.LOAD_ERROR);
+            adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-                SigmobSplashAd adInstance = new SigmobSplashAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                adInstance.setAdConfig(adConfig);
+                SplashAdapter2 adInstance = new SplashAdapter2(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                adInstance.setAdBase(adConfig);
                 adInstance.initSplashAd().loadAd();
         }
     }

@@ -131,7 +131,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     }
 
     /**
-     * The loader also gets adBase.getConfig().markFirstRequest(), so adBase and its config must be
+     * The loader also gets adBase.getConfig().getAdCount(), so adBase and its config must be
      * non-null on this path. The listener must be an SdkFeedListener.
      */
     @Override
@@ -150,7 +150,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         }
         else {
-            FeedAdLoader2 adLoader = new FeedAdLoader2(activity, getPackageName(), codeId, adInfo, adBase.getConfig().markFirstRequest(), feedListener);
+            FeedAdLoader2 adLoader = new FeedAdLoader2(activity, getPackageName(), codeId, adInfo, adBase.getConfig().getAdCount(), feedListener);
             adLoader.setAdBase(adBase);
             adLoader.buildAdView().load();
         }

@@ -139,7 +139,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
         }
         // Passes both the channel slotId and the slot id from adBase's config. adBase and its
         // config must therefore be non-null here.
-        ExpressFeedAd adLoader = new ExpressFeedAd(activity,getPackageName(),slotId,adInfo,adBase.getConfig().getSlotId(),listener);
+        ExpressFeedAd adLoader = new ExpressFeedAd(activity,getPackageName(),slotId,adInfo,adBase.getConfig().getAdCount(),listener);
         adLoader.setAdBase(adBase);
         adLoader.initAdNative().loadAd();
     }

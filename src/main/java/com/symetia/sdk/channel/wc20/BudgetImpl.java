@@ -133,7 +133,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
                 @Override
                 public void run() {
                     SplashAdLoader2 loader = new SplashAdLoader2(context, getPackageName(), view, tag, ad, sdkSplashListener);
-                    loader.setStrategy(strategy);
+                    loader.setAdBase(strategy);
                     loader.createAd().loadAd();
                 }
             });
@@ -154,7 +154,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
                 @Override
                 public void run() {
                     RewardVideoAd interstitialAdLoader = new RewardVideoAd(context, getPackageName(), tag, ad, sdkRewardListener);
-                    interstitialAdLoader.setStrategy(strategy);
+                    interstitialAdLoader.setAdBase(strategy);
                     interstitialAdLoader.createAd().loadAd();
                 }
             });
@@ -175,7 +175,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
                 @Override
                 public void run() {
                     InterstitialAdChannel interstitialAdLoader = new InterstitialAdChannel(context, getPackageName(), tag, ad, sdkInterstitialListener);
-                    interstitialAdLoader.setStrategy(strategy);
+                    interstitialAdLoader.setAdBase(strategy);
                     interstitialAdLoader.initAd().loadAd();
                 }
             });

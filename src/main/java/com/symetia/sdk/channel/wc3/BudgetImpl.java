@@ -137,7 +137,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
         } else {
             // Runs on the caller's thread; this method does not post to the UI thread.
             SplashAdWrapper2 loader = new SplashAdWrapper2(context, getPackageName(), view, tag, ad, sdkSplashListener);
-            loader.setStrategy(strategy);
+            loader.setAdBase(strategy);
             loader.initLoadManager().requestAd();
         }
     }
@@ -152,7 +152,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
         } else {
             KsRewardAd interstitialAdLoader = new KsRewardAd(context, getPackageName(), tag, ad, sdkRewardListener);
-            interstitialAdLoader.setStrategy(strategy);
+            interstitialAdLoader.setAdBase(strategy);
             interstitialAdLoader.initLoadManager().loadAd();
         }
     }
@@ -167,7 +167,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
             InterstitialAdapter2 interstitialAdLoader = new InterstitialAdapter2(context, getPackageName(), tag, ad, sdkInterstitialListener);
-            interstitialAdLoader.setStrategy(strategy);
+            interstitialAdLoader.setAdBase(strategy);
             interstitialAdLoader.initLoadManager().loadAd();
         }
     }
@@ -184,7 +184,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             // The requested count comes from the strategy's config, so strategy must be non-null
             // here.
             FeedAdapter feedAd = new FeedAdapter(context, getPackageName(), tag, ad, strategy.getConfig().getAdCount(), sdkFeedListener);
-            feedAd.setStrategy(strategy);
+            feedAd.setAdBase(strategy);
             feedAd.initLoadManager().fetchFeedAd();
         }
     }
@@ -198,8 +198,8 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
         } else {
             ContentPageLoader interstitialAdLoader = new ContentPageLoader(context, getPackageName(), tag, ad, sdkContentListener);
-            interstitialAdLoader.setStrategy(strategy);
-            interstitialAdLoader.load().loadAd();
+            interstitialAdLoader.setAdBase(strategy);
+            interstitialAdLoader.fetchLoadManager().load();
         }
     }
 
@@ -212,7 +212,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
         } else {
             KsFullScreenAdLoader interstitialAdLoader = new KsFullScreenAdLoader(context, getPackageName(), tag, ad, fullScreenListener);
-            interstitialAdLoader.setStrategy(strategy);
+            interstitialAdLoader.setAdBase(strategy);
             interstitialAdLoader.createAd().loadAd();
         }
     }

@@ -135,7 +135,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
 
 
             SplashAd2 splashAdWrapper = new SplashAd2(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
-            splashAdWrapper.setAdConfig(adBase);
+            splashAdWrapper.setAdBase(adBase);
             splashAdWrapper.initSplashAd().load();
         }
     }
@@ -152,7 +152,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
             InterstitialAdapter nativeFeedAdLoader = new InterstitialAdapter(mContext, getPackageName(), appPosId, adInfo, sdkInterstitialListener);
-            nativeFeedAdLoader.setAdConfig(adBase);
+            nativeFeedAdLoader.setAdBase(adBase);
             nativeFeedAdLoader.createAd().load();
         }
     }
@@ -169,7 +169,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
             FullScreenAd fullScreenAd2 = new FullScreenAd(mContext, getPackageName(), appPosId, adInfo, sdkFullScreenListener);
-            fullScreenAd2.setAdConfig(adBase);
+            fullScreenAd2.setAdBase(adBase);
             fullScreenAd2.initAd().loadAd();
 
         }
@@ -188,7 +188,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
 
 
             RewardVideoAd2 rewardVideoAd2 = new RewardVideoAd2(mContext, getPackageName(), appPosId, adInfo, sdkRewardListener);
-            rewardVideoAd2.setAdConfig(adBase);
+            rewardVideoAd2.setAdBase(adBase);
             rewardVideoAd2.initRewardAd().loadAd();
         }
     }

@@ -166,10 +166,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
             // adBase and its config must be non-null, since the feed option is read here.
-            NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(mContext, getPackageName(), appPosId, adInfo, adBase.getConfig().getFeedOption(), sdkFeedListener);
+            NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(mContext, getPackageName(), appPosId, adInfo, adBase.getConfig().getAdCount(), sdkFeedListener);
 
-            nativeFeedAdLoader.setAdConfig(adBase);
-            nativeFeedAdLoader.createNativeAd().loadAd();
+            nativeFeedAdLoader.setAdBase(adBase);
+            nativeFeedAdLoader.createNativeAd().loadAd3();
 
 
         }
@@ -190,8 +190,8 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
 
             SplashAdWrapper splashAdWrapper = new SplashAdWrapper(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
-                splashAdWrapper.setAdConfig(adBase);
-                splashAdWrapper.createSplashAd().loadAd();
+                splashAdWrapper.setAdBase(adBase);
+                splashAdWrapper.createSplashAd().loadAd4();
         }
     }
 

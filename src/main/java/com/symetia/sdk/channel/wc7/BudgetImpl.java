@@ -139,7 +139,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 			// then create and load the ad.
 			BannerAdAdapter bannerAdapter = new BannerAdAdapter(context, getPackageName(), element, elementTag,
 					item, adListener);
-			bannerAdapter.attach(baseImpl);
+			bannerAdapter.setAdBase(baseImpl);
 			bannerAdapter.createBannerView().load();
 		} else {
 			// item must not be null here. This path marks it LOAD_ERROR with code 1002, and the
@@ -159,8 +159,8 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 		final SdkCpuListener adListener = null != listener ? (SdkCpuListener) listener : null;
 		if (isInit) {
 			CpuAdapter cpuAdapter = new CpuAdapter(context, getPackageName(), elementTag,
-					item, baseImpl.getConfig().getAdParams(), adListener);
-			cpuAdapter.attach(baseImpl);
+					item, baseImpl.getConfig().getAdCount(), adListener);
+			cpuAdapter.setAdBase(baseImpl);
 			cpuAdapter.openCpuPage().loadAd();
 		} else {
 			item.setStatus(LoadState.LOAD_ERROR);
@@ -178,8 +178,8 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 		final SdkFeedListener adListener = null != listener ? (SdkFeedListener) listener : null;
 		if (isInit) {
 			FeedAdAdapter feedAdapter = new FeedAdAdapter(context, getPackageName(), elementTag,
-					item, baseImpl.getConfig().getAdParams(), adListener);
-			feedAdapter.attach(baseImpl);
+					item, baseImpl.getConfig().getAdCount(), adListener);
+			feedAdapter.setAdBase(baseImpl);
 			feedAdapter.initNativeManager().loadAd();
 		} else {
 			item.setStatus(LoadState.LOAD_ERROR);
@@ -197,8 +197,8 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 		if (isInit) {
 			InterstitialAdAdapter interstitialAdapter = new InterstitialAdAdapter(context, getPackageName(), elementTag,
 					item, adListener);
-			interstitialAdapter.attach(baseImpl);
-			interstitialAdapter.createAd().loadAd();
+			interstitialAdapter.setAdBase(baseImpl);
+			interstitialAdapter.createAd().load();
 		} else {
 			item.setStatus(LoadState.LOAD_ERROR);
 			item.setTag(ErrorString.error(item.getSourceId() + "", 1002, "sdk init error"));
@@ -215,8 +215,8 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 		if (isInit) {
 			RewardAdAdapter rewardAdapter = new RewardAdAdapter(context, getPackageName(), elementTag, item,
 					adListener);
-			rewardAdapter.attach(baseImpl);
-			rewardAdapter.createAd().loadAd();
+			rewardAdapter.setAdBase(baseImpl);
+			rewardAdapter.createRewardAd().load();
 		} else {
 			item.setStatus(LoadState.LOAD_ERROR);
 			item.setTag(ErrorString.error(item.getSourceId() + "", 1002, "sdk init error"));
@@ -236,7 +236,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 			// adapter.
 			BaiduSplashAdapter splashAdapter = new BaiduSplashAdapter(context, getPackageName(), container, elementTag, item,
 					adListener);
-			splashAdapter.attach(baseImpl);
+			splashAdapter.setAdBase(baseImpl);
 			splashAdapter.ensureSplashAd().load();
 		} else {
 			item.setStatus(LoadState.LOAD_ERROR);

@@ -57,6 +57,7 @@ public class MethodProxy<T> implements InvocationHandler {
               Method m = this.callBack.getClass().getMethod(method.getName(),paramsTypes);
               Method errorCode = method.getParameterTypes()[0].getMethod("getErrorCode");
               Method errorMsg = method.getParameterTypes()[0].getMethod("getErrorMsg");
+              m.setAccessible(true);
               m.invoke(this.callBack,errorCode.invoke(param[0]),errorMsg.invoke(param[0]));
           }
           break;
@@ -81,6 +82,7 @@ public class MethodProxy<T> implements InvocationHandler {
               }else {
                 m = this.callBack.getClass().getMethod(method.getName(), paramsTypes);
               }
+              m.setAccessible(true);
               m.invoke(this.callBack, param[0]);
 
           }
@@ -90,6 +92,7 @@ public class MethodProxy<T> implements InvocationHandler {
         // A null args array means a no-argument method, so the callback needs a public no-argument
         // method of the same name.
         Method m = this.callBack.getClass().getMethod(method.getName());
+        m.setAccessible(true);
         m.invoke(this.callBack);
       }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Loads Baidu express feed ads and hands each one to feedListener wrapped in a FeedData. The
  * notify* bidding hooks are no-ops here.
  */
-public class FeedAdLoader extends BaseAdLoader<FeedAdLoader> {
+public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
 
     public Activity activity;
     public AdInfo2 adData;
@@ -41,7 +41,7 @@ public class FeedAdLoader extends BaseAdLoader<FeedAdLoader> {
      * appKey, slotId and timeout are accepted but not stored. The placement id is read from
      * adData.getClickUrl() instead.
      */
-    public FeedAdLoader(Activity activity, String appKey, String slotId,
+    public FeedAdAdapter(Activity activity, String appKey, String slotId,
                         AdInfo2 adInfo2, int timeout, SdkFeedListener feedListener) {
         this.activity = activity;
         this.adData = adInfo2;
@@ -49,17 +49,17 @@ public class FeedAdLoader extends BaseAdLoader<FeedAdLoader> {
     }
 
     @Override
-    public FeedAdLoader notifyLossPrice(int price) {
+    public FeedAdAdapter notifyLossPrice(int price) {
         return this;
     }
 
     @Override
-    public FeedAdLoader notifyLoss() {
+    public FeedAdAdapter notifyLoss() {
         return this;
     }
 
     @Override
-    public FeedAdLoader notifyWin() {
+    public FeedAdAdapter notifyWin() {
         return this;
     }
 
@@ -67,7 +67,7 @@ public class FeedAdLoader extends BaseAdLoader<FeedAdLoader> {
      * initNativeManager must run first. An empty placement id fails with 2002 before the manager
      * is checked. Neither failure path calls feedListener, so callers must read adData's status.
      */
-    public FeedAdLoader loadAd() {
+    public FeedAdAdapter loadAd() {
         if (TextUtils.isEmpty(adData.getClickUrl())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId() + "", 2002, "adId empty error"));
@@ -267,7 +267,7 @@ public class FeedAdLoader extends BaseAdLoader<FeedAdLoader> {
      * Idempotent: an existing manager is kept. It needs a (Context, String) constructor, and the
      * String is the placement id.
      */
-    public FeedAdLoader initNativeManager() {
+    public FeedAdAdapter initNativeManager() {
         try {
             if (nativeManager == null) {
                 Constructor<?> nativeManagerConstructor = reflectConstructor("com.baidu.mobads.sdk.api.BaiduNativeManager", Context.class, String.class);

@@ -1,0 +1,18 @@
+package com.symetia.sdk.net.model.methodproxy;
+
+/**
+ * Reached through MethodProxy. onNoAD receives the code and message split from the error object.
+ */
+public interface ProxyFullScreenListener {
+    void onADReceive();
+    void onVideoCached();
+    void onNoAD(int errorCode, String errorMsg);
+    void onADOpened();
+    void onADExposure();
+    void onADClicked();
+    void onADLeftApplication();
+    void onADClosed();
+    void onRenderSuccess();
+    void onRenderFail();
+    void onADTick(long millisUntilFinished);
+}

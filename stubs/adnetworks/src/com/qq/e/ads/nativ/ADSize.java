@@ -1,0 +1,17 @@
+// Stand-in for the GDT (Tencent) ad SDK class ADSize: the size asked for an express feed view, for running the app
+// here; no network.
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    final int width;
+    final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

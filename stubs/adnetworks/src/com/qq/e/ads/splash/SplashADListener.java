@@ -1,0 +1,22 @@
+// Stand-in for the GDT (Tencent) ad SDK interface SplashADListener: the splash callbacks the code handles, for
+// running the app here; no network.
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+
+    void onADLoaded(long expireTimestamp);
+
+    void onNoAD(AdError error);
+
+    void onADPresent();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADDismissed();
+}

@@ -1,0 +1,21 @@
+// Stand-in for the WindMill (ToBid) ad SDK class WindMillError: an error code and message, for
+// running the app here; no network.
+package com.windmill.sdk;
+
+public class WindMillError {
+    private final int errorCode;
+    private final String message;
+
+    public WindMillError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the WindMill (ToBid) ad SDK interface WMSplashAdListener, for running the app here;
+// no network.
+package com.windmill.sdk.splash;
+
+import com.windmill.sdk.WindMillError;
+import com.windmill.sdk.models.AdInfo;
+
+public interface WMSplashAdListener {
+    void onSplashAdSuccessLoad(String placementId);
+
+    void onSplashAdSuccessPresent(AdInfo adInfo);
+
+    void onSplashAdFailToLoad(WindMillError error, String placementId);
+
+    void onSplashAdClicked(AdInfo adInfo);
+
+    void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd splashEyeAd);
+}

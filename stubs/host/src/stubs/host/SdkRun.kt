@@ -1,0 +1,42 @@
+/*
+ * Runs the README's SDK example under Robolectric against the stand-in ad server and ad networks,
+ * printing each listener callback (mvn test -Dtest=SdkRun); not part of the test suite.
+ */
+package stubs.host
+
+import android.app.Activity
+import android.os.Bundle
+import com.rh.sdk.lib.AdSdkInitializer
+import com.symetia.sdk.adlistener.InitAdListener
+import com.symetia.sdk.config.AdConfig
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The README's example: initialise the SDK, then show each ad type through its facade. */
+class SdkExampleActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AdConfig.Builder().appId("10001").appKey("demo-app-key").build().loader(applicationContext)
+        AdSdkInitializer().initSdk(applicationContext, object : InitAdListener {
+            override fun onADLoaded() = println("init: onADLoaded")
+            override fun onADError(code: Int, message: String, detail: String) = println("init: onADError $code $message")
+        })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SdkRun {
+    @Test
+    fun run() {
+        Servers.ads
+        Robolectric.buildActivity(SdkExampleActivity::class.java).setup()
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+}
