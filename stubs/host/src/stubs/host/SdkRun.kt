@@ -6,7 +6,10 @@ package stubs.host
 
 import android.app.Activity
 import android.os.Bundle
+import android.widget.FrameLayout
 import com.rh.sdk.lib.AdSdkInitializer
+import com.rh.sdk.lib.SplashFacade
+import com.symetia.sdk.adlistener.SplashAdListener
 import com.symetia.sdk.adlistener.InitAdListener
 import com.symetia.sdk.config.AdConfig
 import org.junit.Test
@@ -21,7 +24,17 @@ class SdkExampleActivity : Activity() {
         super.onCreate(savedInstanceState)
         AdConfig.Builder().appId("10001").appKey("demo-app-key").build().loader(applicationContext)
         AdSdkInitializer().initSdk(applicationContext, object : InitAdListener {
-            override fun onADLoaded() = println("init: onADLoaded")
+            override fun onADLoaded() {
+                println("init: onADLoaded")
+                val container = FrameLayout(this@SdkExampleActivity).also { setContentView(it) }
+                SplashFacade().loadSplash(this@SdkExampleActivity, container, "splash_1", object : SplashAdListener {
+                    override fun onADLoaded() = println("splash: onADLoaded")
+                    override fun onADExposure() = println("splash: onADExposure")
+                    override fun onADClick() = println("splash: onADClick")
+                    override fun onADClose() = println("splash: onADClose")
+                    override fun onADError(code: Int, message: String, detail: String) = println("splash: onADError $code $message")
+                })
+            }
             override fun onADError(code: Int, message: String, detail: String) = println("init: onADError $code $message")
         })
     }
