@@ -7,11 +7,13 @@ import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
+
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * <p>
@@ -19,7 +21,7 @@ import engine.Resource;
  * <p/>
  */
 
-public class BitmapEncoder implements ResourceEncoder<Bitmap, byte[]>{
+public class BitmapEncoder implements ResourceTranscoder<Bitmap, byte[]>{
 
     /**
      * Compression settings are fixed at construction and reused for every encode call.
@@ -39,7 +41,7 @@ public class BitmapEncoder implements ResourceEncoder<Bitmap, byte[]>{
 
     @Nullable
     @Override
-    public Resource<byte[]> encode(@NonNull Resource<Bitmap> imageResource, @NonNull Options options) {
+    public Resource<byte[]> transcode(@NonNull Resource<Bitmap> imageResource, @NonNull Options options) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         imageResource.get().compress(format,quality,outputStream);
         // The source resource is recycled only after compress has written every byte into the
