@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import databinding.AboutBinding
-import util.ViewBindingHelper
+import ext.bindTo
 
 /**
  * @Description: 关于我们页面
@@ -17,7 +17,7 @@ class AboutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // mBinding must be assigned before bindBackClick, which reads ivBack from it; an earlier
         // lateinit read throws.
-        mBinding = ViewBindingHelper.attach(AboutBinding.inflate(layoutInflater), this)
+        mBinding = AboutBinding.inflate(layoutInflater).bindTo(this)
         bindBackClick()
         initData()
     }
@@ -30,7 +30,7 @@ class AboutActivity : AppCompatActivity() {
 
     }
 
-    companion object Starter {
+    companion object launcher {
         /**
          * No new-task flag is added, so context is expected to be an Activity.
          */

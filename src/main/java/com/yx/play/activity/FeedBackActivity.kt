@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import databinding.FeedBackBinding
-import util.ViewBindingHelper
+import ext.bindTo
 
 /**
  * @Description: 反馈页面
@@ -19,7 +19,7 @@ class FeedBackActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be assigned before bindClickListeners, which reads ivBack and tvSure from it.
-        mBinding = ViewBindingHelper.attach(FeedBackBinding.inflate(layoutInflater), this)
+        mBinding = FeedBackBinding.inflate(layoutInflater).bindTo(this)
         bindClickListeners()
         initExtras()
     }
@@ -33,7 +33,7 @@ class FeedBackActivity : AppCompatActivity() {
 
     }
 
-    companion object Starter {
+    companion object launcher {
         /**
          * No new-task flag is added, so context is expected to be an Activity.
          */

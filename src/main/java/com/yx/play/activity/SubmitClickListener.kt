@@ -13,9 +13,9 @@ internal class SubmitClickListener(private val delay: Long, private val activity
             val text = activity.mBinding.etContent.text?.toString()
             // Whitespace-only text is not empty, so it is accepted.
             if (text.isNullOrEmpty()) {
-                ToastUtils.r("请输入评论")
+                ToastUtils.showShort("请输入评论")
             } else {
-                ToastUtils.r("谢谢您的反馈意见")
+                ToastUtils.showShort("谢谢您的反馈意见")
                 activity.finish()
             }
             return
@@ -24,9 +24,9 @@ internal class SubmitClickListener(private val delay: Long, private val activity
         if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
             val text = activity.mBinding.etContent.text?.toString()
             if (text.isNullOrEmpty()) {
-                ToastUtils.r("请输入评论")
+                ToastUtils.showShort("请输入评论")
             } else {
-                ToastUtils.r("谢谢您的反馈意见")
+                ToastUtils.showShort("谢谢您的反馈意见")
                 activity.finish()
             }
         }

@@ -1,20 +1,19 @@
 package com.yx.play.dialog
 
-import adapters.BinderAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.zalnodex.com.R
 import databinding.HomeMoreItemBinding
 import databinding.HomePopupBinding
 import razerdp.basepopup.BasePopupWindow
-import utils.addDivider
-import utils.color
-import utils.dp
-import utils.setSpacing
+import ext.addDivider
 
 /**
  * Popup of MoreItem rows; tapping a row runs its callback, then closes the popup.
@@ -27,7 +26,11 @@ class HomePopupWindow(context: Context) : BasePopupWindow(context) {
     }
 
     private lateinit var mBinding: HomePopupBinding
-    private val adapter = BinderAdapter()
+    private val adapter = BaseBinderAdapter()
+
+    init {
+        setContentView(onCreateContentView())
+    }
 
     inner class HomeMoreBinder :
         QuickViewBindingItemBinder<MoreItem, HomeMoreItemBinding>() {
@@ -42,7 +45,8 @@ class HomePopupWindow(context: Context) : BasePopupWindow(context) {
         }
     }
 
-    override fun onCreateContentView(): View {
+    // BasePopup 3.x takes its content view from setContentView (init above).
+    private fun onCreateContentView(): View {
         // showItems reads mBinding, so it must run only after this has assigned it; earlier use
         // throws for an uninitialized lateinit.
         mBinding = HomePopupBinding.inflate(LayoutInflater.from(context), null, false)
@@ -50,12 +54,12 @@ class HomePopupWindow(context: Context) : BasePopupWindow(context) {
     }
 
     fun showItems(list: List<MoreItem>) {
-        setWidth(220f.dp)
+        setWidth(SizeUtils.dp2px(220f))
         mBinding.rvHomeMorePop.adapter = adapter
         adapter.addItemBinder(MoreItem::class.java, HomeMoreBinder())
         mBinding.rvHomeMorePop.layoutManager = LinearLayoutManager(context)
-        mBinding.rvHomeMorePop.addDivider(color(R.color.c_8F9BAF), dividerHeight = 0.5f.dp, dividerTopStart = 56f.dp)
-        mBinding.rvHomeMorePop.setSpacing(10f.dp)
+        mBinding.rvHomeMorePop.addDivider(ColorUtils.getColor(R.color.c_8F9BAF), SizeUtils.dp2px(0.5f), false)
+        mBinding.rvHomeMorePop.setPadding(0, SizeUtils.dp2px(10f), 0, SizeUtils.dp2px(10f))
 
         adapter.setOnItemClickListener { adapter, _, position ->
             adapter.getItemOrNull(position)?.let {

@@ -1,0 +1,25 @@
+package com.yx.play.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.zalnodex.com.R
+
+/**
+ * @Description: 用户协议页面; ivBack finishes.
+ */
+class XieyiActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.xieyi)
+        findViewById<View>(R.id.ivBack).setOnClickListener { finish() }
+    }
+
+    companion object launcher {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, XieyiActivity::class.java))
+        }
+    }
+}
