@@ -8,24 +8,24 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yx.play.db.result.QingDanResult
 import e5.QingDanDetalisBinding
-import h5.AppDatabaseProvider
-import k5.ViewBindingHelper
+import db.DatabaseProvider
+import ext.bindTo
+import image.ImageResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n5.GlideEngine
 import n5.DatePickerDialogs
-import n5.ImageResolver
 import n5.StoragePaths
-import o4.MediaPicker
-import p4.PickerConfig
-import t4.MediaItem
-import v4.ResultCallback
-import z1.j_2
 import java.io.File
 
 class QingDanDetalisActivity : AppCompatActivity() {
@@ -70,7 +70,7 @@ class QingDanDetalisActivity : AppCompatActivity() {
         }
         // 更新数据库
         lifecycleScope.launch(Dispatchers.IO) {
-            AppDatabaseProvider.getInstance().getDatabase()?.qingDanDao()?.update(bean)
+            DatabaseProvider.instance.getDatabase()?.qingDanDao()?.update(bean)
             withContext(Dispatchers.Main) {
                 finish()
             }
@@ -80,7 +80,7 @@ class QingDanDetalisActivity : AppCompatActivity() {
     // 查询数据库
     private fun initData() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val model = AppDatabaseProvider.getInstance().getDatabase()?.qingDanDao()?.getById(mId)
+            val model = DatabaseProvider.instance.getDatabase()?.qingDanDao()?.getById(mId)
             withContext(Dispatchers.Main) {
                 // 刷新界面
                 binding.tvTitle.setText(model?.getTitle())
@@ -94,17 +94,17 @@ class QingDanDetalisActivity : AppCompatActivity() {
                     Glide
                         .with(this@QingDanDetalisActivity)
                         .load(File(model?.getImg()))
-                        .h()
-                        .b0(false)
-                        .d()
-                        .g(j_2.b)
+                        .dontAnimate()
+                        .skipMemoryCache(false)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.ivQingDan)
                 } else { // 内部预设图片
                     // Here model is non-null, because model?.getType() == "1" cannot hold when
                     // model is null.
                     mResImg = model.getImg()
                     // 加载内部预设图片
-                    val resId = ImageResolver.getResId(mResImg)
+                    val resId = ImageResolver.getDrawableId(mResImg)
                     binding.ivQingDan.setImageResource(resId)
                 }
             }
@@ -117,35 +117,35 @@ class QingDanDetalisActivity : AppCompatActivity() {
 
     // 选择系统相册图片
     private fun setImg() {
-        MediaPicker.create(this)
-            .openGallery(PickerConfig.ofImage())
+        PictureSelector.create(this)
+            .openGallery(SelectMimeType.ofImage())
             .setMaxSelectNum(1)
             .setImageEngine(GlideEngine.create())
-            .forResult(object : ResultCallback<MediaItem>() {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {
                 }
 
-                override fun onResult(t: java.util.ArrayList<MediaItem>?) {
+                override fun onResult(t: java.util.ArrayList<LocalMedia>?) {
                     t ?: return
                     if (t.isEmpty()) return
                     val item = t.getOrNull(0) ?: return
 
                     val oldFile = item.getRealPath()
-                    val fileName = h_2.l(oldFile)
+                    val fileName = FileUtils.getFileExtension(oldFile)
                     // The new name starts with the current millisecond, so picks made in different
                     // milliseconds do not overwrite each other's copies.
                     val newFile = StoragePaths.getImageDir() + System.currentTimeMillis() + "." + fileName
-                    val copySuccess = h_2.b(oldFile, newFile)
+                    val copySuccess = FileUtils.copy(oldFile, newFile)
                     // If the copy fails, mFileImg and the shown image keep their previous values.
                     if (copySuccess) {
                         mFileImg = newFile
                         Glide
                             .with(this@QingDanDetalisActivity)
                             .load(File(mFileImg))
-                            .h()
-                            .b0(false)
-                            .d()
-                            .g(j_2.b)
+                            .dontAnimate()
+                            .skipMemoryCache(false)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(binding.ivQingDan)
                     }
                 }
@@ -154,7 +154,7 @@ class QingDanDetalisActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ViewBindingHelper.bind(QingDanDetalisBinding.inflate(layoutInflater), this)
+        binding = QingDanDetalisBinding.inflate(layoutInflater).bindTo(this)
         // If the extra is missing, mId stays 0.
         mId = intent.getLongExtra("id", 0)
         bindClickListeners()
@@ -201,11 +201,11 @@ class QingDanDetalisActivity : AppCompatActivity() {
         private fun submit() {
             // Only time and content must be non-empty before saving. The title is not checked.
             if (activity.binding.tvTime.text.isNullOrEmpty()) {
-                ToastUtils.r("请选择时间")
+                ToastUtils.showShort("请选择时间")
                 return
             }
             if (activity.binding.tvContent.text.isNullOrEmpty()) {
-                ToastUtils.r("请写一句关于这段回忆的话吧")
+                ToastUtils.showShort("请写一句关于这段回忆的话吧")
                 return
             }
             activity.sure()

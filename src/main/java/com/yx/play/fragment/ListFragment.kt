@@ -6,8 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.zalnodex.com.R
 import com.yx.play.activity.QingDanDetalisActivity
@@ -16,13 +20,10 @@ import com.yx.play.util.JsonFileUtils
 import databinding.FragmentListBinding
 import databinding.ItemQingDanBinding
 import ext.addDivider
-import ext.dp2px
-import ext.toColor
-import h6.q0_2
 import image.ImageResolver
-import o5.o_2
-import provider.AppDatabaseProvider
+import db.DatabaseProvider
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -46,10 +47,10 @@ class ListFragment : BaseFragment() {
     private var highlightCount = 0
     private var highlightTotal = 0
 
-    private val loveTrialAdapter = v2.a_2()
-    private val slowTimeAdapter = v2.a_2()
-    private val challengeAdapter = v2.a_2()
-    private val highlightAdapter = v2.a_2()
+    private val loveTrialAdapter = BaseBinderAdapter()
+    private val slowTimeAdapter = BaseBinderAdapter()
+    private val challengeAdapter = BaseBinderAdapter()
+    private val highlightAdapter = BaseBinderAdapter()
 
     /**
      * -1 means no item is waiting to be re-read in onResume.
@@ -61,7 +62,7 @@ class ListFragment : BaseFragment() {
 
     private fun fetchData() {
         // 在后台线程获取数据
-        lifecycleScope.launch(q0_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // 检查是否需要初始化清单数据
             if (!SPUtils.getInstance().getBoolean("isOpenQingDan", false)) {
                 // Seeds the list data only while the isOpenQingDan flag is false.
@@ -69,28 +70,28 @@ class ListFragment : BaseFragment() {
             }
 
             // 按分类分组
-            val groupedData = AppDatabaseProvider.getInstance().getDataBase()?.qingDanDao()?.getAll()?.groupBy {
+            val groupedData = DatabaseProvider.instance.getDatabase()?.qingDanDao()?.getAll()?.groupBy {
                 // Items are grouped by contentType; a category with no items gets an empty list
                 // and shows 0/0.
                 it.contentType
             }
             val loveTrialData = groupedData?.get("爱的初体验")?.let {
-                o_2.R(it)
+                it.toMutableList()
             } ?: ArrayList<QingDanModel>()
 
-            val slowTimeData = groupedData?.get("享受慢时光")?.let { o_2.R(it) } ?: ArrayList<QingDanModel>()
-            val challengeData = groupedData?.get("挑战不可能")?.let { o_2.R(it) } ?: ArrayList<QingDanModel>()
-            val highlightData = groupedData?.get("爱的高光时刻")?.let { o_2.R(it) } ?: ArrayList<QingDanModel>()
+            val slowTimeData = groupedData?.get("享受慢时光")?.let { it.toMutableList() } ?: ArrayList<QingDanModel>()
+            val challengeData = groupedData?.get("挑战不可能")?.let { it.toMutableList() } ?: ArrayList<QingDanModel>()
+            val highlightData = groupedData?.get("爱的高光时刻")?.let { it.toMutableList() } ?: ArrayList<QingDanModel>()
 
             // 提前处理所有计算逻辑
-            val loveTrialCompleted = o_2.R(loveTrialData.filter { it.time.isNotEmpty() })
+            val loveTrialCompleted = loveTrialData.filter { it.time.isNotEmpty() }.toMutableList()
             // An item counts as completed when its time is non-empty.
-            val slowTimeCompleted = o_2.R(slowTimeData.filter { it.time.isNotEmpty() })
-            val challengeCompleted = o_2.R(challengeData.filter { it.time.isNotEmpty() })
-            val highlightCompleted = o_2.R(highlightData.filter { it.time.isNotEmpty() })
+            val slowTimeCompleted = slowTimeData.filter { it.time.isNotEmpty() }.toMutableList()
+            val challengeCompleted = challengeData.filter { it.time.isNotEmpty() }.toMutableList()
+            val highlightCompleted = highlightData.filter { it.time.isNotEmpty() }.toMutableList()
 
             // 切换到主线程更新UI
-            withContext(q0_2.c()) {
+            withContext(Dispatchers.Main) {
                 // 先更新计数
                 loveTrialCount = loveTrialCompleted.size
                 // Per-category text is done/size, e.g. 3/25, while the overall text sums the four
@@ -114,12 +115,12 @@ class ListFragment : BaseFragment() {
                 binding?.tvHighlightProgress?.text = "$highlightCount/$highlightTotal"
 
                 // 更新适配器
-                loveTrialAdapter.S(loveTrialData)
+                loveTrialAdapter.setList(loveTrialData)
                 // Adapters get the full category lists, so onResume positions index into these
                 // lists.
-                slowTimeAdapter.S(slowTimeData)
-                challengeAdapter.S(challengeData)
-                highlightAdapter.S(highlightData)
+                slowTimeAdapter.setList(slowTimeData)
+                challengeAdapter.setList(challengeData)
+                highlightAdapter.setList(highlightData)
             }
         }
     }
@@ -135,7 +136,7 @@ class ListFragment : BaseFragment() {
             // Type "1" means img names a bundled drawable; any other type treats img as a file
             // path, with p_moren_img as the fallback image.
             if (data.type != "1") {
-                Glide.with(this@ListFragment).load(File(data.img)).h().b0(false).d().g(z1.j_2.b).j(R.drawable.p_moren_img).into(holder.viewBinding.ivCover)
+                Glide.with(this@ListFragment).load(File(data.img)).dontAnimate().skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.p_moren_img).into(holder.viewBinding.ivCover)
             } else {
                 holder.viewBinding.ivCover.setImageResource(ImageResolver.getDrawableId(data.img))
             }
@@ -157,18 +158,18 @@ class ListFragment : BaseFragment() {
 
             // Turned off so the grid does not nested-scroll on its own.
             isNestedScrollingEnabled = false
-            addDivider(R.color.transparent.toColor(), size = 8f.dp2px(), includeEdge = true)
+            addDivider(ColorUtils.getColor(R.color.transparent), size = SizeUtils.dp2px(8f), includeEdge = true)
         }
 
         // Registers the item binder for QingDanModel; items of any other class are not bound by
         // it.
-        loveTrialAdapter.Z(QingDanModel::class.java, QingDanItemBinder(), null)
+        loveTrialAdapter.addItemBinder(QingDanModel::class.java, QingDanItemBinder(), null)
         binding?.rvLoveTrial?.adapter = loveTrialAdapter
-        loveTrialAdapter.W { adapter, _, position ->
-            val data = adapter.o()[position]
+        loveTrialAdapter.setOnItemClickListener { adapter, _, position ->
+            val data = adapter.data[position]
             // Skips clicks on anything that is not a QingDanModel, leaving the selection
             // unchanged.
-            if (data !is QingDanModel) return@W
+            if (data !is QingDanModel) return@setOnItemClickListener
             // Saved before leaving so onResume knows which item to reload.
             loveTrialSelection = position
             // 跳转到清单明细
@@ -180,13 +181,13 @@ class ListFragment : BaseFragment() {
             layoutManager = GridLayoutManager(requireContext(), 4)
 
             isNestedScrollingEnabled = false
-            addDivider(R.color.transparent.toColor(), size = 8f.dp2px(), includeEdge = true)
+            addDivider(ColorUtils.getColor(R.color.transparent), size = SizeUtils.dp2px(8f), includeEdge = true)
         }
-        slowTimeAdapter.Z(QingDanModel::class.java, QingDanItemBinder(), null)
+        slowTimeAdapter.addItemBinder(QingDanModel::class.java, QingDanItemBinder(), null)
         binding?.rvSlowTime?.adapter = slowTimeAdapter
-        slowTimeAdapter.W { adapter, _, position ->
-            val data = adapter.o()[position]
-            if (data !is QingDanModel) return@W
+        slowTimeAdapter.setOnItemClickListener { adapter, _, position ->
+            val data = adapter.data[position]
+            if (data !is QingDanModel) return@setOnItemClickListener
             slowTimeSelection = position
             // 跳转到清单明细
 
@@ -199,13 +200,13 @@ class ListFragment : BaseFragment() {
             layoutManager = GridLayoutManager(requireContext(), 4)
 
             isNestedScrollingEnabled = false
-            addDivider(R.color.transparent.toColor(), size = 8f.dp2px(), includeEdge = true)
+            addDivider(ColorUtils.getColor(R.color.transparent), size = SizeUtils.dp2px(8f), includeEdge = true)
         }
-        challengeAdapter.Z(QingDanModel::class.java, QingDanItemBinder(), null)
+        challengeAdapter.addItemBinder(QingDanModel::class.java, QingDanItemBinder(), null)
         binding?.rvChallenge?.adapter = challengeAdapter
-        challengeAdapter.W { adapter, _, position ->
-            val data = adapter.o()[position]
-            if (data !is QingDanModel) return@W
+        challengeAdapter.setOnItemClickListener { adapter, _, position ->
+            val data = adapter.data[position]
+            if (data !is QingDanModel) return@setOnItemClickListener
             challengeSelection = position
 
             QingDanDetalisActivity.start(requireContext(), data.id)
@@ -217,13 +218,13 @@ class ListFragment : BaseFragment() {
             layoutManager = GridLayoutManager(requireContext(), 4)
 
             isNestedScrollingEnabled = false
-            addDivider(R.color.transparent.toColor(), size = 8f.dp2px(), includeEdge = true)
+            addDivider(ColorUtils.getColor(R.color.transparent), size = SizeUtils.dp2px(8f), includeEdge = true)
         }
-        highlightAdapter.Z(QingDanModel::class.java, QingDanItemBinder(), null)
+        highlightAdapter.addItemBinder(QingDanModel::class.java, QingDanItemBinder(), null)
         binding?.rvHighlight?.adapter = highlightAdapter
-        highlightAdapter.W { adapter, _, position ->
-            val data = adapter.o()[position]
-            if (data !is QingDanModel) return@W
+        highlightAdapter.setOnItemClickListener { adapter, _, position ->
+            val data = adapter.data[position]
+            if (data !is QingDanModel) return@setOnItemClickListener
             highlightSelection = position
 
             QingDanDetalisActivity.start(requireContext(), data.id)
@@ -244,19 +245,19 @@ class ListFragment : BaseFragment() {
             && challengeSelection == -1
             && highlightSelection == -1
         ) return
-        lifecycleScope.launch(q0_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // A when picks only the first category whose selection is set, so one resume refreshes
             // one category; any other pending selection keeps its index until a later resume.
             when {
                 loveTrialSelection != -1 -> {
                     // Reads the item at the index saved on click; a non-QingDanModel result clears
                     // the selection and nothing is reloaded.
-                    val currentModel = o_2.z(loveTrialAdapter.o(), loveTrialSelection)
+                    val currentModel = loveTrialAdapter.data.getOrNull(loveTrialSelection)
                     if (currentModel !is QingDanModel) {
                         loveTrialSelection = -1
                         return@launch
                     }
-                    val newModel = AppDatabaseProvider.getInstance().getDataBase()?.qingDanDao()?.getById(
+                    val newModel = DatabaseProvider.instance.getDatabase()?.qingDanDao()?.getById(
                         currentModel.id
                     )
                     // The row is replaced only when the stored record exists, now has a non-empty
@@ -266,15 +267,15 @@ class ListFragment : BaseFragment() {
                         loveTrialSelection = -1
                         return@launch
                     }
-                    withContext(q0_2.c()) {
+                    withContext(Dispatchers.Main) {
                         // Runs on the UI dispatcher because it mutates the adapter's list and then
                         // notifies it.
-                        loveTrialAdapter.o()[loveTrialSelection] = newModel
+                        loveTrialAdapter.data[loveTrialSelection] = newModel
                         // The cast assumes the adapter list holds only QingDanModel items, as set
                         // in fetchData.
-                        loveTrialCount = o_2.R(loveTrialAdapter.o().filter {
+                        loveTrialCount = loveTrialAdapter.data.filter {
                             (it as QingDanModel).time.isNotEmpty()
-                        }).size
+                        }.toMutableList().size
 
                         // The total is rebuilt from all four counts, so the other three must still
                         // hold the values from fetchData.
@@ -288,23 +289,23 @@ class ListFragment : BaseFragment() {
                 }
 
                 slowTimeSelection != -1 -> {
-                    val currentModel = o_2.z(slowTimeAdapter.o(), slowTimeSelection)
+                    val currentModel = slowTimeAdapter.data.getOrNull(slowTimeSelection)
                     if (currentModel !is QingDanModel) {
                         slowTimeSelection = -1
                         return@launch
                     }
-                    val newModel = AppDatabaseProvider.getInstance().getDataBase()?.qingDanDao()?.getById(
+                    val newModel = DatabaseProvider.instance.getDatabase()?.qingDanDao()?.getById(
                         currentModel.id
                     )
                     if (newModel == null || newModel.time.isEmpty() || currentModel == newModel) {
                         slowTimeSelection = -1
                         return@launch
                     }
-                    withContext(q0_2.c()) {
-                        slowTimeAdapter.o()[slowTimeSelection] = newModel
-                        slowTimeCount = o_2.R(slowTimeAdapter.o().filter {
+                    withContext(Dispatchers.Main) {
+                        slowTimeAdapter.data[slowTimeSelection] = newModel
+                        slowTimeCount = slowTimeAdapter.data.filter {
                             (it as QingDanModel).time.isNotEmpty()
-                        }).size
+                        }.toMutableList().size
 
                         binding?.tvTotalProgress?.text = "${loveTrialCount + slowTimeCount + challengeCount + highlightCount}/100"
                         binding?.tvSlowTimeProgress?.text = "$slowTimeCount/$slowTimeTotal"
@@ -315,23 +316,23 @@ class ListFragment : BaseFragment() {
                 }
 
                 challengeSelection != -1 -> {
-                    val currentModel = o_2.z(challengeAdapter.o(), challengeSelection)
+                    val currentModel = challengeAdapter.data.getOrNull(challengeSelection)
                     if (currentModel !is QingDanModel) {
                         challengeSelection = -1
                         return@launch
                     }
-                    val newModel = AppDatabaseProvider.getInstance().getDataBase()?.qingDanDao()?.getById(
+                    val newModel = DatabaseProvider.instance.getDatabase()?.qingDanDao()?.getById(
                         currentModel.id
                     )
                     if (newModel == null || newModel.time.isEmpty() || currentModel == newModel) {
                         challengeSelection = -1
                         return@launch
                     }
-                    withContext(q0_2.c()) {
-                        challengeAdapter.o()[challengeSelection] = newModel
-                        challengeCount = o_2.R(challengeAdapter.o().filter {
+                    withContext(Dispatchers.Main) {
+                        challengeAdapter.data[challengeSelection] = newModel
+                        challengeCount = challengeAdapter.data.filter {
                             (it as QingDanModel).time.isNotEmpty()
-                        }).size
+                        }.toMutableList().size
 
                         binding?.tvTotalProgress?.text = "${loveTrialCount + slowTimeCount + challengeCount + highlightCount}/100"
                         binding?.tvChallengeProgress?.text = "$challengeCount/$challengeTotal"
@@ -342,23 +343,23 @@ class ListFragment : BaseFragment() {
                 }
 
                 highlightSelection != -1 -> {
-                    val currentModel = o_2.z(highlightAdapter.o(), highlightSelection)
+                    val currentModel = highlightAdapter.data.getOrNull(highlightSelection)
                     if (currentModel !is QingDanModel) {
                         highlightSelection = -1
                         return@launch
                     }
-                    val newModel = AppDatabaseProvider.getInstance().getDataBase()?.qingDanDao()?.getById(
+                    val newModel = DatabaseProvider.instance.getDatabase()?.qingDanDao()?.getById(
                         currentModel.id
                     )
                     if (newModel == null || newModel.time.isEmpty() || currentModel == newModel) {
                         highlightSelection = -1
                         return@launch
                     }
-                    withContext(q0_2.c()) {
-                        highlightAdapter.o()[highlightSelection] = newModel
-                        highlightCount = o_2.R(highlightAdapter.o().filter {
+                    withContext(Dispatchers.Main) {
+                        highlightAdapter.data[highlightSelection] = newModel
+                        highlightCount = highlightAdapter.data.filter {
                             (it as QingDanModel).time.isNotEmpty()
-                        }).size
+                        }.toMutableList().size
 
                         binding?.tvTotalProgress?.text = "${loveTrialCount + slowTimeCount + challengeCount + highlightCount}/100"
                         binding?.tvHighlightProgress?.text = "$highlightCount/$highlightTotal"
