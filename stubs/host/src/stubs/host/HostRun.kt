@@ -1,11 +1,13 @@
 /*
  * Stand-in for the phone that hosts the app: runs the manifest's launcher activity under
- * Robolectric, follows it to the next screen and prints what each page of the screen shows.
+ * Robolectric (with the stand-in servers it reaches), follows it to the next screen and prints what
+ * each page of the screen shows.
  * Started by the README's run command (mvn test -Dtest=HostRun); not part of the test suite.
  */
 package stubs.host
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,14 +24,15 @@ class HostRun {
     @Test
     fun run() {
         Servers.media
+        Servers.ads
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var activity: Activity = Robolectric.buildActivity(
             Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+        // The launcher shows a splash ad from the stand-in ad server before it moves on.
+        var next = nextStarted(activity, 20_000)
         print(activity)
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            val next = shadowOf(activity).nextStartedActivity ?: break
+        while (next != null) {
             activity = Robolectric.buildActivity(
                 Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
             print(activity)
@@ -43,6 +46,18 @@ class HostRun {
                 println("-- page $i")
                 print(activity)
             }
+            next = nextStarted(activity, 0)
+        }
+    }
+
+    /** Idles the main looper until the activity starts another one, for up to waitMs. */
+    private fun nextStarted(activity: Activity, waitMs: Long): Intent? {
+        val end = System.currentTimeMillis() + waitMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(activity).nextStartedActivity
+            if (next != null || System.currentTimeMillis() >= end) return next
+            Thread.sleep(20)
         }
     }
 

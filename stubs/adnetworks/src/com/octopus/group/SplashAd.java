@@ -1,5 +1,5 @@
 // Stand-in for the Octopus ad SDK class SplashAd: a load answers on the main thread, show puts a plain view in the
-// container and then reports shown and closed, for running the app here; no network.
+// container (a click on it reports clicked) and then reports shown and closed, for running the app here; no network.
 package com.octopus.group;
 
 import android.content.Context;
@@ -38,6 +38,7 @@ public class SplashAd {
             view.setText("Octopus splash " + adId);
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(Color.rgb(255, 143, 0));
+            view.setOnClickListener(v -> listener.onAdClicked());
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         });

@@ -123,7 +123,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
             LogUtils.e("[" + adInfo.getSourceId() + "] onAdFailed");
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2002, "on ad error " + adsMsg));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "on ad error " + adsMsg));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " on ad error " + adsMsg));
         }
     };
@@ -146,15 +146,15 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
                         .newInstance(activity, adInfo.getClickUrl(), requestParameters, interactionListener);
             } catch (NoSuchMethodException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + e.getMessage()));
             } catch (ClassNotFoundException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2001, "unknown error " + e.getMessage()));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "unknown error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " unknown error " + e.getMessage()));
             }
         }
@@ -168,7 +168,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
     public BaiduSplashAdapter load() {
         if (TextUtils.isEmpty(adInfo.getClickUrl())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
         } else {
             if (splashAd != null) {
@@ -178,7 +178,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
                 splashAd.load();
             } else {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
                 LogUtils.e(new CommonException(1004, adInfo.getSourceId() + " ad api object null"));
             }
         }

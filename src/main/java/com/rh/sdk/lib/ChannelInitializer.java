@@ -41,12 +41,12 @@ public class ChannelInitializer {
             channelClasses = ChannelClassMap.getChannelMap();
         }
         // A null or empty list initializes nothing. Each item's identifier is looked up in
-        // channelClasses, and initChannel needs a non-null class.
+        // channelClasses; an identifier with no class there is skipped.
         if (initChannelList != null && initChannelList.size() > 0) {
             for (int i = 0; i < initChannelList.size(); i++) {
                 InitAdsRequestResponse.ItemInitChannel itemInitChannel = initChannelList.get(i);
                 Class<?> cl = channelClasses.get(itemInitChannel.getChannel_identifier());
-                initChannel(cl, context, itemInitChannel);
+                if (cl != null) initChannel(cl, context, itemInitChannel);
             }
         }
     }

@@ -2,7 +2,6 @@ package com.rh.sdk.lib;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.symetia.sdk.corelistener.SdkSplashListener;
@@ -48,7 +47,7 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<Splas
                 String jumpCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAdRequest");
                 // adInfo.getClickUrl() is the request's String argument; load() refuses to run
                 // when it is empty.
-                Object adRequest = reflectConstructor(jumpCls, String.class, View.class, Map.class).newInstance(adInfo.getClickUrl(), null, null);
+                Object adRequest = reflectConstructor(jumpCls, String.class, String.class, Map.class).newInstance(adInfo.getClickUrl(), null, null);
                 // Auto-hide is turned off, so the end of the ad reaches the listener only through
                 // the close and skip callbacks.
                 reflectMethod(jumpCls, "setDisableAutoHideAd", boolean.class).invoke(adRequest, true);

@@ -71,6 +71,9 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
 
     @Override
     public SplashAdLoader showAd2() {
+        if (splashAd != null) {
+            splashAd.show(container);
+        }
         return this;
     }
 

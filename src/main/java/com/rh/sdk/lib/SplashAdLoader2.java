@@ -51,8 +51,7 @@ public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Su
 
     /**
      * Creates the OWSplashAd only once, and later calls reuse it. This must run before loadAd,
-     * which calls loadSplashAd without a null check. The click URL of adInfo is passed as the
-     * placement id.
+     * which otherwise records error 1004. The click URL of adInfo is passed as the placement id.
      */
     public SplashAdLoader2 createAd() {
         if (splashAd == null) {
@@ -69,7 +68,7 @@ public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Su
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
             adInfo.setStatus(LoadState.LOAD_ERROR);
-        } else if (activity != null) {
+        } else if (splashAd != null) {
             // onADRequest fires before the load starts, so listeners see the request even if the
             // load later fails.
             if (listener != null) {

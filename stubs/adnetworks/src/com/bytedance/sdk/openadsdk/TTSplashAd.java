@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (ByteDance) ad SDK class TTSplashAd: a plain coloured splash view; once the code has put
-// it in a container it reports shown and then time over, for running the app here; no network.
+// it in a container it reports shown and then time over (a click on it reports clicked), for running the app here; no network.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -25,6 +25,11 @@ public class TTSplashAd {
         view.setText("Pangle splash " + codeId);
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.rgb(230, 74, 25));
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked(view, INTERACTION_TYPE);
+            }
+        });
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }

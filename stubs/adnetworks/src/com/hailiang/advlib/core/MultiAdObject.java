@@ -46,7 +46,7 @@ final class MultiAdObject implements IMultiAdObject {
     @Override
     public void showSplashView(ViewGroup container, SplashEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> addAdView(container, ViewGroup.LayoutParams.MATCH_PARENT));
+        main.post(() -> addAdView(container, ViewGroup.LayoutParams.MATCH_PARENT, v -> listener.onObClicked()));
         main.post(listener::onObShow);
         main.post(listener::onObTimeOver);
     }
@@ -108,11 +108,19 @@ final class MultiAdObject implements IMultiAdObject {
     }
 
     private View addAdView(ViewGroup container, int height) {
+        return addAdView(container, height, null);
+    }
+
+    /** A click on the view (when onClick is given) is reported through onClick. */
+    private View addAdView(ViewGroup container, int height, View.OnClickListener onClick) {
         TextView view = new TextView(container.getContext());
         view.setText("QuMeng ad " + param.adslotID);
         view.setGravity(Gravity.CENTER);
         view.setMinHeight(200);
         view.setBackgroundColor(Color.rgb(0, 168, 120));
+        if (onClick != null) {
+            view.setOnClickListener(onClick);
+        }
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return view;
     }

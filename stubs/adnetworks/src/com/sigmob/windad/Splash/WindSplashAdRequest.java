@@ -2,21 +2,19 @@
 // app here; no network.
 package com.sigmob.windad.Splash;
 
-import android.view.View;
-
 import java.util.Map;
 
 public class WindSplashAdRequest {
     final String placementId;
-    final View view;
+    final String userId;
     final Map<String, Object> options;
     boolean disableAutoHideAd;
     int fetchDelay;
 
-    /** Made by reflection through its (String, View, Map) constructor. */
-    public WindSplashAdRequest(String placementId, View view, Map<String, Object> options) {
+    /** Made by reflection through its (String, String, Map) constructor. */
+    public WindSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
-        this.view = view;
+        this.userId = userId;
         this.options = options;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the OneWay ad SDK class OWSplashAd: a load answers ready on the main thread; showing puts a plain
-// view in the container and then reports shown and finished, for running the app here; no network.
+// view in the container (a click on it reports clicked) and then reports shown and finished, for running the app here; no network.
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
@@ -35,6 +35,7 @@ public class OWSplashAd {
             view.setText("OneWay splash " + placementId);
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(Color.rgb(156, 39, 176));
+            view.setOnClickListener(v -> listener.onAdClick());
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         });

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu ad SDK class SplashAd: a load answers on the main thread, show puts a plain view in the
-// container and then reports present and dismissed, for running the app here; no network.
+// container (a click on it reports clicked) and then reports present and dismissed, for running the app here; no network.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -50,6 +50,7 @@ public class SplashAd {
             view.setText("Baidu splash " + adPlaceId);
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(Color.rgb(41, 98, 255));
+            view.setOnClickListener(v -> listener.onAdClick());
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         });

@@ -1,5 +1,5 @@
 // Stand-in for the GDT (Tencent) ad SDK class SplashAD: a fetch answers loaded on the main thread; showAd puts a
-// plain view in the container and then reports present, exposure, the last tick and dismissed, for running the
+// plain view in the container (a click on it reports clicked) and then reports present, exposure, the last tick and dismissed, for running the
 // app here; no network.
 package com.qq.e.ads.splash;
 
@@ -41,6 +41,7 @@ public class SplashAD extends LiteAbstractAD {
             view.setText("GDT splash " + posId);
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(Color.rgb(25, 118, 210));
+            view.setOnClickListener(v -> listener.onADClicked());
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         });

@@ -1,5 +1,5 @@
 // Stand-in for the GroMore (ByteDance) ad SDK class GMSplashAd: a load answers loaded on the main thread; showAd
-// puts a plain view in the container and then reports shown and dismissed, for running the app here; no network.
+// puts a plain view in the container (a click on it reports clicked) and then reports shown and dismissed, for running the app here; no network.
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
@@ -51,6 +51,11 @@ public class GMSplashAd {
             view.setText("GroMore splash " + adUnitId);
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(Color.rgb(0, 150, 136));
+            view.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            });
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             if (listener != null) {

@@ -1,0 +1,24 @@
+package testing
+
+import com.rh.sdk.lib.AdSdkInitializer
+import com.symetia.sdk.adlistener.InitAdListener
+import com.symetia.sdk.config.AdConfig
+import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
+import stubs.host.Servers
+
+/** Initialises the ad SDK against the stand-in ad server (app 10001) and waits until it is ready. */
+fun initSdk() {
+    Servers.ads
+    val app = RuntimeEnvironment.getApplication()
+    AdConfig.Builder().appId("10001").appKey("demo-app-key").build().loader(app)
+    var ready = false
+    AdSdkInitializer().initSdk(app, object : InitAdListener {
+        override fun onADLoaded() {
+            ready = true
+        }
+
+        override fun onADError(code: Int, message: String, detail: String) = fail("init: $code $message")
+    })
+    await { ready }
+}
