@@ -8,9 +8,11 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.rh.sdk.lib.AdSdkInitializer
+import com.rh.sdk.lib.InterstitialAdLoader
 import com.rh.sdk.lib.SplashFacade
 import com.symetia.sdk.adlistener.SplashAdListener
 import com.symetia.sdk.adlistener.InitAdListener
+import com.symetia.sdk.adlistener.InterstitialAdListener
 import com.symetia.sdk.config.AdConfig
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,14 @@ class SdkExampleActivity : Activity() {
                     override fun onADClick() = println("splash: onADClick")
                     override fun onADClose() = println("splash: onADClose")
                     override fun onADError(code: Int, message: String, detail: String) = println("splash: onADError $code $message")
+                })
+                InterstitialAdLoader().loadInterstitial(this@SdkExampleActivity, "interstitial_1", object : InterstitialAdListener {
+                    override fun onADCached() = println("interstitial: onADCached")
+                    override fun onADOpen() = println("interstitial: onADOpen")
+                    override fun onADExposure() = println("interstitial: onADExposure")
+                    override fun onADClick() = println("interstitial: onADClick")
+                    override fun onADClose() = println("interstitial: onADClose")
+                    override fun onADError(code: Int, message: String, detail: String) = println("interstitial: onADError $code $message")
                 })
             }
             override fun onADError(code: Int, message: String, detail: String) = println("init: onADError $code $message")

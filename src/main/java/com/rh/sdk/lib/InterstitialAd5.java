@@ -75,14 +75,12 @@ public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
     }
 
     /**
-     * The listener is attached before the first loadAd, so no result is missed. Calling load()
-     * afterwards sends a second request.
+     * The listener is attached before load() sends the request, so no result is missed.
      */
     public InterstitialAd5 initInterstitialAd() {
         if(interstitialAd == null) {
             interstitialAd = new WMInterstitialAd(activity,new WMInterstitialAdRequest(ad.getClickUrl(),"0",null));
             interstitialAd.setInterstitialAdListener(listener);
-            interstitialAd.loadAd();
         }
         return this;
     }

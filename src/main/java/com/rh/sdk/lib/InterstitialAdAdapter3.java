@@ -59,7 +59,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
                     } else {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-                        adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2002, String.format("onInterstitialAdLoadError: on ad error, %d, %s", 2002, "Ad is not Ready")));
+                        adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, String.format("onInterstitialAdLoadError: on ad error, %d, %s", 2002, "Ad is not Ready")));
                         LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onInterstitialAdLoadError: on ad error, %d, %s", 2002, "Ad is not Ready")));
                     }
                 }
@@ -70,7 +70,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
         public void onAdFailed(String msg) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2002, String.format("onAdFailed: on ad error, %d, %s", 2002, msg)));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, String.format("onAdFailed: on ad error, %d, %s", 2002, msg)));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onAdFailed: on ad error, %d, %s", 2002, msg)));
         }
     };
@@ -110,7 +110,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
         public void onAdFailed(String msg) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2002, String.format("onAdFailed: on ad error, %d, %s", 2002, msg)));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, String.format("onAdFailed: on ad error, %d, %s", 2002, msg)));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onAdFailed: on ad error, %d, %s", 2002, msg)));
         }
     };
@@ -138,7 +138,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
     public InterstitialAdAdapter3 load() {
         if (TextUtils.isEmpty(adInfo.getClickUrl())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
         } else {
             if (adRequest != null) {
@@ -151,12 +151,12 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
                     adRequest.invokeADV(requestParam);
                 } catch (Exception e) {
                     adInfo.setStatus(LoadState.LOAD_ERROR);
-                    adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
+                    adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
                     LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e.getMessage()));
                 }
             } else {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setDescription(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));
                 LogUtils.e(new CommonException(1004, adInfo.getSourceId() + " ad api object null"));
             }
         }
