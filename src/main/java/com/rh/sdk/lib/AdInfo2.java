@@ -47,8 +47,8 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     }
 
     /**
-     * Reads in writeToParcel's order. Fields not read, such as sourceId, timeout, rank and events,
-     * keep their initial values.
+     * Reads in writeToParcel's order. Fields not read, such as timeout and rank, keep their
+     * initial values.
      */
     public AdInfo2(Parcel in) {
         description = in.readString();
@@ -61,6 +61,11 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
         this.landingUrl = in.readString();
         this.brand = in.readString();
         this.autoReport = in.readByte() != 0;
+        identifier = in.readString();
+        sourceId = in.readInt();
+        tag = in.readString();
+        status = (LoadState) in.readSerializable();
+        for (int i = in.readInt(); i > 0; i--) events.add(new AdEvent(in.readInt(), in.readLong()));
     }
 
     // No-op; the timeout is only set through the constructors.
@@ -263,6 +268,12 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
         dest.writeString(landingUrl);
         dest.writeString(brand);
         dest.writeByte((byte) (autoReport ? 1 : 0));
+        dest.writeString(identifier);
+        dest.writeInt(sourceId);
+        dest.writeString(tag);
+        dest.writeSerializable(status);
+        dest.writeInt(events.size());
+        for (AdEvent event : events) { dest.writeInt(event.type); dest.writeLong(event.timestamp); }
     }
 
 }

@@ -342,15 +342,14 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
         }
         @Override
         public void onVideoPlayStart(AdInfo2 adInfo,ContentItem contentItem) {
-            // Only material types 2 and 3 are traced and forwarded. A null item or any other type
-            // produces no onVideoPlayStart callback, while the other video callbacks forward
-            // unconditionally.
+            // Only material types 2 and 3 (ads) are traced; every item's start is forwarded, like
+            // the other video callbacks.
             if(contentItem!=null&&(contentItem.getMaterialType()== 2||contentItem.getMaterialType()==3)){
                 //上报视频分析播放开始
                 events.add(new AdEvent(2, System.currentTimeMillis()));
                 AdRequestHelper.reportAdEvent(getResponse(),waterfall,events,2,false, getCodeId(), getName(),adInfo);
-                sendVideoPlayStart(handler,7,contentItem);
             }
+            sendVideoPlayStart(handler,7,contentItem);
         }
         @Override
         public void onVideoPlayPaused(AdInfo2 adInfo,ContentItem contentItem) {

@@ -14,12 +14,10 @@ public class CpuAdHelper {
     }
 
     /**
-     * Disabling is applied after loadAd is called. Nothing here turns CpuAd back on.
+     * The shared CpuAd takes this helper's flag before it loads.
      */
     public void loadCpuAd(Activity activity, ViewGroup container, String placementId, CpuAdListener listener) {
+        CpuAd.getInstance().setEnabled(enabled);
         CpuAd.getInstance().loadAd(activity, container, placementId, listener);
-        if (!enabled) {
-            CpuAd.getInstance().setEnabled(false);
-        }
     }
 }

@@ -26,7 +26,7 @@ public class FullScreenAdManager {
     public void showFullScreenAd(Activity activity, String adsId, FullScreenAdListener loadListener) {
         FullScreenAdManager2 adManager = new FullScreenAdManager2();
         adManager.setAutoLoad(getAutoLoad());
-        adManager.getInstance().init(activity,null,adsId,loadListener);
+        adManager.init(activity,null,adsId,loadListener);
     }
 
 

@@ -148,6 +148,7 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
 
         @Override
         public void onADSkipped(AdInfo2 adInfo) {
+            postMessage(handler, 3, adInfo);
         }
 
         @Override

@@ -66,7 +66,7 @@ public class KsContentPage {
      */
     public boolean onBackPressed() {
         if (leaveClickListener != null) {
-            leaveClickListener.onPageLeave();
+            leaveClickListener.onPageLeaveClick();
             return true;
         }
         return false;
@@ -158,7 +158,7 @@ public class KsContentPage {
     }
 
     public interface KsPageLeaveClickListener {
-        void onPageLeave();
+        void onPageLeaveClick();
     }
 
     /**

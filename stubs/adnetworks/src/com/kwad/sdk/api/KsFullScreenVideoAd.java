@@ -1,14 +1,23 @@
-// Stand-in for the Kuaishou ad SDK class KsFullScreenVideoAd: show plays the video through to the
-// end and dismisses the page, told to the listener on the UI thread, for running the app here; no
-// network.
+// Stand-in for the Kuaishou ad SDK class KsFullScreenVideoAd: show puts a plain video page over the
+// activity and plays a 15-second video (on the UI thread's clock); at its end the video ends and the
+// page is dismissed; a page closed before that (its activity goes) is a skipped video, then
+// dismissed; told to the listener on the UI thread, for running the app here; no network.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class KsFullScreenVideoAd {
+    /** How long the stand-in's video plays. */
+    static final long VIDEO_MS = 15_000L;
+
     private final KsScene scene;
     private FullScreenVideoAdInteractionListener listener;
     private boolean shown;
+    private boolean ended;
     private int bidEcpm;
     private int lossEcpm;
 
@@ -42,11 +51,43 @@ public class KsFullScreenVideoAd {
             return;
         }
         shown = true;
-        if (l != null) {
-            KsAdSDK.post(l::onVideoPlayStart);
-            KsAdSDK.post(l::onVideoPlayEnd);
-            KsAdSDK.post(l::onPageDismiss);
+        if (l == null) {
+            return;
         }
+        View page = KsAdSDK.adView(activity, "Kuaishou full-screen video");
+        Handler main = new Handler(Looper.getMainLooper());
+        Runnable end = () -> {
+            if (ended) {
+                return;
+            }
+            ended = true;
+            l.onVideoPlayEnd();
+            l.onPageDismiss();
+            if (page.getParent() != null) {
+                ((ViewGroup) page.getParent()).removeView(page);
+            }
+        };
+        page.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (!ended) {
+                    ended = true;
+                    main.removeCallbacks(end);
+                    main.post(() -> {
+                        l.onSkippedVideo();
+                        l.onPageDismiss();
+                    });
+                }
+            }
+        });
+        activity.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        KsAdSDK.post(l::onVideoPlayStart);
+        main.postDelayed(end, VIDEO_MS);
     }
 
     public interface FullScreenVideoAdInteractionListener {

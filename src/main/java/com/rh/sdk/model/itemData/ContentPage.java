@@ -111,7 +111,7 @@ public class ContentPage<T> {
     }
 
     public interface LeaveListener{
-        void onPageLeave();
+        void onPageLeaveClick();
     }
 
     /**
