@@ -6,9 +6,21 @@ package stubs.host
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.rh.sdk.lib.AdSdkInitializer
+import com.rh.sdk.lib.ContentAdEntry
+import com.rh.sdk.lib.CpuAdHelper
+import com.rh.sdk.lib.FullScreenAdManager
 import com.rh.sdk.lib.SplashFacade
+import com.rh.sdk.model.itemData.ContentItem
+import com.rh.sdk.model.itemData.ContentPage
+import com.rh.sdk.model.itemData.CpuPage
+import com.symetia.sdk.adlistener.ContentAdListener
+import com.symetia.sdk.adlistener.CpuAdListener
+import com.symetia.sdk.adlistener.FullScreenAdListener
 import com.symetia.sdk.adlistener.SplashAdListener
 import com.symetia.sdk.adlistener.InitAdListener
 import com.symetia.sdk.config.AdConfig
@@ -16,10 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The README's example: initialise the SDK, then show each ad type through its facade. */
-class SdkExampleActivity : Activity() {
+class SdkExampleActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AdConfig.Builder().appId("10001").appKey("demo-app-key").build().loader(applicationContext)
@@ -34,6 +47,37 @@ class SdkExampleActivity : Activity() {
                     override fun onADClose() = println("splash: onADClose")
                     override fun onADError(code: Int, message: String, detail: String) = println("splash: onADError $code $message")
                 })
+                FullScreenAdManager().showFullScreenAd(this@SdkExampleActivity, "fullscreen_1", object : FullScreenAdListener {
+                    override fun onADLoaded() = println("full screen: onADLoaded")
+                    override fun onADExposure() = println("full screen: onADExposure")
+                    override fun onADPlayStart() = println("full screen: onADPlayStart")
+                    override fun onADPlayEnd() = println("full screen: onADPlayEnd")
+                    override fun onADkipped() = println("full screen: onADkipped")
+                    override fun onADClick() = println("full screen: onADClick")
+                    override fun onADClose() = println("full screen: onADClose")
+                    override fun onADError(code: Int, message: String, detail: String) = println("full screen: onADError $code $message")
+                })
+                val page = FrameLayout(this@SdkExampleActivity).apply { id = View.generateViewId() }.also { addContentView(it, container.layoutParams) }
+                ContentAdEntry().showContentAd(this@SdkExampleActivity, page, "content_1", object : ContentAdListener {
+                    override fun onLoaded(contentPage: ContentPage<*>) = println("content: onLoaded").also {
+                        supportFragmentManager.beginTransaction().replace(page.id, contentPage.fragment as Fragment).commit()
+                    }
+                    override fun onPageEnter(contentItem: ContentItem) = println("content: onPageEnter ${contentItem.id}")
+                    override fun onPageLeave(contentItem: ContentItem) = println("content: onPageLeave ${contentItem.id}")
+                    override fun onPagePause(contentItem: ContentItem) = println("content: onPagePause ${contentItem.id}")
+                    override fun onPageResume(contentItem: ContentItem) = println("content: onPageResume ${contentItem.id}")
+                    override fun onVideoPlayStart(contentItem: ContentItem) = println("content: onVideoPlayStart ${contentItem.id}")
+                    override fun onVideoPlayPaused(contentItem: ContentItem) = println("content: onVideoPlayPaused ${contentItem.id}")
+                    override fun onVideoPlayResume(contentItem: ContentItem) = println("content: onVideoPlayResume ${contentItem.id}")
+                    override fun onVideoPlayCompleted(contentItem: ContentItem) = println("content: onVideoPlayCompleted ${contentItem.id}")
+                    override fun onVideoPlayError(contentItem: ContentItem) = println("content: onVideoPlayError ${contentItem.id}")
+                    override fun onADError(code: Int, message: String, detail: String) = println("content: onADError $code $message")
+                })
+                CpuAdHelper().loadCpuAd(this@SdkExampleActivity, container, "cpu_1", object : CpuAdListener {
+                    override fun onLoaded(cpuPage: CpuPage<*>) = println("cpu: onLoaded ${cpuPage.cpuList.map { it.channelName }}")
+                    override fun onReward() = println("cpu: onReward")
+                    override fun onADError(code: Int, message: String, detail: String) = println("cpu: onADError $code $message")
+                })
             }
             override fun onADError(code: Int, message: String, detail: String) = println("init: onADError $code $message")
         })
@@ -45,10 +89,14 @@ class SdkRun {
     @Test
     fun run() {
         Servers.ads
-        Robolectric.buildActivity(SdkExampleActivity::class.java).setup()
+        val example = Robolectric.buildActivity(SdkExampleActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
+            // The phone starts the activities the example starts (the CPU page).
+            shadowOf(example).nextStartedActivity?.let {
+                Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup()
+            }
             Thread.sleep(50)
         }
     }
