@@ -22,6 +22,7 @@ class HostRun {
     @Test
     fun run() {
         Servers.media
+        Player.registerPlayUrls()
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var activity: Activity = Robolectric.buildActivity(
@@ -32,6 +33,7 @@ class HostRun {
             val next = shadowOf(activity).nextStartedActivity ?: break
             activity = Robolectric.buildActivity(
                 Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            settle(activity)
             print(activity)
             val tabs = (0..9).mapNotNull { i ->
                 activity.resources.getIdentifier("tab$i", "id", context.packageName).takeIf { it != 0 }
@@ -39,10 +41,24 @@ class HostRun {
             }
             tabs.forEachIndexed { i, tab ->
                 tab.performClick()
-                ShadowLooper.idleMainLooper()
+                settle(activity)
                 println("-- page $i")
                 print(activity)
             }
+        }
+    }
+
+    /** Runs the main looper until the screen's texts stop changing (network answers), 5 s at most. */
+    private fun settle(activity: Activity) {
+        val end = System.currentTimeMillis() + 5_000
+        var last = emptyList<String>()
+        var still = 0
+        while (still < 10 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+            val now = texts(activity.window.decorView)
+            still = if (now == last) still + 1 else 0
+            last = now
         }
     }
 
@@ -51,10 +67,13 @@ class HostRun {
         texts(activity.window.decorView).forEach { println("  $it") }
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    companion object {
+        /** The texts a view shows, in layout order (the tests read screens with it too). */
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }

@@ -20,21 +20,20 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.zalnodex.com.R
 import com.yx.play.db.model.YXHistoryRecordModel
 
-import ext.bindingSystemBarBelowSafeRoot
-import ext.dp
-import ext.resColor
-import ext.setGridDecoration
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import ext.addDivider
+import ext.bindTo
 
-import helper.DurationUtil
+import util.formatDuration
 import helper.PlayRouter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import manager.DataBaseManager
-
-import recycler.QuickAdapter
+import db.DatabaseProvider
 
 class HistoryActivity : AppCompatActivity() {
 
@@ -50,9 +49,9 @@ class HistoryActivity : AppCompatActivity() {
 
     private fun clear(){
         lifecycleScope.launch(Dispatchers.IO) {
-            DataBaseManager.getInstance().getDataBase()
+            DatabaseProvider.instance.getDatabase()
                 ?.historyDao()
-                ?.clearAll()
+                ?.deleteAll()
         }
     }
 
@@ -60,7 +59,7 @@ class HistoryActivity : AppCompatActivity() {
         // The database is read on IO and the adapter is updated on Main, because adapter changes
         // must happen on the UI thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            val list = DataBaseManager.getInstance().getDataBase()?.historyDao()?.getAll()
+            val list = DatabaseProvider.instance.getDatabase()?.historyDao()?.getAllRecords()
             withContext(Dispatchers.Main){
                 adapter.setList(list)
                 adapter.setEmptyView(R.layout.empty_layout)
@@ -68,7 +67,7 @@ class HistoryActivity : AppCompatActivity() {
         }
     }
 
-    private fun onItemClick(listAdapter: QuickAdapter<*, *>, view: View, position: Int){
+    private fun onItemClick(listAdapter: BaseQuickAdapter<*, *>, view: View, position: Int){
         val item = adapter.data[position]
         // Only history records open playback. The item comes from the activity's adapter, not from
         // listAdapter.
@@ -78,16 +77,16 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     private fun initView(){
-        mBinding.ivBack.setOnClickListener(BackClickListener(600,this))
-        mBinding.ivClear.setOnClickListener(ClearClickListener(600,this))
+        mBinding.backIcon.setOnClickListener(BackClickListener(600,this))
+        mBinding.clearIcon.setOnClickListener(ClearClickListener(600,this))
         // Registers the history row binder so YXHistoryRecordModel items render with
         // HistoryAdapter.
         adapter.addItemBinder(YXHistoryRecordModel::class.java,HistoryAdapter(),null)
-        mBinding.listHistory.layoutManager = LinearLayoutManager(this)
-        mBinding.listHistory.adapter = adapter
-        mBinding.listHistory.setGridDecoration(
-            resColor(R.color.transparent),
-            spacing = 10f.dp(),
+        mBinding.historyList.layoutManager = LinearLayoutManager(this)
+        mBinding.historyList.adapter = adapter
+        mBinding.historyList.addDivider(
+            ColorUtils.getColor(R.color.transparent),
+            size = SizeUtils.dp2px(10f),
             includeEdge = false
         )
         adapter.setOnItemClickListener { baseBinder, view, i ->
@@ -142,7 +141,7 @@ class HistoryActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = ActivityHistoryBinding.inflate(layoutInflater).bindingSystemBarBelowSafeRoot(this)
+        mBinding = ActivityHistoryBinding.inflate(layoutInflater).bindTo(this)
         // The view and adapter are set up before fetchData delivers items.
         initView()
         fetchData()
@@ -164,19 +163,19 @@ class HistoryActivity : AppCompatActivity() {
         ) {
             Glide.with(context)
                 .load(data.imageUrl)
-                .g()
-                .b0(false)
-                .c()
-                .j(R.drawable.uk_image_fail1)
-                .override(80f.dp(),80f.dp())
+                .dontAnimate()
+                .skipMemoryCache(false)
+                .centerCrop()
+                .error(R.drawable.uk_image_fail1)
+                .override(SizeUtils.dp2px(80f),SizeUtils.dp2px(80f))
                 .into(holder.viewBinding.thumbImage)
             holder.viewBinding.nameText.setText(data.name + "-" + data.playName)
             // Only a playDuration below duration shows time left. For example, 120000 and 30000
-            // pass 90000 to parseMS. An equal value shows the finished label, and a larger one
+            // pass 90000 to formatDuration. An equal value shows the finished label, and a larger one
             // shows a single space.
             holder.viewBinding.timeText.setText(
                 if (data.playDuration < data.duration){
-                    "剩余：${DurationUtil.parseMS(data.duration - data.playDuration)}"
+                    "剩余：${formatDuration(data.duration - data.playDuration)}"
                 }else if (data.playDuration == data.duration){
                     "观看结束"
                 }else{

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ActivityMainBinding
+import com.blankj.utilcode.util.Utils
+import com.yx.play.fragment.HistoryFragment
 
 /**
  * Three bottom tabs switch the pager between the home, rank and history pages.
@@ -15,12 +17,14 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // utilcode's helpers (and the database through Utils.getApp()) need it set up on the main thread.
+        Utils.init(application)
         mBinding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         mBinding.homePager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = 3
 
-            override fun createFragment(position: Int): Fragment = Fragment()
+            override fun createFragment(position: Int): Fragment = if (position == 2) HistoryFragment() else Fragment()
         }
         mBinding.homePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = markTab(position)

@@ -1,6 +1,5 @@
 package com.yx.play.activity
 
-import adapters.BinderAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,25 +10,26 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalnodex.com.R
 import com.yx.play.api.SearchItemResponse
 import app.binding.ActivitySearchBinding
 import app.binding.SearchVideoItemBinding
 import ext.bindTo
-import ext.divider
-import ext.dp2px
-import ext.resColor
-import helper.VideoNavigator
+import ext.addDivider
+import helper.PlayRouter
 import helper.VideoTypes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import module.AdapterModule
-import network.Result
+import app.network.Result
 import app.movies.remote.SearchApi
 
 /**
@@ -54,17 +54,17 @@ class SearchActivity : AppCompatActivity() {
 
     private fun initView() {
 
-        mBinding.tvGlobalSearchCancel.setOnClickListener(DebouncedClickListener(600,this))
-        mBinding.btnGlobalSearchClear.setOnClickListener(ClearClickListener( 600,this))
+        mBinding.cancelButton.setOnClickListener(DebouncedClickListener(600,this))
+        mBinding.clearButton.setOnClickListener(ClearClickListener( 600,this))
 
 
         adapter.addItemBinder(SearchItemResponse::class.java, SearchResultBinder(), null)
-        mBinding.rvSearchResult.setLayoutManager(LinearLayoutManager(this))
-        mBinding.rvSearchResult.setAdapter(adapter)
-        mBinding.rvSearchResult.divider(color = resColor(R.color.transparent), size = dp2px(10f), includeLast = false)
+        mBinding.resultList.setLayoutManager(LinearLayoutManager(this))
+        mBinding.resultList.setAdapter(adapter)
+        mBinding.resultList.addDivider(color = ColorUtils.getColor(R.color.transparent), size = SizeUtils.dp2px(10f), includeEdge = false)
         // Always returns false, so the IME still handles the action after a search starts.
         mBinding.searchInput.setOnEditorActionListener { v, actionId, event ->
-            if (mBinding.searchInput.text == null || mBinding.searchInput.text.isEmpty()) {
+            if (mBinding.searchInput.text == null || mBinding.searchInput.text!!.isEmpty()) {
                 // Empty input starts no search and skips the call below.
                 return@setOnEditorActionListener false
             }
@@ -76,13 +76,13 @@ class SearchActivity : AppCompatActivity() {
                 currentPage = 1
                 search(mBinding.searchInput.text?.toString() ?: "", currentPage)
             }
-            f_2.d(this@SearchActivity)
+            KeyboardUtils.hideSoftInput(this@SearchActivity)
             false
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = this@SearchActivity.adapter.data[position]
             if (item is SearchItemResponse) {
-                VideoNavigator.open(this, item.id.toString())
+                PlayRouter.open(this, item.id.toString())
             }
         }
 
@@ -92,7 +92,7 @@ class SearchActivity : AppCompatActivity() {
         // The request runs on IO and list updates switch to Main. A non-success result leaves the
         // list as it was.
         lifecycleScope.launch(Dispatchers.IO) {
-            val result = SearchApi.instance.search(keyword, page)
+            val result = SearchApi.search(keyword, page)
             if (result is Result.Success) {
                 val value = result.value
                 withContext(Dispatchers.Main) {
@@ -123,14 +123,14 @@ class SearchActivity : AppCompatActivity() {
             parent: ViewGroup,
             viewType: Int
         ): SearchVideoItemBinding {
-            return SearchVideoItemBinding.inflateWithParent(layoutInflater, parent, false)
+            return SearchVideoItemBinding.inflate(layoutInflater, parent, false)
         }
 
         override fun convert(holder: BinderVBHolder<SearchVideoItemBinding>, data: SearchItemResponse) {
             // The thumbnail is decoded at 80dp square.
-            Glide.with(context).load(data.vod_pic).g().b0(false).c()
-                .j(R.drawable.uk_image_fail1)
-                .override(dp2px(80f), dp2px(80f))
+            Glide.with(context).load(data.vod_pic).dontAnimate().skipMemoryCache(false).centerCrop()
+                .error(R.drawable.uk_image_fail1)
+                .override(SizeUtils.dp2px(80f), SizeUtils.dp2px(80f))
                 .into(holder.viewBinding.thumbImage)
             val cate = VideoTypes.nameOf(data.type_id_1)
             // Fields are joined with slashes. A null field prints as the text null.
@@ -140,8 +140,8 @@ class SearchActivity : AppCompatActivity() {
 
     }
 
-    class SearchResultAdapter : BinderAdapter(),
-        AdapterModule {
+    class SearchResultAdapter : BaseBinderAdapter(),
+        LoadMoreModule {
         override fun onViewRecycled(holder: BaseViewHolder) {
             super.onViewRecycled(holder)
         }

@@ -9,12 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentHistoryBinding
 import app.binding.VideoHistoryItemBinding
-import app.database.DatabaseManager
-import app.extensions.addDivider
-import app.extensions.colorOf
-import app.extensions.dp
-import app.util.PlayRouter
-import app.util.formatDuration
+import db.DatabaseProvider
+import ext.addDivider
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import helper.PlayRouter
+import util.formatDuration
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.zalnodex.com.R
@@ -55,7 +55,7 @@ class HistoryFragment : Fragment() {
      */
     private fun clearHistory() {
         lifecycleScope.launch(Dispatchers.IO) {
-            DatabaseManager.getInstance().getDatabase()?.historyDao()?.deleteAll()
+            DatabaseProvider.instance.getDatabase()?.historyDao()?.deleteAll()
         }
     }
 
@@ -63,11 +63,11 @@ class HistoryFragment : Fragment() {
     private fun fetchData() {
         // The query runs on IO. The adapter is only touched after switching back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val list = DatabaseManager.getInstance().getDatabase()?.historyDao()?.getAll()
+            val list = DatabaseProvider.instance.getDatabase()?.historyDao()?.getAllRecords()
             withContext(Dispatchers.Main)
             {
-                adapter.U(list)
-                com.zalnodex.com.R(R.layout.empty_layout)
+                adapter.setList(list)
+                adapter.setEmptyView(R.layout.empty_layout)
             }
         }
     }
@@ -76,21 +76,21 @@ class HistoryFragment : Fragment() {
     private fun setupViews() {
         // The clear button is throttled at 600 ms.
         binding.clearIcon.setOnClickListener(ThrottledClickListener(600L, this))
-        adapter.c0(YXHistoryRecordModel::class.java, HistoryBinder(), null)
+        adapter.addItemBinder(YXHistoryRecordModel::class.java, HistoryBinder(), null)
         binding.historyList.layoutManager = LinearLayoutManager(context)
         binding.historyList.adapter = adapter
         binding.historyList.addDivider(
-            colorOf(com.zalnodex.com.R.color.transparent),
-            bottomSpace = 10F.dp(),
-            includeLast = false
+            ColorUtils.getColor(com.zalnodex.com.R.color.transparent),
+            size = SizeUtils.dp2px(10F),
+            includeEdge = false
         )
-        adapter.Y { _, view, position ->
-            val model = adapter.p()[position]
+        adapter.setOnItemClickListener { _, view, position ->
+            val model = adapter.data[position]
             // Clicks on rows of any other type are ignored.
             if (model !is YXHistoryRecordModel) {
-                return@Y
+                return@setOnItemClickListener
             }
-            PlayRouter.openPlay(requireActivity(), model.tvId)
+            PlayRouter.open(requireActivity(), model.tvId)
         }
     }
 
@@ -104,15 +104,15 @@ class HistoryFragment : Fragment() {
             holder: BinderVBHolder<VideoHistoryItemBinding>,
             data: YXHistoryRecordModel
         ) {
-            Glide.t(context).l(data.imageUrl).g().b0(false).c()
-                .j(R.drawable.uk_image_fail1).T(
-                    80F.dp(),
-                    80F.dp()
-                ).s0(holder.a().thumbImage)
-            holder.a().nameText.text = data.name + "-" + data.playName
+            Glide.with(context).load(data.imageUrl).dontAnimate().skipMemoryCache(false).centerCrop()
+                .error(R.drawable.uk_image_fail1).override(
+                    SizeUtils.dp2px(80F),
+                    SizeUtils.dp2px(80F)
+                ).into(holder.viewBinding.thumbImage)
+            holder.viewBinding.nameText.text = data.name + "-" + data.playName
             // With duration 3600 and playDuration 1200, this shows the remaining 2400. Equal
             // values read as finished, and progress past the duration shows a blank.
-            holder.a().timeText.text = if (data.playDuration < data.duration) {
+            holder.viewBinding.timeText.text = if (data.playDuration < data.duration) {
                 "剩余：" + formatDuration(data.duration - data.playDuration)
             } else if (data.playDuration == data.duration) {
                 "观看结束"
@@ -126,14 +126,14 @@ class HistoryFragment : Fragment() {
             parent: ViewGroup,
             viewType: Int
         ): VideoHistoryItemBinding {
-            return VideoHistoryItemBinding.inflateWithParent(layoutInflater, parent, false)
+            return VideoHistoryItemBinding.inflate(layoutInflater, parent, false)
         }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = FragmentHistoryBinding.inflateAttach(inflater, container, false)
+        binding = FragmentHistoryBinding.inflate(inflater, container, false)
         setupViews()
         return binding.root
     }

@@ -12,15 +12,15 @@ class ThrottledClickListener(private val delay: Long, private val fragment: Hist
         // A zero delay disables throttling, so every click clears.
         if (delay == 0L) {
             HistoryFragment.requestClear(fragment)
-            HistoryFragment.getAdapter(fragment).U(ArrayList())
-            HistoryFragment.getAdapter(fragment).R(R.layout.empty_layout)
+            HistoryFragment.getAdapter(fragment).setList(ArrayList())
+            HistoryFragment.getAdapter(fragment).setEmptyView(R.layout.empty_layout)
             return
         }
         // 如果当前时间与上次点击时间的差值大于delay，则执行点击事件
         if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
             HistoryFragment.requestClear(fragment)
-            HistoryFragment.getAdapter(fragment).U(ArrayList())
-            HistoryFragment.getAdapter(fragment).R(R.layout.empty_layout)
+            HistoryFragment.getAdapter(fragment).setList(ArrayList())
+            HistoryFragment.getAdapter(fragment).setEmptyView(R.layout.empty_layout)
         }
         // 更新上一次点击的时间
         lastClickTime = SystemClock.elapsedRealtime()

@@ -1,0 +1,64 @@
+package com.yx.play
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.yx.play.activity.MainActivity
+import com.yx.play.db.model.YXHistoryRecordModel
+import db.DatabaseProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.host.HostRun
+import stubs.host.Player
+import stubs.host.Servers
+import java.util.concurrent.TimeUnit
+
+/** What the screen tests share: the stand-ins, an empty history, waiting, reading and tapping. */
+object Screens {
+    fun start(): ActivityController<MainActivity> {
+        Servers.media
+        Player.registerPlayUrls()
+        Utils.init(RuntimeEnvironment.getApplication())
+        io { history().deleteAll() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    fun history() = DatabaseProvider.instance.getDatabase()!!.historyDao()
+
+    fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    fun record(id: String, time: Long, duration: Long, played: Long) =
+        io { history().insert(YXHistoryRecordModel(id, "片$id", "", "", duration, played, "第1集", time)) }
+
+    /** Runs the main looper until cond holds (network and database answers come on other threads). */
+    fun settle(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(cond())
+    }
+
+    /** A tap a second after the last one, past the screens' double-tap guards. */
+    fun tap(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun tab(activity: Activity, index: Int) {
+        tap(activity.findViewById(activity.resources.getIdentifier("tab$index", "id", activity.packageName)))
+    }
+
+    fun texts(view: View) = HostRun.texts(view)
+
+    /** The texts of each row the list shows, empty view included. */
+    fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the phone's media decoder: under Robolectric the player's MediaPlayer is
+ * ShadowMediaPlayer, which plays only the data sources it is told about. The run command and the
+ * tests give it every play url of stubs/mediaserver/catalogue.json (the media server serves
+ * sample.mp4 for each) with a fixed duration. Robolectric draws nothing, so no TextureView gets a
+ * surface by itself: showSurfaces stands in for the phone's display and hands them one.
+ */
+package stubs.host
+
+import android.graphics.SurfaceTexture
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import com.google.gson.JsonParser
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+object Player {
+    const val DURATION_MS = 60_000
+
+    /** Robolectric clears these between tests, so each test (and the run) calls this first. */
+    fun registerPlayUrls() {
+        val catalogue = JsonParser().parse(File("stubs/mediaserver/catalogue.json").readText()).asJsonObject
+        for (title in catalogue.getAsJsonArray("titles")) {
+            for (episode in title.asJsonObject.getAsJsonArray("vod_play_list")) {
+                val url = episode.asJsonObject.get("url").asString
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(DURATION_MS, 0))
+            }
+        }
+    }
+
+    /** Gives each TextureView under view a surface, as the display does once the view is drawn. */
+    fun showSurfaces(view: View) {
+        if (view is TextureView && view.isAttachedToWindow) {
+            view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(false), view.width, view.height)
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { showSurfaces(view.getChildAt(it)) }
+    }
+}
