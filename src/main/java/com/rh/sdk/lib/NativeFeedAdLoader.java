@@ -37,17 +37,17 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
     public final NativeAdListener nativeAdListener = new NativeAdListener() {
         @Override
         public void onAdClosed() {
-            LogUtils.d("[" + slot.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClick");
+            LogUtils.d("[" + slot.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClosed");
             if (feedListener != null) {
-                feedListener.onADClicked(slot, feedList != null && feedList.size() > 0 ? feedList.get(0) : null);
+                feedListener.onADClose(slot, feedList != null && feedList.size() > 0 ? feedList.get(0) : null);
             }
         }
 
         @Override
         public void onAdClosed(View view) {
-            LogUtils.d("[" + slot.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClick");
+            LogUtils.d("[" + slot.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClosed");
             if (feedListener != null) {
-                feedListener.onADClicked(slot, feedList != null && feedList.size() > 0 ? feedList.get(0) : null);
+                feedListener.onADClose(slot, feedList != null && feedList.size() > 0 ? feedList.get(0) : null);
             }
         }
 

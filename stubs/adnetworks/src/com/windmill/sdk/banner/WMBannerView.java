@@ -1,6 +1,6 @@
 // Stand-in for the WindMill (ToBid) ad SDK class WMBannerView: a banner view that fills itself
-// with a plain view on load and reports the show once it is in a window, on the UI thread, for
-// running the app here; no network.
+// with a plain view and a close control on load and reports the show once it is in a window, and
+// the close when that control is tapped, on the UI thread, for running the app here; no network.
 package com.windmill.sdk.banner;
 
 import android.content.Context;
@@ -44,9 +44,20 @@ public class WMBannerView extends FrameLayout {
                 listener.onAdClicked(adInfo);
             }
         });
+        TextView close = new TextView(getContext());
+        close.setText("\u00d7");
+        close.setContentDescription("close");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(16, 0, 16, 0);
+        close.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClosed(adInfo);
+            }
+        });
         new Handler(Looper.getMainLooper()).post(() -> {
             removeAllViews();
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             loaded = true;
             shown = false;
             if (listener != null) {

@@ -66,7 +66,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
                         Class<?> customControllerClass = Class.forName("com.beizi.fusion.BeiZiCustomController");
 
-                        Method mInit = getStaticMethod(clsBeizi, "init", Context.class, String.class, customControllerClass.getClass(), String.class, String.class);
+                        Method mInit = getStaticMethod(clsBeizi, "init", Context.class, String.class, customControllerClass, String.class, String.class);
                         // The anonymous controller keeps the default location behaviour. Null
                         // fills the fourth argument and the device id the fifth.
                         mInit.invoke(null, mContext.getApplicationContext(), adInfo.getImageUrl(), new BeiZiCustomController() {

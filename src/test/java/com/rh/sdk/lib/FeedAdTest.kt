@@ -1,0 +1,120 @@
+package com.rh.sdk.lib
+
+import android.app.Activity
+import android.widget.LinearLayout
+import com.google.gson.JsonParser
+import com.qq.e.ads.nativ.NativeExpressADView
+import com.rh.sdk.model.FeedData
+import com.symetia.sdk.adlistener.FeedAdListener
+import com.symetia.sdk.corelistener.SdkFeedListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.host.Servers
+import testing.await
+import testing.initSdk
+
+@RunWith(RobolectricTestRunner::class)
+class FeedAdTest {
+    private lateinit var activity: Activity
+    private lateinit var list: LinearLayout
+
+    /** What the host's FeedAdListener heard. */
+    private class Heard : FeedAdListener {
+        var feeds: List<FeedData<*>>? = null
+        var exposures = 0
+        var error: Int? = null
+        override fun onADLoaded(feedList: List<FeedData<*>>) { feeds = feedList }
+        override fun onADExposure() { exposures++ }
+        override fun onADError(code: Int, message: String, detail: String) { error = code }
+        override fun onADClick() {}
+        override fun onADClose(feedData: FeedData<*>) {}
+        override fun onRenderSuccess(feedData: FeedData<*>) {}
+    }
+
+    @Before
+    fun setUp() {
+        initSdk()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        activity.setContentView(list)
+    }
+
+    /** Loads the placement asking for [count] ads, then adds and renders every item it hands over. */
+    private fun loadAndRender(placement: String, count: Int): Heard {
+        val heard = Heard()
+        FeedAdRequest().apply { setAdCount(count) }.load(activity, placement, heard)
+        await { heard.feeds != null || heard.error != null }
+        assertEquals("$placement: error", null, heard.error)
+        heard.feeds!!.forEach {
+            list.addView(it.views)
+            it.render()
+        }
+        await { heard.exposures >= heard.feeds!!.size }
+        return heard
+    }
+
+    @Test
+    fun twoItemsRenderTwoViewsAndReportExposure() {
+        val heard = loadAndRender("feed_ch1", 2)
+        assertEquals(2, heard.feeds!!.size)
+        assertEquals(2, list.childCount)
+        await {
+            Servers.ads.reports.any {
+                val data = it.data?.let { d -> JsonParser().parse(d).asJsonObject.getAsJsonObject("data") }
+                data != null && data["adsId"].asString == "feed_ch1" && data["reportType"].asInt == 2
+            }
+        }
+    }
+
+    @Test
+    fun everyChannelLoadsAndShows() {
+        // GDT, Pangle and Kuaishou take the count; the others' networks answer one ad a load.
+        for ((channel, items) in listOf(1 to 2, 2 to 2, 3 to 2, 6 to 1, 7 to 1, 11 to 1, 14 to 1)) {
+            list.removeAllViews()
+            val heard = loadAndRender("feed_ch$channel", 2)
+            assertEquals("channel $channel", items, heard.feeds!!.size)
+            assertEquals("channel $channel", items, list.childCount)
+            heard.feeds!!.forEach { it.onDestroy() }
+        }
+    }
+
+    @Test
+    fun waterfallWhoseFirstChannelFailsShowsTheSecond() {
+        val heard = loadAndRender("feed_waterfall", 1)
+        assertTrue(heard.feeds!!.single().views is NativeExpressADView)
+    }
+
+    @Test
+    fun unknownPlacementIsAnError() {
+        val heard = Heard()
+        FeedAdRequest().load(activity, "no_such_feed", heard)
+        await { heard.error != null }
+        assertEquals(null, heard.feeds)
+    }
+
+    @Test
+    fun beiZiCloseIsReportedAsClose() {
+        val heard = mutableListOf<String>()
+        val loader = NativeFeedAdLoader(activity, "", "", AdInfo2(), 1, object : SdkFeedListener {
+            override fun onADClose(adInfo: AdInfo2?, feed: FeedData<*>?) { heard += "close" }
+            override fun onADClicked(adInfo: AdInfo2?, feed: FeedData<*>?) { heard += "click" }
+            override fun onADLoaded(adInfo: AdInfo2?, feeds: MutableList<FeedData<*>>?) {}
+            override fun onRenderSuccess(adInfo: AdInfo2?, feed: FeedData<*>?) {}
+            override fun onADExposure(adInfo: AdInfo2?, feed: FeedData<*>?) {}
+            override fun onADRequest(adInfo: AdInfo2?) {}
+            override fun onExec(adBase: AdBase<*>?, adInfo: AdInfo2?) {}
+            override fun onReport(trackId: String?, sourceId: Int, losses: MutableList<AdInfo2>?) {}
+            override fun onBiddingReport(trackId: String?, sourceId: Int, losses: MutableList<AdInfo2>?) {}
+            override fun onError(trackId: String?, sourceId: Int, msg: String?, losses: MutableList<AdInfo2>?) {}
+            override fun onTimeOut(trackId: String?, sourceId: Int, msg: String?) {}
+        })
+        loader.nativeAdListener.onAdClosed()
+        loader.nativeAdListener.onAdClosed(null)
+        assertEquals(listOf("close", "close"), heard)
+    }
+}
