@@ -2,7 +2,12 @@ package com.yx.play
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.yx.play.api.CategoryListItemResponse
+import com.zalnodex.com.R
 import com.blankj.utilcode.util.Utils
 import com.yx.play.activity.MainActivity
 import com.yx.play.db.model.YXHistoryRecordModel
@@ -58,6 +63,15 @@ object Screens {
     }
 
     fun texts(view: View) = HostRun.texts(view)
+
+    /** The page MainActivity's pager (or a fragment's own pager) shows at position. */
+    fun page(manager: FragmentManager, position: Int): Fragment = manager.findFragmentByTag("f$position")!!
+
+    /** The grid of Home's category page at position. */
+    fun grid(main: MainActivity, position: Int): RecyclerView =
+        page(page(main.supportFragmentManager, 0).childFragmentManager, position).requireView().findViewById(R.id.rvContent)
+
+    fun names(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as CategoryListItemResponse).vod_name }
 
     /** The texts of each row the list shows, empty view included. */
     fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { texts(list.getChildAt(it)) }

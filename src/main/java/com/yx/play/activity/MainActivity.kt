@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.ActivityMainBinding
 import com.blankj.utilcode.util.Utils
 import com.yx.play.fragment.HistoryFragment
+import com.yx.play.fragment.HomeFragment
 
 /**
  * Three bottom tabs switch the pager between the home, rank and history pages.
@@ -24,7 +25,11 @@ class MainActivity : AppCompatActivity() {
         mBinding.homePager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = 3
 
-            override fun createFragment(position: Int): Fragment = if (position == 2) HistoryFragment() else Fragment()
+            override fun createFragment(position: Int): Fragment = when (position) {
+                0 -> HomeFragment()
+                2 -> HistoryFragment()
+                else -> Fragment()
+            }
         }
         mBinding.homePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = markTab(position)

@@ -15,7 +15,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.HomeFragmentBinding
 import app.movies.remote.CategoryApi
-import network.Result
+import app.network.Result
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,9 +28,9 @@ import com.yx.play.activity.HistoryActivity
 import com.yx.play.activity.SearchActivity
 import com.yx.play.api.RecommendItemResponse
 import db.DatabaseProvider
-import extensions.hide
-import extensions.show
-import util.PlayRouter
+import ext.gone
+import ext.visible
+import helper.PlayRouter
 import util.formatDuration
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
@@ -126,9 +126,9 @@ class HomeFragment : Fragment() {
         }
         // Each listener keeps its own last-click time, so the three views are throttled
         // separately.
-        mBinding.tvSearch.setOnClickListener(SearchClickListener(600L, this))
-        mBinding.ivHistory.setOnClickListener(HistoryClickListener(600L, this))
-        mBinding.layoutHistory.setOnClickListener(LayoutHistoryClickListener(600L, this))
+        mBinding.searchText.setOnClickListener(SearchClickListener(600L, this))
+        mBinding.historyIcon.setOnClickListener(HistoryClickListener(600L, this))
+        mBinding.historyLayout.setOnClickListener(LayoutHistoryClickListener(600L, this))
     }
 
     private fun onRecommendItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -137,7 +137,7 @@ class HomeFragment : Fragment() {
         if (any !is RecommendItemResponse) {
             return
         }
-        PlayRouter.play(requireActivity(), any.video_id)
+        PlayRouter.open(requireActivity(), any.video_id)
     }
 
     override fun onCreateView(
@@ -159,10 +159,10 @@ class HomeFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val model =
                 DatabaseProvider.instance.getDatabase()?.historyDao()
-                    ?.getLatest()
+                    ?.getLatestRecord()
             withContext(Dispatchers.Main) {
                 if (model == null) {
-                    mBinding.layoutHistory.hide()
+                    mBinding.historyLayout.gone()
                 } else {
                     // LayoutHistoryClickListener reads this id, and an empty value means the bar
                     // does nothing.
@@ -170,7 +170,7 @@ class HomeFragment : Fragment() {
                     val formatDuration = formatDuration(model.playDuration)
                     mBinding.historyTimeText.text = "$formatDuration |"
                     mBinding.historyNameText.text = model.name
-                    mBinding.layoutHistory.show()
+                    mBinding.historyLayout.visible()
                 }
             }
         }
@@ -200,10 +200,10 @@ class HomeFragment : Fragment() {
                 }
                 Glide.with(context)
                     .load(item.vod_pic)
-                    .g()
-                    .c()
-                    .j(R.drawable.uk_image_fail1)
-                    .i(40)
+                    .dontAnimate()
+                    .centerCrop()
+                    .error(R.drawable.uk_image_fail1)
+                    .encodeQuality(40)
                     .into(holder.getView<ImageView>(R.id.ivVideoThumb))
                 holder.setText(R.id.tvVideoTips, item.vod_remarks)
                 holder.setText(R.id.tvVideoName, item.vod_name)
@@ -233,7 +233,7 @@ class HomeFragment : Fragment() {
             return true
         }
 
-        override fun getItemType(): Int {
+        override val itemType: Int get() {
             return 0
         }
 
@@ -325,13 +325,13 @@ class HomeFragment : Fragment() {
         override fun onClick(v: View) {
             if (interval == 0L) {
                 if (fragment.currentVideoId.isNotEmpty()) {
-                    PlayRouter.play(fragment.requireActivity(), fragment.currentVideoId)
+                    PlayRouter.open(fragment.requireActivity(), fragment.currentVideoId)
                 }
                 return
             }
             if ((SystemClock.elapsedRealtime() - lastClickTime) > interval) {
                 if (fragment.currentVideoId.isNotEmpty()) {
-                    PlayRouter.play(fragment.requireActivity(), fragment.currentVideoId)
+                    PlayRouter.open(fragment.requireActivity(), fragment.currentVideoId)
                 }
             }
             lastClickTime = SystemClock.elapsedRealtime()

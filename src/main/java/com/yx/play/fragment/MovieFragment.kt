@@ -19,17 +19,17 @@ import com.yx.play.activity.SearchActivity
 import com.yx.play.api.CategoryListItemResponse
 import com.yx.play.api.CategoryResponse
 import com.yx.play.api.CategoryType
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import ext.addDivider
-import ext.color
-import ext.dp
 import ext.gone
 import ext.visible
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.VideoNavigator
-import network.Result
+import helper.PlayRouter
+import app.network.Result
 import app.movies.remote.CategoryListApi
 
 class MovieFragment(val parentId: Int) : BaseMovieFragment() {
@@ -182,9 +182,9 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
         // Results are laid out in a three-column grid with transparent 10dp gaps.
         val layoutManager = GridLayoutManager(context, 3)
         binding.contentList.addDivider(
-            dividerColor = color(R.color.transparent),
-            sizeDp = dp(10f),
-            dirtyFixSpace = true
+            color = ColorUtils.getColor(R.color.transparent),
+            size = SizeUtils.dp2px(10f),
+            includeEdge = true
         )
         binding.contentList.layoutManager = layoutManager
         binding.contentList.adapter = videoAdapter
@@ -196,7 +196,7 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
         }
         videoAdapter.setOnItemClickListener { adapter, view, position ->
             val item = videoAdapter.data[position] as? CategoryListItemResponse ?: return@setOnItemClickListener
-            VideoNavigator.openDetail(requireActivity(), item.id.toString())
+            PlayRouter.open(requireActivity(), item.id.toString())
         }
     }
 
@@ -310,8 +310,8 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
                 holder.viewBinding.tvVideoCode.visible()
                 holder.viewBinding.tvVideoCode.text = data.vod_douban_score
             }
-            Glide.with(context).load(data.vod_pic).g().c()
-                .j(R.drawable.uk_image_fail1).i(40).into(holder.viewBinding.ivCover)
+            Glide.with(context).load(data.vod_pic).dontAnimate().centerCrop()
+                .error(R.drawable.uk_image_fail1).encodeQuality(40).into(holder.viewBinding.ivCover)
             holder.viewBinding.tvRemarks.text = data.vod_remarks
             holder.viewBinding.tvName.text = data.vod_name
         }
@@ -335,10 +335,10 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
             // the background from unselected entries.
             if (data.isSelect) {
                 holder.viewBinding.textView.setBackgroundResource(R.drawable.bg_video_category)
-                holder.viewBinding.textView.setTextColor(color(R.color.white))
+                holder.viewBinding.textView.setTextColor(ColorUtils.getColor(R.color.white))
             } else {
                 holder.viewBinding.textView.setBackgroundResource(0)
-                holder.viewBinding.textView.setTextColor(color(R.color.c_0D1324))
+                holder.viewBinding.textView.setTextColor(ColorUtils.getColor(R.color.c_0D1324))
             }
             holder.viewBinding.textView.text = data.name
 

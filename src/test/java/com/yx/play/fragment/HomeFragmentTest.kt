@@ -1,0 +1,72 @@
+package com.yx.play.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.yx.play.Screens
+import com.yx.play.Screens.grid
+import com.yx.play.Screens.names
+import com.yx.play.Screens.settle
+import com.yx.play.Screens.tap
+import com.yx.play.Screens.texts
+import com.yx.play.activity.HistoryActivity
+import com.yx.play.activity.SearchActivity
+import com.zalnodex.com.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    private val main = Screens.start()
+    private val activity get() = main.get()
+
+    @Test
+    fun homeShowsCategoryTabsAndGrid() {
+        settle { names(grid(activity, 0)).size == 6 }
+        val tabs = texts(activity.findViewById(R.id.tabResource))
+        assertEquals(listOf("电影", "电视剧", "综艺", "动漫", "纪录片"), tabs)
+        assertEquals("星海尽头", names(grid(activity, 0))[0])
+    }
+
+    @Test
+    fun filterReloadsFirstPage() {
+        settle { names(grid(activity, 0)).size == 6 }
+        val areas = (grid(activity, 0).parent as View).findViewById<RecyclerView>(R.id.rv3)
+        settle { areas.childCount > 2 }
+        tap((0 until areas.childCount).map { areas.getChildAt(it) }.first { texts(it) == listOf("香港") })
+        settle { names(grid(activity, 0)).size == 2 }
+        assertEquals(setOf("雨城笑谈", "海港风云"), names(grid(activity, 0)).toSet())
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsNextPage() {
+        settle { names(grid(activity, 0)).size == 6 }
+        grid(activity, 0).scrollToPosition(6)
+        settle { names(grid(activity, 0)).size == 7 }
+    }
+
+    @Test
+    fun continueBarShowsLatestHistoryAndHidesWithout() {
+        Screens.record("201", 1000, 120_000, 30_000)
+        Screens.record("101", 500, 120_000, 90_000)
+        main.pause().resume()
+        val bar = activity.findViewById<View>(R.id.layoutHistory)
+        settle { bar.visibility == View.VISIBLE }
+        assertEquals(listOf("00:30 |", "片201"), texts(bar))
+        tap(bar)
+        assertEquals("201", shadowOf(activity).nextStartedActivity.getStringExtra("id"))
+        Screens.io { Screens.history().deleteAll() }
+        main.pause().resume()
+        settle { bar.visibility == View.GONE }
+    }
+
+    @Test
+    fun searchAndHistoryIconsOpenTheirScreens() {
+        tap(activity.findViewById(R.id.tvSearch))
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        tap(activity.findViewById(R.id.ivHistory))
+        assertEquals(HistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
