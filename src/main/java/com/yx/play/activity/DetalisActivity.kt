@@ -109,7 +109,7 @@ class DetalisActivity : AppCompatActivity() {
 
         override fun convert(holder: BinderVBHolder<VideoNumItemBinding>, data: DetailsItemPlayResponse) {
             holder.viewBinding.numText.text = data.name
-            holder.viewBinding.numText.isSelected = holder.adapterPosition == current
+            holder.viewBinding.numText.isSelected = holder.bindingAdapterPosition == current
         }
     }
 }
