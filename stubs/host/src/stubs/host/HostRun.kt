@@ -53,7 +53,7 @@ class HostRun {
         val end = System.currentTimeMillis() + 5_000
         var last = emptyList<String>()
         var still = 0
-        while (still < 10 && System.currentTimeMillis() < end) {
+        while (still < 20 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
             val now = texts(activity.window.decorView)
