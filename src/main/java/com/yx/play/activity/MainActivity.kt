@@ -9,6 +9,7 @@ import app.binding.ActivityMainBinding
 import com.blankj.utilcode.util.Utils
 import com.yx.play.fragment.HistoryFragment
 import com.yx.play.fragment.HomeFragment
+import com.yx.play.fragment.RankFragment
 
 /**
  * Three bottom tabs switch the pager between the home, rank and history pages.
@@ -27,8 +28,8 @@ class MainActivity : AppCompatActivity() {
 
             override fun createFragment(position: Int): Fragment = when (position) {
                 0 -> HomeFragment()
-                2 -> HistoryFragment()
-                else -> Fragment()
+                1 -> RankFragment()
+                else -> HistoryFragment()
             }
         }
         mBinding.homePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RankFragmentBinding
 import app.binding.RankVideoItemBinding
 import app.movies.remote.RankApi
-import network.Result
-import helper.DetailLauncher
-import helper.TypeHelper
-import utils.colorOf
-import utils.divider
-import utils.dp2px
+import app.network.Result
+import helper.PlayRouter
+import helper.VideoTypes
+import com.blankj.utilcode.util.ColorUtils
+import ext.addDivider
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.zalnodex.com.R
 import com.yx.play.activity.SearchActivity
@@ -23,7 +24,7 @@ import com.yx.play.api.RankItemResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t0.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class RankFragment : Fragment() {
     private lateinit var mBinding: RankFragmentBinding
@@ -40,28 +41,28 @@ class RankFragment : Fragment() {
                 val data = result.value
                 // The fetch stays on IO; the UI update switches to the main thread.
                 withContext(Dispatchers.Main) {
-                    adapter.U(data)
-                    adapter.R(R.layout.empty_layout)
+                    adapter.setList(data)
+                    adapter.setEmptyView(R.layout.empty_layout)
                 }
             }
         }
     }
 
     private fun setupList() {
-        adapter.c0(RankItemResponse::class.java, RankItemBinder(), null)
-        mBinding.listRank.layoutManager = LinearLayoutManager(context)
-        mBinding.listRank.adapter = adapter
+        adapter.addItemBinder(RankItemResponse::class.java, RankItemBinder(), null)
+        mBinding.rankList.layoutManager = LinearLayoutManager(context)
+        mBinding.rankList.adapter = adapter
         // Transparent 10dp spacing between the items
-        mBinding.listRank.divider(color = colorOf(R.color.transparent), size = dp2px(10f), includeLast = true)
-        adapter.Y { baseAdapter, view, position -> onItemClick(baseAdapter, view, position) }
-        adapter.x().v { onLoadMoreRequested() }
+        mBinding.rankList.addDivider(color = ColorUtils.getColor(R.color.transparent), size = SizeUtils.dp2px(10f), includeEdge = true)
+        adapter.setOnItemClickListener { baseAdapter, view, position -> onItemClick(baseAdapter, view, position) }
+        adapter.loadMoreModule.setOnLoadMoreListener { onLoadMoreRequested() }
     }
 
-    private fun onItemClick(baseAdapter: c_2<*, *>, view: View, position: Int) {
-        val item = adapter.p()[position]
+    private fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = adapter.data[position]
         // Only RankItemResponse rows open the detail screen; other rows are ignored.
         if (item is RankItemResponse) {
-            DetailLauncher.start(requireActivity(), item.id.toString())
+            PlayRouter.open(requireActivity(), item.id.toString())
         }
     }
 
@@ -81,17 +82,17 @@ class RankFragment : Fragment() {
                 val data = result.value
                 withContext(Dispatchers.Main) {
                     if (page == 1) {
-                        adapter.U(data)
-                        adapter.R(R.layout.empty_layout)
+                        adapter.setList(data)
+                        adapter.setEmptyView(R.layout.empty_layout)
                     } else {
                         // Null data is passed on as an empty list, so a null page adds no rows.
-                        adapter.c(data ?: arrayListOf())
+                        adapter.addData(data ?: arrayListOf())
                     }
                     // An empty page means there is nothing more to load
                     if (data?.isEmpty() != false) {
-                        adapter.x().r()
+                        adapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        adapter.x().p()
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
                 }
             }
@@ -99,19 +100,19 @@ class RankFragment : Fragment() {
     }
 
     inner class RankItemBinder : QuickViewBindingItemBinder<RankItemResponse, RankVideoItemBinding>() {
-        override fun a(holder: QuickViewBindingItemBinder.BinderVBHolder<RankVideoItemBinding>, data: RankItemResponse) {
-            com.bumptech.glide.b_2.t(f()).l(data.vod_pic).g().b0(false).c()
-                .j(R.drawable.uk_image_fail1).T(dp2px(100f), dp2px(120f))
-                .s0(holder.a().thumbImage)
-            holder.a().nameText.text = data.vod_name
+        override fun convert(holder: QuickViewBindingItemBinder.BinderVBHolder<RankVideoItemBinding>, data: RankItemResponse) {
+            Glide.with(context).load(data.vod_pic).dontAnimate().skipMemoryCache(false).centerCrop()
+                .error(R.drawable.uk_image_fail1).override(SizeUtils.dp2px(100f), SizeUtils.dp2px(120f))
+                .into(holder.viewBinding.thumbImage)
+            holder.viewBinding.nameText.text = data.vod_name
             // Gives e.g. "2019/<type name>/<area>" from the year, the mapped type id and the area.
-            holder.a().tipsText.text = "${data.vod_year}/${TypeHelper.typeName(data.type_id_1)}/${data.vod_area}"
-            holder.a().contentText.text = data.vod_blurb
+            holder.viewBinding.tipsText.text = "${data.vod_year}/${VideoTypes.nameOf(data.type_id_1)}/${data.vod_area}"
+            holder.viewBinding.contentText.text = data.vod_blurb
             // Falls back to type_name when vod_class is empty.
-            holder.a().typeText.text = if (data.vod_class.isEmpty()) data.type_name else data.vod_class
+            holder.viewBinding.typeText.text = if (data.vod_class.isEmpty()) data.type_name else data.vod_class
         }
 
-        override fun r(
+        override fun onCreateViewBinding(
             layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int
         ): RankVideoItemBinding {
             // attachToParent is false because the RecyclerView adds item views itself.

@@ -1,0 +1,47 @@
+package com.yx.play.fragment
+
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.yx.play.Screens
+import com.yx.play.Screens.rows
+import com.yx.play.Screens.settle
+import com.yx.play.activity.DetalisActivity
+import com.yx.play.api.RankItemResponse
+import com.zalnodex.com.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RankFragmentTest {
+    private val main = Screens.start()
+    private val list: RecyclerView = run {
+        Screens.tab(main.get(), 1)
+        Screens.page(main.get().supportFragmentManager, 1).requireView().findViewById(R.id.listRank)
+    }
+    private val adapter get() = list.adapter as BaseQuickAdapter<*, *>
+    private val names get() = adapter.data.map { (it as RankItemResponse).vod_name }
+
+    @Test
+    fun rankTabListsFirstPageAndOpensARow() {
+        settle { names.size == 6 }
+        assertEquals(listOf("山河小城", "2024/电视剧/大陆", "小城三代人的四十年。", "剧情,家庭"), rows(list)[0])
+        Screens.tap(list.getChildAt(0))
+        val next = shadowOf(main.get()).nextStartedActivity
+        assertEquals(DetalisActivity::class.java.name, next.component?.className)
+        assertEquals("201", next.getStringExtra("id"))
+    }
+
+    @Test
+    fun loadsMoreUntilAnEmptyPage() {
+        settle { names.size == 6 }
+        settle { list.scrollToPosition(adapter.itemCount - 1); adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        assertEquals(16, names.size)
+        list.scrollToPosition(names.indexOf("午夜快递"))
+        settle { rows(list).any { it.firstOrNull() == "午夜快递" } }
+        assertEquals("动作片", rows(list).first { it.firstOrNull() == "午夜快递" }.last())
+    }
+}
