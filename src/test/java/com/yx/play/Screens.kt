@@ -9,12 +9,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.yx.play.api.CategoryListItemResponse
 import com.zalnodex.com.R
 import com.blankj.utilcode.util.Utils
+import com.yx.play.activity.DetalisActivity
 import com.yx.play.activity.MainActivity
 import com.yx.play.db.model.YXHistoryRecordModel
 import db.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -63,6 +66,13 @@ object Screens {
     }
 
     fun texts(view: View) = HostRun.texts(view)
+
+    /** The id of the detail screen that activity started last (fails if it started another). */
+    fun openedDetail(activity: Activity): String? {
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(DetalisActivity::class.java.name, next.component?.className)
+        return next.getStringExtra("id")
+    }
 
     /** The page MainActivity's pager (or a fragment's own pager) shows at position. */
     fun page(manager: FragmentManager, position: Int): Fragment = manager.findFragmentByTag("f$position")!!

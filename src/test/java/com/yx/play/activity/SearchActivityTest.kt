@@ -40,9 +40,7 @@ class SearchActivityTest {
         settle { list.childCount == 2 }
         assertEquals(setOf(listOf("雾港旧事", "2022/电视剧/台湾/港口小镇里一桩旧案重新被翻出。"), listOf("海港风云", "2020/电影/香港/码头工人与走私集团的最后对决。")), rows(list).toSet())
         tap(list.getChildAt(0))
-        val next = shadowOf(search).nextStartedActivity
-        assertEquals(DetalisActivity::class.java.name, next.component?.className)
-        assertTrue(next.getStringExtra("id") in setOf("202", "107"))
+        assertTrue(Screens.openedDetail(search) in setOf("202", "107"))
     }
 
     @Test

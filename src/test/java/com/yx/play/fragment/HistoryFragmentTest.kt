@@ -5,14 +5,12 @@ import com.yx.play.Screens
 import com.yx.play.Screens.record
 import com.yx.play.Screens.rows
 import com.yx.play.Screens.settle
-import com.yx.play.activity.DetalisActivity
 import com.zalnodex.com.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
@@ -45,9 +43,7 @@ class HistoryFragmentTest {
         Screens.tab(main.get(), 2)
         settle { list != null && list.childCount == 1 }
         Screens.tap(list.getChildAt(0))
-        val next = shadowOf(main.get()).nextStartedActivity
-        assertEquals(DetalisActivity::class.java.name, next.component?.className)
-        assertEquals("202", next.getStringExtra("id"))
+        assertEquals("202", Screens.openedDetail(main.get()))
     }
 
     @Test

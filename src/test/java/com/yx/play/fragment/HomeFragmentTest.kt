@@ -56,7 +56,7 @@ class HomeFragmentTest {
         settle { bar.visibility == View.VISIBLE }
         assertEquals(listOf("00:30 |", "片201"), texts(bar))
         tap(bar)
-        assertEquals("201", shadowOf(activity).nextStartedActivity.getStringExtra("id"))
+        assertEquals("201", Screens.openedDetail(activity))
         Screens.io { Screens.history().deleteAll() }
         main.pause().resume()
         settle { bar.visibility == View.GONE }

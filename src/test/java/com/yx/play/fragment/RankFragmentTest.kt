@@ -6,14 +6,12 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.yx.play.Screens
 import com.yx.play.Screens.rows
 import com.yx.play.Screens.settle
-import com.yx.play.activity.DetalisActivity
 import com.yx.play.api.RankItemResponse
 import com.zalnodex.com.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RankFragmentTest {
@@ -30,9 +28,7 @@ class RankFragmentTest {
         settle { names.size == 6 }
         assertEquals(listOf("山河小城", "2024/电视剧/大陆", "小城三代人的四十年。", "剧情,家庭"), rows(list)[0])
         Screens.tap(list.getChildAt(0))
-        val next = shadowOf(main.get()).nextStartedActivity
-        assertEquals(DetalisActivity::class.java.name, next.component?.className)
-        assertEquals("201", next.getStringExtra("id"))
+        assertEquals("201", Screens.openedDetail(main.get()))
     }
 
     @Test
