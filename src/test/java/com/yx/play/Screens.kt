@@ -2,10 +2,12 @@ package com.yx.play
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.flyco.tablayout.CommonTabLayout
 import com.yx.play.api.CategoryListItemResponse
 import com.zalnodex.com.R
 import com.blankj.utilcode.util.Utils
@@ -66,6 +68,9 @@ object Screens {
     }
 
     fun texts(view: View) = HostRun.texts(view)
+
+    /** The tab at index of a CommonTabLayout (its tab container's child, which takes the tap). */
+    fun tabOf(tabs: CommonTabLayout, index: Int): View = (tabs.getChildAt(0) as ViewGroup).getChildAt(index)
 
     /** The id of the detail screen that activity started last (fails if it started another). */
     fun openedDetail(activity: Activity): String? {

@@ -1,11 +1,9 @@
 package com.yx.play.activity
 
 import android.content.Intent
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
-import com.flyco.tablayout.CommonTabLayout
 import com.yx.play.Screens
 import com.yx.play.Screens.grid
 import com.yx.play.Screens.names
@@ -30,7 +28,7 @@ class DetalisActivityTest {
 
     /** Taps the TV page's first card (山河小城, 3 episodes) and opens what it starts. */
     private fun openFromHome() = run {
-        tap(main.get().findViewById<CommonTabLayout>(R.id.tabResource).getTitleView(1).parent as View)
+        tap(Screens.tabOf(main.get().findViewById(R.id.tabResource), 1))
         settle { names(grid(main.get(), 1)).isNotEmpty() }
         tap(grid(main.get(), 1).getChildAt(0))
         Robolectric.buildActivity(DetalisActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()

@@ -2,6 +2,8 @@ package com.yx.play.fragment
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.flyco.tablayout.CommonTabLayout
 import com.yx.play.Screens
 import com.yx.play.Screens.grid
 import com.yx.play.Screens.names
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -28,6 +31,13 @@ class HomeFragmentTest {
         val tabs = texts(activity.findViewById(R.id.tabResource))
         assertEquals(listOf("电影", "电视剧", "综艺", "动漫", "纪录片"), tabs)
         assertEquals("星海尽头", names(grid(activity, 0))[0])
+        val tabLayout = activity.findViewById<CommonTabLayout>(R.id.tabResource)
+        val pager = activity.findViewById<ViewPager2>(R.id.vpBanner)
+        tap(Screens.tabOf(tabLayout, 2))
+        assertEquals(2, pager.currentItem)
+        pager.currentItem = 4
+        ShadowLooper.idleMainLooper()
+        assertEquals(4, tabLayout.currentTab)
     }
 
     @Test
