@@ -2,14 +2,24 @@ package com.yx.play
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.flyco.tablayout.CommonTabLayout
+import com.yx.play.api.CategoryListItemResponse
+import com.zalnodex.com.R
 import com.blankj.utilcode.util.Utils
+import com.yx.play.activity.DetalisActivity
 import com.yx.play.activity.MainActivity
 import com.yx.play.db.model.YXHistoryRecordModel
 import db.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -58,6 +68,25 @@ object Screens {
     }
 
     fun texts(view: View) = HostRun.texts(view)
+
+    /** The tab at index of a CommonTabLayout (its tab container's child, which takes the tap). */
+    fun tabOf(tabs: CommonTabLayout, index: Int): View = (tabs.getChildAt(0) as ViewGroup).getChildAt(index)
+
+    /** The id of the detail screen that activity started last (fails if it started another). */
+    fun openedDetail(activity: Activity): String? {
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(DetalisActivity::class.java.name, next.component?.className)
+        return next.getStringExtra("id")
+    }
+
+    /** The page MainActivity's pager (or a fragment's own pager) shows at position. */
+    fun page(manager: FragmentManager, position: Int): Fragment = manager.findFragmentByTag("f$position")!!
+
+    /** The grid of Home's category page at position. */
+    fun grid(main: MainActivity, position: Int): RecyclerView =
+        page(page(main.supportFragmentManager, 0).childFragmentManager, position).requireView().findViewById(R.id.rvContent)
+
+    fun names(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as CategoryListItemResponse).vod_name }
 
     /** The texts of each row the list shows, empty view included. */
     fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { texts(list.getChildAt(it)) }
