@@ -72,6 +72,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
     public GromoRewardAd showAd2() {
         if (rewardAd != null && (adInfo != null) && adInfo.isAutoReport()) {
             if (rewardAd.isReady()) {
+                rewardAd.setRewardAdListener(rewardListener);
                 rewardAd.showRewardAd(activity);
             }
         }

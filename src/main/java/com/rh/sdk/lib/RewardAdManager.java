@@ -31,13 +31,13 @@ public class RewardAdManager {
         return this;
     }
     /**
-     * Loads without showing, because the enabled flag is false. userId and extraData are passed to
-     * the loader only when they are non-empty.
+     * Loads without showing, because the enabled flag is true; isReady() shows it. userId and
+     * extraData are passed to the loader only when they are non-empty.
      */
     public void loadRewardAd(Activity activity, String placementId, RewardAdListener adListener) {
         if (adLoader == null) adLoader = new RewardAdLoader();
         EnabledFlag enabledFlag = new EnabledFlag();
-        enabledFlag.setEnabled(false);
+        enabledFlag.setEnabled(true);
         adLoader.setConfig(enabledFlag);
         if (!TextUtils.isEmpty(userId)) adLoader.setCodeId(userId);
         if (!TextUtils.isEmpty(extraData)) adLoader.setName(extraData);
@@ -45,12 +45,12 @@ public class RewardAdManager {
     }
 
     /**
-     * Same as loadRewardAd, except the enabled flag is true.
+     * Same as loadRewardAd, except the enabled flag is false, so the ad shows once loaded.
      */
     public void showRewardAd(Activity activity, String placementId, RewardAdListener adListener) {
         if (adLoader == null) adLoader = new RewardAdLoader();
         EnabledFlag enabledFlag = new EnabledFlag();
-        enabledFlag.setEnabled(true);
+        enabledFlag.setEnabled(false);
         adLoader.setConfig(enabledFlag);
         if (!TextUtils.isEmpty(userId)) adLoader.setCodeId(userId);
         if (!TextUtils.isEmpty(extraData)) adLoader.setName(extraData);

@@ -206,6 +206,7 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
         // Shows only in auto-report mode, because the manual path already showed the ad when it
         // loaded.
         if (rewardAd != null && rewardAd.isAdEnable() && adItem != null && adItem.isAutoReport()) {
+            rewardAd.setRewardAdInteractionListener(rewardInteractionListener);
             rewardAd.showRewardAd(activity);
         }
         return this;

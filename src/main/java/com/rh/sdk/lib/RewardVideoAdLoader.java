@@ -144,6 +144,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
             LogUtils.d("[" + adData.getSourceId() + "] onRewardVideoAdLoad");
             // A null ad is ignored, and adData keeps whatever status it had.
             if (ad == null) return;
+            rewardVideoAd = ad;
             // Registered before any show call so that show, click and reward events are not
             // missed.
             ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {

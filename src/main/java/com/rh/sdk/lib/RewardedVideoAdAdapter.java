@@ -51,7 +51,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     @Override
     public RewardedVideoAdAdapter notifyLossPrice(int lossPrice) {
         if(rewardedVideoAd!=null){
-            rewardedVideoAd.sendLossNotice(state.getTopPrice(),"","");
+            rewardedVideoAd.sendLossNotice(lossPrice,"","");
         }
         return this;
     }

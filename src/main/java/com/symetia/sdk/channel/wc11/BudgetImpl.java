@@ -84,7 +84,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                             deviceId = AdConfig.deviceInfo.getAndroidId();
                         }
                         Class cc = Class.forName("com.octopus.group.OctopusCustomController");
-                        Method method = getStaticMethod(className, "init", Context.class, String.class, cc.getClass(), String.class);
+                        Method method = getStaticMethod(className, "init", Context.class, String.class, cc, String.class);
                         // Every override returns the base default, so this controller grants
                         // exactly what OctopusCustomController allows by default.
                         OctopusCustomController ocptpusCustomController = new OctopusCustomController() {
