@@ -8,9 +8,11 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.rh.sdk.lib.AdSdkInitializer
+import com.rh.sdk.lib.RewardAdManager
 import com.rh.sdk.lib.SplashFacade
 import com.symetia.sdk.adlistener.SplashAdListener
 import com.symetia.sdk.adlistener.InitAdListener
+import com.symetia.sdk.adlistener.RewardAdListener
 import com.symetia.sdk.config.AdConfig
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,18 @@ class SdkExampleActivity : Activity() {
                     override fun onADClose() = println("splash: onADClose")
                     override fun onADError(code: Int, message: String, detail: String) = println("splash: onADError $code $message")
                 })
+                RewardAdManager.getInstance().setUserId("user-1").setExtraData("level-3")
+                    .showRewardAd(this@SdkExampleActivity, "reward_1", object : RewardAdListener {
+                        override fun onADLoaded() = println("reward: onADLoaded")
+                        override fun onADCached() = println("reward: onADCached")
+                        override fun onADShow() = println("reward: onADShow")
+                        override fun onADExpose() = println("reward: onADExpose")
+                        override fun onADReward(rewardInfo: String) = println("reward: onADReward")
+                        override fun onADComplete() = println("reward: onADComplete")
+                        override fun onADClick() = println("reward: onADClick")
+                        override fun onADClose() = println("reward: onADClose")
+                        override fun onADError(code: Int, message: String, detail: String) = println("reward: onADError $code $message")
+                    })
             }
             override fun onADError(code: Int, message: String, detail: String) = println("init: onADError $code $message")
         })
