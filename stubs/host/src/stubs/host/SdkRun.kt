@@ -22,6 +22,7 @@ import com.rh.sdk.lib.CpuAdHelper
 import com.rh.sdk.lib.FeedAdRequest
 import com.rh.sdk.lib.FullScreenAdManager
 import com.rh.sdk.lib.InterstitialAdLoader
+import com.rh.sdk.lib.RewardAdManager
 import com.rh.sdk.lib.SplashFacade
 import com.rh.sdk.model.FeedData
 import com.rh.sdk.model.itemData.ContentItem
@@ -35,6 +36,7 @@ import com.symetia.sdk.adlistener.FullScreenAdListener
 import com.symetia.sdk.adlistener.SplashAdListener
 import com.symetia.sdk.adlistener.InitAdListener
 import com.symetia.sdk.adlistener.InterstitialAdListener
+import com.symetia.sdk.adlistener.RewardAdListener
 import com.symetia.sdk.config.AdConfig
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,6 +122,18 @@ class SdkExampleActivity : FragmentActivity() {
                     override fun onADClose() = println("banner: onADClose")
                     override fun onADError(code: Int, message: String, detail: String) = println("banner: onADError $code $message")
                 })
+                RewardAdManager.getInstance().setUserId("user-1").setExtraData("level-3")
+                    .showRewardAd(this@SdkExampleActivity, "reward_1", object : RewardAdListener {
+                        override fun onADLoaded() = println("reward: onADLoaded")
+                        override fun onADCached() = println("reward: onADCached")
+                        override fun onADShow() = println("reward: onADShow")
+                        override fun onADExpose() = println("reward: onADExpose")
+                        override fun onADReward(rewardInfo: String) = println("reward: onADReward")
+                        override fun onADComplete() = println("reward: onADComplete")
+                        override fun onADClick() = println("reward: onADClick")
+                        override fun onADClose() = println("reward: onADClose")
+                        override fun onADError(code: Int, message: String, detail: String) = println("reward: onADError $code $message")
+                    })
             }
             override fun onADError(code: Int, message: String, detail: String) = println("init: onADError $code $message")
         })
