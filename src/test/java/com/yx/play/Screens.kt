@@ -46,16 +46,6 @@ object Screens {
     fun record(id: String, time: Long, duration: Long, played: Long) =
         io { history().insert(YXHistoryRecordModel(id, "片$id", "", "", duration, played, "第1集", time)) }
 
-    /** Runs the main looper until cond holds (network and database answers come on other threads). */
-    fun settle(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(cond())
-    }
-
     /** A tap a second after the last one, past the screens' double-tap guards. */
     fun tap(view: View) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

@@ -34,16 +34,6 @@ class FullScreenAdTest {
     private fun show(activity: Activity, adsId: String): Heard =
         Heard().also { FullScreenAdManager().showFullScreenAd(activity, adsId, it) }
 
-    /** Like await, but the UI thread's clock moves on too, so an ad's video can play to its end. */
-    private fun awaitPlaying(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
-
     /** The unit ids (channel numbers) of the exposure reports the ad server received for this placement. */
     private fun exposedUnits(adsId: String): List<Int> = Servers.ads.reports.mapNotNull { it.data }
         .map { JsonParser().parse(it).asJsonObject.getAsJsonObject("data") ?: JsonParser().parse(it).asJsonObject }
@@ -58,7 +48,7 @@ class FullScreenAdTest {
             "fullscreen_sigmob" to 4, "fullscreen_windmill" to 12, "fullscreen_gromore" to 13)
         for ((adsId, channel) in channels) {
             val heard = show(activity, adsId)
-            awaitPlaying { "close" in heard.calls }
+            await(20, 500) { "close" in heard.calls }
             assertTrue("$adsId: ${heard.calls}", "exposure" in heard.calls)
             await { exposedUnits(adsId).isNotEmpty() }
             assertEquals(adsId, listOf(channel), exposedUnits(adsId))

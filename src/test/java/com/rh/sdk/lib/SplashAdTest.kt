@@ -65,7 +65,7 @@ class SplashAdTest {
             .filter { it["adsId"].asString == placement }
 
     private fun within(seconds: Int, condition: () -> Boolean) =
-        try { await(seconds, condition); true } catch (e: AssertionError) { false }
+        try { await(seconds, condition = condition); true } catch (e: AssertionError) { false }
 
     private fun reported(placement: String, type: Int) = reports(placement).any { it["reportType"].asInt == type }
 

@@ -7,7 +7,7 @@ import cn.jzvd.JzvdStd
 import com.yx.play.Screens
 import com.yx.play.Screens.grid
 import com.yx.play.Screens.names
-import com.yx.play.Screens.settle
+import testing.await
 import com.yx.play.Screens.tap
 import com.yx.play.Screens.texts
 import com.yx.play.db.model.YXHistoryRecordModel
@@ -29,7 +29,7 @@ class DetalisActivityTest {
     /** Taps the TV page's first card (山河小城, 3 episodes) and opens what it starts. */
     private fun openFromHome() = run {
         tap(Screens.tabOf(main.get().findViewById(R.id.tabResource), 1))
-        settle { names(grid(main.get(), 1)).isNotEmpty() }
+        await { names(grid(main.get(), 1)).isNotEmpty() }
         tap(grid(main.get(), 1).getChildAt(0))
         Robolectric.buildActivity(DetalisActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
     }
@@ -39,14 +39,14 @@ class DetalisActivityTest {
         val before = Screens.io { Screens.history().getAllRecords() }
         val detail = openFromHome()
         val episodes = detail.get().findViewById<RecyclerView>(R.id.listVideo)
-        settle { episodes.childCount == 3 }
+        await { episodes.childCount == 3 }
         assertTrue(texts(detail.get().window.decorView).containsAll(listOf("山河小城", "8.2", "第1集", "第2集", "第3集")))
         tap(episodes.getChildAt(position))
         Player.showSurfaces(detail.get().window.decorView)
-        settle { detail.get().findViewById<JzvdStd>(R.id.jz_video).state >= Jzvd.STATE_PREPARED }
+        await { detail.get().findViewById<JzvdStd>(R.id.jz_video).state >= Jzvd.STATE_PREPARED }
         assertTrue(episodes.getChildAt(position).isSelected)
         detail.pause().stop().destroy()
-        settle { Screens.io { Screens.history().getAllRecords() } != before }
+        await { Screens.io { Screens.history().getAllRecords() } != before }
         return Screens.io { Screens.history().getAllRecords() }
     }
 

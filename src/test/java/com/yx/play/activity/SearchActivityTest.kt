@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.yx.play.Screens
 import com.yx.play.Screens.rows
-import com.yx.play.Screens.settle
+import testing.await
 import com.yx.play.Screens.tap
 import com.zalnodex.com.R
 import org.junit.Assert.assertEquals
@@ -37,7 +37,7 @@ class SearchActivityTest {
     @Test
     fun searchListsMatchesAndOpensOne() {
         type("港")
-        settle { list.childCount == 2 }
+        await { list.childCount == 2 }
         assertEquals(setOf(listOf("雾港旧事", "2022/电视剧/台湾/港口小镇里一桩旧案重新被翻出。"), listOf("海港风云", "2020/电影/香港/码头工人与走私集团的最后对决。")), rows(list).toSet())
         tap(list.getChildAt(0))
         assertTrue(Screens.openedDetail(search) in setOf("202", "107"))
@@ -50,13 +50,13 @@ class SearchActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(0, list.childCount)
         type("没有这部片")
-        settle { rows(list) == listOf(listOf("暂无数据")) }
+        await { rows(list) == listOf(listOf("暂无数据")) }
     }
 
     @Test
     fun clearResetsAndCancelFinishes() {
         type("港")
-        settle { list.childCount == 2 }
+        await { list.childCount == 2 }
         search.currentPage = 2
         tap(search.findViewById(R.id.btnGlobalSearchClear))
         assertEquals("", search.findViewById<EditText>(R.id.etGlobalSearchContent).text.toString())

@@ -7,7 +7,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.yx.play.Screens
 import com.yx.play.Screens.grid
 import com.yx.play.Screens.names
-import com.yx.play.Screens.settle
+import testing.await
 import com.yx.play.Screens.tap
 import com.yx.play.Screens.texts
 import com.yx.play.activity.HistoryActivity
@@ -27,7 +27,7 @@ class HomeFragmentTest {
 
     @Test
     fun homeShowsCategoryTabsAndGrid() {
-        settle { names(grid(activity, 0)).size == 6 }
+        await { names(grid(activity, 0)).size == 6 }
         val tabs = texts(activity.findViewById(R.id.tabResource))
         assertEquals(listOf("电影", "电视剧", "综艺", "动漫", "纪录片"), tabs)
         assertEquals("星海尽头", names(grid(activity, 0))[0])
@@ -42,19 +42,19 @@ class HomeFragmentTest {
 
     @Test
     fun filterReloadsFirstPage() {
-        settle { names(grid(activity, 0)).size == 6 }
+        await { names(grid(activity, 0)).size == 6 }
         val areas = (grid(activity, 0).parent as View).findViewById<RecyclerView>(R.id.rv3)
-        settle { areas.childCount > 2 }
+        await { areas.childCount > 2 }
         tap((0 until areas.childCount).map { areas.getChildAt(it) }.first { texts(it) == listOf("香港") })
-        settle { names(grid(activity, 0)).size == 2 }
+        await { names(grid(activity, 0)).size == 2 }
         assertEquals(setOf("雨城笑谈", "海港风云"), names(grid(activity, 0)).toSet())
     }
 
     @Test
     fun scrollingToTheEndLoadsNextPage() {
-        settle { names(grid(activity, 0)).size == 6 }
+        await { names(grid(activity, 0)).size == 6 }
         grid(activity, 0).scrollToPosition(6)
-        settle { names(grid(activity, 0)).size == 7 }
+        await { names(grid(activity, 0)).size == 7 }
     }
 
     @Test
@@ -63,13 +63,13 @@ class HomeFragmentTest {
         Screens.record("101", 500, 120_000, 90_000)
         main.pause().resume()
         val bar = activity.findViewById<View>(R.id.layoutHistory)
-        settle { bar.visibility == View.VISIBLE }
+        await { bar.visibility == View.VISIBLE }
         assertEquals(listOf("00:30 |", "片201"), texts(bar))
         tap(bar)
         assertEquals("201", Screens.openedDetail(activity))
         Screens.io { Screens.history().deleteAll() }
         main.pause().resume()
-        settle { bar.visibility == View.GONE }
+        await { bar.visibility == View.GONE }
     }
 
     @Test

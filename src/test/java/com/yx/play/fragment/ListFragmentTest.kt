@@ -1,5 +1,6 @@
 package com.yx.play.fragment
 
+import testing.await
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -44,19 +45,10 @@ class ListFragmentTest {
 
     private fun rows() = io { DatabaseProvider.instance.getDatabase()!!.qingDanDao().getAll() }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     private fun startList(): ActivityController<FragmentActivity> {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, ListFragment()).commitNow()
-        waitFor { text(controller.get(), R.id.tvTotalProgress).isNotEmpty() }
+        await(stepMs = 1000) { text(controller.get(), R.id.tvTotalProgress).isNotEmpty() }
         return controller
     }
 
@@ -90,13 +82,13 @@ class ListFragmentTest {
         grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         controller.pause()
         val detail = Robolectric.buildActivity(QingDanDetalisActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { text(detail, R.id.tvTitle).isNotEmpty() }
+        await(stepMs = 1000) { text(detail, R.id.tvTitle).isNotEmpty() }
         detail.findViewById<TextView>(R.id.tvTime).text = "2024-5-20"
         detail.findViewById<TextView>(R.id.tvContent).text = "那天下着雨"
         detail.findViewById<View>(R.id.ivSure).performClick()
-        waitFor { detail.isFinishing }
+        await(stepMs = 1000) { detail.isFinishing }
         controller.resume()
-        waitFor { shownProgress(host) == expectedProgress(rows()) }
+        await(stepMs = 1000) { shownProgress(host) == expectedProgress(rows()) }
     }
 
     @Test
@@ -105,7 +97,7 @@ class ListFragmentTest {
         val id = rows().first().id
         val detail = Robolectric.buildActivity(QingDanDetalisActivity::class.java,
             android.content.Intent().putExtra("id", id)).setup().get()
-        waitFor { text(detail, R.id.tvTitle).isNotEmpty() }
+        await(stepMs = 1000) { text(detail, R.id.tvTitle).isNotEmpty() }
         val save = detail.findViewById<View>(R.id.ivSure)
         save.performClick()
         assertEquals("请选择时间", latestToast())
@@ -127,7 +119,7 @@ class ListFragmentTest {
         detail.findViewById<TextView>(R.id.tvContent).text = "山顶的风"
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         save.performClick()
-        waitFor { detail.isFinishing }
+        await(stepMs = 1000) { detail.isFinishing }
         val saved = io { DatabaseProvider.instance.getDatabase()!!.qingDanDao().getById(id)!! }
         assertEquals("2", saved.type)
         assertEquals("2024-5-20", saved.time)

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.yx.play.Screens
 import com.yx.play.Screens.rows
-import com.yx.play.Screens.settle
+import testing.await
 import com.yx.play.api.RankItemResponse
 import com.zalnodex.com.R
 import org.junit.Assert.assertEquals
@@ -25,7 +25,7 @@ class RankFragmentTest {
 
     @Test
     fun rankTabListsFirstPageAndOpensARow() {
-        settle { names.size == 6 }
+        await { names.size == 6 }
         assertEquals(listOf("山河小城", "2024/电视剧/大陆", "小城三代人的四十年。", "剧情,家庭"), rows(list)[0])
         Screens.tap(list.getChildAt(0))
         assertEquals("201", Screens.openedDetail(main.get()))
@@ -33,11 +33,11 @@ class RankFragmentTest {
 
     @Test
     fun loadsMoreUntilAnEmptyPage() {
-        settle { names.size == 6 }
-        settle { list.scrollToPosition(adapter.itemCount - 1); adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        await { names.size == 6 }
+        await { list.scrollToPosition(adapter.itemCount - 1); adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
         assertEquals(16, names.size)
         list.scrollToPosition(names.indexOf("午夜快递"))
-        settle { rows(list).any { it.firstOrNull() == "午夜快递" } }
+        await { rows(list).any { it.firstOrNull() == "午夜快递" } }
         assertEquals("动作片", rows(list).first { it.firstOrNull() == "午夜快递" }.last())
     }
 }
