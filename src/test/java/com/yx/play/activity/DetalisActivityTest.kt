@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.host.Player
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DetalisActivityTest {
@@ -34,7 +35,7 @@ class DetalisActivityTest {
         Robolectric.buildActivity(DetalisActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
     }
 
-    /** Opens 山河小城 from Home, plays its episode at position and leaves; gives the history rows. */
+    /** Opens 山河小城 from Home, plays its episode at position for 5 s and leaves; gives the history rows. */
     private fun watch(position: Int): List<YXHistoryRecordModel> {
         val before = Screens.io { Screens.history().getAllRecords() }
         val detail = openFromHome()
@@ -43,7 +44,8 @@ class DetalisActivityTest {
         assertTrue(texts(detail.get().window.decorView).containsAll(listOf("山河小城", "8.2", "第1集", "第2集", "第3集")))
         tap(episodes.getChildAt(position))
         Player.showSurfaces(detail.get().window.decorView)
-        await { detail.get().findViewById<JzvdStd>(R.id.jz_video).state >= Jzvd.STATE_PREPARED }
+        await(stepMs = 10) { detail.get().findViewById<JzvdStd>(R.id.jz_video).state == Jzvd.STATE_PLAYING }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertTrue(episodes.getChildAt(position).isSelected)
         detail.pause().stop().destroy()
         await { Screens.io { Screens.history().getAllRecords() } != before }
@@ -54,6 +56,7 @@ class DetalisActivityTest {
     fun playsAnEpisodeAndRecordsIt() {
         val first = watch(1).single()
         assertEquals(listOf("201", "第2集", Player.DURATION_MS.toLong()), listOf(first.tvId, first.playName, first.duration))
+        assertTrue(first.playDuration in 5_000 until first.duration)
         val second = watch(2).single()
         assertEquals("第3集", second.playName)
         assertTrue(second.timeStamp >= first.timeStamp)
