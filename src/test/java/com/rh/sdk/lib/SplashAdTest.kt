@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.symetia.sdk.adlistener.SplashAdListener
+import com.symetia.sdk.config.AdConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -82,6 +83,22 @@ class SplashAdTest {
             if (ok && reported) null else "$channel: $e ${run.views} reported $reported"
         }
         assertEquals(emptyList<String>(), wrong)
+    }
+
+    @Test
+    fun channelsStartWithoutDeviceInfo() {
+        val deviceInfo = AdConfig.deviceInfo
+        AdConfig.deviceInfo = null
+        try {
+            val wrong = listOf(6, 11).mapNotNull { channel ->
+                val run = load("splash_ch$channel")
+                await { run.done }
+                if (run.views.size == 1 && run.events.none { it.startsWith("error") }) null else "$channel: ${run.events}"
+            }
+            assertEquals(emptyList<String>(), wrong)
+        } finally {
+            AdConfig.deviceInfo = deviceInfo
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.symetia.sdk.corelistener.SdkInterstitialListener;
 import com.symetia.sdk.corelistener.SdkRewardListener;
 import com.symetia.sdk.corelistener.SdkSplashListener;
 import com.symetia.utils.CommonException;
+import com.symetia.utils.DeviceUtils;
 import com.symetia.utils.ErrorString;
 import com.symetia.utils.LogUtils;
 import com.octopus.group.OctopusCustomController;
@@ -81,7 +82,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         if (AdConfig.deviceInfo != null && !TextUtils.isEmpty(AdConfig.deviceInfo.getOaId())) {
                             deviceId = AdConfig.deviceInfo.getOaId();
                         } else {
-                            deviceId = AdConfig.deviceInfo.getAndroidId();
+                            deviceId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(context).getAndroidId();
                         }
                         Class cc = Class.forName("com.octopus.group.OctopusCustomController");
                         Method method = getStaticMethod(className, "init", Context.class, String.class, cc, String.class);

@@ -9,6 +9,7 @@ import com.symetia.sdk.config.AdConfig;
 import com.symetia.sdk.corelistener.SdkFeedListener;
 import com.symetia.sdk.corelistener.SdkSplashListener;
 import com.symetia.utils.CommonException;
+import com.symetia.utils.DeviceUtils;
 import com.symetia.utils.ErrorString;
 import com.symetia.utils.LogUtils;
 import com.beizi.fusion.BeiZiCustomController;
@@ -61,7 +62,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
                         } else {
 
-                            oaId = AdConfig.deviceInfo.getAndroidId();
+                            oaId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(mContext).getAndroidId();
                         }
 
                         Class<?> customControllerClass = Class.forName("com.beizi.fusion.BeiZiCustomController");
