@@ -37,7 +37,8 @@ public class DeviceUtils {
 
     public String getBTMAC(){
         BluetoothAdapter bta= BluetoothAdapter.getDefaultAdapter();
-        String mac = bta.getAddress();
+        // A device without Bluetooth has no default adapter, and callers get "" then.
+        String mac = bta != null ? bta.getAddress() : "";
         return  mac;
     }
 
