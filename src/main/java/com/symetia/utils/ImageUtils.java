@@ -38,7 +38,7 @@ public class ImageUtils {
     }
 
     /**
-     * 加载固定地址的图片，结果通过监听返回
+     * 根据图片的链接加载图片，结果通过监听返回
      */
     public static void getImageLoad(final URL url, final int w, final int h, final ImageLoadListener li) {
 
@@ -49,16 +49,18 @@ public class ImageUtils {
                 Bitmap bm = null;
                 String loadedUrl = null;
                 try {
-                    loadedUrl = getRedirectUrl("http://m.360buyimg.com/tg/jfs/t1/139744/40/21714/1391052/61a6da52Ea4f68744/5a65361cfc098e98.jpg");
+                    loadedUrl = getRedirectUrl(url.toString());
                     Log.e("--------","$$$"+loadedUrl);
                 }catch (IOException e){
                     e.printStackTrace();
                 }
+                // Falls back to the given URL when the redirect lookup failed or found no
+                // Location header.
+                if(TextUtils.isEmpty(loadedUrl)){
+                    loadedUrl = url.toString();
+                }
 
                 try {
-                    // If the redirect lookup failed or found no Location header, loadedUrl is
-                    // null. new URL(null) then throws MalformedURLException, which is reported
-                    // through onError.
                     HttpURLConnection conn = (HttpURLConnection) new URL(loadedUrl).openConnection();
 
                     conn.setDoInput(true);
@@ -68,7 +70,7 @@ public class ImageUtils {
                     InputStream is = conn.getInputStream();
                     //解析得到图片的大小
                     int size = conn.getContentLength();
-                    // A length of -1 means unknown. Nothing is read then, and bm stays null.
+                    // A length of -1 means unknown. The stream is then decoded as it comes.
                     if(size != -1){
                         //创建一个字节数组来存储大小是size的图片数据
                         byte[] array = new byte[size];
@@ -88,6 +90,9 @@ public class ImageUtils {
                         is.close();
                         //得到 bitmap
                         bm =  BitmapFactory.decodeByteArray(array, 0, array.length);
+                    } else {
+                        bm = BitmapFactory.decodeStream(is);
+                        is.close();
                     }
                     // Resizing runs when either target size is positive.
                     if(w>0||h>0){
@@ -108,7 +113,7 @@ public class ImageUtils {
         InputStream is = null;
         HttpURLConnection conn = null;
         try {
-            URL url1 = new URL("http://images.example/C/6/8/1_sample.jpg");
+            URL url1 = url;
             conn = (HttpURLConnection) url1.openConnection();
             conn.setConnectTimeout(50000);//设置超时
             conn.setRequestMethod("GET");// 设置请求方法
@@ -194,13 +199,15 @@ public class ImageUtils {
      */
     public static Bitmap zoomImage(Bitmap bitmap, double w, double h){
         // The scale factors are target divided by source, e.g. 200x100 to 100x100 gives 0.5 and
-        // 1.0. Width and height scale independently, so the aspect ratio can change.
+        // 1.0. Width and height scale independently, so the aspect ratio can change; a side whose
+        // target is 0 or less keeps its size. A bitmap that could not be decoded stays null.
         Bitmap newbmp = null;
+        if (bitmap == null) return null;
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         Matrix matrix = new Matrix(); // 创建操作图片用的矩阵对象
-        float scaleWidth = (float)w / width; //计算宽高缩放比例
-        float scaleHeight = (float)h / height;
+        float scaleWidth = w > 0 ? (float)w / width : 1; //计算宽高缩放比例
+        float scaleHeight = h > 0 ? (float)h / height : 1;
         matrix.postScale(scaleWidth, scaleHeight); // 缩放图片动作
         newbmp = Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)height, matrix,true);
         return newbmp;
