@@ -211,7 +211,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
         if (!isInit) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         }
         else {
             VideoAdTask adLoader = new VideoAdTask(activity, getPackageName(), codeId, adInfo, feedListener);
