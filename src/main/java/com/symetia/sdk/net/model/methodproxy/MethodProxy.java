@@ -18,9 +18,9 @@ public class MethodProxy<T> implements InvocationHandler {
   }
 
   /**
-   * Methods declared on Object, such as toString, equals and hashCode, run against this handler
-   * rather than the callback. Every interface method is forwarded through run. If an Object method
-   * throws, the trace is printed and null is returned.
+   * Methods declared on Object, such as toString and hashCode, run against this handler rather
+   * than the callback; equals compares the proxies themselves. Every interface method is forwarded
+   * through run. If an Object method throws, the trace is printed and null is returned.
    */
   @Override
   public Object invoke(Object proxy, Method method, Object[] args)
@@ -29,7 +29,7 @@ public class MethodProxy<T> implements InvocationHandler {
 
     if (Object.class.equals(method.getDeclaringClass())) {
       try {
-        return method.invoke(this, args);
+        return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
       } catch (Throwable e) {
         e.printStackTrace();
       }
