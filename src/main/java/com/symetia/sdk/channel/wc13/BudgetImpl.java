@@ -135,7 +135,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
         if (!isInit) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         }
         else {
             // container is not used for this format.
@@ -203,7 +203,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
         if (!isInit) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         }
         else {
             GromoRewardAd adLoader = new GromoRewardAd(activity, getPackageName(), codeId, adInfo, rewardListener);

@@ -148,7 +148,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
             context.runOnUiThread(new Runnable() {
                 @Override

@@ -149,7 +149,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
             KsRewardAd interstitialAdLoader = new KsRewardAd(context, getPackageName(), tag, ad, sdkRewardListener);
             interstitialAdLoader.setAdBase(strategy);
@@ -179,7 +179,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
             // The requested count comes from the strategy's config, so strategy must be non-null
             // here.
@@ -195,7 +195,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
             ContentPageLoader interstitialAdLoader = new ContentPageLoader(context, getPackageName(), tag, ad, sdkContentListener);
             interstitialAdLoader.setAdBase(strategy);
@@ -209,7 +209,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
             KsFullScreenAdLoader interstitialAdLoader = new KsFullScreenAdLoader(context, getPackageName(), tag, ad, fullScreenListener);
             interstitialAdLoader.setAdBase(strategy);

@@ -165,7 +165,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         if (!isInit) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
             FullScreenAd fullScreenAd2 = new FullScreenAd(mContext, getPackageName(), appPosId, adInfo, sdkFullScreenListener);
@@ -183,7 +183,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         if (!isInit) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1002, "sdk init error"));
-            LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error [%s]"));
+            LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
 
