@@ -80,7 +80,8 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
                     }
                     if (null != bannerView) {
                         bannerView.setListener(bannerListener);
-                        if (null != container) {
+                        // A banner still in the container from an earlier load stays where it is.
+                        if (null != container && null == bannerView.getParent()) {
                             final DisplayMetrics dm = new DisplayMetrics();
                             ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
                                     .getDefaultDisplay().getMetrics(dm);

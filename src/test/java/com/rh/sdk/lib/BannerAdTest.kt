@@ -72,6 +72,14 @@ class BannerAdTest {
     }
 
     @Test
+    fun aSecondLoadKeepsTheOneBanner() {
+        val adInfo = AdInfo2("banner", "7", 7, "", "baidu-banner", "", "", 0, "", "")
+        val adapter = BannerAdAdapter(activity, "", container, "", adInfo, null).apply { setAdBase(object : AdBase<Any>() {}) }
+        adapter.createBannerView().load().load()
+        assertEquals(1, container.childCount)
+    }
+
+    @Test
     fun unknownPlacementIsAnError() {
         val heard = Heard()
         BannerAdLoader().show(activity, container, "no_such_banner", heard)
