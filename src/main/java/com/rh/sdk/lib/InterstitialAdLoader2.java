@@ -78,9 +78,8 @@ public class InterstitialAdLoader2 extends BaseAdLoader<InterstitialAdLoader2> {
     }
 
     /**
-     * Builds the ad once, using getClickUrl as the placement id. The listener is set before the
-     * first load so that its result is delivered. Because creation already starts a load, a later
-     * loadAd call issues another request.
+     * Builds the ad once, using getClickUrl as the placement id. The listener is set before loadAd
+     * sends the request, so its result is delivered.
      */
     public InterstitialAdLoader2 initInterstitialAd() {
         if (interstitialAd==null){//初始化广告
@@ -89,7 +88,6 @@ public class InterstitialAdLoader2 extends BaseAdLoader<InterstitialAdLoader2> {
                     null);
             interstitialAd = new WMInterstitialAd(activity,wmInterstitialAdRequest);
             interstitialAd.setInterstitialAdListener(interstitialListener);
-            interstitialAd.loadAd();
         }
         return this;
     }

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import stubs.host.Servers
 import testing.await
 import testing.initSdk
@@ -65,6 +66,19 @@ class InterstitialAdTest {
         assertTrue(events.toString(), events.containsAll(listOf("exposure", "close")))
         await { exposures("interstitial_waterfall").isNotEmpty() }
         assertEquals(12, exposures("interstitial_waterfall")[0]["thirdAds"].asJsonArray[0].asJsonObject["unitId"].asInt)
+    }
+
+    @Test
+    fun windMillAdsAreRequestedOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val interstitial = AdInfo2("interstitial", "12", 12, "", "wm-interstitial", "", "", 0, "", "")
+        val fullScreen = AdInfo2("fullscreen", "12", 12, "", "wm-fullscreen", "", "", 0, "", "")
+        InterstitialAd5(activity, "", "", interstitial, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().load()
+        InterstitialAdLoader2(activity, "", "", fullScreen, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().loadAd()
+        ShadowLooper.idleMainLooper()
+        // One load event (7) each: a second request would load, and record it, again.
+        assertEquals(1, interstitial.events.count { it.type == 7 })
+        assertEquals(1, fullScreen.events.count { it.type == 7 })
     }
 
     @Test
