@@ -33,7 +33,8 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
     public SdkFeedListener feedListener;
 
     /**
-     * Events list is created on demand in both callbacks, because adInfo may arrive without one.
+     * Events list is created on demand wherever an event is recorded, because adInfo may arrive
+     * without one.
      */
     public KsLoadManager.FeedAdListener feedAdListener = new KsLoadManager.FeedAdListener() {
         @Override
@@ -62,7 +63,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
             // feedListener. Other loads only update adInfo.
             if(state.markFirstRequest()){
                 LogUtils.d("["+adInfo.getSourceId()+"] "+AdType.FEEDAD.label+" onFeedAdLoad");
-                int count = adList.size();
+                int count = adList != null ? adList.size() : 0;
                 List<FeedData> dataList = new ArrayList<>();
                 // Each ad gets its own FeedData and interaction listener. The listener captures
                 // that feedData, so clicks, shows and dislikes report the matching item.
@@ -122,8 +123,8 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                         }
                     });
                 }
-                // Fires once, after every ad in the batch has been wrapped. An empty list yields
-                // an empty dataList.
+                // Fires once, after every ad in the batch has been wrapped. An empty or null list
+                // yields an empty dataList.
                 if(feedListener!=null){
                     feedListener.onADLoaded(adInfo, dataList);
                 }
@@ -181,8 +182,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
 
                     Constructor<?> con = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class);
                     // The placement id must parse as a long. Long.valueOf throws
-                    // NumberFormatException for a non-numeric id, and none of the catch clauses
-                    // below handles it.
+                    // NumberFormatException for a non-numeric id, recorded below as an unknown error.
                     KsScene.Builder builder = (KsScene.Builder) con.newInstance(Long.valueOf(adInfo.getClickUrl()));
                     // widths above 100 are scaled by the screen density, otherwise the full screen width is used
                     builder.width(adInfo.getSubType()>100?(int)(adInfo.getSubType()*density):metrics.widthPixels);
@@ -201,7 +201,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                     adInfo.setStatus(LoadState.LOAD_ERROR);
                     adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2001, "Channel interface error "+e.getMessage()));
                     LogUtils.e(new CommonException(2001, adInfo.getSourceId()+" Channel interface error "+e.getMessage()));
-                } catch ( IllegalAccessException| InvocationTargetException e) {
+                } catch ( IllegalAccessException| InvocationTargetException| NumberFormatException e) {
                     adInfo.setStatus(LoadState.LOAD_ERROR);
                     adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2001, "unknown error "+e.getMessage()));
                     LogUtils.e(new CommonException(2001, adInfo.getSourceId()+" unknown error "+e.getMessage()));
@@ -212,7 +212,9 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                 }
             }else{
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                // This branch adds to getEvents() without the null guard used in the callbacks.
+                if(adInfo.getEvents()==null){
+                    adInfo.setEvents(new ArrayList<AdEvent>());
+                }
                 adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
                 adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 1004, "ad api object null"));
                 LogUtils.e(new CommonException(1004, adInfo.getSourceId()+" ad api object null"));
