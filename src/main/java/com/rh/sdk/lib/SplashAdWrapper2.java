@@ -100,7 +100,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
         try {
             // The class name is built at runtime. For example, packageName "com.kwad.sdk" gives
             // "com.kwad.sdk.api.KsScene$Builder". A non-numeric id makes Long.valueOf throw
-            // NumberFormatException out of this method.
+            // NumberFormatException, recorded below like the reflection failures.
             final KsScene.Builder cBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getClickUrl()));//广告id
             final KsScene mScene = cBuilder.build();
 
@@ -119,7 +119,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
             LogUtils.e(new CommonException(2001, adItem.getSourceId() + " Channel interface error " + e.getMessage()));
-        } catch (IllegalAccessException | InvocationTargetException e) {
+        } catch (IllegalAccessException | InvocationTargetException | NumberFormatException e) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2001, "unknown error " + e.getMessage()));
             LogUtils.e(new CommonException(2001, adItem.getSourceId() + " unknown error " + e.getMessage()));
@@ -194,10 +194,14 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
             // The ad is stored before the check, so the notify methods can still set a bid on an
             // ad that is disabled.
             splashAd = splashScreenAd;
-            // A null or disabled ad returns here. It gets no view and no load event, and its
-            // status is left unchanged.
-            if (splashScreenAd == null || !splashScreenAd.isAdEnable())
+            // A null or disabled ad returns here as a load error. It gets no view and no load
+            // event.
+            if (splashScreenAd == null || !splashScreenAd.isAdEnable()) {
+                adItem.setStatus(LoadState.LOAD_ERROR);
+                adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
+                adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2002, "isAdEnable is false"));
                 return;
+            }
             // The view is only built here. notifyWin, showAd2 or the waterfall branch below attach
             // it.
             adView = splashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {

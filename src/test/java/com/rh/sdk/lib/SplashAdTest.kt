@@ -104,6 +104,14 @@ class SplashAdTest {
     }
 
     @Test
+    fun kuaishouSlotIdThatIsNoNumberIsALoadError() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adItem = AdInfo2("splash", "3", 3, "", "ks-splash", "", "", 0, "", "")
+        SplashAdWrapper2(activity, "com.kwad.sdk", FrameLayout(activity), "", adItem, null).initLoadManager().requestAd()
+        assertEquals(LoadState.LOAD_ERROR, adItem.status)
+    }
+
+    @Test
     fun preloadShowsOnlyWhenReady() {
         val wrong = channels.mapNotNull { channel ->
             val run = load("splash_ch$channel", preload = true)
