@@ -136,9 +136,12 @@ public class LocationHelper {
                     }
                 } else {
                     providerName = locationManager.getBestProvider(criteria, false);
+                    // The listener of an earlier call is unregistered before its replacement.
+                    if (listener != null) {
+                        locationManager.removeUpdates(listener);
+                    }
                     listener = new LocationUpdateListener(context, callback);
                     // Zero minimum time and distance ask for every update the provider delivers.
-                    // Each call registers a new listener, and this class never unregisters one.
                     locationManager.requestLocationUpdates(providerName, 0L, 0F, listener);
                 }
             } else {
@@ -187,7 +190,7 @@ public class LocationHelper {
         public void onProviderDisabled(String provider) {
             Log.e(LOG_TAG, "onProviderDisabled");
             if (callback != null) {
-                callback.onStatus(provider, true);
+                callback.onStatus(provider, false);
             }
         }
 

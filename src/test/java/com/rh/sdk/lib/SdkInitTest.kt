@@ -1,13 +1,21 @@
 package com.rh.sdk.lib
 
+import android.Manifest
+import android.content.pm.PackageInfo
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
 import com.symetia.sdk.adlistener.InitAdListener
 import com.symetia.sdk.config.AdConfig
+import com.symetia.sdk.net.model.InitAdsRequestResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import stubs.host.Servers
 import testing.await
 
@@ -40,5 +48,29 @@ class SdkInitTest {
     @Test
     fun wrongKeyIsRefused() {
         assertEquals("error 2002", init("wrong-key"))
+    }
+
+    @Test
+    fun repeatedLocationUpdatesKeepOneListener() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            requestedPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+            requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
+        }
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        var fixes = 0
+        val helper = LocationHelper.getInstance().setContext(app).setUseLastKnown(false)
+        helper.callback = object : AdCallback {
+            override fun onStatus(event: String?, success: Boolean) {}
+            override fun onError(errorCode: Int, message: String?) {}
+            override fun onEvent(event: String?, eventCode: Int, bundle: Bundle?) {}
+            override fun onResult(result: DoublePair?) { fixes++ }
+        }
+        helper.startLocation()
+        helper.startLocation()
+        shadowOf(manager).simulateLocation(Location(helper.providerName))
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, fixes)
     }
 }
