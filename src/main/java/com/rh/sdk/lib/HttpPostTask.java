@@ -238,9 +238,6 @@ public class HttpPostTask {
             if (!TextUtils.isEmpty(url) && url.contains("appKey=")) {
                 appKey = getQueryParameter(Uri.parse(url), "appKey");
             }
-            if (!TextUtils.isEmpty(url) && url.contains("version=")) {
-                appKey = getQueryParameter(Uri.parse(url), "appKey");
-            }
             jsonSend.put("appKey", appKey);
 
             body.put("header", new JSONObject(headers));

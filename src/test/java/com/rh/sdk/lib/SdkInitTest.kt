@@ -51,6 +51,18 @@ class SdkInitTest {
     }
 
     @Test
+    fun aVersionInTheUrlKeepsTheAppKey() {
+        init("demo-app-key")
+        var answer: Int? = null
+        val params = hashMapOf<String, Any>("appId" to "10001", "appKey" to "demo-app-key")
+        HttpPostTask("${Servers.ads.baseUrl}/v1/initRequest/android?version=2", params, object : HttpRequestManager.HttpCallback {
+            override fun onSuccess(requestId: String?, response: HttpData) { answer = response.responseCode }
+            override fun onTimeOut(requestId: String?, code: Int, msg: String?) { answer = code }
+            override fun onFailure(requestId: String?, code: Int, error: String?) { answer = code }
+        }).setHeaders(null).execute()
+        assertEquals(1000, answer)
+    }
+    @Test
     fun repeatedLocationUpdatesKeepOneListener() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
