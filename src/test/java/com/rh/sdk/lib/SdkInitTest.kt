@@ -51,6 +51,12 @@ class SdkInitTest {
     }
 
     @Test
+    fun aChannelWithoutAnInitClassIsSkipped() {
+        val unknown = InitAdsRequestResponse.ItemInitChannel().apply { setChannel_identifier("99") }
+        ChannelInitializer.getInstance().initChannels(RuntimeEnvironment.getApplication(), listOf(unknown))
+    }
+
+    @Test
     fun aVersionInTheUrlKeepsTheAppKey() {
         init("demo-app-key")
         var answer: Int? = null
@@ -62,6 +68,7 @@ class SdkInitTest {
         }).setHeaders(null).execute()
         assertEquals(1000, answer)
     }
+
     @Test
     fun repeatedLocationUpdatesKeepOneListener() {
         val app = RuntimeEnvironment.getApplication()
