@@ -276,7 +276,7 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
         // still runs.
         this.session = new MediationLoader();
         this.session.setStrategy(strategy)
-                .init(activity, container, biddings, items, AdType.SPLASH.label, resultData.getIs_show_log(), this.sdkListener)
+                .init(activity, container, biddings, items, AdType.INTERSTITIAL.label, resultData.getIs_show_log(), this.sdkListener)
                 .prepareStrategy();
     }
 
