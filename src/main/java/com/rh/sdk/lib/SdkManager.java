@@ -151,7 +151,8 @@ public class SdkManager {
     }
 
     /**
-     * Returns "" if the WebView cannot be created. A new WebView is built on every call.
+     * Returns "" if the WebView cannot be created. A new WebView is built on every call and
+     * destroyed once its user agent is read.
      */
     public final synchronized String getUserAgent(Context context) {
         String userAgent = "";
@@ -159,6 +160,7 @@ public class SdkManager {
             WebView webView = new WebView(context);
             WebSettings webSettings = webView.getSettings();
             userAgent = webSettings.getUserAgentString();
+            webView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
