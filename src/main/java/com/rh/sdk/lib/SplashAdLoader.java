@@ -155,10 +155,9 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
 
         @Override
         public void onAdFailedToLoad(int errorCode) {
-            // Every load failure is recorded as LOAD_TIME_OUT, not LOAD_ERROR. The event goes into
-            // adData's live list.
+            // Every load failure is recorded as LOAD_ERROR. The event goes into adData's live list.
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adData.setStatus(LoadState.LOAD_TIME_OUT);
+            adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error("" + adData.getSourceId(), 2002, "onAdFailedToLoad"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " onAdFailedToLoad"));
         }
