@@ -17,8 +17,7 @@ public class SdkModuleLoader {
 
     /**
      * Failures are never thrown to the caller. They set LOAD_ERROR and a tag carrying code 2001 or
-     * 5001 on the channel's AdInfo2. An InstantiationException is only printed and leaves the
-     * status unchanged.
+     * 5001 on the channel's AdInfo2.
      */
     public static void loadChannel(AdBase instance, Class<?> cls, Activity activity,
                                               String id, ViewGroup container,
@@ -84,6 +83,9 @@ public class SdkModuleLoader {
             config.setTag(ErrorString.error(config.getSourceId() + "", 2001, e.getMessage()));
         } catch (InstantiationException e) {
             e.printStackTrace();
+            LogUtils.e(new CommonException(2001, e.getMessage()));
+            config.setStatus(LoadState.LOAD_ERROR);
+            config.setTag(ErrorString.error(config.getSourceId() + "", 2001, e.getMessage()));
         } catch (InvocationTargetException e) {
             e.printStackTrace();
             LogUtils.e(new CommonException(2001, config.getSourceId() + ":" + e.toString()));
