@@ -238,6 +238,9 @@ public class HttpPostTask {
             if (!TextUtils.isEmpty(url) && url.contains("appKey=")) {
                 appKey = getQueryParameter(Uri.parse(url), "appKey");
             }
+            if (!TextUtils.isEmpty(url) && url.contains("version=") && url.contains("appKey=")) {
+                appKey = getQueryParameter(Uri.parse(url), "appKey");
+            }
             jsonSend.put("appKey", appKey);
 
             body.put("header", new JSONObject(headers));
