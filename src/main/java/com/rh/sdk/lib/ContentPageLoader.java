@@ -217,8 +217,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
 
     public ContentPageLoader load() {
         // The click URL is the scene id and must parse as a long, e.g. "123456" gives 123456L. A
-        // non-numeric value throws NumberFormatException, which none of the catches below handle,
-        // so it leaves load.
+        // non-numeric value throws NumberFormatException, recorded below as an unknown error.
         if (TextUtils.isEmpty(adItem.getClickUrl())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
@@ -265,7 +264,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
                     adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
                     adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                     LogUtils.e(new CommonException(2001, adItem.getSourceId() + String.format(" Channel interface error, %d, %s", 2001, e.getMessage())));
-                } catch (IllegalAccessException | InvocationTargetException e) {
+                } catch (IllegalAccessException | InvocationTargetException | NumberFormatException e) {
                     adItem.setStatus(LoadState.LOAD_ERROR);
                     adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
                     adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
