@@ -87,7 +87,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
                 adBean.setStatus(LoadState.LOAD_ERROR);
                 adBean.setTag(ErrorString.error(adBean.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adBean.getSourceId() + " No channel package at present " + e.getMessage()));
-            } catch (IllegalAccessException | InvocationTargetException e) {
+            } catch (IllegalAccessException | InvocationTargetException | NumberFormatException e) {
                 adBean.setStatus(LoadState.LOAD_ERROR);
                 adBean.setTag(ErrorString.error(adBean.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adBean.getSourceId() + " unknown error " + e.getMessage()));
