@@ -238,7 +238,7 @@ public class HttpPostTask {
             if (!TextUtils.isEmpty(url) && url.contains("appKey=")) {
                 appKey = getQueryParameter(Uri.parse(url), "appKey");
             }
-            if (!TextUtils.isEmpty(url) && url.contains("version=")) {
+            if (!TextUtils.isEmpty(url) && url.contains("version=") && url.contains("appKey=")) {
                 appKey = getQueryParameter(Uri.parse(url), "appKey");
             }
             jsonSend.put("appKey", appKey);
