@@ -48,8 +48,8 @@ internal object CategoryApi {
                             obj = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
                             // Reached only when the typed parse throws: the envelope is read
-                            // without type arguments and the cast is unchecked.
-                            obj = GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryResponse>>?
+                            // without type arguments, so it is kept only as a failure.
+                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryResponse>>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {

@@ -70,8 +70,8 @@ internal object CategoryListApi {
                             obj = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
                             // Runs only when the typed parse throws. The unchecked cast does not
-                            // check the list elements.
-                            obj = GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryListItemResponse>>?
+                            // check the list elements, so the envelope is kept only as a failure.
+                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryListItemResponse>>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {

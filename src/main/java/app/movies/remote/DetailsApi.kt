@@ -41,9 +41,9 @@ internal object DetailsApi {
                             val gson = GsonBuilder().serializeNulls().create()
                             obj = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
-                            // Runs only when the typed parse throws. The envelope is read untyped
-                            // and the cast is unchecked.
-                            obj = GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<DetailsItemResponse>?
+                            // Runs only when the typed parse throws. The envelope is read untyped,
+                            // so it is kept only as a failure.
+                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<DetailsItemResponse>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {

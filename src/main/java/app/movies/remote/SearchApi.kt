@@ -42,9 +42,9 @@ internal object SearchApi {
                             val gson = GsonBuilder().serializeNulls().create()
                             obj = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
-                            // Runs only when the typed parse throws. The envelope is read untyped
-                            // and the cast is unchecked.
-                            obj = GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<SearchItemResponse>>?
+                            // Runs only when the typed parse throws. The envelope is read untyped,
+                            // so it is kept only as a failure.
+                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<SearchItemResponse>>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {

@@ -6,6 +6,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import stubs.host.Servers
+import stubs.media.MediaServer
+import testing.throughProxy
+import java.nio.file.Files
+import java.nio.file.Paths
 
 class MediaApiTest {
     @Before
@@ -46,5 +50,26 @@ class MediaApiTest {
     @Test
     fun failureEnvelopeGivesFailure() {
         assertTrue(DetailsApi.fetchDetails("999") is Result.Failure)
+    }
+
+    @Test
+    fun answerOfAnotherShapeGivesFailure() {
+        // A successful envelope whose orders, remarks and blurb are objects where the app reads text.
+        val dir = Files.createTempDirectory("media")
+        Files.writeString(dir.resolve("catalogue.json"), """{"categories": [{"id": 1, "name": "电影"}], "orders": [{"name": "最热"}],
+            "titles": [{"id": 1, "type_id_1": 1, "type_id": 6, "type_name": "动作片", "vod_name": "片", "vod_pic": "http://media.example/pic/1.png",
+            "vod_year": "2024", "vod_area": "大陆", "vod_lang": "国语", "vod_douban_score": "7.0", "vod_hits": 1, "vod_class": "",
+            "vod_blurb": {}, "vod_remarks": {}, "vod_play_list": []}]}""")
+        for (file in listOf("placeholder.png", "sample.mp4")) Files.copy(Paths.get("stubs/mediaserver", file), dir.resolve(file))
+        val other = MediaServer(0, dir)
+        try {
+            throughProxy(other.port) {
+                val results = listOf(CategoryApi.fetchCategories(), CategoryListApi.fetchCategoryList(1, null, "最热", null, null, null, 1),
+                    RankApi.fetchRank(1), SearchApi.search("片", 1), DetailsApi.fetchDetails("1"))
+                assertEquals(emptyList<Any>(), results.filter { it !is Result.Failure })
+            }
+        } finally {
+            other.stop()
+        }
     }
 }
