@@ -25,6 +25,7 @@ internal object CategoryApi {
                 // stay off the main thread.
                 val response = this.newCall(request).execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     // run is inline, so this return exits fetchCategories itself, and non-2xx
                     // statuses never reach parsing.
                     return@run Result.Failure(ApiException(ErrorType.ERROR_COMMON))

@@ -52,6 +52,7 @@ internal object CategoryListApi {
                     .build()
                 val response = this.newCall(request).execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     // run is inline, so this return leaves fetchCategoryList directly.
                     return@run Result.Failure(ApiException(ErrorType.ERROR_COMMON))
                 }

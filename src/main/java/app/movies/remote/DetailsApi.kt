@@ -24,6 +24,7 @@ internal object DetailsApi {
                 // common-error Failure.
                 val response = this.newCall(request).execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     // run is inline, so this return exits fetchDetails and skips parsing for
                     // non-2xx statuses.
                     return@run Result.Failure(ApiException(ErrorType.ERROR_COMMON))

@@ -25,6 +25,7 @@ internal object RankApi {
                 // common-error Failure.
                 val response = this.newCall(request).execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     // run is inline, so this return exits fetchRank directly and skips parsing.
                     return@run Result.Failure(ApiException(ErrorType.ERROR_COMMON))
                 }
