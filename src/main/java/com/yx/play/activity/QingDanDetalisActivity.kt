@@ -93,7 +93,7 @@ class QingDanDetalisActivity : AppCompatActivity() {
                     // 加载本地图片
                     Glide
                         .with(this@QingDanDetalisActivity)
-                        .load(File(model?.getImg()))
+                        .load(File(mFileImg))
                         .dontAnimate()
                         .skipMemoryCache(false)
                         .centerCrop()

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -89,6 +91,15 @@ class ListFragmentTest {
         await(stepMs = 1000) { detail.isFinishing }
         controller.resume()
         await(stepMs = 1000) { shownProgress(host) == expectedProgress(rows()) }
+    }
+
+    @Test
+    fun memoryWithNoRecordOpensEmpty() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val detail = Robolectric.buildActivity(QingDanDetalisActivity::class.java).setup().get()
+        // Glide tags the image view once the screen has asked it for the picture.
+        await(stepMs = 1000) { detail.findViewById<View>(R.id.ivQingDan).getTag(R.id.glide_custom_view_target_tag) != null }
+        assertEquals("", text(detail, R.id.tvTitle))
     }
 
     @Test
