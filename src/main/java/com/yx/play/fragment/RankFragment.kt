@@ -95,6 +95,12 @@ class RankFragment : Fragment() {
                         adapter.loadMoreModule.loadMoreComplete()
                     }
                 }
+            } else {
+                // A failed page is given back, so tapping the failed footer asks for it again.
+                withContext(Dispatchers.Main) {
+                    page--
+                    adapter.loadMoreModule.loadMoreFail()
+                }
             }
         }
     }

@@ -6,6 +6,8 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.yx.play.Screens
 import com.yx.play.Screens.rows
 import testing.await
+import testing.closedPort
+import testing.throughProxy
 import com.yx.play.api.RankItemResponse
 import com.zalnodex.com.R
 import org.junit.Assert.assertEquals
@@ -39,5 +41,16 @@ class RankFragmentTest {
         list.scrollToPosition(names.indexOf("午夜快递"))
         await { rows(list).any { it.firstOrNull() == "午夜快递" } }
         assertEquals("动作片", rows(list).first { it.firstOrNull() == "午夜快递" }.last())
+    }
+
+    @Test
+    fun failedLoadMoreRetriesTheSamePage() {
+        await { names.size == 6 }
+        throughProxy(closedPort()) {
+            await { list.scrollToPosition(adapter.itemCount - 1); adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        }
+        Screens.tap(list.findViewHolderForAdapterPosition(adapter.itemCount - 1)!!.itemView)
+        await { adapter.loadMoreModule.loadMoreStatus != LoadMoreStatus.Loading }
+        assertEquals(12, names.size)
     }
 }
