@@ -32,7 +32,6 @@ import ext.gone
 import ext.visible
 import helper.PlayRouter
 import util.formatDuration
-import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -190,9 +189,9 @@ class HomeFragment : Fragment() {
         ) {
             if (item.itemType == 1) {
                 if (item !is RecommendItemResponse) return
-                // Throws if vod_douban_score is not a number; a value such as "0.0" hides the
-                // score, while "8.5" is shown.
-                if (BigDecimal(item.vod_douban_score).toFloat() == 0f) {
+                // A value such as "0.0", or one that is no number (e.g. empty), hides the score,
+                // while "8.5" is shown.
+                if ((item.vod_douban_score.toBigDecimalOrNull()?.toFloat() ?: 0f) == 0f) {
                     holder.setGone(R.id.tvVideoCode, true)
                 } else {
                     holder.setGone(R.id.tvVideoCode, false)

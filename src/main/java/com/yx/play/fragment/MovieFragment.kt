@@ -24,7 +24,6 @@ import com.blankj.utilcode.util.SizeUtils
 import ext.addDivider
 import ext.gone
 import ext.visible
-import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -300,11 +299,10 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
             holder: BinderVBHolder<VideoItemBinding>,
             data: CategoryListItemResponse
         ) {
-            // vod_douban_score must parse as a decimal, or the BigDecimal constructor throws. A
-            // zero score such as "0" or "0.0" hides the badge. Any other value, such as "7.5", is
-            // shown exactly as sent.
-            val value = BigDecimal(data.vod_douban_score)
-            if (value.toFloat() == 0f) {
+            // A zero score such as "0" or "0.0", or one that is no number (e.g. empty), hides the
+            // badge. Any other value, such as "7.5", is shown exactly as sent.
+            val value = data.vod_douban_score.toBigDecimalOrNull()
+            if ((value?.toFloat() ?: 0f) == 0f) {
                 holder.viewBinding.tvVideoCode.gone()
             } else {
                 holder.viewBinding.tvVideoCode.visible()

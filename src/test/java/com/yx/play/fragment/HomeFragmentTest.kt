@@ -1,6 +1,8 @@
 package com.yx.play.fragment
 
+import android.app.Activity
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.CommonTabLayout
@@ -12,10 +14,12 @@ import com.yx.play.Screens.tap
 import com.yx.play.Screens.texts
 import com.yx.play.activity.HistoryActivity
 import com.yx.play.activity.SearchActivity
+import com.yx.play.api.RecommendItemResponse
 import com.zalnodex.com.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -55,6 +59,16 @@ class HomeFragmentTest {
         await { names(grid(activity, 0)).size == 6 }
         grid(activity, 0).scrollToPosition(6)
         await { names(grid(activity, 0)).size == 7 }
+    }
+
+    @Test
+    fun recommendRowHidesAMissingScore() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host) }
+        list.adapter = HomeFragment().RecommendAdapter(mutableListOf(RecommendItemResponse(vod_name = "山河小城", vod_douban_score = "")))
+        host.setContentView(list)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.tvVideoCode).visibility)
     }
 
     @Test
