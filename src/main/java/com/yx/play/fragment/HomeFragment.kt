@@ -45,7 +45,11 @@ class HomeFragment : Fragment() {
     private var tabEntities: ArrayList<CustomTabEntity> = ArrayList()
 
     private fun fetchData() {
-        movieFragments = createMovieFragments()
+        // After a recreation the pager shows the pages it restored (tagged "f" and the position),
+        // so those are the ones to bind.
+        movieFragments = createMovieFragments().mapValues { (position, fragment) ->
+            childFragmentManager.findFragmentByTag("f$position") as? BaseMovieFragment ?: fragment
+        }
         // This unchecked cast works because TabEntity implements CustomTabEntity and the element
         // type is erased at runtime.
         tabEntities = createTabEntities() as ArrayList<CustomTabEntity>

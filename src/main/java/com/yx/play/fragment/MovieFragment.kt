@@ -31,7 +31,13 @@ import helper.PlayRouter
 import app.network.Result
 import app.movies.remote.CategoryListApi
 
-class MovieFragment(val parentId: Int) : BaseMovieFragment() {
+class MovieFragment() : BaseMovieFragment() {
+    // Kept in the arguments, so a fragment that the system recreates keeps its category.
+    constructor(parentId: Int) : this() {
+        arguments = Bundle().apply { putInt("parentId", parentId) }
+    }
+
+    val parentId: Int get() = requireArguments().getInt("parentId")
 
     private lateinit var binding: MovieFragmentBinding
     private var selectedTypeId: Int? = null

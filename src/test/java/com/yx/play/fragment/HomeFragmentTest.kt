@@ -62,6 +62,13 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun gridComesBackAfterRecreation() {
+        await { names(grid(activity, 0)).size == 6 }
+        main.recreate()
+        await { names(grid(activity, 0)).size == 6 }
+    }
+
+    @Test
     fun recommendRowHidesAMissingScore() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host) }
