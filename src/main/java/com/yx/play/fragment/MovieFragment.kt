@@ -25,6 +25,7 @@ import ext.addDivider
 import ext.gone
 import ext.visible
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import helper.PlayRouter
@@ -51,6 +52,9 @@ class MovieFragment() : BaseMovieFragment() {
 
     private var page = 1
 
+    // The request in flight; the next one cancels it, so a late answer for older filters is dropped.
+    private var loading: Job? = null
+
     private var order: String = "最热"
     private var area: String = ""
     private var lang: String = ""
@@ -58,7 +62,8 @@ class MovieFragment() : BaseMovieFragment() {
 
     // Requests the current page off the main thread and applies the result on the main thread.
     private fun fetchData() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        loading?.cancel()
+        loading = lifecycleScope.launch(Dispatchers.IO) {
             val response = CategoryListApi.fetchCategoryList(
                 parentId,
                 selectedTypeId,
@@ -68,9 +73,17 @@ class MovieFragment() : BaseMovieFragment() {
                 year,
                 page
             )
-            // A failed request changes nothing: the list, the load-more state and the page counter
-            // stay as they are.
-            if (response !is Result.Success) return@launch
+            // A failed load-more is marked failed and gives its page back, so tapping the footer
+            // asks for it again. A failed first page changes nothing.
+            if (response !is Result.Success) {
+                withContext(Dispatchers.Main) {
+                    if (page > 1) {
+                        page--
+                        videoAdapter.loadMoreModule.loadMoreFail()
+                    }
+                }
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 // A null or empty page ends load-more. The adapter's current items stay on screen,
                 // even when page is 1.

@@ -5,11 +5,15 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.flyco.tablayout.CommonTabLayout
 import com.yx.play.Screens
 import com.yx.play.Screens.grid
 import com.yx.play.Screens.names
 import testing.await
+import testing.closedPort
+import testing.throughProxy
 import com.yx.play.Screens.tap
 import com.yx.play.Screens.texts
 import com.yx.play.activity.HistoryActivity
@@ -47,9 +51,12 @@ class HomeFragmentTest {
     @Test
     fun filterReloadsFirstPage() {
         await { names(grid(activity, 0)).size == 6 }
-        val areas = (grid(activity, 0).parent as View).findViewById<RecyclerView>(R.id.rv3)
-        await { areas.childCount > 2 }
-        tap((0 until areas.childCount).map { areas.getChildAt(it) }.first { texts(it) == listOf("香港") })
+        fun pick(row: Int, label: String) {
+            val entries = (grid(activity, 0).parent as View).findViewById<RecyclerView>(row)
+            await { entries.childCount > 2 }
+            tap((0 until entries.childCount).map { entries.getChildAt(it) }.first { texts(it) == listOf(label) })
+        }
+        pick(R.id.rv3, "香港")
         await { names(grid(activity, 0)).size == 2 }
         assertEquals(setOf("雨城笑谈", "海港风云"), names(grid(activity, 0)).toSet())
     }
@@ -59,6 +66,19 @@ class HomeFragmentTest {
         await { names(grid(activity, 0)).size == 6 }
         grid(activity, 0).scrollToPosition(6)
         await { names(grid(activity, 0)).size == 7 }
+    }
+
+    @Test
+    fun failedLoadMoreRetriesTheSamePage() {
+        await { names(grid(activity, 0)).size == 6 }
+        val grid = grid(activity, 0)
+        val more = (grid.adapter as BaseQuickAdapter<*, *>).loadMoreModule
+        throughProxy(closedPort()) {
+            await { grid.scrollToPosition(6); more.loadMoreStatus == LoadMoreStatus.Fail }
+        }
+        tap(grid.findViewHolderForAdapterPosition(6)!!.itemView)
+        await { more.loadMoreStatus != LoadMoreStatus.Loading }
+        assertEquals(7, names(grid).size)
     }
 
     @Test
