@@ -85,9 +85,10 @@ class MovieFragment() : BaseMovieFragment() {
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                // A null or empty page ends load-more. The adapter's current items stay on screen,
-                // even when page is 1.
+                // A null or empty page ends load-more; as page 1 it also empties the list, so no
+                // results of older filters stay on screen.
                 if (response.value.isNullOrEmpty()) {
+                    if (page == 1) videoAdapter.setList(null)
                     videoAdapter.loadMoreModule.loadMoreEnd()
                     return@withContext
                 }

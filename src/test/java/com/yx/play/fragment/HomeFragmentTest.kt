@@ -59,6 +59,8 @@ class HomeFragmentTest {
         pick(R.id.rv3, "香港")
         await { names(grid(activity, 0)).size == 2 }
         assertEquals(setOf("雨城笑谈", "海港风云"), names(grid(activity, 0)).toSet())
+        pick(R.id.rv5, "2024")
+        await { names(grid(activity, 0)).isEmpty() }
     }
 
     @Test
