@@ -24,6 +24,7 @@ internal object DetailsApi {
                 // common-error Failure.
                 val response = this.newCall(request).execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     // run is inline, so this return exits fetchDetails and skips parsing for
                     // non-2xx statuses.
                     return@run Result.Failure(ApiException(ErrorType.ERROR_COMMON))
@@ -41,9 +42,9 @@ internal object DetailsApi {
                             val gson = GsonBuilder().serializeNulls().create()
                             obj = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
-                            // Runs only when the typed parse throws. The envelope is read untyped
-                            // and the cast is unchecked.
-                            obj = GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<DetailsItemResponse>?
+                            // Runs only when the typed parse throws. The envelope is read untyped,
+                            // so it is kept only as a failure.
+                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<DetailsItemResponse>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {

@@ -32,7 +32,6 @@ import ext.gone
 import ext.visible
 import helper.PlayRouter
 import util.formatDuration
-import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +45,11 @@ class HomeFragment : Fragment() {
     private var tabEntities: ArrayList<CustomTabEntity> = ArrayList()
 
     private fun fetchData() {
-        movieFragments = createMovieFragments()
+        // After a recreation the pager shows the pages it restored (tagged "f" and the position),
+        // so those are the ones to bind.
+        movieFragments = createMovieFragments().mapValues { (position, fragment) ->
+            childFragmentManager.findFragmentByTag("f$position") as? BaseMovieFragment ?: fragment
+        }
         // This unchecked cast works because TabEntity implements CustomTabEntity and the element
         // type is erased at runtime.
         tabEntities = createTabEntities() as ArrayList<CustomTabEntity>
@@ -190,9 +193,9 @@ class HomeFragment : Fragment() {
         ) {
             if (item.itemType == 1) {
                 if (item !is RecommendItemResponse) return
-                // Throws if vod_douban_score is not a number; a value such as "0.0" hides the
-                // score, while "8.5" is shown.
-                if (BigDecimal(item.vod_douban_score).toFloat() == 0f) {
+                // A value such as "0.0", or one that is no number (e.g. empty), hides the score,
+                // while "8.5" is shown.
+                if ((item.vod_douban_score.toBigDecimalOrNull()?.toFloat() ?: 0f) == 0f) {
                     holder.setGone(R.id.tvVideoCode, true)
                 } else {
                     holder.setGone(R.id.tvVideoCode, false)

@@ -24,15 +24,21 @@ import com.blankj.utilcode.util.SizeUtils
 import ext.addDivider
 import ext.gone
 import ext.visible
-import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import helper.PlayRouter
 import app.network.Result
 import app.movies.remote.CategoryListApi
 
-class MovieFragment(val parentId: Int) : BaseMovieFragment() {
+class MovieFragment() : BaseMovieFragment() {
+    // Kept in the arguments, so a fragment that the system recreates keeps its category.
+    constructor(parentId: Int) : this() {
+        arguments = Bundle().apply { putInt("parentId", parentId) }
+    }
+
+    val parentId: Int get() = requireArguments().getInt("parentId")
 
     private lateinit var binding: MovieFragmentBinding
     private var selectedTypeId: Int? = null
@@ -46,6 +52,9 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
 
     private var page = 1
 
+    // The request in flight; the next one cancels it, so a late answer for older filters is dropped.
+    private var loading: Job? = null
+
     private var order: String = "最热"
     private var area: String = ""
     private var lang: String = ""
@@ -53,7 +62,8 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
 
     // Requests the current page off the main thread and applies the result on the main thread.
     private fun fetchData() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        loading?.cancel()
+        loading = lifecycleScope.launch(Dispatchers.IO) {
             val response = CategoryListApi.fetchCategoryList(
                 parentId,
                 selectedTypeId,
@@ -63,13 +73,22 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
                 year,
                 page
             )
-            // A failed request changes nothing: the list, the load-more state and the page counter
-            // stay as they are.
-            if (response !is Result.Success) return@launch
+            // A failed load-more is marked failed and gives its page back, so tapping the footer
+            // asks for it again. A failed first page changes nothing.
+            if (response !is Result.Success) {
+                withContext(Dispatchers.Main) {
+                    if (page > 1) {
+                        page--
+                        videoAdapter.loadMoreModule.loadMoreFail()
+                    }
+                }
+                return@launch
+            }
             withContext(Dispatchers.Main) {
-                // A null or empty page ends load-more. The adapter's current items stay on screen,
-                // even when page is 1.
+                // A null or empty page ends load-more; as page 1 it also empties the list, so no
+                // results of older filters stay on screen.
                 if (response.value.isNullOrEmpty()) {
+                    if (page == 1) videoAdapter.setList(null)
                     videoAdapter.loadMoreModule.loadMoreEnd()
                     return@withContext
                 }
@@ -300,11 +319,10 @@ class MovieFragment(val parentId: Int) : BaseMovieFragment() {
             holder: BinderVBHolder<VideoItemBinding>,
             data: CategoryListItemResponse
         ) {
-            // vod_douban_score must parse as a decimal, or the BigDecimal constructor throws. A
-            // zero score such as "0" or "0.0" hides the badge. Any other value, such as "7.5", is
-            // shown exactly as sent.
-            val value = BigDecimal(data.vod_douban_score)
-            if (value.toFloat() == 0f) {
+            // A zero score such as "0" or "0.0", or one that is no number (e.g. empty), hides the
+            // badge. Any other value, such as "7.5", is shown exactly as sent.
+            val value = data.vod_douban_score.toBigDecimalOrNull()
+            if ((value?.toFloat() ?: 0f) == 0f) {
                 holder.viewBinding.tvVideoCode.gone()
             } else {
                 holder.viewBinding.tvVideoCode.visible()
