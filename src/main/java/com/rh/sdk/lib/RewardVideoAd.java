@@ -157,6 +157,10 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
 
         @Override
         public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+            // Only a video played out earns the reward; a skip or an error does not.
+            if (onewayAdCloseType != OnewayAdCloseType.COMPLETED) {
+                return;
+            }
             adInfo.getEvents().add(new AdEvent(4, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onReward");
             if (rewardListener != null) {

@@ -188,6 +188,8 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
 
                 @Override
                 public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    // A reward that failed verification is not paid.
+                    if (!b) return;
                     adData.getEvents().add(new AdEvent(4, System.currentTimeMillis()));
                     LogUtils.d("[" + adData.getSourceId() + "] onRewardVerify");
                     if (sdkRewardListener!=null) sdkRewardListener.onReward(adData);

@@ -114,4 +114,15 @@ class RewardAdTest {
         assertEquals(listOf("error 3001"), heard.events)
         assertFalse(RewardAdManager.getInstance().isReady())
     }
+
+    @Test
+    fun anUnearnedRewardIsNotPaid() {
+        // OneWay tells a skipped video, Pangle a reward its server did not verify
+        for (adsId in listOf("reward_skipped", "reward_unverified")) {
+            val heard = Heard()
+            RewardAdManager.getInstance().showRewardAd(activity, adsId, heard)
+            await { heard.ended() }
+            assertTrue("$adsId: ${heard.events}", heard.shown() && "close" in heard.events && "reward" !in heard.events)
+        }
+    }
 }

@@ -54,7 +54,8 @@ public class TTAdNative {
             main.post(() -> listener.onError(ERROR_NO_CODE_ID, "code id is empty"));
             return;
         }
-        TTRewardVideoAd ad = new TTRewardVideoAd(System.currentTimeMillis() + 60 * 60 * 1000L);
+        TTRewardVideoAd ad = new TTRewardVideoAd(System.currentTimeMillis() + 60 * 60 * 1000L,
+                !slot.codeId.endsWith("-unverified"));
         main.post(() -> listener.onRewardVideoAdLoad(ad));
         main.post(() -> listener.onRewardVideoCached());
         main.post(() -> listener.onRewardVideoCached(ad));

@@ -1,5 +1,6 @@
 // Stand-in for the Pangle (ByteDance) ad SDK class TTRewardVideoAd: showing reports shown, video complete, reward
-// and closed on the main thread, for running the app here; no network.
+// (verified, unless the code id ends in "-unverified") and closed on the main thread, for running the app here; no
+// network.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -11,11 +12,13 @@ public class TTRewardVideoAd {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final long expirationTimestamp;
+    private final boolean rewardVerified;
     private RewardAdInteractionListener listener;
     private volatile boolean shown;
 
-    TTRewardVideoAd(long expirationTimestamp) {
+    TTRewardVideoAd(long expirationTimestamp, boolean rewardVerified) {
         this.expirationTimestamp = expirationTimestamp;
+        this.rewardVerified = rewardVerified;
     }
 
     public long getExpirationTimestamp() {
@@ -37,8 +40,8 @@ public class TTRewardVideoAd {
         }
         main.post(l::onAdShow);
         main.post(l::onVideoComplete);
-        main.post(() -> l.onRewardVerify(true, 1, "reward", 0, ""));
-        main.post(() -> l.onRewardArrived(true, 0, new Bundle()));
+        main.post(() -> l.onRewardVerify(rewardVerified, 1, "reward", 0, ""));
+        main.post(() -> l.onRewardArrived(rewardVerified, 0, new Bundle()));
         main.post(l::onAdClose);
     }
 

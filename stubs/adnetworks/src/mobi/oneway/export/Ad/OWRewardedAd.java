@@ -1,5 +1,6 @@
 // Stand-in for the OneWay ad SDK class OWRewardedAd: a load answers ready on the main thread; show reports shown,
-// finished (the video played out, which earns the reward) and closed, for running the app here; no network.
+// finished (the video played out, which earns the reward; skipped for a placement id ending in "-skipped") and
+// closed, for running the app here; no network.
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
@@ -34,9 +35,10 @@ public class OWRewardedAd {
     public void show(Activity activity) {
         ready = false;
         Handler main = new Handler(Looper.getMainLooper());
+        OnewayAdCloseType end = placementId.endsWith("-skipped") ? OnewayAdCloseType.SKIPPED : OnewayAdCloseType.COMPLETED;
         main.post(() -> listener.onAdShow(placementId));
-        main.post(() -> listener.onAdFinish(placementId, OnewayAdCloseType.COMPLETED, ""));
-        main.post(() -> listener.onAdClose(placementId, OnewayAdCloseType.COMPLETED));
+        main.post(() -> listener.onAdFinish(placementId, end, ""));
+        main.post(() -> listener.onAdClose(placementId, end));
     }
 
     public void destory() {

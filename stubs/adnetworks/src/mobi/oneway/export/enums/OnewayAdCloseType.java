@@ -2,5 +2,7 @@
 package mobi.oneway.export.enums;
 
 public enum OnewayAdCloseType {
+    ERROR,
+    SKIPPED,
     COMPLETED
 }
