@@ -177,7 +177,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (placementId == AdType.REWARD.label && (adList != null && adList.size() > 0)) {
+                        if (AdType.REWARD.label.equals(placementId) && (adList != null && adList.size() > 0)) {
                             adList.clear();
                         }
 
@@ -220,7 +220,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                             return;
                         }
                         List<AdInfo2> runWaterfalls = new ArrayList<>();
-                        if (adList != null && (adList == null || adList.size() != 0)) {
+                        if (waterfallList != null && adList != null && (adList == null || adList.size() != 0)) {
                             // only waterfall sources priced above the best bid are tried
                             Collections.sort(adList);
                             Collections.sort(waterfallList);

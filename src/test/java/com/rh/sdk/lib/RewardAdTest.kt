@@ -4,6 +4,7 @@ import android.app.Activity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.symetia.sdk.adlistener.RewardAdListener
+import com.symetia.sdk.corelistener.SdkRewardListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.host.Servers
 import testing.await
+import testing.bridge
 import testing.initSdk
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Reward video (job S4): RewardAdManager through every channel that offers rewardAd. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,5 +127,28 @@ class RewardAdTest {
             await { heard.ended() }
             assertTrue("$adsId: ${heard.events}", heard.shown() && "close" in heard.events && "reward" !in heard.events)
         }
+    }
+
+    /** Runs a bidding round of one Kuaishou reward ad on [loader] and waits until the winner has shown. */
+    private fun bidRound(loader: MediationLoader, waterfall: List<AdInfo2>?, placementId: String = AdType.REWARD.label) {
+        val heard = CopyOnWriteArrayList<String>()
+        val bid = AdInfo2("reward_bid", "", 3, "ks-app", "3001", "", "", 3000, "", "").apply { category = 1 }
+        loader.setStrategy(AdStrategy()).init(activity, null, listOf(bid), waterfall, placementId, 0,
+            bridge<SdkRewardListener>(activity, AdType.REWARD.label, heard)).prepareStrategy()
+        await { "onClose" in heard }
+        assertTrue(heard.toString(), "onReward" in heard)
+    }
+
+    @Test
+    fun biddersWithoutAWaterfallListShowTheirWinner() {
+        bidRound(MediationLoader(), null)
+    }
+
+    @Test
+    fun aReusedLoaderShowsTheNewRoundsWinner() {
+        val loader = MediationLoader()
+        bidRound(loader, listOf())
+        // the placement id as read afresh, an equal string of its own
+        bidRound(loader, listOf(), String(AdType.REWARD.label.toCharArray()))
     }
 }
