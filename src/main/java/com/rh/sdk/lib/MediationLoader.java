@@ -142,7 +142,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
             return false;
         }
         if (listener != null) {
-            listener.onError(adConfig.getStrategyId(), 2005, "no exe loadRewardAd, please first exe loadRewardAd", null);
+            listener.onError(adConfig == null ? "" : adConfig.getStrategyId(), 2005, "no exe loadRewardAd, please first exe loadRewardAd", null);
         }
         return false;
     }
@@ -163,7 +163,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
             return false;
         }
         if (listener != null) {
-            listener.onError(adConfig.getStrategyId(), 2005, "no exe loadSplashAd, please first exe loadSplashAd", null);
+            listener.onError(adConfig == null ? "" : adConfig.getStrategyId(), 2005, "no exe loadSplashAd, please first exe loadSplashAd", null);
         }
         return false;
     }

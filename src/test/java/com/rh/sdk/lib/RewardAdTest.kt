@@ -151,4 +151,13 @@ class RewardAdTest {
         // the placement id as read afresh, an equal string of its own
         bidRound(loader, listOf(), String(AdType.REWARD.label.toCharArray()))
     }
+
+    @Test
+    fun showRewardAdBeforeAnyLoadIsError2005() {
+        val heard = CopyOnWriteArrayList<String>()
+        val loader = MediationLoader().init(activity, null, listOf(), listOf(), AdType.REWARD.label, 0,
+            bridge<SdkRewardListener>(activity, AdType.REWARD.label, heard))
+        assertFalse(loader.showRewardAd())
+        assertEquals(listOf("onError 2005"), heard)
+    }
 }
