@@ -208,7 +208,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
 
     /**
      * The win notice carries this ad's eCPM as the expected cost and state.getSecondPrice() as the
-     * highest loss. The notice is sent before show().
+     * highest loss. The notice is sent before the full-screen show.
      */
     @Override
     public FullScreenAdWrapper notifyWin() {
@@ -217,7 +217,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
             map.put("expectCostPrice", interstitialAd.getECPM());
             map.put("highestLossPrice", state.getSecondPrice());
             interstitialAd.sendWinNotification(map);
-            interstitialAd.show();
+            interstitialAd.showFullScreenAD(activity);
         }
         return this;
     }

@@ -58,6 +58,68 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                 ksAd = list.get(0);
                 adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
                 adInfo.setStatus(LoadState.LOADED);
+                if (null != ksAd) {
+                    // Only loadType 2 plays in landscape; every other value plays in portrait.
+                    boolean isLandscape = adInfo.getLoadType() == 2;
+                    playConfig = new KsVideoPlayConfig.Builder()
+                            .showLandscape(isLandscape)
+                            .build();
+                    // The interaction listener is set before either show path (notifyWin or the
+                    // direct show below) so that play start and exposure are not missed.
+                    ksAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                        @Override
+                        public void onAdClicked() {
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onAdClicked");
+                            adInfo.getEvents().add(new AdEvent(3, System.currentTimeMillis()));
+                            if (null != sdkListener) {
+                                sdkListener.onADClicked(adInfo);
+                            }
+                        }
+
+                        @Override
+                        public void onPageDismiss() {
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onPageDismiss");
+                            if (null != sdkListener) {
+                                sdkListener.onADClose(adInfo);
+                            }
+                        }
+
+                        @Override
+                        public void onSkippedVideo() {
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onSkippedVideo");
+                            if (null != sdkListener) {
+                                sdkListener.onADSkipped(adInfo);
+                            }
+                        }
+
+                        @Override
+                        public void onVideoPlayEnd() {
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayEnd");
+                            if (null != sdkListener) {
+                                sdkListener.onPlayEnd(adInfo);
+                            }
+                        }
+
+                        @Override
+                        public void onVideoPlayError(int i, int i1) {
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayError");
+                        }
+
+                        @Override
+                        public void onVideoPlayStart() {
+                            LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayStart");
+                            // One play start fires both onPlayStart and onADExposure,
+                            // in that order.
+                            adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
+                            if (null != sdkListener) {
+                                sdkListener.onPlayStart(adInfo);
+                            }
+                            if (null != sdkListener) {
+                                sdkListener.onADExposure(adInfo);
+                            }
+                        }
+                    });
+                }
                 // Bidding path: the ECPM becomes both rank and priority, and the ad waits in state
                 // until notifyWin shows it.
                 if (adInfo.getCategory() == level) {
@@ -72,73 +134,10 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                         if (null != sdkListener) {
                             sdkListener.onADLoaded(adInfo);
                         }
-                        if (null != ksAd) {
-                            // Only loadType 2 plays in landscape; every other value plays in
-                            // portrait.
-                            boolean isLandscape = adInfo.getLoadType() == 2;
-                            playConfig = new KsVideoPlayConfig.Builder()
-                                    .showLandscape(isLandscape)
-                                    .build();
-                            if (null != ksAd && ksAd.isAdEnable()) {
-                                // The interaction listener is set before the show call so that
-                                // play start and exposure are not missed.
-                                ksAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                                    @Override
-                                    public void onAdClicked() {
-                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onAdClicked");
-                                        adInfo.getEvents().add(new AdEvent(3, System.currentTimeMillis()));
-                                        if (null != sdkListener) {
-                                            sdkListener.onADClicked(adInfo);
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onPageDismiss() {
-                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onPageDismiss");
-                                        if (null != sdkListener) {
-                                            sdkListener.onADClose(adInfo);
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onSkippedVideo() {
-                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onSkippedVideo");
-                                        if (null != sdkListener) {
-                                            sdkListener.onADSkipped(adInfo);
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onVideoPlayEnd() {
-                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayEnd");
-                                        if (null != sdkListener) {
-                                            sdkListener.onPlayEnd(adInfo);
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onVideoPlayError(int i, int i1) {
-                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayError");
-                                    }
-
-                                    @Override
-                                    public void onVideoPlayStart() {
-                                        LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayStart");
-                                        // One play start fires both onPlayStart and onADExposure,
-                                        // in that order.
-                                        adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
-                                        if (null != sdkListener) {
-                                            sdkListener.onPlayStart(adInfo);
-                                        }
-                                        if (null != sdkListener) {
-                                            sdkListener.onADExposure(adInfo);
-                                        }
-                                    }
-                                });
-                                // Shown only if isAdEnable was true; otherwise nothing is shown
-                                // and no error is recorded.
-                                ksAd.showFullScreenVideoAd(activity, playConfig);
-                            }
+                        // Shown only if isAdEnable is true; otherwise nothing is shown and no
+                        // error is recorded.
+                        if (null != ksAd && ksAd.isAdEnable()) {
+                            ksAd.showFullScreenVideoAd(activity, playConfig);
                         }
                     }
                 }

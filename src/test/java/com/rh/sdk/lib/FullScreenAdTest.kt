@@ -3,6 +3,7 @@ package com.rh.sdk.lib
 import android.app.Activity
 import com.google.gson.JsonParser
 import com.symetia.sdk.adlistener.FullScreenAdListener
+import com.symetia.sdk.corelistener.SdkFullScreenListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,7 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.host.Servers
 import testing.await
+import testing.bridge
 import testing.initSdk
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +91,20 @@ class FullScreenAdTest {
         assertEquals(1, unknown.calls.size)
         assertTrue(unknown.calls[0].startsWith("error"))
         assertFalse("exposure" in none.calls)
+    }
+
+    @Test
+    fun aBiddingWinnerShowsWithItsCallbacks() {
+        initSdk()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // a GDT and a Kuaishou full-screen ad that bid; notifyWin shows the round's winner
+        for ((channel, appId, unitId) in listOf(Triple(1, "gdt-app", "gdt-fullscreen"), Triple(3, "ks-app", "5000000003"))) {
+            val heard = CopyOnWriteArrayList<String>()
+            val bid = AdInfo2("fullscreen_bid", "", channel, appId, unitId, "", "", 3000, "", "").apply { category = 1 }
+            MediationLoader().setStrategy(AdStrategy()).init(activity, null, listOf(bid), listOf(), AdType.FULLSCREENAD.label, 0,
+                bridge<SdkFullScreenListener>(activity, AdType.FULLSCREENAD.label, heard)).prepareStrategy()
+            await(20, 500) { "onADClose" in heard }
+            assertTrue("$channel: $heard", "onADExposure" in heard)
+        }
     }
 }

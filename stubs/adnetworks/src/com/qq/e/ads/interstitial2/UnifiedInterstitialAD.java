@@ -1,6 +1,6 @@
 // Stand-in for the GDT (Tencent) ad SDK class UnifiedInterstitialAD: a load answers received and cached on the main
-// thread; show (half or full screen) reports rendered, opened, exposure and closed, for running the app here; no
-// network.
+// thread; the show of its kind (show after loadAD, showFullScreenAD after loadFullScreenAD) reports rendered, opened,
+// exposure and closed, the other show nothing, for running the app here; no network.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
     private final String posId;
     private final UnifiedInterstitialADListener listener;
     private volatile boolean loaded;
+    private volatile boolean fullScreen;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.posId = posId;
@@ -21,6 +22,7 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
     }
 
     public void loadAD() {
+        fullScreen = false;
         if (TextUtils.isEmpty(posId)) {
             main.post(() -> listener.onNoAD(new AdError(4001, "posId is empty")));
             return;
@@ -32,9 +34,22 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
 
     public void loadFullScreenAD() {
         loadAD();
+        fullScreen = true;
     }
 
     public void show() {
+        if (!fullScreen) {
+            play();
+        }
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        if (fullScreen) {
+            play();
+        }
+    }
+
+    private void play() {
         if (!loaded) {
             return;
         }
@@ -43,10 +58,6 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
         main.post(listener::onADOpened);
         main.post(listener::onADExposure);
         main.post(listener::onADClosed);
-    }
-
-    public void showFullScreenAD(Activity activity) {
-        show();
     }
 
     public void destroy() {
