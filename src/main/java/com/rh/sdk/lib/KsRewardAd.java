@@ -167,7 +167,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                 LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " " + "Channel interface error " + e.getMessage()));
-            } catch (IllegalAccessException | InvocationTargetException e) {
+            } catch (IllegalAccessException | InvocationTargetException | NumberFormatException e) {
                 destroyAd();
 
                 adInfo.setStatus(LoadState.LOAD_ERROR);

@@ -107,4 +107,13 @@ class FullScreenAdTest {
             assertTrue("$channel: $heard", "onADExposure" in heard)
         }
     }
+
+    @Test
+    fun aKuaishouIdThatIsNoNumberIsALoadError() {
+        initSdk()
+        val ad = AdInfo2("fullscreen_ks", "", 3, "", "ks-fullscreen", "", "", 3000, "", "")
+        KsFullScreenAdLoader(Robolectric.buildActivity(Activity::class.java).setup().get(), "com.kwad.sdk", "", ad, null)
+            .createAd().loadAd()
+        assertEquals(LoadState.LOAD_ERROR, ad.status)
+    }
 }
