@@ -135,9 +135,11 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
         if (null == adInfo || TextUtils.isEmpty(adInfo.getClickUrl())) {
             destroyAd();
 
-            adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
-            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " " + "adId empty error"));
+            if (null != adInfo) {
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
+            }
+            LogUtils.e(new CommonException(2002, (null == adInfo ? "" : adInfo.getSourceId()) + " " + "adId empty error"));
         } else if (loadManager != null) {
             try {
                 // The constructor is looked up with primitive long.class. newInstance unboxes the

@@ -160,4 +160,9 @@ class RewardAdTest {
         assertFalse(loader.showRewardAd())
         assertEquals(listOf("onError 2005"), heard)
     }
+
+    @Test
+    fun aKuaishouLoaderWithoutAdInfoDoesNotThrow() {
+        KsRewardAd(activity, "com.kwad.sdk", "", null, null).initLoadManager().loadAd()
+    }
 }
