@@ -122,9 +122,11 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
      */
     public GromoRewardAd loadAd() {
         if (null == adInfo || TextUtils.isEmpty(adInfo.getClickUrl())) {
-            adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
-            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " " + "adId empty error"));
+            if (null != adInfo) {
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
+            }
+            LogUtils.e(new CommonException(2002, (null == adInfo ? "" : adInfo.getSourceId()) + " " + "adId empty error"));
         } else if (rewardAd != null) {
             if (sdkListener != null) {
                 // The request is reported before it is sent. The result arrives in

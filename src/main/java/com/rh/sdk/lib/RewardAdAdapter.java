@@ -62,9 +62,11 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
                         + " ad api object null"));
             }
         } else {
-            adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
-            LogUtils.e(new CommonException(2002, adInfo.getSourceId()
+            if (adInfo != null) {
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
+            }
+            LogUtils.e(new CommonException(2002, (adInfo == null ? "" : adInfo.getSourceId())
                     + " adId empty error"));
         }
         return this;

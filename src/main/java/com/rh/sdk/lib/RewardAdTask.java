@@ -38,9 +38,11 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
         // The click URL is the slot id here, so an empty one fails with 2002 before any request is
         // made.
         if (adItem == null || TextUtils.isEmpty(adItem.getClickUrl())) {
-            adItem.setStatus(LoadState.LOAD_ERROR);
-            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
-            LogUtils.e(new CommonException(2002, adItem.getSourceId() + " adId empty error"));
+            if (adItem != null) {
+                adItem.setStatus(LoadState.LOAD_ERROR);
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
+            }
+            LogUtils.e(new CommonException(2002, (adItem == null ? "" : adItem.getSourceId()) + " adId empty error"));
             return this;
         }
         // The scene is only ever set by initScene().

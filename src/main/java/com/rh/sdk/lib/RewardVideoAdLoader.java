@@ -112,10 +112,12 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
     public RewardVideoAdLoader loadAd() {
         if (adData == null || TextUtils.isEmpty(adData.getClickUrl())) {
             onInit();
-            adData.setStatus(LoadState.LOAD_ERROR);
-            adData.setTag(ErrorString.error(adData.getSourceId()+"",2002,"adId empty error"));
+            if (adData != null) {
+                adData.setStatus(LoadState.LOAD_ERROR);
+                adData.setTag(ErrorString.error(adData.getSourceId()+"",2002,"adId empty error"));
+            }
             LogUtils.e(new CommonException(2002,
-                    adData.getSourceId() + " adId empty error"));
+                    (adData == null ? "" : adData.getSourceId()) + " adId empty error"));
         } else if (adNative != null) {
             // onRequest fires before the request is sent, so it precedes every load callback.
             if (sdkRewardListener!=null) sdkRewardListener.onRequest(this.adData);

@@ -43,9 +43,11 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
      */
     public VideoAdTask loadAd() {
         if (adItem == null || TextUtils.isEmpty(adItem.getClickUrl())) {
-            adItem.setStatus(LoadState.LOAD_ERROR);
-            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
-            LogUtils.e(new CommonException(2002, adItem.getSourceId() + " adId empty error"));
+            if (adItem != null) {
+                adItem.setStatus(LoadState.LOAD_ERROR);
+                adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
+            }
+            LogUtils.e(new CommonException(2002, (adItem == null ? "" : adItem.getSourceId()) + " adId empty error"));
             return this;
         }
         if (adRequest == null) {
