@@ -1,7 +1,8 @@
 package com.rh.sdk.lib;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -47,7 +48,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
 
 
     /**
-     * Static accessors used by the delayed show thread in onVideoCached.
+     * Static accessors; the delayed show in onVideoCached reads the ad through getRewardAd.
      */
     public static Context getContext(RewardVideoLoader instant) {
         return instant.context;
@@ -309,15 +310,20 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
                         if (this.rewardListener != null) {
                             this.rewardListener.onLoaded(adItem);
                         }
-                        // After 1500 ms the ad is shown on the stored context, which must be an
-                        // Activity for the cast to succeed. If the thread is interrupted, the
-                        // trace is printed and the ad is not shown.
+                        // After 1500 ms the ad is shown on the UI thread, whatever context the
+                        // loader was given. If the thread is interrupted, the trace is printed and
+                        // the ad is not shown.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     Thread.sleep(1500);
-                                    getRewardAd(RewardVideoLoader.this).showAD((Activity) getContext(RewardVideoLoader.this));
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            getRewardAd(RewardVideoLoader.this).showAD();
+                                        }
+                                    });
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }

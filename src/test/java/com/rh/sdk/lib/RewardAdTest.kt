@@ -165,4 +165,13 @@ class RewardAdTest {
     fun aKuaishouLoaderWithoutAdInfoDoesNotThrow() {
         KsRewardAd(activity, "com.kwad.sdk", "", null, null).initLoadManager().loadAd()
     }
+
+    @Test
+    fun aGdtAdShowsFromALoaderGivenTheApplication() {
+        val heard = CopyOnWriteArrayList<String>()
+        val ad = AdInfo2("reward_ch1", "", 1, "", "gdt-reward", "", "", 3000, "", "").apply { setAutoReport(false) }
+        RewardVideoLoader(activity.application, "com.qq.e.ads", "", ad, bridge<SdkRewardListener>(activity, AdType.REWARD.label, heard))
+            .apply { setAdBase(MediationLoader()) }.createAd().load()
+        await { "onClose" in heard }
+    }
 }
