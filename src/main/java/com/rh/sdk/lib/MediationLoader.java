@@ -142,7 +142,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
             return false;
         }
         if (listener != null) {
-            listener.onError(adConfig.getStrategyId(), 2005, "no exe loadRewardAd, please first exe loadRewardAd", null);
+            listener.onError(adConfig == null ? "" : adConfig.getStrategyId(), 2005, "no exe loadRewardAd, please first exe loadRewardAd", null);
         }
         return false;
     }
@@ -163,7 +163,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
             return false;
         }
         if (listener != null) {
-            listener.onError(adConfig.getStrategyId(), 2005, "no exe loadSplashAd, please first exe loadSplashAd", null);
+            listener.onError(adConfig == null ? "" : adConfig.getStrategyId(), 2005, "no exe loadSplashAd, please first exe loadSplashAd", null);
         }
         return false;
     }
@@ -177,7 +177,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (placementId == AdType.REWARD.label && (adList != null && adList.size() > 0)) {
+                        if (AdType.REWARD.label.equals(placementId) && (adList != null && adList.size() > 0)) {
                             adList.clear();
                         }
 
@@ -220,7 +220,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                             return;
                         }
                         List<AdInfo2> runWaterfalls = new ArrayList<>();
-                        if (adList != null && (adList == null || adList.size() != 0)) {
+                        if (waterfallList != null && adList != null && (adList == null || adList.size() != 0)) {
                             // only waterfall sources priced above the best bid are tried
                             Collections.sort(adList);
                             Collections.sort(waterfallList);
