@@ -236,9 +236,18 @@ public class MediationLoader extends AdBase<MediationLoader> {
                         }
 
                         // Nothing left to try in the waterfall, so the bid results decide the
-                        // winner.
+                        // winner; with no bid loaded either, there is no ad.
                         if (runWaterfalls == null || runWaterfalls.size() <= 0) {
                             applyBidResults();
+                            if (biddingStatus == 2 && listener != null && activity != null) {
+                                activity.runOnUiThread(
+                                        new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                listener.onError(adConfig.getStrategyId(), 2002, "no ad", biddingList);
+                                            }
+                                        });
+                            }
                             return;
                         }
                         waterfallStatus = 1;

@@ -145,6 +145,15 @@ class RewardAdTest {
     }
 
     @Test
+    fun biddersThatAllFailWithNoWaterfallReportNoAd() {
+        val heard = CopyOnWriteArrayList<String>()
+        val bid = AdInfo2("reward_bid", "", 3, "ks-app", "", "", "", 3000, "", "").apply { category = 1 }
+        MediationLoader().setStrategy(AdStrategy()).init(activity, null, listOf(bid), listOf(), AdType.REWARD.label, 0,
+            bridge<SdkRewardListener>(activity, AdType.REWARD.label, heard)).prepareStrategy()
+        await { "onError 2002" in heard }
+    }
+
+    @Test
     fun aReusedLoaderShowsTheNewRoundsWinner() {
         val loader = MediationLoader()
         bidRound(loader, listOf())
