@@ -203,20 +203,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                         if (adConfig.getLoadType() == 2) {
                             Collections.sort(adList);
                             applyBidResults();
-                            if (biddingStatus == 2 && listener != null && activity != null) {
-                                activity.runOnUiThread(
-                                        new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                listener.onError(
-                                                        adConfig.getStrategyId(),
-                                                        2002,
-                                                        "no ad",
-                                                        biddingList);
-                                            }
-                                        });
-                            }
-
+                            reportNoBid();
                             return;
                         }
                         List<AdInfo2> runWaterfalls = new ArrayList<>();
@@ -239,15 +226,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                         // winner; with no bid loaded either, there is no ad.
                         if (runWaterfalls == null || runWaterfalls.size() <= 0) {
                             applyBidResults();
-                            if (biddingStatus == 2 && listener != null && activity != null) {
-                                activity.runOnUiThread(
-                                        new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                listener.onError(adConfig.getStrategyId(), 2002, "no ad", biddingList);
-                                            }
-                                        });
-                            }
+                            reportNoBid();
                             return;
                         }
                         waterfallStatus = 1;
@@ -334,6 +313,25 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                     adList.get(i).notifyLoss();
                                 }
                             }
+                        }
+                    });
+        }
+    }
+
+    /**
+     * When no bidder loaded (bidding status 2), the listener hears 2002 "no ad" on the UI thread.
+     */
+    private void reportNoBid() {
+        if (biddingStatus == 2 && listener != null && activity != null) {
+            activity.runOnUiThread(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(
+                                    adConfig.getStrategyId(),
+                                    2002,
+                                    "no ad",
+                                    biddingList);
                         }
                     });
         }
