@@ -36,7 +36,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
 
     private LinearLayout container;
 
-    private AdInfo2 adInfo;
+    private ChannelAdInfo adInfo;
 
     private AdRequestParam requestParam;
 
@@ -49,7 +49,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
     /**
      * lib, version and feedCount are not stored. Only activity, adInfo and listener are used.
      */
-    public FeedAdLoader2(Activity activity, String lib, String version, AdInfo2 adInfos, int feedCount, SdkFeedListener listener) {
+    public FeedAdLoader2(Activity activity, String lib, String version, ChannelAdInfo adInfos, int feedCount, SdkFeedListener listener) {
         this.activity = activity;
         this.adInfo = adInfos;
         this.listener = listener;

@@ -35,7 +35,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
      * The slot's click URL serves as the channel ad id, and its status and tag carry this loader's
      * result.
      */
-    public AdInfo2 adSlot;
+    public ChannelAdInfo adSlot;
     // Native ad
     public NativeAd nativeAd;
     public View feedView;
@@ -44,7 +44,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
     /**
      * name and id are not stored. createNativeAd must run before loadAd, or loadAd does nothing.
      */
-    public FeedAdLoader3(Activity activity, String name, String id, AdInfo2 adSlot, int count, SdkFeedListener listener) {
+    public FeedAdLoader3(Activity activity, String name, String id, ChannelAdInfo adSlot, int count, SdkFeedListener listener) {
         super();
         this.activity = activity;
         this.adSlot = adSlot;

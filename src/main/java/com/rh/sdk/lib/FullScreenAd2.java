@@ -26,11 +26,11 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
     public String sdkPackage = ""; // 包名
     public Activity activity;
     public SdkFullScreenListener listener;
-    public AdInfo2 channel;
+    public ChannelAdInfo channel;
     public TTAdNative adNative;
     public AdSlot adSlot;
 
-    public FullScreenAd2(Activity context, String sdkName, String pkgName, AdInfo2 ad2, SdkFullScreenListener adListener) {
+    public FullScreenAd2(Activity context, String sdkName, String pkgName, ChannelAdInfo ad2, SdkFullScreenListener adListener) {
         super();
         // sdkName becomes the package prefix for the reflected class names.
         this.sdkPackage = sdkName;

@@ -26,7 +26,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
     public Activity activity;
     public String appId = "";
     public SdkInterstitialListener interstitialListener;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public UnifiedInterstitialAD interstitialAd;
     public UnifiedInterstitialADListener unifiedListener;
     /**
@@ -139,7 +139,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
         }
     };
 
-    public InterstitialAd3(Activity activity, String appId, String adCode, AdInfo2 info, SdkInterstitialListener listener) {
+    public InterstitialAd3(Activity activity, String appId, String adCode, ChannelAdInfo info, SdkInterstitialListener listener) {
         this.activity = activity;
         this.appId = appId;
         this.adInfo = info;

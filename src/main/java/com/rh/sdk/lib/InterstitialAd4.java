@@ -26,10 +26,10 @@ public class InterstitialAd4 extends BaseAdLoader<InterstitialAd4> {
     public TTAdNative adNative;
     public AdSlot adSlot;
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkInterstitialListener listener;
 
-    public InterstitialAd4(Activity activity, String sdk, String setting, AdInfo2 info, SdkInterstitialListener listener) {
+    public InterstitialAd4(Activity activity, String sdk, String setting, ChannelAdInfo info, SdkInterstitialListener listener) {
         this.sdkPackage = sdk;
         this.activity = activity;
         this.adInfo = info;

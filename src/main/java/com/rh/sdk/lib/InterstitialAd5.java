@@ -18,11 +18,11 @@ import com.windmill.sdk.models.AdInfo;
  */
 public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
     public Activity activity;
-    public AdInfo2 ad;
+    public ChannelAdInfo ad;
     public SdkInterstitialListener callback;
     public WMInterstitialAd interstitialAd;
 
-    public InterstitialAd5(Activity activity, String packageName, String placementId, AdInfo2 ad, SdkInterstitialListener callback) {
+    public InterstitialAd5(Activity activity, String packageName, String placementId, ChannelAdInfo ad, SdkInterstitialListener callback) {
         this.activity = activity;
         this.ad = ad;
         this.callback = callback;

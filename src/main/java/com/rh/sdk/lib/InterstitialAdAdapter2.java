@@ -25,12 +25,12 @@ public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2>
     public GMInterstitialAd interstitialAd;
     public GMAdSlotInterstitial adSlot;
     public SdkInterstitialListener interstitialCallback;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
 
     public InterstitialAdAdapter2(Activity activity,
                                   String ignore,
                                   String codeId,
-                                  AdInfo2 adInfo,
+                                  ChannelAdInfo adInfo,
                                   SdkInterstitialListener callback) {
         this.activity = activity;
         this.adInfo = adInfo;

@@ -19,7 +19,7 @@ import com.hailiang.advlib.core.IMultiAdRequest;
  */
 public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3> {
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public IMultiAdRequest adRequest;
     public AdRequestParam requestParam;
     public SdkInterstitialListener listener;
@@ -28,7 +28,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
     /**
      * token and codeId are not kept; the slot id is read from the click URL of adInfo.
      */
-    public InterstitialAdAdapter3(Activity act, String token, String codeId, AdInfo2 adInfo, SdkInterstitialListener listener) {
+    public InterstitialAdAdapter3(Activity act, String token, String codeId, ChannelAdInfo adInfo, SdkInterstitialListener listener) {
         this.activity = act;
         this.adInfo = adInfo;
         this.listener = listener;

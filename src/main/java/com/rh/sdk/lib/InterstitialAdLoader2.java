@@ -19,7 +19,7 @@ import com.windmill.sdk.models.AdInfo;
  * events.
  */
 public class InterstitialAdLoader2 extends BaseAdLoader<InterstitialAdLoader2> {
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public Activity activity;
     public WMInterstitialAd interstitialAd;
     public SdkFullScreenListener fullScreenListener;
@@ -27,7 +27,7 @@ public class InterstitialAdLoader2 extends BaseAdLoader<InterstitialAdLoader2> {
      * channelPackage and rewardExtra are accepted but not stored.
      */
     public InterstitialAdLoader2(Activity activity, String channelPackage, String rewardExtra,
-                           AdInfo2 adData, SdkFullScreenListener fullScreenListener) {
+                           ChannelAdInfo adData, SdkFullScreenListener fullScreenListener) {
         this.activity=activity;
         this.adData=adData;
         this.fullScreenListener=fullScreenListener;

@@ -19,7 +19,7 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
 
     private Activity activity;
 
-    private AdInfo2 adInfo;
+    private ChannelAdInfo adInfo;
 
     private YmScene scene;
 
@@ -30,7 +30,7 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
     /**
      * lib and version are not stored.
      */
-    public InterstitialAdLoader3(Activity activity, String lib, String version, AdInfo2 adInfo2, SdkInterstitialListener callback) {
+    public InterstitialAdLoader3(Activity activity, String lib, String version, ChannelAdInfo adInfo2, SdkInterstitialListener callback) {
         this.activity = activity;
         adInfo = adInfo2;
         this.listener = callback;

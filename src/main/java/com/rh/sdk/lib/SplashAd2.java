@@ -24,10 +24,10 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<Splas
     public String placementId = "";
     public String channelPackage = "";
     public SdkSplashListener sdkListener;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public WindSplashAD splashAd;
 
-    public SplashAd2(Activity activity, String appId, ViewGroup adContainer, String adCode, AdInfo2 info, SdkSplashListener listener) {
+    public SplashAd2(Activity activity, String appId, ViewGroup adContainer, String adCode, ChannelAdInfo info, SdkSplashListener listener) {
         channelPackage = appId;
         container = adContainer;
         placementId = adCode;

@@ -22,13 +22,13 @@ import com.windmill.sdk.splash.WMSplashAdRequest;
 public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supplier<SplashAdapter2> {
 
     public WMSplashAd splashAd;
-    public AdInfo2 adBean;
+    public ChannelAdInfo adBean;
     public Activity activity;
     public String channelPackage = "";
     public SdkSplashListener sdkListener;
     public ViewGroup container;
 
-    public SplashAdapter2(Activity activity, String adType, ViewGroup container, String channelName, AdInfo2 adInfo2, SdkSplashListener sdkListener2) {
+    public SplashAdapter2(Activity activity, String adType, ViewGroup container, String channelName, ChannelAdInfo adInfo2, SdkSplashListener sdkListener2) {
         this.activity = activity;
         this.container = container;
         this.channelPackage = channelName;

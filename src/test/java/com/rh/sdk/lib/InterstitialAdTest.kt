@@ -71,8 +71,8 @@ class InterstitialAdTest {
     @Test
     fun windMillAdsAreRequestedOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val interstitial = AdInfo2("interstitial", "12", 12, "", "wm-interstitial", "", "", 0, "", "")
-        val fullScreen = AdInfo2("fullscreen", "12", 12, "", "wm-fullscreen", "", "", 0, "", "")
+        val interstitial = ChannelAdInfo("interstitial", "12", 12, "", "wm-interstitial", "", "", 0, "", "")
+        val fullScreen = ChannelAdInfo("fullscreen", "12", 12, "", "wm-fullscreen", "", "", 0, "", "")
         InterstitialAd5(activity, "", "", interstitial, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().load()
         InterstitialAdLoader2(activity, "", "", fullScreen, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().loadAd()
         ShadowLooper.idleMainLooper()

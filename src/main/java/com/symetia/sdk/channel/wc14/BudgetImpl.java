@@ -17,7 +17,7 @@ import com.hailiang.advlib.core.QMConfig;
 import com.hailiang.advlib.core.QMCustomControl;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.FeedAdLoader2;
 import com.rh.sdk.lib.InterstitialAdAdapter3;
@@ -46,7 +46,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String appId, AdInfo2 adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity activity, String appId, ChannelAdInfo adInfo) {
         // A non-empty getImageUrl() is required to start up, but the value is not passed to this
         // SDK.
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
@@ -135,7 +135,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      * non-null on this path. The listener must be an SdkFeedListener.
      */
     @Override
-    public void feedAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkFeedListener feedListener = null;
         if (eventListener != null) {
             feedListener = (SdkFeedListener) eventListener;
@@ -180,7 +180,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      * Same flow as feedAd, using an SdkInterstitialListener and InterstitialAdAdapter3.
      */
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkInterstitialListener feedListener = null;
         if (eventListener != null) {
             feedListener = (SdkInterstitialListener) eventListener;
@@ -202,7 +202,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      * Same flow, using an SdkRewardListener and VideoAdTask.
      */
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkRewardListener feedListener = null;
         if (eventListener != null) {
             feedListener = (SdkRewardListener) eventListener;
@@ -225,7 +225,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      * SdkSplashListener.
      */
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkSplashListener feedListener = null;
         if (eventListener != null) {
             feedListener = (SdkSplashListener) eventListener;
