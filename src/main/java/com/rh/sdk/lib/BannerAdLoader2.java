@@ -138,7 +138,7 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
     };
 
     public final void requestAds() {
-        AdRequestHelper.requestAd(activity, placeId, AdType2.BANNER.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, placeId, AdTypeCode.BANNER.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onSuccess(String tag, AdsRequestResponse response, String adUUid) {
                 handleResponse(tag, response, adUUid, activity, container);

@@ -409,7 +409,7 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
 
         events.add(new AdEvent(8, System.currentTimeMillis()));
 
-        AdRequestHelper.requestAd(this.activity, this.placeId, AdType2.CONTENT.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(this.activity, this.placeId, AdTypeCode.CONTENT.code, new TimedAdCallback<AdsRequestResponse>() {
                     @Override
                     public void onSuccess(String placementId, AdsRequestResponse response, String reqId) {
                         //处理广告数据

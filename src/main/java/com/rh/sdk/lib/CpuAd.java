@@ -97,7 +97,7 @@ public class CpuAd extends AdBase2<CpuAdListener> {
     }
 
     public final void requestAd() {
-        AdRequestHelper.requestAd(activity, placementId, AdType2.CPU.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, placementId, AdTypeCode.CPU.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onFailure(String placement, int code, String message) {
                 // Failures and timeouts go through sdkListener, so they are recorded as events

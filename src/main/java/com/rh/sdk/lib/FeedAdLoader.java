@@ -198,7 +198,7 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
     }
 
     public final void requestFeed() {
-        AdRequestHelper.requestAd(activity, posId, AdType2.FEED.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, posId, AdTypeCode.FEED.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onTimeOut(String trackId, int sourceId, String msg) {
                 channelListener.onTimeOut(trackId, sourceId, msg);

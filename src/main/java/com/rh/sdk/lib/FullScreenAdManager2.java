@@ -71,7 +71,7 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
     public final void requestAd() {
         AdRequestHelper.requestAd(activity,
                 posId,
-                AdType2.FULLSCREEN.code,
+                AdTypeCode.FULLSCREEN.code,
                 new TimedAdCallback<AdsRequestResponse>() {
                     @Override
                     public void onSuccess(String key, AdsRequestResponse adsRequestResponse, String via) {

@@ -282,7 +282,7 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
 
     public final void requestAd() {
         // A timeout and a failure both end in onADError through code 6.
-        AdRequestHelper.requestAd(activity, codeId2, AdType2.INTERSTITIAL.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, codeId2, AdTypeCode.INTERSTITIAL.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onTimeOut(String codeId, int code, String message) {
                 sdkListener.onTimeOut(codeId, code, message);

@@ -199,7 +199,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         AdRequestHelper.requestAdWithPreload(
                 this.activity,
                 this.slotId,
-                AdType2.REWARD.code,
+                AdTypeCode.REWARD.code,
                 this.config.isEnabled(),
                 new TimedAdCallback<AdsRequestResponse>() {
                     @Override

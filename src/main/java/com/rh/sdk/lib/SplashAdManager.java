@@ -179,7 +179,7 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
 
     public final void requestAd() {
         // A timeout and a failure both end up posting message 5 through sdkListener.
-        AdRequestHelper.requestAd(activity, placementId, AdType2.SPLASH.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, placementId, AdTypeCode.SPLASH.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onTimeOut(String placeId, int code, String nativeErr) {
                 sdkListener.onTimeOut(placeId, code, nativeErr);
