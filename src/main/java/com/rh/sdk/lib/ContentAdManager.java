@@ -21,7 +21,7 @@ import java.util.List;
  * placement, listener and trace list, so a second init sends the callbacks of an earlier load to
  * the newer listener.
  */
-public class ContentAdManager extends AdBase2<ContentAdListener> {
+public class ContentAdManager extends AdRequestBase<ContentAdListener> {
     private static ContentAdManager instance;
     private Activity activity;//当前Activity
     private ViewGroup container;//当前广告容器

@@ -19,7 +19,7 @@ import java.util.List;
  * Singleton loader for CPU content pages. Each loadAd replaces the activity, container, listener
  * and event list, so only the latest caller receives callbacks.
  */
-public class CpuAd extends AdBase2<CpuAdListener> {
+public class CpuAd extends AdRequestBase<CpuAdListener> {
 
     public Activity activity;
     public String placementId;

@@ -19,7 +19,7 @@ import java.util.List;
  * Requests feed ads for one position, hands the channel list to MediationLoader, and relays
  * channel callbacks to the app's FeedAdListener.
  */
-public class FeedAdLoader extends AdBase2<FeedAdListener> {
+public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
     /**
      * Bound to the main looper, so FeedAdListener is called on the UI thread. The what codes must
      * match those given to the send helpers: 4 loaded, 6 rendered, 2 click, 3 exposure, 5 error or

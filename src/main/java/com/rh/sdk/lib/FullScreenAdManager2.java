@@ -19,7 +19,7 @@ import java.util.List;
  * MediationLoader. Channel callbacks are relayed to the app's FullScreenAdListener on the main
  * thread.
  */
-public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
+public class FullScreenAdManager2 extends AdRequestBase<FullScreenAdListener> {
 
     public static FullScreenAdManager2 instance;
     public String posId;

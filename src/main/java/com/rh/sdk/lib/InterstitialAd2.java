@@ -18,7 +18,7 @@ import java.util.List;
  * Interstitial entry point. It fetches a placement config, turns it into bidding and waterfall
  * channels, and relays channel callbacks to the app listener.
  */
-public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
+public class InterstitialAd2 extends AdRequestBase<InterstitialAdListener> {
     public String codeId2;
     public MediationLoader session;
     public Activity activity;

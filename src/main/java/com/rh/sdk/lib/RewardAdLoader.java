@@ -20,7 +20,7 @@ import java.util.List;
  * and hands them to the MediationLoader. Channel callbacks are relayed to the app listener on the
  * main thread.
  */
-public class RewardAdLoader extends AdBase2<RewardAdListener> {
+public class RewardAdLoader extends AdRequestBase<RewardAdListener> {
 
 
     public Activity activity;

@@ -18,7 +18,7 @@ import java.util.List;
  * Shared splash entry point. Each load() replaces the placement, container, listener and event
  * list.
  */
-public class SplashAdManager extends AdBase2<SplashAdListener> {
+public class SplashAdManager extends AdRequestBase<SplashAdListener> {
     public ViewGroup container;
     public String placementId;
     public Activity activity;
