@@ -14,7 +14,7 @@ import com.symetia.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerAdLoader2 extends AdRequestBase<BannerAdListener> {
+public class BannerAdManager extends AdRequestBase<BannerAdListener> {
     public Activity activity;
     public ViewGroup container;
     public String placeId;
