@@ -18,7 +18,7 @@ import java.util.List;
  * Interstitial entry point. It fetches a placement config, turns it into bidding and waterfall
  * channels, and relays channel callbacks to the app listener.
  */
-public class InterstitialAd2 extends AdRequestBase<InterstitialAdListener> {
+public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener> {
     public String codeId2;
     public MediationLoader session;
     public Activity activity;
@@ -27,15 +27,15 @@ public class InterstitialAd2 extends AdRequestBase<InterstitialAdListener> {
     public String tradeNumber = "";
     public List<AdEvent> events;
 
-    public static InterstitialAd2 instance = null;
+    public static InterstitialAdManager instance = null;
 
     /**
      * Created on the first call. Later calls return that same object unless the public field is
      * reassigned.
      */
-    public static InterstitialAd2 getInstance() {
+    public static InterstitialAdManager getInstance() {
         if (instance == null) {
-            instance = new InterstitialAd2();
+            instance = new InterstitialAdManager();
         }
         return instance;
     }
