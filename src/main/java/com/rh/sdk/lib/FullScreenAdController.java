@@ -19,9 +19,9 @@ import java.util.List;
  * MediationLoader. Channel callbacks are relayed to the app's FullScreenAdListener on the main
  * thread.
  */
-public class FullScreenAdManager2 extends AdRequestBase<FullScreenAdListener> {
+public class FullScreenAdController extends AdRequestBase<FullScreenAdListener> {
 
-    public static FullScreenAdManager2 instance;
+    public static FullScreenAdController instance;
     public String posId;
     public Activity activity;
     public ViewGroup container;
@@ -34,9 +34,9 @@ public class FullScreenAdManager2 extends AdRequestBase<FullScreenAdListener> {
     /**
      * There is no locking here. Each init call overwrites the state left by the previous caller.
      */
-    public static FullScreenAdManager2 getInstance() {
+    public static FullScreenAdController getInstance() {
         if (instance == null) {
-            instance = new FullScreenAdManager2();
+            instance = new FullScreenAdController();
         }
         return instance;
     }
