@@ -19,7 +19,7 @@ import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
 import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
-import com.rh.sdk.lib.FeedAdLoader2;
+import com.rh.sdk.lib.QuMengFeedAdLoader;
 import com.rh.sdk.lib.InterstitialAdAdapter3;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.SplashAd4;
@@ -150,7 +150,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         }
         else {
-            FeedAdLoader2 adLoader = new FeedAdLoader2(activity, getPackageName(), codeId, adInfo, adBase.getConfig().getAdCount(), feedListener);
+            QuMengFeedAdLoader adLoader = new QuMengFeedAdLoader(activity, getPackageName(), codeId, adInfo, adBase.getConfig().getAdCount(), feedListener);
             adLoader.setAdBase(adBase);
             adLoader.buildAdView().load();
         }
