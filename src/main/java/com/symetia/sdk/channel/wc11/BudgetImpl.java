@@ -24,7 +24,7 @@ import com.rh.sdk.lib.SplashAdLoader;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.FeedAdLoader3;
+import com.rh.sdk.lib.OctopusFeedAdLoader;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -187,7 +187,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
                 // Needs adConfig.getConfig() to be non-null, because the ad count comes from the
                 // strategy.
-                FeedAdLoader3 ad_oq = new FeedAdLoader3(activity, this.getPackageName(), placementId, adInfo, adConfig.getConfig().getAdCount(), adapterListener);
+                OctopusFeedAdLoader ad_oq = new OctopusFeedAdLoader(activity, this.getPackageName(), placementId, adInfo, adConfig.getConfig().getAdCount(), adapterListener);
                 ad_oq.setAdBase(adConfig);
                 ad_oq.createNativeAd().loadAd();
         }
