@@ -23,7 +23,7 @@ import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.BannerAd;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ExpressFeedAd;
-import com.rh.sdk.lib.FullScreenAd2;
+import com.rh.sdk.lib.PangleFullScreenAd;
 import com.rh.sdk.lib.InterstitialAd4;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardVideoAdLoader;
@@ -153,7 +153,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             LogUtils.e(new CommonException(1002,getSdkName()+String.format(" sdk init error [%s]",getChannel())));
             return;
         }
-        FullScreenAd2 adLoader = new FullScreenAd2(activity,getPackageName(),slotId,adInfo,listener);
+        PangleFullScreenAd adLoader = new PangleFullScreenAd(activity,getPackageName(),slotId,adInfo,listener);
         adLoader.setAdBase(adBase);
         adLoader.initAdSdk().loadAd();
     }
