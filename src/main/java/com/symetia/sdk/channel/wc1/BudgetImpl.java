@@ -23,7 +23,7 @@ import com.rh.sdk.lib.BannerAdapter;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ExpressFeedAdLoader;
 import com.rh.sdk.lib.FullScreenAdWrapper;
-import com.rh.sdk.lib.InterstitialAd3;
+import com.rh.sdk.lib.GdtInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardVideoLoader;
 import com.rh.sdk.lib.SplashAdapter;
@@ -151,7 +151,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]",getChannel())));
         } else {
-            InterstitialAd3 interstitialAd3 = new InterstitialAd3(activity, getPackageName(), posId, adInfo, adInterstitialPresent);
+            GdtInterstitialAd interstitialAd3 = new GdtInterstitialAd(activity, getPackageName(), posId, adInfo, adInterstitialPresent);
             interstitialAd3.setAdBase(adBase);
             interstitialAd3.initAd().load();
         }
