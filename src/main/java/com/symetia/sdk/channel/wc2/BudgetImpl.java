@@ -24,7 +24,7 @@ import com.rh.sdk.lib.BannerAd;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ExpressFeedAd;
 import com.rh.sdk.lib.PangleFullScreenAd;
-import com.rh.sdk.lib.InterstitialAd4;
+import com.rh.sdk.lib.PangleInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardVideoAdLoader;
 import com.rh.sdk.lib.SplashAd3;
@@ -187,7 +187,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             LogUtils.e(new CommonException(1002,getSdkName()+String.format(" sdk init error [%s]",getChannel())));
             return;
         }
-        InterstitialAd4 adLoader = new InterstitialAd4(activity,getPackageName(),slotId,adInfo,listener);
+        PangleInterstitialAd adLoader = new PangleInterstitialAd(activity,getPackageName(),slotId,adInfo,listener);
         adLoader.setAdBase(adBase);
         adLoader.initAdApi().loadAd();
     }
