@@ -19,7 +19,7 @@ import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.WindmillBannerAd;
 import com.rh.sdk.lib.InterstitialAdLoader2;
-import com.rh.sdk.lib.InterstitialAd5;
+import com.rh.sdk.lib.WindmillInterstitialAd;
 import com.rh.sdk.lib.RewardAdAdapter;
 import com.rh.sdk.lib.SplashAdapter2;
 import com.rh.sdk.lib.AdEventListener;
@@ -178,7 +178,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-                InterstitialAd5 ad_oq = new InterstitialAd5(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                WindmillInterstitialAd ad_oq = new WindmillInterstitialAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
                 ad_oq.setAdBase(adConfig);
                 ad_oq.initInterstitialAd().load();
         }
