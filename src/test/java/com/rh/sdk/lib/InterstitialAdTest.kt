@@ -74,7 +74,7 @@ class InterstitialAdTest {
         val interstitial = ChannelAdInfo("interstitial", "12", 12, "", "wm-interstitial", "", "", 0, "", "")
         val fullScreen = ChannelAdInfo("fullscreen", "12", 12, "", "wm-fullscreen", "", "", 0, "", "")
         WindmillInterstitialAd(activity, "", "", interstitial, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().load()
-        InterstitialAdLoader2(activity, "", "", fullScreen, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().loadAd()
+        WindmillFullScreenAd(activity, "", "", fullScreen, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().loadAd()
         ShadowLooper.idleMainLooper()
         // One load event (7) each: a second request would load, and record it, again.
         assertEquals(1, interstitial.events.count { it.type == 7 })

@@ -18,7 +18,7 @@ import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.WindmillBannerAd;
-import com.rh.sdk.lib.InterstitialAdLoader2;
+import com.rh.sdk.lib.WindmillFullScreenAd;
 import com.rh.sdk.lib.WindmillInterstitialAd;
 import com.rh.sdk.lib.RewardAdAdapter;
 import com.rh.sdk.lib.SplashAdapter2;
@@ -159,7 +159,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                InterstitialAdLoader2 ad_oq = new InterstitialAdLoader2(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                WindmillFullScreenAd ad_oq = new WindmillFullScreenAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
                 ad_oq.setAdBase(adConfig);
                 ad_oq.initInterstitialAd().loadAd();
         }
