@@ -24,7 +24,7 @@ import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.FullVideoAdLoader;
 import com.rh.sdk.lib.GromoRewardAd;
-import com.rh.sdk.lib.InterstitialAdAdapter2;
+import com.rh.sdk.lib.GromoreInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.SplashAdLoader3;
 
@@ -169,7 +169,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
     }
 
     /**
-     * Same flow as fullScreenAd, using an SdkInterstitialListener and InterstitialAdAdapter2.
+     * Same flow as fullScreenAd, using an SdkInterstitialListener and GromoreInterstitialAd.
      */
     @Override
     public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
@@ -184,7 +184,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            InterstitialAdAdapter2 adLoader = new InterstitialAdAdapter2(activity, getPackageName(), codeId, adInfo, interstitialListener);
+            GromoreInterstitialAd adLoader = new GromoreInterstitialAd(activity, getPackageName(), codeId, adInfo, interstitialListener);
             adLoader.setAdBase(adBase);
             adLoader.createInterstitialAd().load();
         }
