@@ -20,7 +20,7 @@ import com.rh.sdk.lib.AdEventListener;
 import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.QuMengFeedAdLoader;
-import com.rh.sdk.lib.InterstitialAdAdapter3;
+import com.rh.sdk.lib.QuMengInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.SplashAd4;
 import com.rh.sdk.lib.VideoAdTask;
@@ -177,7 +177,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     }
 
     /**
-     * Same flow as feedAd, using an SdkInterstitialListener and InterstitialAdAdapter3.
+     * Same flow as feedAd, using an SdkInterstitialListener and QuMengInterstitialAd.
      */
     @Override
     public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
@@ -192,7 +192,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            InterstitialAdAdapter3 adLoader = new InterstitialAdAdapter3(activity, getPackageName(), codeId, adInfo, feedListener);
+            QuMengInterstitialAd adLoader = new QuMengInterstitialAd(activity, getPackageName(), codeId, adInfo, feedListener);
             adLoader.setAdBase(adBase);
             adLoader.ensureAdRequest().load();
         }
