@@ -14,7 +14,7 @@ import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
 import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
-import com.rh.sdk.lib.InterstitialAdLoader3;
+import com.rh.sdk.lib.YueMengInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardAdTask;
 
@@ -76,7 +76,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
             return;
         }
-        InterstitialAdLoader3 adLoader = new InterstitialAdLoader3(activity,getPackageName(),slotId,adInfo,listener);
+        YueMengInterstitialAd adLoader = new YueMengInterstitialAd(activity,getPackageName(),slotId,adInfo,listener);
         adLoader.setAdBase(adBase);
         adLoader.buildScene().load();
     }
