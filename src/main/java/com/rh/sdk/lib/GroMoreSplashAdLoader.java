@@ -24,13 +24,13 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
     public Activity activity;
     public ViewGroup container;
     public String codeId = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkSplashListener sdkSplashListener;
     public GMSplashAd splashAd;
     public GMAdSlotSplash adSlot;
 
     public GroMoreSplashAdLoader(Activity activity, String appKey, ViewGroup container, String slotId,
-                           AdInfo2 adInfo2, SdkSplashListener sdkSplashListener) {
+                           ChannelAdInfo adInfo2, SdkSplashListener sdkSplashListener) {
         this.activity = activity;
         this.container = container;
         // codeId is used only as an argument when the load is auto-reported.

@@ -25,7 +25,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements Supplier<KsS
     public String placementId = "";
     public KsLoadManager loadManager;
     public KsSplashScreenAd splashAd;
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public SdkSplashListener sdkListener;
     public String packageName = "";
     public View adView;
@@ -296,7 +296,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements Supplier<KsS
     /**
      * The constructor only stores its arguments. Call initLoadManager and then requestAd to load.
      */
-    public KsSplashAd(Activity activity, String packagePath, ViewGroup container, String placeId, AdInfo2 adItem, SdkSplashListener sdkListener) {
+    public KsSplashAd(Activity activity, String packagePath, ViewGroup container, String placeId, ChannelAdInfo adItem, SdkSplashListener sdkListener) {
         this.packageName = packagePath;
         this.activity = activity;
         this.container = container;

@@ -23,10 +23,10 @@ public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> imp
     public Activity activity;
     public ViewGroup container;
     public OWSplashAd splashAd;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkSplashListener listener;
 
-    public OneWaySplashAdLoader(Activity activity, String channelId, ViewGroup container, String posId, AdInfo2 adInfo, SdkSplashListener listener) {
+    public OneWaySplashAdLoader(Activity activity, String channelId, ViewGroup container, String posId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
         this.posId = posId;

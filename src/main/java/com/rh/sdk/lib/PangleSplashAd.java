@@ -28,12 +28,12 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Supp
     public Activity activity;
     public ViewGroup container;
     public String placementId = "";
-    public AdInfo2 ad;
+    public ChannelAdInfo ad;
     public SdkSplashListener callback;
     public TTAdNative adNative;
     public TTSplashAd splashAd;
 
-    public PangleSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, AdInfo2 ad, SdkSplashListener callback) {
+    public PangleSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, ChannelAdInfo ad, SdkSplashListener callback) {
         this.sdkPackage = packageName;
         this.activity = activity;
         this.container = container;

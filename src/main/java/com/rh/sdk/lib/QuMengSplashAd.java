@@ -22,7 +22,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Supp
 
     public ViewGroup container;
     public String posId = "";
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
 
     public SdkSplashListener sdkListener;
     public IMultiAdRequest adRequest;
@@ -116,7 +116,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Supp
         }
     };
 
-    public QuMengSplashAd(Activity activity, String accId, ViewGroup container, String posId, AdInfo2 item, SdkSplashListener sdkListener) {
+    public QuMengSplashAd(Activity activity, String accId, ViewGroup container, String posId, ChannelAdInfo item, SdkSplashListener sdkListener) {
         this.container = container;
         this.posId = posId;
         this.adItem = item;

@@ -25,7 +25,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
     public SdkRewardListener rewardListener;
     public String packageName = "";
     public String channelTag = "";
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public WindRewardVideoAd rewardVideoAd;
     /**
      * Inside the anonymous listener, this is the listener, so self passes this task to
@@ -33,7 +33,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
      */
     public SigmobRewardVideoAd self;
 
-    public SigmobRewardVideoAd(Activity activity, String packageName, String channelTag, AdInfo2 adInfo, SdkRewardListener rewardListener) {
+    public SigmobRewardVideoAd(Activity activity, String packageName, String channelTag, ChannelAdInfo adInfo, SdkRewardListener rewardListener) {
         this.packageName = packageName;
         this.channelTag = channelTag;
         this.adInfo = adInfo;

@@ -24,10 +24,10 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Supp
     public String placementId = "";
     public String channelPackage = "";
     public SdkSplashListener sdkListener;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public WindSplashAD splashAd;
 
-    public SigmobSplashAd(Activity activity, String appId, ViewGroup adContainer, String adCode, AdInfo2 info, SdkSplashListener listener) {
+    public SigmobSplashAd(Activity activity, String appId, ViewGroup adContainer, String adCode, ChannelAdInfo info, SdkSplashListener listener) {
         channelPackage = appId;
         container = adContainer;
         placementId = adCode;

@@ -22,13 +22,13 @@ import com.windmill.sdk.splash.WMSplashAdRequest;
 public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements Supplier<WindmillSplashAd> {
 
     public WMSplashAd splashAd;
-    public AdInfo2 adBean;
+    public ChannelAdInfo adBean;
     public Activity activity;
     public String channelPackage = "";
     public SdkSplashListener sdkListener;
     public ViewGroup container;
 
-    public WindmillSplashAd(Activity activity, String adType, ViewGroup container, String channelName, AdInfo2 adInfo2, SdkSplashListener sdkListener2) {
+    public WindmillSplashAd(Activity activity, String adType, ViewGroup container, String channelName, ChannelAdInfo adInfo2, SdkSplashListener sdkListener2) {
         this.activity = activity;
         this.container = container;
         this.channelPackage = channelName;
