@@ -8,49 +8,46 @@ import android.view.View;
 public class DialogModel {
 
   /** 上下文 **/
-  public Context lo_3;
+  public Context context;
   /** 标题 **/
-  public String wd_3;
+  public String title;
   /** 消息正文内容 **/
-  public String a;
+  public String message;
   /** 确认按钮文字 **/
-  public String yt;
+  public String positiveText;
   /** 取消按钮文字 **/
-  public String f;
+  public String negativeText;
   /** 是否可取消 **/
-  public boolean pm = true;
+  public boolean cancelable = true;
   /** 图标 **/
-  public Drawable ot;
+  public Drawable icon;
   /** 按钮点击监听器 **/
-  public OnButtonClickListener z;
+  public OnButtonClickListener listener;
   /** 自定义视图 **/
-  public View r;
+  public View customView;
   /** 主题 **/
-  public int ku;
+  public int theme;
 
-  /**
-   * The names on the two sides do not match. By meaning: a→context, yt→title, f→message,
-   * pm→confirm text, ot→cancel text, z→cancelable, r→icon, ku→listener, lo→custom view, wd→theme.
-   */
   private DialogModel(Builder builder) {
-    this.lo_3 = builder.a;
-    this.wd_3 = builder.yt;
-    this.a = builder.f;
-    this.yt = builder.pm;
-    this.f = builder.ot;
-    // The builder's z defaults to false. This assignment replaces the field default of true, so
-    // the result is not cancelable unless lo(true) was called.
-    this.pm = builder.z;
-    this.ot = builder.r;
-    this.z = builder.ku;
-    // The custom view has no setter. It can only be set through the public builder field lo.
-    this.r = builder.lo;
-    this.ku = builder.wd;
+    this.context = builder.context;
+    this.title = builder.title;
+    this.message = builder.message;
+    this.positiveText = builder.positiveText;
+    this.negativeText = builder.negativeText;
+    // The builder's cancelable defaults to false. This assignment replaces the field default of
+    // true, so the result is not cancelable unless cancelable(true) was called.
+    this.cancelable = builder.cancelable;
+    this.icon = builder.icon;
+    this.listener = builder.listener;
+    // The custom view has no setter. It can only be set through the public builder field
+    // customView.
+    this.customView = builder.customView;
+    this.theme = builder.theme;
   }
 
   /**
-   * Button callbacks, each given the current dialog: a for the confirm button, lo for the cancel
-   * button, wd for dismissing the dialog.
+   * Button callbacks, each given the current dialog: onPositiveClick for the confirm button,
+   * onNegativeClick for the cancel button, onCancel for dismissing the dialog.
    */
   public interface OnButtonClickListener {
 
@@ -59,53 +56,51 @@ public class DialogModel {
      *
      * @param dialog 当前dialog
      */
-    void a(DialogInterface dialog);
+    void onPositiveClick(DialogInterface dialog);
 
     /**
      * 点击取消按钮操作
      *
      * @param dialog 当前dialog
      */
-    void lo(DialogInterface dialog);
+    void onNegativeClick(DialogInterface dialog);
 
     /**
      * 取消Dialog操作
      *
      * @param dialog 当前dialog
      */
-    void wd(DialogInterface dialog);
+    void onCancel(DialogInterface dialog);
   }
 
   /**
-   * Builder whose setters return this so calls can be chained. The lo setters differ only in
-   * parameter type (String, boolean, Drawable, OnButtonClickListener, int). A bare null argument is ambiguous and
-   * will not compile.
+   * Builder whose setters return this so calls can be chained.
    */
   public static final class Builder {
 
     /** 上下文 **/
-    private Context a;
+    private Context context;
     /** 标题 **/
-    private String yt;
+    private String title;
     /** 消息正文内容 **/
-    private String f;
+    private String message;
     /** 确认按钮文字 **/
-    private String pm;
+    private String positiveText;
     /** 取消按钮文字 **/
-    private String ot;
+    private String negativeText;
     /** 是否可取消 **/
-    private boolean z;
+    private boolean cancelable;
     /** 图标 **/
-    private Drawable r;
+    private Drawable icon;
     /** 按钮点击监听器 **/
-    private OnButtonClickListener ku;
+    private OnButtonClickListener listener;
     /** 自定义视图 **/
-    public View lo;
+    public View customView;
     /** 主题 **/
-    public int wd;
+    public int theme;
 
     public Builder(Context context) {
-      this.a = context;
+      this.context = context;
     }
 
     /**
@@ -113,8 +108,8 @@ public class DialogModel {
      *
      * @param positiveText 确定
      */
-    public Builder a(String positiveText) {
-      this.pm = positiveText;
+    public Builder positiveText(String positiveText) {
+      this.positiveText = positiveText;
       return this;
     }
 
@@ -123,8 +118,8 @@ public class DialogModel {
      *
      * @param title 标题
      */
-    public Builder lo(String title) {
-      this.yt = title;
+    public Builder title(String title) {
+      this.title = title;
       return this;
     }
 
@@ -133,8 +128,8 @@ public class DialogModel {
      *
      * @param message 消息正文内容
      */
-    public Builder wd(String message) {
-      this.f = message;
+    public Builder message(String message) {
+      this.message = message;
       return this;
     }
 
@@ -143,8 +138,8 @@ public class DialogModel {
      *
      * @param negativeText 取消
      */
-    public Builder yt(String negativeText) {
-      this.ot = negativeText;
+    public Builder negativeText(String negativeText) {
+      this.negativeText = negativeText;
       return this;
     }
 
@@ -153,8 +148,8 @@ public class DialogModel {
      *
      * @param cancelable 是否可取消
      */
-    public Builder lo(boolean cancelable) {
-      this.z = cancelable;
+    public Builder cancelable(boolean cancelable) {
+      this.cancelable = cancelable;
       return this;
     }
 
@@ -163,8 +158,8 @@ public class DialogModel {
      *
      * @param icon 图标
      */
-    public Builder lo(Drawable icon) {
-      this.r = icon;
+    public Builder icon(Drawable icon) {
+      this.icon = icon;
       return this;
     }
 
@@ -173,8 +168,8 @@ public class DialogModel {
      *
      * @param listener 按钮点击监听函数
      */
-    public Builder lo(OnButtonClickListener listener) {
-      this.ku = listener;
+    public Builder listener(OnButtonClickListener listener) {
+      this.listener = listener;
       return this;
     }
 
@@ -183,15 +178,15 @@ public class DialogModel {
      *
      * @param theme theme
      */
-    public Builder lo(int theme) {
-      this.wd = theme;
+    public Builder theme(int theme) {
+      this.theme = theme;
       return this;
     }
 
     /**
      * Nothing is validated. Fields that were never set stay null, false or 0.
      */
-    public DialogModel lo() {
+    public DialogModel build() {
       return new DialogModel(this);
     }
   }
