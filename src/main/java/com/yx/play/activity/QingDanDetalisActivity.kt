@@ -16,7 +16,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yx.play.db.result.QingDanResult
-import e5.QingDanDetalisBinding
+import databinding.QingDanDetalisBinding
 import db.DatabaseProvider
 import ext.bindTo
 import image.ImageResolver
