@@ -23,9 +23,9 @@ import image.ImageResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n5.GlideEngine
-import n5.DatePickerDialogs
-import n5.StoragePaths
+import picker.GlideEngine
+import picker.DatePickerDialogs
+import picker.StoragePaths
 import java.io.File
 
 class QingDanDetalisActivity : AppCompatActivity() {
