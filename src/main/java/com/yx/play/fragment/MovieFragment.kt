@@ -105,10 +105,10 @@ class MovieFragment() : BaseMovieFragment() {
     }
 
     private fun initViews() {
-        val layoutManager1 = LinearLayoutManager(context)
-        layoutManager1.orientation = RecyclerView.HORIZONTAL
+        val orderLayoutManager = LinearLayoutManager(context)
+        orderLayoutManager.orientation = RecyclerView.HORIZONTAL
         orderAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
-        binding.firstList.layoutManager = layoutManager1
+        binding.firstList.layoutManager = orderLayoutManager
         binding.firstList.adapter = orderAdapter
         // Each filter row follows the same steps: clear every selection, mark the tapped entry,
         // redraw the row, store the filter value, reset to page 1, then fetch.
@@ -126,10 +126,10 @@ class MovieFragment() : BaseMovieFragment() {
             page = 1
             fetchData()
         }
-        val layoutManager2 = LinearLayoutManager(context)
-        layoutManager2.orientation = RecyclerView.HORIZONTAL
+        val typeLayoutManager = LinearLayoutManager(context)
+        typeLayoutManager.orientation = RecyclerView.HORIZONTAL
         typeAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
-        binding.secondList.layoutManager = layoutManager2
+        binding.secondList.layoutManager = typeLayoutManager
         binding.secondList.adapter = typeAdapter
         typeAdapter.setOnItemClickListener { adapter, view, position ->
             val datas = adapter.data as MutableList<CategoryType>
@@ -145,10 +145,10 @@ class MovieFragment() : BaseMovieFragment() {
             page = 1
             fetchData()
         }
-        val layoutManager3 = LinearLayoutManager(context)
-        layoutManager3.orientation = RecyclerView.HORIZONTAL
+        val areaLayoutManager = LinearLayoutManager(context)
+        areaLayoutManager.orientation = RecyclerView.HORIZONTAL
         areaAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
-        binding.thirdList.layoutManager = layoutManager3
+        binding.thirdList.layoutManager = areaLayoutManager
         binding.thirdList.adapter = areaAdapter
         areaAdapter.setOnItemClickListener { adapter, view, position ->
             val datas = adapter.data as MutableList<CategoryType>
@@ -162,10 +162,10 @@ class MovieFragment() : BaseMovieFragment() {
             page = 1
             fetchData()
         }
-        val layoutManager4 = LinearLayoutManager(context)
-        layoutManager4.orientation = RecyclerView.HORIZONTAL
+        val langLayoutManager = LinearLayoutManager(context)
+        langLayoutManager.orientation = RecyclerView.HORIZONTAL
         langAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
-        binding.fourthList.layoutManager = layoutManager4
+        binding.fourthList.layoutManager = langLayoutManager
         binding.fourthList.adapter = langAdapter
         langAdapter.setOnItemClickListener { adapter, view, position ->
             val datas = adapter.data as MutableList<CategoryType>
@@ -179,10 +179,10 @@ class MovieFragment() : BaseMovieFragment() {
             page = 1
             fetchData()
         }
-        val layoutManager5 = LinearLayoutManager(context)
-        layoutManager5.orientation = RecyclerView.HORIZONTAL
+        val yearLayoutManager = LinearLayoutManager(context)
+        yearLayoutManager.orientation = RecyclerView.HORIZONTAL
         yearAdapter.addItemBinder(CategoryType::class.java, CategoryBinder(), null)
-        binding.fifthList.layoutManager = layoutManager5
+        binding.fifthList.layoutManager = yearLayoutManager
         binding.fifthList.adapter = yearAdapter
         yearAdapter.setOnItemClickListener { adapter, view, position ->
             val datas = adapter.data as MutableList<CategoryType>
@@ -228,10 +228,10 @@ class MovieFragment() : BaseMovieFragment() {
             val datas = arrayListOf<CategoryType>()
             // Order entries take their list index as id, and only the first one starts selected.
             // The request sends the order name, not the id.
-            data.orders.forEachIndexed { index, s ->
+            data.orders.forEachIndexed { index, order ->
                 datas.add(CategoryType().apply {
                     id = index
-                    name = s
+                    name = order
                     isSelect = index == 0
                 })
             }
@@ -271,10 +271,10 @@ class MovieFragment() : BaseMovieFragment() {
             val datas = arrayListOf<CategoryType>()
             datas.add(CategoryType(-1, "全部", true))
 
-            data.vodLangs.forEachIndexed { index, area ->
+            data.vodLangs.forEachIndexed { index, lang ->
                 datas.add(CategoryType().apply {
                     id = index
-                    name = area
+                    name = lang
                 })
             }
             langAdapter.setList(datas)
@@ -288,10 +288,10 @@ class MovieFragment() : BaseMovieFragment() {
             val datas = arrayListOf<CategoryType>()
             datas.add(CategoryType(-1, "全部", true))
 
-            data.vodYears.forEachIndexed { index, area ->
+            data.vodYears.forEachIndexed { index, year ->
                 datas.add(CategoryType().apply {
                     id = index
-                    name = area
+                    name = year
                 })
             }
             yearAdapter.setList(datas)
