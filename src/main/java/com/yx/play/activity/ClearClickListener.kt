@@ -26,8 +26,8 @@ class ClearClickListener(
         }
 
         // 判断是否在快速点击
-        val quick = SystemClock.elapsedRealtime() - lastClickTime > threshold
-        if (quick) {
+        val intervalPassed = SystemClock.elapsedRealtime() - lastClickTime > threshold
+        if (intervalPassed) {
 
             activity.mBinding.searchInput.setText("")
             activity.adapter.setList(ArrayList())

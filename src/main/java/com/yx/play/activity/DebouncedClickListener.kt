@@ -18,8 +18,8 @@ class DebouncedClickListener(
         }
 
         // 判断是否在快速点击
-        val quick = SystemClock.elapsedRealtime() - lastClickTime > threshold
-        if (quick) {
+        val intervalPassed = SystemClock.elapsedRealtime() - lastClickTime > threshold
+        if (intervalPassed) {
 
             activity.finish()
         }

@@ -80,8 +80,8 @@ class HistoryActivity : AppCompatActivity() {
         mBinding.backIcon.setOnClickListener(BackClickListener(600,this))
         mBinding.clearIcon.setOnClickListener(ClearClickListener(600,this))
         // Registers the history row binder so YXHistoryRecordModel items render with
-        // HistoryAdapter.
-        adapter.addItemBinder(YXHistoryRecordModel::class.java,HistoryAdapter(),null)
+        // HistoryBinder.
+        adapter.addItemBinder(YXHistoryRecordModel::class.java,HistoryBinder(),null)
         mBinding.historyList.layoutManager = LinearLayoutManager(this)
         mBinding.historyList.adapter = adapter
         mBinding.historyList.addDivider(
@@ -89,8 +89,8 @@ class HistoryActivity : AppCompatActivity() {
             size = SizeUtils.dp2px(10f),
             includeEdge = false
         )
-        adapter.setOnItemClickListener { baseBinder, view, i ->
-            onItemClick(baseBinder, view, i)
+        adapter.setOnItemClickListener { baseAdapter, view, position ->
+            onItemClick(baseAdapter, view, position)
         }
     }
 
@@ -147,7 +147,7 @@ class HistoryActivity : AppCompatActivity() {
         fetchData()
     }
 
-    inner class HistoryAdapter: QuickViewBindingItemBinder<YXHistoryRecordModel, VideoHistoryItemBinding>() {
+    inner class HistoryBinder: QuickViewBindingItemBinder<YXHistoryRecordModel, VideoHistoryItemBinding>() {
 
         override fun onCreateViewBinding(
             layoutInflater: LayoutInflater,

@@ -125,16 +125,16 @@ class QingDanDetalisActivity : AppCompatActivity() {
                 override fun onCancel() {
                 }
 
-                override fun onResult(t: java.util.ArrayList<LocalMedia>?) {
-                    t ?: return
-                    if (t.isEmpty()) return
-                    val item = t.getOrNull(0) ?: return
+                override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
+                    result ?: return
+                    if (result.isEmpty()) return
+                    val item = result.getOrNull(0) ?: return
 
                     val oldFile = item.getRealPath()
-                    val fileName = FileUtils.getFileExtension(oldFile)
+                    val extension = FileUtils.getFileExtension(oldFile)
                     // The new name starts with the current millisecond, so picks made in different
                     // milliseconds do not overwrite each other's copies.
-                    val newFile = StoragePaths.getImageDir() + System.currentTimeMillis() + "." + fileName
+                    val newFile = StoragePaths.getImageDir() + System.currentTimeMillis() + "." + extension
                     val copySuccess = FileUtils.copy(oldFile, newFile)
                     // If the copy fails, mFileImg and the shown image keep their previous values.
                     if (copySuccess) {

@@ -132,9 +132,9 @@ class SearchActivity : AppCompatActivity() {
                 .error(R.drawable.uk_image_fail1)
                 .override(SizeUtils.dp2px(80f), SizeUtils.dp2px(80f))
                 .into(holder.viewBinding.thumbImage)
-            val cate = VideoTypes.nameOf(data.type_id_1)
+            val typeName = VideoTypes.nameOf(data.type_id_1)
             // Fields are joined with slashes. A null field prints as the text null.
-            holder.viewBinding.contentText.setText("${data.vod_year}/${cate}/${data.vod_area}/${data.vod_blurb}")
+            holder.viewBinding.contentText.setText("${data.vod_year}/${typeName}/${data.vod_area}/${data.vod_blurb}")
             holder.viewBinding.nameText.setText(data.vod_name)
         }
 

@@ -136,11 +136,11 @@ class HomeFragment : Fragment() {
 
     private fun onRecommendItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The list also holds header rows, and only RecommendItemResponse items start playback.
-        val any = recommendAdapter.data[position]
-        if (any !is RecommendItemResponse) {
+        val item = recommendAdapter.data[position]
+        if (item !is RecommendItemResponse) {
             return
         }
-        PlayRouter.open(requireActivity(), any.video_id)
+        PlayRouter.open(requireActivity(), item.video_id)
     }
 
     override fun onCreateView(
@@ -170,8 +170,8 @@ class HomeFragment : Fragment() {
                     // LayoutHistoryClickListener reads this id, and an empty value means the bar
                     // does nothing.
                     currentVideoId = model.tvId
-                    val formatDuration = formatDuration(model.playDuration)
-                    mBinding.historyTimeText.text = "$formatDuration |"
+                    val playTime = formatDuration(model.playDuration)
+                    mBinding.historyTimeText.text = "$playTime |"
                     mBinding.historyNameText.text = model.name
                     mBinding.historyLayout.visible()
                 }

@@ -25,11 +25,11 @@ class MeFragment : BaseFragment() {
     private fun bindClickListeners() {
         // Each row allows one launch per 600 ms of tapping; the safe calls skip rows absent from
         // this layout.
-        binding?.let { v ->
-            v.timeLayout?.setOnClickListener(TimeClickListener(600, this))
-            v.aboutLayout?.setOnClickListener(AboutClickListener(600, this))
-            v.feedbackLayout?.setOnClickListener(FeedbackClickListener(600, this))
-            v.xieyiLayout?.setOnClickListener(XieyiClickListener(600, this))
+        binding?.let { views ->
+            views.timeLayout?.setOnClickListener(TimeClickListener(600, this))
+            views.aboutLayout?.setOnClickListener(AboutClickListener(600, this))
+            views.feedbackLayout?.setOnClickListener(FeedbackClickListener(600, this))
+            views.xieyiLayout?.setOnClickListener(XieyiClickListener(600, this))
         }
     }
 
