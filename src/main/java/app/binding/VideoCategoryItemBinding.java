@@ -60,6 +60,6 @@ public final class VideoCategoryItemBinding implements ViewBinding {
         // Throws ClassCastException if the layout root is not an AppCompatTextView.
         AppCompatTextView textView = (AppCompatTextView) rootView;
 
-        return new VideoCategoryItemBinding((AppCompatTextView) rootView, textView);
+        return new VideoCategoryItemBinding(textView, textView);
     }
 }

@@ -59,6 +59,6 @@ public final class VideoNumItemBinding implements ViewBinding {
         // A root that is not an AppCompatTextView throws ClassCastException.
         AppCompatTextView numText = (AppCompatTextView) rootView;
 
-        return new VideoNumItemBinding((AppCompatTextView) rootView, numText);
+        return new VideoNumItemBinding(numText, numText);
     }
 }

@@ -82,8 +82,7 @@ public final class HistoryRecordDaoImpl implements HistoryRecordDao {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every history row is removed.
-        final String _query = "delete from yx_history";
-        return _query;
+        return "delete from yx_history";
       }
     };
   }

@@ -40,8 +40,7 @@ internal object CategoryApi {
                     )
                 )
                 var obj: BaseResponseEntity<List<CategoryResponse>>? = null
-                val content = response.body()?.string()
-                content?.run {
+                response.body()?.string()?.run {
                     // A failure of the fallback parse leaves obj null
                     try {
                         try {

@@ -36,8 +36,7 @@ class HomePopupWindow(context: Context) : BasePopupWindow(context) {
         QuickViewBindingItemBinder<MoreItem, HomeMoreItemBinding>() {
         override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int):
                 HomeMoreItemBinding {
-            val binding = HomeMoreItemBinding.inflate(layoutInflater, parent, false)
-            return binding
+            return HomeMoreItemBinding.inflate(layoutInflater, parent, false)
         }
 
         override fun convert(holder: BinderVBHolder<HomeMoreItemBinding>, data: MoreItem) {

@@ -80,7 +80,7 @@ class HistoryFragment : Fragment() {
         binding.historyList.layoutManager = LinearLayoutManager(context)
         binding.historyList.adapter = adapter
         binding.historyList.addDivider(
-            ColorUtils.getColor(com.zalnodex.com.R.color.transparent),
+            ColorUtils.getColor(R.color.transparent),
             size = SizeUtils.dp2px(10F),
             includeEdge = false
         )

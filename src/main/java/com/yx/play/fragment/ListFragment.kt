@@ -75,13 +75,11 @@ class ListFragment : BaseFragment() {
                 // and shows 0/0.
                 it.contentType
             }
-            val loveTrialData = groupedData?.get("爱的初体验")?.let {
-                it.toMutableList()
-            } ?: ArrayList<QingDanModel>()
+            val loveTrialData = groupedData?.get("爱的初体验")?.toMutableList() ?: ArrayList<QingDanModel>()
 
-            val slowTimeData = groupedData?.get("享受慢时光")?.let { it.toMutableList() } ?: ArrayList<QingDanModel>()
-            val challengeData = groupedData?.get("挑战不可能")?.let { it.toMutableList() } ?: ArrayList<QingDanModel>()
-            val highlightData = groupedData?.get("爱的高光时刻")?.let { it.toMutableList() } ?: ArrayList<QingDanModel>()
+            val slowTimeData = groupedData?.get("享受慢时光")?.toMutableList() ?: ArrayList<QingDanModel>()
+            val challengeData = groupedData?.get("挑战不可能")?.toMutableList() ?: ArrayList<QingDanModel>()
+            val highlightData = groupedData?.get("爱的高光时刻")?.toMutableList() ?: ArrayList<QingDanModel>()
 
             // 提前处理所有计算逻辑
             val loveTrialCompleted = loveTrialData.filter { it.time.isNotEmpty() }.toMutableList()
