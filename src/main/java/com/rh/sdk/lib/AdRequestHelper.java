@@ -56,7 +56,7 @@ public class AdRequestHelper {
      * Single-ad report. reportEvent carries eventList, while thirdAds holds only currentAdInfo,
      * with one entry for reportType stamped at call time. stateCode is always 1 here.
      */
-    public static void reportAdEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase, List<AdEvent> eventList,int reportType,boolean isPreLoad,String userId,String extraInfo,AdInfo2 currentAdInfo) {
+    public static void reportAdEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase, List<AdEvent> eventList,int reportType,boolean isPreLoad,String userId,String extraInfo,ChannelAdInfo currentAdInfo) {
         String reportUrl = adsRequestResponse.getReport_url();
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("reportType", reportType);
@@ -133,7 +133,7 @@ public class AdRequestHelper {
      * Batch report with reportType fixed at 100. price comes from adBase's bidding price, not from
      * a single ad's rank.
      */
-    public static void reportBatchEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase,List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<AdInfo2> adPool) {
+    public static void reportBatchEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase,List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<ChannelAdInfo> adPool) {
         String reportUrl = adsRequestResponse.getReport_url();
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("reportType", 100);
@@ -169,7 +169,7 @@ public class AdRequestHelper {
         JSONArray thirdAds = new JSONArray();
         StringBuffer sbf = new StringBuffer();
         if(adPool!=null&&adPool.size()>0) {
-            for (AdInfo2 item:adPool) {
+            for (ChannelAdInfo item:adPool) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     // Ads with no events are left out of thirdAds, but their tags still go into
@@ -221,7 +221,7 @@ public class AdRequestHelper {
     /**
      * Bid-result report. Each ad carries its own price, stateCode (1 if loaded, else 2) and isWin.
      */
-    public static void reportBidResult(AdsRequestResponse adsRequestResponse, List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<AdInfo2> adPool) {
+    public static void reportBidResult(AdsRequestResponse adsRequestResponse, List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<ChannelAdInfo> adPool) {
         String reportUrl = adsRequestResponse.getBidding().getBidding_info().getReport_url();//普通上报是根目录的 report_url 竞价胜出上报是info下的report_url
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("appId", adsRequestResponse.getApp_id());
@@ -253,7 +253,7 @@ public class AdRequestHelper {
         StringBuffer sbf = new StringBuffer();
         if(adPool!=null&&adPool.size()>0) {
             for (int i =0;i<adPool.size();i++) {
-                AdInfo2 item = adPool.get(i);
+                ChannelAdInfo item = adPool.get(i);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     if(item.getEvents()!=null&&item.getEvents().size()>0) {

@@ -26,11 +26,11 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkSplashListener splashListener;
     public SplashAd splashAd;
 
-    public BaiduSplashAdapter(Activity act, String token, ViewGroup container, String codeId, AdInfo2 adInfo, SdkSplashListener listener) {
+    public BaiduSplashAdapter(Activity act, String token, ViewGroup container, String codeId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = act;
         this.container = container;
         this.slotId = codeId;

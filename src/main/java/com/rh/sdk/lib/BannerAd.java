@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 /**
- * Wraps one reflected banner express ad for a single AdInfo2. Results are recorded on adData as
+ * Wraps one reflected banner express ad for a single ChannelAdInfo. Results are recorded on adData as
  * status, tag and events, and are passed to listener only where it is non-null.
  */
 public class BannerAd extends BaseAdLoader<BannerAd> {
@@ -29,7 +29,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
     public Activity activity;
     public ViewGroup container;
     public String channelPackage = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkBannerListener listener;
     public TTAdNative adNative;
     public AdSlot adSlot;
@@ -70,7 +70,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
         }
     };
 
-    public BannerAd(Activity activity, String channelPackage, ViewGroup container, String appKey, AdInfo2 data, SdkBannerListener listener) {
+    public BannerAd(Activity activity, String channelPackage, ViewGroup container, String appKey, ChannelAdInfo data, SdkBannerListener listener) {
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.container = container;

@@ -30,7 +30,7 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
 
     public Activity activity;
     public ViewGroup container;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkBannerListener bannerCallback;
     public AdView bannerView;
 
@@ -38,7 +38,7 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
                            String adCode,
                            ViewGroup container,
                            String codeId,
-                           AdInfo2 adInfo,
+                           ChannelAdInfo adInfo,
                            SdkBannerListener bannerCallback) {
         this.activity = activity;
         this.container = container;

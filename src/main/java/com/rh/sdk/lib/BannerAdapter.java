@@ -23,7 +23,7 @@ import java.lang.reflect.InvocationTargetException;
  * first successful receive.
  */
 public class BannerAdapter extends BaseAdLoader<BannerAdapter> {
-    public AdInfo2 ad;
+    public ChannelAdInfo ad;
     public ViewGroup container;
     public Activity activity;
     public volatile boolean shown;
@@ -32,7 +32,7 @@ public class BannerAdapter extends BaseAdLoader<BannerAdapter> {
 
     public String packageName = "";
 
-    public BannerAdapter(Activity activity, String packageName, ViewGroup container, String adId, AdInfo2 info, SdkBannerListener sdkListener) {
+    public BannerAdapter(Activity activity, String packageName, ViewGroup container, String adId, ChannelAdInfo info, SdkBannerListener sdkListener) {
         this.packageName = packageName;
         this.activity = activity;
         this.container = container;

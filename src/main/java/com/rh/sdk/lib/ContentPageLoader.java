@@ -23,7 +23,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
      * item from the latest event.
      */
     public ContentPage pageData = new ContentPage();
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public Object pageListener;
     public Object videoListener;
     public Object loadManager;
@@ -131,7 +131,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
     /**
      * Static accessors used from the anonymous listener above.
      */
-    public static AdInfo2 getAdItem(ContentPageLoader instant) {
+    public static ChannelAdInfo getAdItem(ContentPageLoader instant) {
         return instant.adItem;
     }
 
@@ -179,7 +179,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
      * scene and context are not kept. The two listener proxies are made here because load attaches
      * them to the content page.
      */
-    public ContentPageLoader(Activity context, String sdkPackage, String scene, AdInfo2 adItem, SdkContentListener listener) {
+    public ContentPageLoader(Activity context, String sdkPackage, String scene, ChannelAdInfo adItem, SdkContentListener listener) {
         this.sdkPackage = sdkPackage;
         this.adItem = adItem;
         this.listener = listener;

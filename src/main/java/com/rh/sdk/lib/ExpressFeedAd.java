@@ -30,7 +30,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
     public String packageName = "";
     public TTAdNative adNative;
     public AdSlot adSlot;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public Activity activity;
     public List<FeedData> feedDataList;
     public int adCount = 1;  //要加载的数量
@@ -77,7 +77,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
         }
     };
 
-    public ExpressFeedAd(Activity activity, String packageName, String channelTag, AdInfo2 adInfo, int imageCount, SdkFeedListener sdkListener) {
+    public ExpressFeedAd(Activity activity, String packageName, String channelTag, ChannelAdInfo adInfo, int imageCount, SdkFeedListener sdkListener) {
         this.activity = activity;
         this.packageName = packageName;
         this.adInfo = adInfo;

@@ -28,7 +28,7 @@ import java.util.List;
 public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
     public Activity activity;
     public String packageName = "";
-    public AdInfo2 slot;
+    public ChannelAdInfo slot;
     public SdkFeedListener feedListener;
     /**
      * The number of ads requested. loadAd clamps it to the range 1..3 just before the request.
@@ -143,7 +143,7 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
     };
 
 
-    public ExpressFeedAdLoader(Activity activity, String packageName, String str, AdInfo2 slot, int i, SdkFeedListener feedListener) {
+    public ExpressFeedAdLoader(Activity activity, String packageName, String str, ChannelAdInfo slot, int i, SdkFeedListener feedListener) {
         this.activity = activity;
         this.packageName = packageName;
         this.slot = slot;

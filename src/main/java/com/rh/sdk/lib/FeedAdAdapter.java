@@ -29,7 +29,7 @@ import java.util.List;
 public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
 
     public Activity activity;
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkFeedListener feedListener;
     /**
      * Held as Object and built only by initNativeManager. It stays null if that fails, which makes
@@ -42,7 +42,7 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
      * adData.getClickUrl() instead.
      */
     public FeedAdAdapter(Activity activity, String appKey, String slotId,
-                        AdInfo2 adInfo2, int timeout, SdkFeedListener feedListener) {
+                        ChannelAdInfo adInfo2, int timeout, SdkFeedListener feedListener) {
         this.activity = activity;
         this.adData = adInfo2;
         this.feedListener = feedListener;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public String channelPackage = "";
     public Activity activity;
     public KsLoadManager loadManager;
@@ -150,7 +150,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
         return this;
     }
 
-    public FeedAdapter(Activity activity, String channelPackage, String separator, AdInfo2 adInfo, int adCount, SdkFeedListener feedListener){
+    public FeedAdapter(Activity activity, String channelPackage, String separator, ChannelAdInfo adInfo, int adCount, SdkFeedListener feedListener){
         this.activity = activity;
         this.channelPackage = channelPackage;
         this.adInfo = adInfo;

@@ -21,11 +21,11 @@ import java.util.Map;
 public class FullScreenAd extends BaseAdLoader<FullScreenAd> {
 
     public String channelPackage = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkFullScreenListener listener;
     public WindInterstitialAd interstitialAd;
 
-    public FullScreenAd(Activity act, String channelPackage, String appKey, AdInfo2 data, SdkFullScreenListener fullscreenAdRequestListener) {
+    public FullScreenAd(Activity act, String channelPackage, String appKey, ChannelAdInfo data, SdkFullScreenListener fullscreenAdRequestListener) {
         this.channelPackage = channelPackage;
         this.adData = data;
         this.listener = fullscreenAdRequestListener;

@@ -24,12 +24,12 @@ import java.util.HashMap;
 public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
 
     public Activity activity;
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkFullScreenListener fullScreenListener;
     public UnifiedInterstitialAD interstitialAd;
     public UnifiedInterstitialADListener adListener;
 
-    public FullScreenAdWrapper(Activity activity, String appId, String spotId, AdInfo2 adData, SdkFullScreenListener fullScreenListener) {
+    public FullScreenAdWrapper(Activity activity, String appId, String spotId, ChannelAdInfo adData, SdkFullScreenListener fullScreenListener) {
         this.activity = activity;
         this.adData = adData;
         this.fullScreenListener = fullScreenListener;

@@ -25,7 +25,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
 
     public GMFullVideoAd fullVideoAd;
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public GMAdSlotFullVideo adSlot;
     public SdkFullScreenListener sdkListener;
     /**
@@ -210,7 +210,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
      * channelPackage and adSpaceId are accepted for a constructor shape shared with other loaders;
      * createAd must still be called before loadAd.
      */
-    public FullVideoAdLoader(Activity activity, String channelPackage, String adSpaceId, AdInfo2 adInfo, SdkFullScreenListener sdkListener) {
+    public FullVideoAdLoader(Activity activity, String channelPackage, String adSpaceId, ChannelAdInfo adInfo, SdkFullScreenListener sdkListener) {
         this.activity = activity;
         this.adInfo = adInfo;
         this.sdkListener = sdkListener;

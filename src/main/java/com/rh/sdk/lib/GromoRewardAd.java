@@ -29,7 +29,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
     public String channel = "";
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener sdkListener;
     /**
      * Anonymous callbacks pass this field to state.reportEvent, because inside them "this"
@@ -37,7 +37,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
      */
     public GromoRewardAd self;
 
-    public GromoRewardAd(Activity activity, String sdkType, String adId, AdInfo2 obj, SdkRewardListener listener) {
+    public GromoRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo obj, SdkRewardListener listener) {
         this.activity = activity;
         this.channel = adId;
         this.adInfo = obj;

@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public InterstitialAd interstitialAd;
     public SdkInterstitialListener sdkListener;
 
@@ -90,7 +90,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
     /**
      * Only stores references. The channel ad object is built later by createAd.
      */
-    public InterstitialAdAdapter(Activity activity, String sourceName, String groupId, AdInfo2 adInfo, SdkInterstitialListener adListener) {
+    public InterstitialAdAdapter(Activity activity, String sourceName, String groupId, ChannelAdInfo adInfo, SdkInterstitialListener adListener) {
         this.activity = activity;
         this.adInfo = adInfo;
         this.sdkListener = adListener;

@@ -23,7 +23,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
      * adData is both input and output. The click URL and source id are read from it, and status,
      * error messages and events are written back into it.
      */
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public Activity activity;
     public SdkInterstitialListener sdkListener;
     public OWInterstitialAd owAd;
@@ -32,7 +32,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
      * The appId and position arguments are not stored. Only the activity, ad data and listener are
      * kept.
      */
-    public InterstitialAdChannel(Activity activity, String appId, String position, AdInfo2 adInfo, SdkInterstitialListener interstitialListener) {
+    public InterstitialAdChannel(Activity activity, String appId, String position, ChannelAdInfo adInfo, SdkInterstitialListener interstitialListener) {
         this.activity = activity;
         adData = adInfo;
         sdkListener = interstitialListener;

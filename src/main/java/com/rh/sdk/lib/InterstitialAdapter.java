@@ -21,7 +21,7 @@ import java.util.Map;
 public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
 
 
-    public AdInfo2 ad;
+    public ChannelAdInfo ad;
     public WindInterstitialAd interstitialAd;
     public SdkInterstitialListener sdkListener;
     public String packageName = "";
@@ -122,7 +122,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
     };
 
 
-    public InterstitialAdapter(Activity activity, String packageName, String adId, AdInfo2 info, SdkInterstitialListener sdkListener) {
+    public InterstitialAdapter(Activity activity, String packageName, String adId, ChannelAdInfo info, SdkInterstitialListener sdkListener) {
         this.packageName = packageName;
         this.ad = info;
         this.sdkListener = sdkListener;

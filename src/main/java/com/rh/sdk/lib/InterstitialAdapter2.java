@@ -23,14 +23,14 @@ import java.util.List;
 public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
     public KsLoadManager loadManager;
     public KsInterstitialAd interstitialAd;
-    public AdInfo2 adBean;
+    public ChannelAdInfo adBean;
     public Activity activity;
     public String channelPackage = "";
     public SdkInterstitialListener sdkListener;
     public KsVideoPlayConfig videoPlayConfig;
 
 
-    public InterstitialAdapter2(Activity activity, String channelName, String adType, AdInfo2 adInfo2, SdkInterstitialListener sdkListener) {
+    public InterstitialAdapter2(Activity activity, String channelName, String adType, ChannelAdInfo adInfo2, SdkInterstitialListener sdkListener) {
         this.activity = activity;
         this.channelPackage = channelName;
         this.adBean = adInfo2;

@@ -28,7 +28,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
     public Object scene;
     public KsLoadManager loadManager;
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public String channelPackage = "";
     public SdkFullScreenListener sdkListener;
     public KsVideoPlayConfig playConfig;
@@ -240,7 +240,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
     /**
      * createAd must be called before loadAd; channelPackage is needed by createAd's reflection.
      */
-    public KsFullScreenAdLoader(Activity activity, String channelPackage, String adSpaceId, AdInfo2 adInfo, SdkFullScreenListener sdkListener) {
+    public KsFullScreenAdLoader(Activity activity, String channelPackage, String adSpaceId, ChannelAdInfo adInfo, SdkFullScreenListener sdkListener) {
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.adInfo = adInfo;

@@ -21,7 +21,7 @@ import java.util.List;
 public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsRewardAd> {
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener sdkListener;
     public KsRewardAd self;
     /**
@@ -31,7 +31,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
     public String sdkPackage = "";
     public String adId = "";
 
-    public KsRewardAd(Activity activity, String sdkType, String adId, AdInfo2 obj, SdkRewardListener listener) {
+    public KsRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo obj, SdkRewardListener listener) {
         this.activity = activity;
         this.sdkPackage = sdkType;
         this.adId = adId;

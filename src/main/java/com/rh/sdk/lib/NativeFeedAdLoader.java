@@ -27,7 +27,7 @@ import java.util.List;
 public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
     public List<FeedData> feedList;
     public Activity activity;
-    public AdInfo2 slot;
+    public ChannelAdInfo slot;
     public SdkFeedListener feedListener;
     public NativeAd nativeAd;
     /**
@@ -101,7 +101,7 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
         }
     };
 
-    public NativeFeedAdLoader(Activity activity, String str, String str2, AdInfo2 slot, int i, SdkFeedListener feedListener) {
+    public NativeFeedAdLoader(Activity activity, String str, String str2, ChannelAdInfo slot, int i, SdkFeedListener feedListener) {
         this.activity = activity;
         this.slot = slot;
         this.feedListener = feedListener;

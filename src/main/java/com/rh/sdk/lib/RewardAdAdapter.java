@@ -25,7 +25,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
     public String codeId = "";
     public WMRewardAd rewardAd;
     public SdkRewardListener rewardCallback;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     /**
      * Refers to the adapter itself, so the anonymous listener (where this is the listener) can
      * pass the adapter to state.reportEvent.
@@ -35,7 +35,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
     public RewardAdAdapter(Activity activity,
                            String ignore,
                            String codeId,
-                           AdInfo2 adInfo,
+                           ChannelAdInfo adInfo,
                            SdkRewardListener callback) {
         this.activity = activity;
         this.codeId = codeId;

@@ -20,13 +20,13 @@ import com.jihuoniaoym.views.YmConfig;
 public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier<RewardAdTask> {
     public String slotId = "";
     public Activity activity;
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public SdkRewardListener rewardListener;
     public RewardAdTask selfRef;
     public YmScene scene;
     public YmRewardAd rewardAd;
 
-    public RewardAdTask(Activity activity, String url, String slotId, AdInfo2 adItem, SdkRewardListener rewardListener) {
+    public RewardAdTask(Activity activity, String url, String slotId, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
         this.activity = activity;
         this.slotId = slotId;
         this.adItem = adItem;

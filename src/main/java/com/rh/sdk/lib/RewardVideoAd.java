@@ -20,13 +20,13 @@ import mobi.oneway.export.enums.OnewaySdkError;
 public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Supplier<RewardVideoAd> {
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public RewardVideoAd self;
     public String extraInfo = "";
     public SdkRewardListener rewardListener;
     public OWRewardedAd rewardedAd;
 
-    public RewardVideoAd(Activity activity, String adsId, String extraInfo, AdInfo2 adInfo, SdkRewardListener loadListener) {
+    public RewardVideoAd(Activity activity, String adsId, String extraInfo, ChannelAdInfo adInfo, SdkRewardListener loadListener) {
         this.activity = activity;
         this.extraInfo = extraInfo;
         this.adInfo = adInfo;

@@ -23,7 +23,7 @@ import java.lang.reflect.InvocationTargetException;
 public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements Supplier<RewardVideoAdLoader> {
     public String channelPackage="",rewardExtra="";
 
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public Activity activity;
     public TTAdNative adNative;
     public AdSlot adSlot;
@@ -36,7 +36,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
      */
     public RewardVideoAdLoader self;
 
-    public RewardVideoAdLoader(Activity activity, String channelPackage, String rewardExtra, AdInfo2 adData, SdkRewardListener rewardListener) {
+    public RewardVideoAdLoader(Activity activity, String channelPackage, String rewardExtra, ChannelAdInfo adData, SdkRewardListener rewardListener) {
         this.activity=activity;
         this.channelPackage=channelPackage;
         this.rewardExtra=rewardExtra;

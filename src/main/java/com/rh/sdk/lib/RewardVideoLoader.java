@@ -35,7 +35,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
      * in createAd. It must exist before createAd runs.
      */
     public RewardVideoADListener videoListener;
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public SdkRewardListener rewardListener;
     public String scene = "";
     public RewardVideoAD rewardAd;
@@ -70,7 +70,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
         return this;
     }
 
-    public RewardVideoLoader(Context context, String channelPackage, String scene, AdInfo2 adItem, SdkRewardListener rewardListener) {
+    public RewardVideoLoader(Context context, String channelPackage, String scene, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
         this.context = context;
         this.channelPackage = channelPackage;
         this.scene = scene;

@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements Supplier<RewardedVideoAdAdapter> {
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener rewardListener;
     public String adUnitId = "";
     public RewardedVideoAd rewardedVideoAd;
@@ -59,7 +59,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     /**
      * groupId is stored as adUnitId and later serves as the placement ID in reportEvent.
      */
-    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, AdInfo2 adInfo, SdkRewardListener adLoader) {
+    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, ChannelAdInfo adInfo, SdkRewardListener adLoader) {
         this.activity = activity;
         this.adUnitId = groupId;
         this.adInfo = adInfo;

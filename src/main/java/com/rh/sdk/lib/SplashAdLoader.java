@@ -24,7 +24,7 @@ import java.lang.reflect.InvocationTargetException;
 public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supplier<SplashAdLoader> {
 
     public String placementId = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
 
     public SplashAd splashAd;
     public SdkSplashListener listener;
@@ -215,7 +215,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
         }
     };
 
-    public SplashAdLoader(Activity activity, String tag, ViewGroup container, String placementId, AdInfo2 adData, SdkSplashListener listener) {
+    public SplashAdLoader(Activity activity, String tag, ViewGroup container, String placementId, ChannelAdInfo adData, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
         this.placementId = placementId;

@@ -26,11 +26,11 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Su
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SplashAd splashAd;
     public SdkSplashListener splashListener;
 
-    public SplashAdWrapper(Activity activity, String appId, ViewGroup container, String spotId, AdInfo2 adInfo, SdkSplashListener splashListener) {
+    public SplashAdWrapper(Activity activity, String appId, ViewGroup container, String spotId, ChannelAdInfo adInfo, SdkSplashListener splashListener) {
         this.activity = activity;
         this.container = container;
         this.slotId = spotId;

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Supplier<SplashAdapter> {
     public SplashAD splashAd;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public String channelPackage = "";
     public Activity activity;
     public ViewGroup container;
@@ -212,7 +212,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
     }
 
     public SplashAdapter(Activity activity, String channelPackage, ViewGroup container,
-                         String reportTag, AdInfo2 adInfo, SdkSplashListener splashListener){
+                         String reportTag, ChannelAdInfo adInfo, SdkSplashListener splashListener){
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.container = container;

@@ -19,7 +19,7 @@ import com.hailiang.advlib.core.IMultiAdRequest;
 public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<VideoAdTask> {
     public String slotId = "";
     public Activity activity;
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public SdkRewardListener rewardListener;
     public VideoAdTask selfRef;
     public AdRequestParam adRequestParam;
@@ -30,7 +30,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
     /**
      * appId is accepted but not stored.
      */
-    public VideoAdTask(Activity activity, String appId, String slotId, AdInfo2 adItem, SdkRewardListener rewardListener) {
+    public VideoAdTask(Activity activity, String appId, String slotId, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
         this.activity = activity;
         this.slotId = slotId;
         this.adItem = adItem;

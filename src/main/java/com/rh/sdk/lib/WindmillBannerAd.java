@@ -91,10 +91,10 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
     public WMBannerView bannerView;
     public Activity activity;
     public ViewGroup container;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkBannerListener listener;
 
-    public WindmillBannerAd(Activity activity, String sdk, ViewGroup container, String setting, AdInfo2 info, SdkBannerListener listener) {
+    public WindmillBannerAd(Activity activity, String sdk, ViewGroup container, String setting, ChannelAdInfo info, SdkBannerListener listener) {
         super();
         this.activity = activity;
         this.container = container;

@@ -22,15 +22,15 @@ import java.lang.reflect.InvocationTargetException;
  * Results are written onto the channel as status, events and error, and some are forwarded to
  * listener.
  */
-public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
+public class PangleFullScreenAd extends BaseAdLoader<PangleFullScreenAd> {
     public String sdkPackage = ""; // 包名
     public Activity activity;
     public SdkFullScreenListener listener;
-    public AdInfo2 channel;
+    public ChannelAdInfo channel;
     public TTAdNative adNative;
     public AdSlot adSlot;
 
-    public FullScreenAd2(Activity context, String sdkName, String pkgName, AdInfo2 ad2, SdkFullScreenListener adListener) {
+    public PangleFullScreenAd(Activity context, String sdkName, String pkgName, ChannelAdInfo ad2, SdkFullScreenListener adListener) {
         super();
         // sdkName becomes the package prefix for the reflected class names.
         this.sdkPackage = sdkName;
@@ -41,18 +41,18 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
 
     ///region 方法占位实现
     @Override
-    public FullScreenAd2 notifyWin() {
+    public PangleFullScreenAd notifyWin() {
         // Does nothing and returns this so calls can be chained.
         return this;
     }
 
     @Override
-    public FullScreenAd2 notifyLoss() {
+    public PangleFullScreenAd notifyLoss() {
         return this;
     }
 
     @Override
-    public FullScreenAd2 notifyLossPrice(int mode) {
+    public PangleFullScreenAd notifyLossPrice(int mode) {
         return this;
     }
     //endregion
@@ -178,7 +178,7 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
      * Requires a successful initAdSdk. Every early return only sets status and error on the
      * channel, with no listener call.
      */
-    public FullScreenAd2 loadAd() {
+    public PangleFullScreenAd loadAd() {
         // The click URL is the code id given to the AdSlot, so it is checked before anything else.
         if (TextUtils.isEmpty(channel.getClickUrl())) {
             channel.setStatus(LoadState.LOAD_ERROR);
@@ -207,7 +207,7 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
      * Returns at once if adNative already exists. A caught reflection failure sets LOAD_ERROR with
      * code 2001 and leaves adNative or adSlot null, which loadAd then rejects with 1004.
      */
-    public FullScreenAd2 initAdSdk() {
+    public PangleFullScreenAd initAdSdk() {
         if (null != adNative) {
             return this;
         }

@@ -10,7 +10,7 @@ import java.util.List;
  * Ad record shared between loaders. It sorts by rank, highest first, and only some fields survive
  * parceling.
  */
-public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdInfo2> {
+public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparable<ChannelAdInfo> {
 
     public String identifier = "";
     public String description = "";
@@ -43,14 +43,14 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     public List<AdEvent> events = new ArrayList<>();
     public int category = 0;
 
-    public AdInfo2() {
+    public ChannelAdInfo() {
     }
 
     /**
      * Reads in writeToParcel's order. Fields not read, such as timeout and rank, keep their
      * initial values.
      */
-    public AdInfo2(Parcel in) {
+    public ChannelAdInfo(Parcel in) {
         description = in.readString();
         iconUrl = in.readString();
         channelName = in.readString();
@@ -72,7 +72,7 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     public void setTimeout(long timeout) {
     }
 
-    public AdInfo2(String id, String identifier, int sourceId, String imageUrl, String url,
+    public ChannelAdInfo(String id, String identifier, int sourceId, String imageUrl, String url,
                    String downloadUrl, String desc, long timeout, String channelName, String appKey) {
         this.identifier = identifier;
         this.sourceId = sourceId;
@@ -88,7 +88,7 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     /**
      * Here main becomes clickUrl, iconUrl becomes imageUrl, and url becomes downloadUrl.
      */
-    public AdInfo2(String id, String appId, int sourceId, String iconUrl, String main, String url,
+    public ChannelAdInfo(String id, String appId, int sourceId, String iconUrl, String main, String url,
                    String desc, long timeout, String channelName, String appKey, int subType) {
         this.identifier = appId;
         this.sourceId = sourceId;
@@ -174,15 +174,15 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
         this.autoReport = autoReport;
     }
 
-    public final static Creator<AdInfo2> CREATOR = new Creator<AdInfo2>() {
+    public final static Creator<ChannelAdInfo> CREATOR = new Creator<ChannelAdInfo>() {
         @Override
-        public AdInfo2 createFromParcel(Parcel in) {
-            return new AdInfo2(in);
+        public ChannelAdInfo createFromParcel(Parcel in) {
+            return new ChannelAdInfo(in);
         }
 
         @Override
-        public AdInfo2[] newArray(int size) {
-            return new AdInfo2[size];
+        public ChannelAdInfo[] newArray(int size) {
+            return new ChannelAdInfo[size];
         }
     };
 
@@ -208,7 +208,7 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     }
 
     @Override
-    public int compareTo(AdInfo2 o) {
+    public int compareTo(ChannelAdInfo o) {
         return o.getRank() - this.getRank();
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * <p>
  * Class for feed
  */
-public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
+public class OctopusFeedAdLoader extends BaseAdLoader<OctopusFeedAdLoader> {
     // Activity.
     public Activity activity;
     // Sdk feed listener.
@@ -35,7 +35,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
      * The slot's click URL serves as the channel ad id, and its status and tag carry this loader's
      * result.
      */
-    public AdInfo2 adSlot;
+    public ChannelAdInfo adSlot;
     // Native ad
     public NativeAd nativeAd;
     public View feedView;
@@ -44,7 +44,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
     /**
      * name and id are not stored. createNativeAd must run before loadAd, or loadAd does nothing.
      */
-    public FeedAdLoader3(Activity activity, String name, String id, AdInfo2 adSlot, int count, SdkFeedListener listener) {
+    public OctopusFeedAdLoader(Activity activity, String name, String id, ChannelAdInfo adSlot, int count, SdkFeedListener listener) {
         super();
         this.activity = activity;
         this.adSlot = adSlot;
@@ -52,7 +52,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
         this.feedListener = listener;
     }
 
-    public FeedAdLoader3 loadAd() {
+    public OctopusFeedAdLoader loadAd() {
         // An empty ad id marks the slot LOAD_ERROR with code 1004 and never reaches the channel.
         if (TextUtils.isEmpty(adSlot.getClickUrl())) {
             adSlot.setStatus(LoadState.LOAD_ERROR);
@@ -90,7 +90,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
         return this;
     }
 
-    public FeedAdLoader3 createNativeAd() {
+    public OctopusFeedAdLoader createNativeAd() {
         try {
             // The channel class is looked up by name under the configured package. Its constructor
             // must take (Context, String, NativeAdListener, long) in that order.
@@ -201,17 +201,17 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
     };
 
     @Override
-    public FeedAdLoader3 notifyLossPrice(int channelPrice) {
+    public OctopusFeedAdLoader notifyLossPrice(int channelPrice) {
         return this;
     }
 
     @Override
-    public FeedAdLoader3 notifyWin() {
+    public OctopusFeedAdLoader notifyWin() {
         return this;
     }
 
     @Override
-    public FeedAdLoader3 notifyLoss() {
+    public OctopusFeedAdLoader notifyLoss() {
         return this;
     }
 }

@@ -20,17 +20,17 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
  * Adapter for a GMInterstitialAd. Unlike the rewarded adapter, a successful first load always
  * shows the ad at once; there is no auto-report path and no show method.
  */
-public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2> {
+public class GromoreInterstitialAd extends BaseAdLoader<GromoreInterstitialAd> {
     public Activity activity;
     public GMInterstitialAd interstitialAd;
     public GMAdSlotInterstitial adSlot;
     public SdkInterstitialListener interstitialCallback;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
 
-    public InterstitialAdAdapter2(Activity activity,
+    public GromoreInterstitialAd(Activity activity,
                                   String ignore,
                                   String codeId,
-                                  AdInfo2 adInfo,
+                                  ChannelAdInfo adInfo,
                                   SdkInterstitialListener callback) {
         this.activity = activity;
         this.adInfo = adInfo;
@@ -39,17 +39,17 @@ public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2>
 
 
     @Override
-    public InterstitialAdAdapter2 notifyLossPrice(int which) {
+    public GromoreInterstitialAd notifyLossPrice(int which) {
         return this;
     }
 
     @Override
-    public InterstitialAdAdapter2 notifyWin() {
+    public GromoreInterstitialAd notifyWin() {
         return this;
     }
 
     @Override
-    public InterstitialAdAdapter2 notifyLoss() {
+    public GromoreInterstitialAd notifyLoss() {
         return this;
     }
 
@@ -57,7 +57,7 @@ public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2>
      * Returns early with 2002 when the click URL is empty. Call createInterstitialAd first, or the
      * load fails with 1004.
      */
-    public InterstitialAdAdapter2 load() {
+    public GromoreInterstitialAd load() {
         if (TextUtils.isEmpty(this.adInfo.getClickUrl())) {
             this.adInfo.setStatus(LoadState.LOAD_ERROR);
             this.adInfo.setTag(ErrorString.error("" + this.adInfo.getSourceId(), 2002, "adId empty error"));
@@ -92,7 +92,7 @@ public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2>
      * Built once: the click URL is the ad unit id, and the slot options fixed here are reused for
      * every load.
      */
-    public InterstitialAdAdapter2 createInterstitialAd() {
+    public GromoreInterstitialAd createInterstitialAd() {
         if (interstitialAd == null) {
             interstitialAd = new GMInterstitialAd(activity, adInfo.getClickUrl());
             adSlot = new GMAdSlotInterstitial.Builder()
