@@ -23,7 +23,7 @@ import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ContentPageLoader;
 import com.rh.sdk.lib.FeedAdapter;
-import com.rh.sdk.lib.InterstitialAdapter2;
+import com.rh.sdk.lib.KsInterstitialAdLoader;
 import com.rh.sdk.lib.KsFullScreenAdLoader;
 import com.rh.sdk.lib.KsRewardAd;
 import com.rh.sdk.lib.LoadState;
@@ -166,7 +166,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
-            InterstitialAdapter2 interstitialAdLoader = new InterstitialAdapter2(context, getPackageName(), tag, ad, sdkInterstitialListener);
+            KsInterstitialAdLoader interstitialAdLoader = new KsInterstitialAdLoader(context, getPackageName(), tag, ad, sdkInterstitialListener);
             interstitialAdLoader.setAdBase(strategy);
             interstitialAdLoader.initLoadManager().loadAd();
         }
