@@ -19,22 +19,22 @@ public class AdQueueManager {
     /**
      * 队列为空时才加入激励视频记录
      */
-    public synchronized boolean addRewardRecord(Supplier thirdPartyId, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
+    public synchronized boolean addRewardRecord(Supplier supplier, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
         // Returns true only when the record was added, i.e. the reward queue was empty.
-        boolean isUsed = false;
+        boolean added = false;
         // Any existing record blocks the add; clearRewardQueue must run before a new record can go
         // in.
         if (rewardQueue == null || rewardQueue.size() != 0) {
-            return isUsed;
+            return added;
         }
         AdListenerHolder adListenerHolder = new AdListenerHolder();
         adListenerHolder.setAdCategory(AdListenerHolder.AdCategory.AD_REWARD);
-        adListenerHolder.setListener(thirdPartyId);
+        adListenerHolder.setListener(supplier);
         adListenerHolder.setEventFlag(eventFlag);
         adListenerHolder.setDelay(delay);
         rewardQueue.add(adListenerHolder);
-        isUsed = true;
-        return isUsed;
+        added = true;
+        return added;
     }
 
     /**
@@ -42,34 +42,34 @@ public class AdQueueManager {
      */
     public synchronized AdListenerHolder peekRewardRecord() {
         Log.e(TAG, "moduleAdBaseVector-size:" + rewardQueue.size());
-        AdListenerHolder moduleAdBase = null;
+        AdListenerHolder record = null;
         if (rewardQueue == null || rewardQueue.size() <= 0) {
-            return moduleAdBase;
+            return record;
         }
         // Since at most one record is ever added, the last node is the only one; it stays queued
         // until cleared.
-        moduleAdBase = rewardQueue.peekLast();
-        return moduleAdBase;
+        record = rewardQueue.peekLast();
+        return record;
     }
 
     /**
      * 队列为空时才加入闪屏记录
      */
-    public synchronized boolean addSplashRecord(Supplier thirdPartyId, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
-        boolean isUsed = false;
+    public synchronized boolean addSplashRecord(Supplier supplier, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
+        boolean added = false;
         // Same one-record rule as the reward queue: a non-empty splash queue rejects the add and
         // returns false.
         if (splashQueue == null || splashQueue.size() != 0) {
-            return isUsed;
+            return added;
         }
         AdListenerHolder adListenerHolder = new AdListenerHolder();
         adListenerHolder.setAdCategory(AdListenerHolder.AdCategory.AD_SPLASH);
-        adListenerHolder.setListener(thirdPartyId);
+        adListenerHolder.setListener(supplier);
         adListenerHolder.setEventFlag(eventFlag);
         adListenerHolder.setDelay(delay);
         splashQueue.add(adListenerHolder);
-        isUsed = true;
-        return isUsed;
+        added = true;
+        return added;
     }
 
     /**
@@ -95,12 +95,12 @@ public class AdQueueManager {
      * 查看队列的末节点，不移除
      */
     public synchronized AdListenerHolder peekSplashRecord() {
-        AdListenerHolder moduleAdBase = null;
+        AdListenerHolder record = null;
         if (splashQueue == null || splashQueue.size() <= 0) {
-            return moduleAdBase;
+            return record;
         }
         // Returns null when the queue is empty; the record stays in place.
-        moduleAdBase = splashQueue.peekLast();
-        return moduleAdBase;
+        record = splashQueue.peekLast();
+        return record;
     }
 }

@@ -41,7 +41,7 @@ public abstract class AdRequestBase<T> {
      * The message is taken from handler, so it is delivered on that handler's thread. handler must
      * not be null.
      */
-    public void postMessage(Handler handler,int _what,Object obj) {
-        handler.obtainMessage(_what,obj).sendToTarget();
+    public void postMessage(Handler handler,int what,Object obj) {
+        handler.obtainMessage(what,obj).sendToTarget();
     }
 }

@@ -146,9 +146,9 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
                         int containerHeight = container.getHeight();
                         float expressViewHeight = ViewUtil.px2dip(activity, containerHeight);
 
-                        String clazzName = String.format("%s.%s", channelPackage, "AdSlot$Builder");
-                        AdSlot.Builder clazz = (AdSlot.Builder) reflectConstructor(clazzName).newInstance();
-                        adSlot = clazz.setCodeId(adData.getClickUrl()).setAdCount(1).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).build();
+                        String builderClassName = String.format("%s.%s", channelPackage, "AdSlot$Builder");
+                        AdSlot.Builder builder = (AdSlot.Builder) reflectConstructor(builderClassName).newInstance();
+                        adSlot = builder.setCodeId(adData.getClickUrl()).setAdCount(1).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).build();
                     } catch (NoSuchMethodException e) {
                         adData.setStatus(LoadState.LOAD_ERROR);
                         adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));

@@ -10,7 +10,7 @@ import com.symetia.sdk.adlistener.BannerAdListener;
  */
 public class BannerAdLoader {
     public void show(Activity activity, ViewGroup container, String codeId, BannerAdListener listener){
-        BannerAdManager bannerAdLoader2 = new BannerAdManager();
-        bannerAdLoader2.start(activity, container, codeId, listener);
+        BannerAdManager bannerAdManager = new BannerAdManager();
+        bannerAdManager.start(activity, container, codeId, listener);
     }
 }

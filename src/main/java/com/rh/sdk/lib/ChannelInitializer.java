@@ -45,8 +45,8 @@ public class ChannelInitializer {
         if (initChannelList != null && initChannelList.size() > 0) {
             for (int i = 0; i < initChannelList.size(); i++) {
                 InitAdsRequestResponse.ItemInitChannel itemInitChannel = initChannelList.get(i);
-                Class<?> cl = channelClasses.get(itemInitChannel.getChannel_identifier());
-                if (cl != null) initChannel(cl, context, itemInitChannel);
+                Class<?> channelClass = channelClasses.get(itemInitChannel.getChannel_identifier());
+                if (channelClass != null) initChannel(channelClass, context, itemInitChannel);
             }
         }
     }
@@ -56,15 +56,15 @@ public class ChannelInitializer {
      * the rest. This includes an exception thrown inside init, which arrives wrapped in
      * InvocationTargetException.
      */
-    public final void initChannel(final Class<?> channelCL, Context context, InitAdsRequestResponse.ItemInitChannel initChannel) {
+    public final void initChannel(final Class<?> channelClass, Context context, InitAdsRequestResponse.ItemInitChannel initChannel) {
         try {
-            Class<?> channelCL2 = Class.forName(channelCL.getName());
+            Class<?> loadedClass = Class.forName(channelClass.getName());
             // Requires an accessible no-argument constructor.
-            Object channelObja = channelCL2.newInstance();
-            Method method = findMethod(channelCL.getName(),
+            Object channel = loadedClass.newInstance();
+            Method method = findMethod(channelClass.getName(),
                     "init", Context.class, InitAdsRequestResponse.ItemInitChannel.class);
 
-            method.invoke(channelObja, context, initChannel);
+            method.invoke(channel, context, initChannel);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
             LogUtils.e(new CommonException(2001, e.getMessage()));
         }
@@ -72,9 +72,9 @@ public class ChannelInitializer {
 
     public Method findMethod(String className, String methodName, Class<?>... parameterTypes)
             throws ClassNotFoundException, NoSuchMethodException {
-        Class<?> ourClass = Class.forName(className);
+        Class<?> cls = Class.forName(className);
         // getMethod finds only public methods, inherited ones included.
-        Method method = ourClass.getMethod(methodName, parameterTypes);
+        Method method = cls.getMethod(methodName, parameterTypes);
         method.setAccessible(true);
         return method;
     }

@@ -40,12 +40,12 @@ public class CpuAd extends AdRequestBase<CpuAdListener> {
             int what = msg.what;
             switch (what) {
                 case 1:
-                    ErrorInfo p = (ErrorInfo) msg.obj;
+                    ErrorInfo error = (ErrorInfo) msg.obj;
                     // The code is appended in parentheses. For example, code 2004 ends the message
                     // with "(2004)".
-                    String showMessage = String.format("%s (%d)", "广告获取失败！", p.getCode());
+                    String showMessage = String.format("%s (%d)", "广告获取失败！", error.getCode());
                     if (listener != null) {
-                        listener.onADError(p.getCode(), showMessage, p.getMessage());
+                        listener.onADError(error.getCode(), showMessage, error.getMessage());
                     }
                     break;
                 case 2:
@@ -107,8 +107,8 @@ public class CpuAd extends AdRequestBase<CpuAdListener> {
             }
 
             @Override
-            public void onSuccess(String placement, AdsRequestResponse o, String extra) {
-                handleResponse(placement, o, extra, activity, container);
+            public void onSuccess(String placement, AdsRequestResponse response, String extra) {
+                handleResponse(placement, response, extra, activity, container);
             }
 
             @Override
@@ -173,10 +173,10 @@ public class CpuAd extends AdRequestBase<CpuAdListener> {
         }
     };
 
-    public final void handleResponse(String placement, AdsRequestResponse o, String extra, Activity activity, ViewGroup container) {
+    public final void handleResponse(String placement, AdsRequestResponse response, String extra, Activity activity, ViewGroup container) {
         // A null response reports 2002, and a response with no channel list reports 2004. Both
         // reach the listener as onADError.
-        if (o == null) {
+        if (response == null) {
             if (sdkListener != null) {
                 sdkListener.onError(placement, 2002, "ad load error", null);
             }
@@ -184,17 +184,17 @@ public class CpuAd extends AdRequestBase<CpuAdListener> {
         }
 
         // Stored before the items are built, because each ChannelAdInfo takes it.
-        this.tradeNumber = o.getTrade_number();
+        this.tradeNumber = response.getTrade_number();
 
-        setResponse(o);
+        setResponse(response);
         int count;
         List<ChannelAdInfo> items = new ArrayList<>();
-        if (o.getList() != null && o.getList().size() > 0 && (count = o.getList().size()) > 0) {
+        if (response.getList() != null && response.getList().size() > 0 && (count = response.getList().size()) > 0) {
             // For example, a strategy timeout of 3000 stays 3000, while 800 or 1000 becomes 5000.
-            long timeout = o.getStrategy_timeout() > 1000 ? o.getStrategy_timeout() : 5000;
+            long timeout = response.getStrategy_timeout() > 1000 ? response.getStrategy_timeout() : 5000;
             for (int i = 0; i < count; i++) {
-                AdsRequestResponse.ItemChannel item = (AdsRequestResponse.ItemChannel) o.getList().get(i);
-                ChannelAdInfo info = new ChannelAdInfo(placement, item.getIdentifier(), item.getUnit_id(), item.getThird_app_id(), item.getThird_ads_id(), item.getThird_ext(), tradeNumber, timeout, o.getApp_id(), o.getAds_id());
+                AdsRequestResponse.ItemChannel item = (AdsRequestResponse.ItemChannel) response.getList().get(i);
+                ChannelAdInfo info = new ChannelAdInfo(placement, item.getIdentifier(), item.getUnit_id(), item.getThird_app_id(), item.getThird_ads_id(), item.getThird_ext(), tradeNumber, timeout, response.getApp_id(), response.getAds_id());
                 info.setAdType(item.getIs_load());
                 info.setIconUrl(item.getThird_app_key());
                 info.setSourceName(item.getThird_app_secret());
@@ -207,8 +207,8 @@ public class CpuAd extends AdRequestBase<CpuAdListener> {
             events.add(new AdEvent(1, System.currentTimeMillis()));
             AdStrategy strategy = new AdStrategy();
             strategy.setPlacementId(placement);
-            strategy.setStrategyType(o.getStrategy_type());
-            strategy.setStrategyNum(o.getStrategy_num());
+            strategy.setStrategyType(response.getStrategy_type());
+            strategy.setStrategyNum(response.getStrategy_num());
             // Replaced on every response. Later reports always go through the latest loader.
             loader = new MediationLoader();
             loader.setStrategy(strategy).init(activity, container, items, AdType.CPUAD.label, sdkListener).prepareStrategy();

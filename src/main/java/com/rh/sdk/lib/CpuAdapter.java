@@ -15,9 +15,9 @@ public class CpuAdapter extends BaseAdLoader<CpuAdapter> {
 
 
 
-    public CpuAdapter(Activity activity, String channelName, String adType, ChannelAdInfo adInfo2, int retryCount, SdkCpuListener listener) {
+    public CpuAdapter(Activity activity, String channelName, String adType, ChannelAdInfo adInfo, int retryCount, SdkCpuListener listener) {
         this.activity = activity;
-        this.adBean = adInfo2;
+        this.adBean = adInfo;
         this.cpuListener = listener;
     }
 

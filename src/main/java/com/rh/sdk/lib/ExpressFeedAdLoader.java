@@ -178,15 +178,15 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
         try {
             // For example, packageName "p" resolves to "p.nativ.NativeExpressAD".
             String adClassName = String.format("%s.%s", packageName, "nativ.NativeExpressAD");
-            Constructor costruct = reflectConstructor(adClassName, Context.class, ADSize.class, String.class, NativeExpressAD.NativeExpressADListener.class);
+            Constructor constructor = reflectConstructor(adClassName, Context.class, ADSize.class, String.class, NativeExpressAD.NativeExpressADListener.class);
             // A subType of 100 or less means full width; above it, subType is the width in dp (350
             // gives 350), as in the other feed loaders. The height is always automatic.
-            expressAd = (NativeExpressAD) costruct.newInstance(activity, new ADSize(slot.getSubType() <= 100 ? ADSize.FULL_WIDTH : slot.getSubType(), ADSize.AUTO_HEIGHT), slot.getClickUrl(), expressListener);
-            VideoOption videoOption1 = new VideoOption.Builder()
+            expressAd = (NativeExpressAD) constructor.newInstance(activity, new ADSize(slot.getSubType() <= 100 ? ADSize.FULL_WIDTH : slot.getSubType(), ADSize.AUTO_HEIGHT), slot.getClickUrl(), expressListener);
+            VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayPolicy(0)
                     .setAutoPlayMuted(!state.getConfig().isVideoSoundOn())
                     .build();
-            expressAd.setVideoOption(videoOption1);
+            expressAd.setVideoOption(videoOption);
 
         } catch (NoSuchMethodException exception) {
             exception.printStackTrace();

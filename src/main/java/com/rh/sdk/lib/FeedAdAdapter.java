@@ -42,9 +42,9 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
      * adData.getClickUrl() instead.
      */
     public FeedAdAdapter(Activity activity, String appKey, String slotId,
-                        ChannelAdInfo adInfo2, int timeout, SdkFeedListener feedListener) {
+                        ChannelAdInfo adInfo, int timeout, SdkFeedListener feedListener) {
         this.activity = activity;
-        this.adData = adInfo2;
+        this.adData = adInfo;
         this.feedListener = feedListener;
     }
 

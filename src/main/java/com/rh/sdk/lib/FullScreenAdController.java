@@ -200,27 +200,27 @@ public class FullScreenAdController extends AdRequestBase<FullScreenAdListener> 
                 long timeout = response.getStrategy_timeout() > 1000 ? response.getStrategy_timeout() : 5000L;
 
                 for (int i = 0; i < size; i++) {
-                    AdsRequestResponse.ItemChannel adTmp = response.getList().get(i);
-                    ChannelAdInfo adInfo = new ChannelAdInfo(posId, adTmp.getIdentifier(),
-                            adTmp.getUnit_id(),
-                            adTmp.getThird_app_id(),
-                            adTmp.getThird_ads_id(),
-                            adTmp.getThird_ext(),
+                    AdsRequestResponse.ItemChannel channel = response.getList().get(i);
+                    ChannelAdInfo adInfo = new ChannelAdInfo(posId, channel.getIdentifier(),
+                            channel.getUnit_id(),
+                            channel.getThird_app_id(),
+                            channel.getThird_ads_id(),
+                            channel.getThird_ext(),
                             tradeNumber,
                             timeout,
                             response.getApp_id(),
                             response.getAds_id());
 
-                    adInfo.setAdType(adTmp.getIs_load());
-                    adInfo.setIconUrl(adTmp.getThird_app_key());
-                    adInfo.setCategory(adTmp.getIs_third_bidding_report());
+                    adInfo.setAdType(channel.getIs_load());
+                    adInfo.setIconUrl(channel.getThird_app_key());
+                    adInfo.setCategory(channel.getIs_third_bidding_report());
 
                     // When auto load is off, every ChannelAdInfo gets load type 2.
                     if (!isAutoLoad()) {
                         adInfo.setLoadType(2);
                     }
 
-                    adInfo.setSourceName(adTmp.getThird_app_secret());
+                    adInfo.setSourceName(channel.getThird_app_secret());
 
                     newList.add(adInfo);
                 }

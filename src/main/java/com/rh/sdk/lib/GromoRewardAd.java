@@ -37,10 +37,10 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
      */
     public GromoRewardAd self;
 
-    public GromoRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo obj, SdkRewardListener listener) {
+    public GromoRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo adInfo, SdkRewardListener listener) {
         this.activity = activity;
         this.channel = adId;
-        this.adInfo = obj;
+        this.adInfo = adInfo;
         this.sdkListener = listener;
         this.self = this;
     }

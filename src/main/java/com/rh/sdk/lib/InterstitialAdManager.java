@@ -19,7 +19,7 @@ import java.util.List;
  * channels, and relays channel callbacks to the app listener.
  */
 public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener> {
-    public String codeId2;
+    public String placementId;
     public MediationLoader session;
     public Activity activity;
     public ViewGroup container;
@@ -282,7 +282,7 @@ public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener>
 
     public final void requestAd() {
         // A timeout and a failure both end in onADError through code 6.
-        AdRequestHelper.requestAd(activity, codeId2, AdTypeCode.INTERSTITIAL.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, placementId, AdTypeCode.INTERSTITIAL.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onTimeOut(String codeId, int code, String message) {
                 sdkListener.onTimeOut(codeId, code, message);
@@ -309,7 +309,7 @@ public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener>
     public void load(Activity caller, ViewGroup group, String codeId, InterstitialAdListener listener) {
         this.activity = caller;
         this.container = group;
-        this.codeId2 = codeId;
+        this.placementId = codeId;
 
         this.adListener = listener;
         this.events = new ArrayList<>();

@@ -30,10 +30,10 @@ public class KsInterstitialAdLoader extends BaseAdLoader<KsInterstitialAdLoader>
     public KsVideoPlayConfig videoPlayConfig;
 
 
-    public KsInterstitialAdLoader(Activity activity, String channelName, String adType, ChannelAdInfo adInfo2, SdkInterstitialListener sdkListener) {
+    public KsInterstitialAdLoader(Activity activity, String channelName, String adType, ChannelAdInfo adInfo, SdkInterstitialListener sdkListener) {
         this.activity = activity;
         this.channelPackage = channelName;
-        this.adBean = adInfo2;
+        this.adBean = adInfo;
         this.sdkListener = sdkListener;
     }
 

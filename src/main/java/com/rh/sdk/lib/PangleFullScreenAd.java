@@ -30,12 +30,12 @@ public class PangleFullScreenAd extends BaseAdLoader<PangleFullScreenAd> {
     public TTAdNative adNative;
     public AdSlot adSlot;
 
-    public PangleFullScreenAd(Activity context, String sdkName, String pkgName, ChannelAdInfo ad2, SdkFullScreenListener adListener) {
+    public PangleFullScreenAd(Activity context, String sdkName, String pkgName, ChannelAdInfo channel, SdkFullScreenListener adListener) {
         super();
         // sdkName becomes the package prefix for the reflected class names.
         this.sdkPackage = sdkName;
         this.activity = context;
-        this.channel = ad2;
+        this.channel = channel;
         this.listener = adListener;
     }
 

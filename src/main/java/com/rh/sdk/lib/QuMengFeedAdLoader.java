@@ -123,8 +123,8 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
             // Always requests a single ad.
             int adCount = 1;
             container = new LinearLayout(activity);
-            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(displayWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            container.setLayoutParams(p);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(displayWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            container.setLayoutParams(layoutParams);
             requestParam = new AdRequestParam.Builder()
                     .adslotID(adInfo.getClickUrl())
                     .adType(3)
@@ -140,10 +140,10 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
     final private AdRequestParam.ADLoadListener loadListener = new AdRequestParam.ADLoadListener() {
 
         @Override
-        public void onADLoaded(IMultiAdObject i) {
+        public void onADLoaded(IMultiAdObject loadedAd) {
             // The LOADED status and event are recorded before the markFirstRequest check. A load
             // that fails that check is still marked LOADED but reaches no listener.
-            adObject = i;
+            adObject = loadedAd;
             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onADLoaded");
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             adInfo.setStatus(LoadState.LOADED);

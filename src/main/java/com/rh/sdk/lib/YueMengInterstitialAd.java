@@ -30,9 +30,9 @@ public class YueMengInterstitialAd extends BaseAdLoader<YueMengInterstitialAd> {
     /**
      * lib and version are not stored.
      */
-    public YueMengInterstitialAd(Activity activity, String lib, String version, ChannelAdInfo adInfo2, SdkInterstitialListener callback) {
+    public YueMengInterstitialAd(Activity activity, String lib, String version, ChannelAdInfo adInfo, SdkInterstitialListener callback) {
         this.activity = activity;
-        adInfo = adInfo2;
+        this.adInfo = adInfo;
         this.listener = callback;
     }
 
