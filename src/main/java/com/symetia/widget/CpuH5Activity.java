@@ -120,8 +120,8 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
         adModel = getIntent().getParcelableExtra("adBean");
         canReward = getIntent().getBooleanExtra("isReward", true);
         // The two IDs passed to loadChannelList are carried in the clickUrl and iconUrl fields.
-        appId = adModel.getClickUrl();
-        adsId = adModel.getIconUrl();
+        appId = adModel.getThirdAdsId();
+        adsId = adModel.getThirdAppKey();
         initView();
         mCpuChannelListManager = new CpuChannelListManager(getApplicationContext(), this);
         mCpuChannelListManager.loadChannelList(appId, adsId);

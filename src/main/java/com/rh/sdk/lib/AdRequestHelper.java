@@ -98,10 +98,10 @@ public class AdRequestHelper {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("identifier", currentAdInfo.getIdentifier());
-            jsonObject.put("thirdAppId", currentAdInfo.getImageUrl());
-            jsonObject.put("thirdAdsId", currentAdInfo.getClickUrl());
+            jsonObject.put("thirdAppId", currentAdInfo.getThirdAppId());
+            jsonObject.put("thirdAdsId", currentAdInfo.getThirdAdsId());
             jsonObject.put("unitId", currentAdInfo.getSourceId());
-            jsonObject.put("thirdExt", currentAdInfo.getDownloadUrl());
+            jsonObject.put("thirdExt", currentAdInfo.getThirdExt());
             jsonObject.put("note", currentAdInfo.getTag());
             JSONArray typeArr = new JSONArray();
             JSONObject jsonObj = new JSONObject();
@@ -176,10 +176,10 @@ public class AdRequestHelper {
                     // the joined note.
                     if(item.getEvents()!=null&&item.getEvents().size()>0) {
                         jsonObject.put("identifier", item.getIdentifier());
-                        jsonObject.put("thirdAppId", item.getImageUrl());
-                        jsonObject.put("thirdAdsId", item.getClickUrl());
+                        jsonObject.put("thirdAppId", item.getThirdAppId());
+                        jsonObject.put("thirdAdsId", item.getThirdAdsId());
                         jsonObject.put("unitId", item.getSourceId());
-                        jsonObject.put("thirdExt", item.getDownloadUrl());
+                        jsonObject.put("thirdExt", item.getThirdExt());
                         jsonObject.put("note", item.getTag());
                         JSONArray typeArr = new JSONArray();
                         for (int j=0;j<item.getEvents().size();j++) {
@@ -258,10 +258,10 @@ public class AdRequestHelper {
                 try {
                     if(item.getEvents()!=null&&item.getEvents().size()>0) {
                         jsonObject.put("identifier", item.getIdentifier());
-                        jsonObject.put("thirdAppId", item.getImageUrl());
-                        jsonObject.put("thirdAdsId", item.getClickUrl());
+                        jsonObject.put("thirdAppId", item.getThirdAppId());
+                        jsonObject.put("thirdAdsId", item.getThirdAdsId());
                         jsonObject.put("unitId", item.getSourceId());
-                        jsonObject.put("thirdExt", item.getDownloadUrl());
+                        jsonObject.put("thirdExt", item.getThirdExt());
                         jsonObject.put("price", item.getRank());
                         jsonObject.put("stateCode", item.getStatus()== LoadState.LOADED ?1:2);
                         // When state is 2, no ad wins. Otherwise only the ad at index 0 of the

@@ -94,11 +94,11 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
     }
 
     /**
-     * The click URL is the code id passed to setCodeId. When it is empty the load fails at once
+     * The third-party ads id is the code id passed to setCodeId. When it is empty the load fails at once
      * and nothing is posted to the UI thread.
      */
     public BannerAd loadAd() {
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " adId empty error"));
@@ -148,7 +148,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
 
                         String builderClassName = String.format("%s.%s", channelPackage, "AdSlot$Builder");
                         AdSlot.Builder builder = (AdSlot.Builder) reflectConstructor(builderClassName).newInstance();
-                        adSlot = builder.setCodeId(adData.getClickUrl()).setAdCount(1).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).build();
+                        adSlot = builder.setCodeId(adData.getThirdAdsId()).setAdCount(1).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).build();
                     } catch (NoSuchMethodException e) {
                         adData.setStatus(LoadState.LOAD_ERROR);
                         adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));

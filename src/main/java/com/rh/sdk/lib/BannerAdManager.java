@@ -217,8 +217,8 @@ public class BannerAdManager extends AdRequestBase<BannerAdListener> {
                     adInfo.setAdType(item.getIs_load());
                     // The channel key and secret are carried in the icon URL and source name
                     // fields of ChannelAdInfo, so code reading them must use those getters.
-                    adInfo.setIconUrl(item.getThird_app_key());
-                    adInfo.setSourceName(item.getThird_app_secret());
+                    adInfo.setThirdAppKey(item.getThird_app_key());
+                    adInfo.setThirdAppSecret(item.getThird_app_secret());
                     adInfo.setCategory(item.getIs_third_bidding_report());
                     adInfoList.add(adInfo);
                 }

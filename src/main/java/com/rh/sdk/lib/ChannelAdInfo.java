@@ -16,16 +16,16 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     public String description = "";
     public String channelName = "";
     public String appKey = "";
-    public String clickUrl = "";
-    public String iconUrl = "";
-    public String imageUrl = "";
-    public String downloadUrl = "";
+    public String thirdAdsId = "";
+    public String thirdAppKey = "";
+    public String thirdAppId = "";
+    public String thirdExt = "";
     public int sourceId;
     /**
      * Null until a loader sets a state.
      */
     public LoadState status;
-    public String sourceName;
+    public String thirdAppSecret;
     public String desc = "";
     public String landingUrl = "";
     public String brand = "";
@@ -52,11 +52,11 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
      */
     public ChannelAdInfo(Parcel in) {
         description = in.readString();
-        iconUrl = in.readString();
+        thirdAppKey = in.readString();
         channelName = in.readString();
         appKey = in.readString();
-        clickUrl = in.readString();
-        imageUrl = in.readString();
+        thirdAdsId = in.readString();
+        thirdAppId = in.readString();
         this.desc = in.readString();
         this.landingUrl = in.readString();
         this.brand = in.readString();
@@ -72,13 +72,13 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     public void setTimeout(long timeout) {
     }
 
-    public ChannelAdInfo(String id, String identifier, int sourceId, String imageUrl, String url,
-                   String downloadUrl, String desc, long timeout, String channelName, String appKey) {
+    public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String url,
+                   String thirdExt, String desc, long timeout, String channelName, String appKey) {
         this.identifier = identifier;
         this.sourceId = sourceId;
-        this.clickUrl = url;
-        this.imageUrl = imageUrl;
-        this.downloadUrl = downloadUrl;
+        this.thirdAdsId = url;
+        this.thirdAppId = thirdAppId;
+        this.thirdExt = thirdExt;
         this.desc = desc;
         this.timeout = timeout;
         this.channelName = channelName;
@@ -86,15 +86,15 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     }
 
     /**
-     * Here main becomes clickUrl, iconUrl becomes imageUrl, and url becomes downloadUrl.
+     * Here main becomes thirdAdsId, thirdAppKey becomes thirdAppId, and url becomes thirdExt.
      */
-    public ChannelAdInfo(String id, String appId, int sourceId, String iconUrl, String main, String url,
+    public ChannelAdInfo(String id, String appId, int sourceId, String thirdAppKey, String main, String url,
                    String desc, long timeout, String channelName, String appKey, int subType) {
         this.identifier = appId;
         this.sourceId = sourceId;
-        this.clickUrl = main;
-        this.imageUrl = iconUrl;
-        this.downloadUrl = url;
+        this.thirdAdsId = main;
+        this.thirdAppId = thirdAppKey;
+        this.thirdExt = url;
         this.desc = desc;
         this.timeout = timeout;
         this.channelName = channelName;
@@ -158,12 +158,12 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
         this.rank = rank;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setThirdAppKey(String thirdAppKey) {
+        this.thirdAppKey = thirdAppKey;
     }
 
-    public void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
+    public void setThirdAppSecret(String thirdAppSecret) {
+        this.thirdAppSecret = thirdAppSecret;
     }
 
     public String getDesc() {
@@ -212,28 +212,28 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
         return o.getRank() - this.getRank();
     }
 
-    public String getClickUrl() {
-        return clickUrl;
+    public String getThirdAdsId() {
+        return thirdAdsId;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getThirdAppId() {
+        return thirdAppId;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getThirdAppKey() {
+        return thirdAppKey;
     }
 
-    public String getDownloadUrl() {
-        return downloadUrl;
+    public String getThirdExt() {
+        return thirdExt;
     }
 
     public LoadState getStatus() {
         return status;
     }
 
-    public String getSourceName() {
-        return sourceName;
+    public String getThirdAppSecret() {
+        return thirdAppSecret;
     }
 
     public long getTimeout() {
@@ -259,11 +259,11 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(description);
-        dest.writeString(iconUrl);
+        dest.writeString(thirdAppKey);
         dest.writeString(channelName);
         dest.writeString(appKey);
-        dest.writeString(clickUrl);
-        dest.writeString(imageUrl);
+        dest.writeString(thirdAdsId);
+        dest.writeString(thirdAppId);
         dest.writeString(desc);
         dest.writeString(landingUrl);
         dest.writeString(brand);

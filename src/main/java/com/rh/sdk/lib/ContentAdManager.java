@@ -465,8 +465,8 @@ public class ContentAdManager extends AdRequestBase<ContentAdListener> {
                         itemChannel.getThird_ext(), tradeNumber, timeOut, response.getApp_id(),
                         response.getAds_id());
                 domesticAdInfo.setAdType(itemChannel.getIs_load());
-                domesticAdInfo.setIconUrl(itemChannel.getThird_app_key());
-                domesticAdInfo.setSourceName(itemChannel.getThird_app_secret());
+                domesticAdInfo.setThirdAppKey(itemChannel.getThird_app_key());
+                domesticAdInfo.setThirdAppSecret(itemChannel.getThird_app_secret());
                 domesticAdInfo.setCategory(itemChannel.getIs_third_bidding_report());
 
                 list.add(domesticAdInfo);

@@ -216,9 +216,9 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
     }
 
     public ContentPageLoader load() {
-        // The click URL is the scene id and must parse as a long, e.g. "123456" gives 123456L. A
+        // The third-party ads id is the scene id and must parse as a long, e.g. "123456" gives 123456L. A
         // non-numeric value throws NumberFormatException, recorded below as an unknown error.
-        if (TextUtils.isEmpty(adItem.getClickUrl())) {
+        if (TextUtils.isEmpty(adItem.getThirdAdsId())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adItem.getSourceId() + " adId empty error"));
@@ -230,7 +230,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
                     // loadContentPage, which is declared with the fixed KsScene type. Both names
                     // must therefore resolve to the same class.
                     Object scene = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class).
-                            newInstance(Long.valueOf(adItem.getClickUrl()));
+                            newInstance(Long.valueOf(adItem.getThirdAdsId()));
                     scene = reflectMethod(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), "build").invoke(scene);
                     if (listener != null) {
                         // onRequest fires only after the scene has been built.

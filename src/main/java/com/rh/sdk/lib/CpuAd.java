@@ -196,8 +196,8 @@ public class CpuAd extends AdRequestBase<CpuAdListener> {
                 AdsRequestResponse.ItemChannel item = (AdsRequestResponse.ItemChannel) response.getList().get(i);
                 ChannelAdInfo info = new ChannelAdInfo(placement, item.getIdentifier(), item.getUnit_id(), item.getThird_app_id(), item.getThird_ads_id(), item.getThird_ext(), tradeNumber, timeout, response.getApp_id(), response.getAds_id());
                 info.setAdType(item.getIs_load());
-                info.setIconUrl(item.getThird_app_key());
-                info.setSourceName(item.getThird_app_secret());
+                info.setThirdAppKey(item.getThird_app_key());
+                info.setThirdAppSecret(item.getThird_app_secret());
                 info.setCategory(item.getIs_third_bidding_report());
                 // Read when the response arrives, so a setEnabled(false) made before then still
                 // applies to these items.

@@ -181,7 +181,7 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
             Constructor constructor = reflectConstructor(adClassName, Context.class, ADSize.class, String.class, NativeExpressAD.NativeExpressADListener.class);
             // A subType of 100 or less means full width; above it, subType is the width in dp (350
             // gives 350), as in the other feed loaders. The height is always automatic.
-            expressAd = (NativeExpressAD) constructor.newInstance(activity, new ADSize(slot.getSubType() <= 100 ? ADSize.FULL_WIDTH : slot.getSubType(), ADSize.AUTO_HEIGHT), slot.getClickUrl(), expressListener);
+            expressAd = (NativeExpressAD) constructor.newInstance(activity, new ADSize(slot.getSubType() <= 100 ? ADSize.FULL_WIDTH : slot.getSubType(), ADSize.AUTO_HEIGHT), slot.getThirdAdsId(), expressListener);
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayPolicy(0)
                     .setAutoPlayMuted(!state.getConfig().isVideoSoundOn())
@@ -214,7 +214,7 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
 
     public ExpressFeedAdLoader loadAd() {
         // The tag records 1004 while the log uses 2002. The listener is not told.
-        if (TextUtils.isEmpty(slot.getClickUrl())) {
+        if (TextUtils.isEmpty(slot.getThirdAdsId())) {
             slot.setStatus(LoadState.LOAD_ERROR);
             slot.setTag(ErrorString.error(slot.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, slot.getSourceId() + " " + "adId is empty"));

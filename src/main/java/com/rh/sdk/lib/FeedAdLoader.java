@@ -247,8 +247,8 @@ public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
                         itemChannel.getThird_app_id(), itemChannel.getThird_ads_id(), itemChannel.getThird_ext(),
                         tradeNumber, timeOut, adResponse.getApp_id(), adResponse.getAds_id(), adCount);
                 ad.setAdType(itemChannel.getIs_load());
-                ad.setIconUrl(itemChannel.getThird_app_key());
-                ad.setSourceName(itemChannel.getThird_app_secret());
+                ad.setThirdAppKey(itemChannel.getThird_app_key());
+                ad.setThirdAppSecret(itemChannel.getThird_app_secret());
                 ad.setCategory(itemChannel.getIs_third_bidding_report());
                 adList.add(ad);
             }

@@ -212,7 +212,7 @@ public class FullScreenAdController extends AdRequestBase<FullScreenAdListener> 
                             response.getAds_id());
 
                     adInfo.setAdType(channel.getIs_load());
-                    adInfo.setIconUrl(channel.getThird_app_key());
+                    adInfo.setThirdAppKey(channel.getThird_app_key());
                     adInfo.setCategory(channel.getIs_third_bidding_report());
 
                     // When auto load is off, every ChannelAdInfo gets load type 2.
@@ -220,7 +220,7 @@ public class FullScreenAdController extends AdRequestBase<FullScreenAdListener> 
                         adInfo.setLoadType(2);
                     }
 
-                    adInfo.setSourceName(channel.getThird_app_secret());
+                    adInfo.setThirdAppSecret(channel.getThird_app_secret());
 
                     newList.add(adInfo);
                 }

@@ -190,7 +190,7 @@ public class GdtInterstitialAd extends BaseAdLoader<GdtInterstitialAd>{
     public GdtInterstitialAd initAd() {
         try {
             interstitialAd = (UnifiedInterstitialAD) reflectConstructor(String.format("%s.%s", appId, "interstitial2.UnifiedInterstitialAD"),
-                    Activity.class, String.class, UnifiedInterstitialADListener.class).newInstance(activity, adInfo.getClickUrl(), unifiedListener);
+                    Activity.class, String.class, UnifiedInterstitialADListener.class).newInstance(activity, adInfo.getThirdAdsId(), unifiedListener);
         } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
@@ -212,12 +212,12 @@ public class GdtInterstitialAd extends BaseAdLoader<GdtInterstitialAd>{
     }
 
     /**
-     * Requires a non-empty click URL and a prior successful initAd(). A missing ad object goes
+     * Requires a non-empty third-party ads id and a prior successful initAd(). A missing ad object goes
      * through adApiError(), which records failure event 5.
      */
     public GdtInterstitialAd load() {
         boolean isValid = false;
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, "adId empty error"), true);

@@ -98,7 +98,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
      */
     public GromoRewardAd initRewardAd() {
         if (null == rewardAd) {
-            rewardAd = new GMRewardAd(activity, adInfo.getClickUrl());
+            rewardAd = new GMRewardAd(activity, adInfo.getThirdAdsId());
             /**************************Gromo激励广告请求参数*********************************/
             rewardSlot = new GMAdSlotRewardVideo.Builder()
                     //激励视频是否是静音
@@ -118,10 +118,10 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
 
     /**
      * Call initRewardAd first. Without it rewardAd is null and the load ends with error 1004. An
-     * empty click URL ends with error 2002 and no request is sent.
+     * empty third-party ads id ends with error 2002 and no request is sent.
      */
     public GromoRewardAd loadAd() {
-        if (null == adInfo || TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (null == adInfo || TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             if (null != adInfo) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
@@ -168,7 +168,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
                         rewardAd.setRewardAdListener(rewardListener);
                         rewardAd.showRewardAd(activity);
                     } else {
-                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", channel, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", channel, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
 
                         if (sdkListener != null) {
                             sdkListener.onLoaded(adInfo);

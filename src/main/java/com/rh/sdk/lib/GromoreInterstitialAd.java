@@ -54,11 +54,11 @@ public class GromoreInterstitialAd extends BaseAdLoader<GromoreInterstitialAd> {
     }
 
     /**
-     * Returns early with 2002 when the click URL is empty. Call createInterstitialAd first, or the
+     * Returns early with 2002 when the third-party ads id is empty. Call createInterstitialAd first, or the
      * load fails with 1004.
      */
     public GromoreInterstitialAd load() {
-        if (TextUtils.isEmpty(this.adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(this.adInfo.getThirdAdsId())) {
             this.adInfo.setStatus(LoadState.LOAD_ERROR);
             this.adInfo.setTag(ErrorString.error("" + this.adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, this.adInfo.getSourceId()
@@ -89,12 +89,12 @@ public class GromoreInterstitialAd extends BaseAdLoader<GromoreInterstitialAd> {
     }
 
     /**
-     * Built once: the click URL is the ad unit id, and the slot options fixed here are reused for
+     * Built once: the third-party ads id is the ad unit id, and the slot options fixed here are reused for
      * every load.
      */
     public GromoreInterstitialAd createInterstitialAd() {
         if (interstitialAd == null) {
-            interstitialAd = new GMInterstitialAd(activity, adInfo.getClickUrl());
+            interstitialAd = new GMInterstitialAd(activity, adInfo.getThirdAdsId());
             adSlot = new GMAdSlotInterstitial.Builder()
                     .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                     .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())

@@ -226,8 +226,8 @@ public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener>
                 );
 
                 adInfo.setAdType(channel.getIs_load());
-                adInfo.setIconUrl(channel.getThird_app_key());
-                adInfo.setSourceName(channel.getThird_app_secret());
+                adInfo.setThirdAppKey(channel.getThird_app_key());
+                adInfo.setThirdAppSecret(channel.getThird_app_secret());
                 // Category 1 marks bidding channels and 2 marks waterfall channels. Only waterfall
                 // channels get a rank, taken from their price.
                 adInfo.setCategory(1);
@@ -260,8 +260,8 @@ public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener>
                 );
 
                 adInfo.setAdType(channel.getIs_load());
-                adInfo.setIconUrl(channel.getThird_app_key());
-                adInfo.setSourceName(channel.getThird_app_secret());
+                adInfo.setThirdAppKey(channel.getThird_app_key());
+                adInfo.setThirdAppSecret(channel.getThird_app_secret());
                 adInfo.setCategory(2);
                 adInfo.setRank(channel.getPrice());
                 items.add(adInfo);

@@ -63,15 +63,15 @@ public class KsInterstitialAdLoader extends BaseAdLoader<KsInterstitialAdLoader>
     }
 
     public KsInterstitialAdLoader loadAd() {
-        // getClickUrl holds the slot id. It must be non-empty here and must parse as a long below.
-        if (TextUtils.isEmpty(adBean.getClickUrl())) {
+        // getThirdAdsId holds the slot id. It must be non-empty here and must parse as a long below.
+        if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             adBean.setStatus(LoadState.LOAD_ERROR);
             adBean.setTag(ErrorString.error(adBean.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adBean.getSourceId() + " adId empty error"));
         } else if (loadManager != null) {
             try {
                 // Builds the KS scene reflectively from the channel package
-                Object scene = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adBean.getClickUrl()));
+                Object scene = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adBean.getThirdAdsId()));
                 KsScene ks = ((KsScene.Builder) scene).build();
                 // onRequest fires before the load call, so listeners see the request even when the
                 // load later ends in onError.

@@ -129,10 +129,10 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
     public KsRewardVideoAd rewardVideoAd;
 
     /**
-     * Call initLoadManager first. An empty click URL ends with error 2002 and no request is sent.
+     * Call initLoadManager first. An empty third-party ads id ends with error 2002 and no request is sent.
      */
     public KsRewardAd loadAd() {
-        if (null == adInfo || TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (null == adInfo || TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             destroyAd();
 
             if (null != adInfo) {
@@ -146,9 +146,9 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
                 // Long argument to fit it.
                 Constructor<?> sceneBuilder = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class);
 
-                // The click URL must parse as a long, for example "123456" becomes the scene's
+                // The third-party ads id must parse as a long, for example "123456" becomes the scene's
                 // position id 123456L.
-                KsScene scene = ((KsScene.Builder) sceneBuilder.newInstance(Long.valueOf(adInfo.getClickUrl()))).build();
+                KsScene scene = ((KsScene.Builder) sceneBuilder.newInstance(Long.valueOf(adInfo.getThirdAdsId()))).build();
 
                 // onRequest is sent only after the scene is built, so a reflection failure never
                 // reports a request.
@@ -307,7 +307,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
                             // onLoaded reaches the listener before the ad is shown.
                             rewardVideoAd.showRewardVideoAd(activity, null);
                         } else {
-                            state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", adId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                            state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", adId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
 
                             if (sdkListener != null) {
                                 sdkListener.onLoaded(adInfo);

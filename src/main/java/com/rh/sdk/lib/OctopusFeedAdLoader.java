@@ -32,7 +32,7 @@ public class OctopusFeedAdLoader extends BaseAdLoader<OctopusFeedAdLoader> {
     // Need request count.
     public int adCount = 1;
     /**
-     * The slot's click URL serves as the channel ad id, and its status and tag carry this loader's
+     * The slot's third-party ads id serves as the channel ad id, and its status and tag carry this loader's
      * result.
      */
     public ChannelAdInfo adSlot;
@@ -54,7 +54,7 @@ public class OctopusFeedAdLoader extends BaseAdLoader<OctopusFeedAdLoader> {
 
     public OctopusFeedAdLoader loadAd() {
         // An empty ad id marks the slot LOAD_ERROR with code 1004 and never reaches the channel.
-        if (TextUtils.isEmpty(adSlot.getClickUrl())) {
+        if (TextUtils.isEmpty(adSlot.getThirdAdsId())) {
             adSlot.setStatus(LoadState.LOAD_ERROR);
             adSlot.setTag(ErrorString.error(adSlot.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adSlot.getSourceId() + " adId is empty"));
@@ -98,7 +98,7 @@ public class OctopusFeedAdLoader extends BaseAdLoader<OctopusFeedAdLoader> {
                     Context.class, String.class, NativeAdListener.class, long.class);
             // adListener is already set here because field initializers run before any method
             // call.
-            nativeAd = (NativeAd) constructor.newInstance(activity, adSlot.getClickUrl(), adListener, adSlot.getTimeout());
+            nativeAd = (NativeAd) constructor.newInstance(activity, adSlot.getThirdAdsId(), adListener, adSlot.getTimeout());
         } catch (NoSuchMethodException | ClassNotFoundException e) {
             e.printStackTrace();
             adSlot.setStatus(LoadState.LOAD_ERROR);

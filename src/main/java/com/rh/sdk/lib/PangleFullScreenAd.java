@@ -179,8 +179,8 @@ public class PangleFullScreenAd extends BaseAdLoader<PangleFullScreenAd> {
      * channel, with no listener call.
      */
     public PangleFullScreenAd loadAd() {
-        // The click URL is the code id given to the AdSlot, so it is checked before anything else.
-        if (TextUtils.isEmpty(channel.getClickUrl())) {
+        // The third-party ads id is the code id given to the AdSlot, so it is checked before anything else.
+        if (TextUtils.isEmpty(channel.getThirdAdsId())) {
             channel.setStatus(LoadState.LOAD_ERROR);
             channel.setTag(ErrorString.error(channel.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, channel.getSourceId() + " adId empty error"));
@@ -235,8 +235,8 @@ public class PangleFullScreenAd extends BaseAdLoader<PangleFullScreenAd> {
 
             // 创建广告会话
             final AdSlot.Builder builderInstance = (AdSlot.Builder) reflectConstructor(session, new Class[0]).newInstance();
-            // Uses load type LOAD and the channel's click URL as the code id.
-            adSlot = builderInstance.setAdLoadType(TTAdLoadType.LOAD).setCodeId(channel.getClickUrl()).build();
+            // Uses load type LOAD and the channel's third-party ads id as the code id.
+            adSlot = builderInstance.setAdLoadType(TTAdLoadType.LOAD).setCodeId(channel.getThirdAdsId()).build();
         } catch (NoSuchMethodException e) {
             channel.setStatus(LoadState.LOAD_ERROR);
             channel.setTag(ErrorString.error(channel.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));

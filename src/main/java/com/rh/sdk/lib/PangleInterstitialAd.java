@@ -161,9 +161,9 @@ public class PangleInterstitialAd extends BaseAdLoader<PangleInterstitialAd> {
                 reflectMethod("com.bytedance.sdk.openadsdk.TTAdManager", "requestPermissionIfNecessary", Context.class).invoke(manager, activity);
                 adNative = (TTAdNative) reflectMethod("com.bytedance.sdk.openadsdk.TTAdManager", "createAdNative", Context.class).invoke(manager, activity);
                 Object obj = reflectConstructor(String.format("%s.%s", sdkPackage, "AdSlot$Builder")).newInstance();
-                // The slot's code id is adInfo.getClickUrl(), the same value loadAd rejects when
+                // The slot's code id is adInfo.getThirdAdsId(), the same value loadAd rejects when
                 // it is empty.
-                adSlot = ((AdSlot.Builder) obj).setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getClickUrl()).build();
+                adSlot = ((AdSlot.Builder) obj).setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getThirdAdsId()).build();
             } catch (NoSuchMethodException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
@@ -202,7 +202,7 @@ public class PangleInterstitialAd extends BaseAdLoader<PangleInterstitialAd> {
      * request is actually sent.
      */
     public PangleInterstitialAd loadAd() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));

@@ -61,7 +61,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
      * requests nothing.
      */
     public QuMengFeedAdLoader load() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId is empty"));
@@ -126,7 +126,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(displayWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             container.setLayoutParams(layoutParams);
             requestParam = new AdRequestParam.Builder()
-                    .adslotID(adInfo.getClickUrl())
+                    .adslotID(adInfo.getThirdAdsId())
                     .adType(3)
                     .adLoadListener(loadListener)
                     .adCount(adCount)

@@ -26,7 +26,7 @@ public class QuMengInterstitialAd extends BaseAdLoader<QuMengInterstitialAd> {
     public IMultiAdObject adObject;
 
     /**
-     * token and codeId are not kept; the slot id is read from the click URL of adInfo.
+     * token and codeId are not kept; the slot id is read from the third-party ads id of adInfo.
      */
     public QuMengInterstitialAd(Activity act, String token, String codeId, ChannelAdInfo adInfo, SdkInterstitialListener listener) {
         this.activity = act;
@@ -123,7 +123,7 @@ public class QuMengInterstitialAd extends BaseAdLoader<QuMengInterstitialAd> {
             int countdown = adInfo.getTimeout() > 1000L ? (int) (adInfo.getTimeout() / 1000L) : 5;
             bundle.putInt("countdown", countdown);
             requestParam = new AdRequestParam.Builder()
-                    .adslotID(adInfo.getClickUrl())
+                    .adslotID(adInfo.getThirdAdsId())
                     .adType(2)
                     .adLoadListener(loadListener)
                     .extraBundle(bundle)
@@ -136,7 +136,7 @@ public class QuMengInterstitialAd extends BaseAdLoader<QuMengInterstitialAd> {
     }
 
     public QuMengInterstitialAd load() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));

@@ -299,8 +299,8 @@ public class RewardAdLoader extends AdRequestBase<RewardAdListener> {
                         response.getApp_id(),
                         response.getAds_id());
                 ad.setAdType(channel.getIs_load());
-                ad.setIconUrl(channel.getThird_app_key());
-                ad.setSourceName(channel.getThird_app_secret());
+                ad.setThirdAppKey(channel.getThird_app_key());
+                ad.setThirdAppSecret(channel.getThird_app_secret());
                 // Category 1 marks bidding entries and 2 marks waterfall entries; only waterfall
                 // entries get a rank, taken from the channel price.
                 ad.setCategory(1);
@@ -342,8 +342,8 @@ public class RewardAdLoader extends AdRequestBase<RewardAdListener> {
                         response.getApp_id(),
                         response.getAds_id());
                 ad.setAdType(channel.getIs_load());
-                ad.setIconUrl(channel.getThird_app_key());
-                ad.setSourceName(channel.getThird_app_secret());
+                ad.setThirdAppKey(channel.getThird_app_key());
+                ad.setThirdAppSecret(channel.getThird_app_secret());
                 ad.setCategory(2);
                 ad.setRank(channel.getPrice());
                 if (config != null && !config.isEnabled()) {

@@ -69,7 +69,7 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
      * and do not call sdkSplashListener.
      */
     public SplashAdLoader3 loadAd() {
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " adId empty error"));
@@ -94,7 +94,7 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
      */
     public SplashAdLoader3 initSplashAd() {
         if (splashAd == null) {
-            splashAd = new GMSplashAd(activity, adData.getClickUrl());
+            splashAd = new GMSplashAd(activity, adData.getThirdAdsId());
             //设置SplashAd的事件监听器
             splashAd.setAdSplashListener(splashListener);
             // The slot is sized to the full screen of the activity. The timeout is narrowed to int
@@ -145,8 +145,8 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
                 // shown, which leaves showing to showAd2. Otherwise the ad shows at once.
                 if (adData.isAutoReport()) {
                     state.reportFailure(SplashAdLoader3.this, AdListenerHolder.EventFlag.TIME,
-                            0L, adData.getSourceId() + "", codeId, adData.getImageUrl(),
-                            adData.getClickUrl());
+                            0L, adData.getSourceId() + "", codeId, adData.getThirdAppId(),
+                            adData.getThirdAdsId());
                 } else {
                     if (splashAd != null)
                         splashAd.showAd(container);

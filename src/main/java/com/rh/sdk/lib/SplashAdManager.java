@@ -232,8 +232,8 @@ public class SplashAdManager extends AdRequestBase<SplashAdListener> {
                         channel.getThird_ads_id(), channel.getThird_ext(), tradeNumber,
                         tmo, res.getApp_id(), res.getAds_id());
                 ad.setAdType(channel.getIs_load());
-                ad.setIconUrl(channel.getThird_app_key());
-                ad.setSourceName(channel.getThird_app_secret());
+                ad.setThirdAppKey(channel.getThird_app_key());
+                ad.setThirdAppSecret(channel.getThird_app_secret());
                 // Category 1 marks bidding entries and 2 marks waterfall entries. Adapters compare
                 // it with level to choose a path.
                 ad.setCategory(1);
@@ -261,8 +261,8 @@ public class SplashAdManager extends AdRequestBase<SplashAdListener> {
                         channel.getThird_ads_id(), channel.getThird_ext(), tradeNumber,
                         tmo, res.getApp_id(), res.getAds_id());
                 ad.setAdType(channel.getIs_load());
-                ad.setIconUrl(channel.getThird_app_key());
-                ad.setSourceName(channel.getThird_app_secret());
+                ad.setThirdAppKey(channel.getThird_app_key());
+                ad.setThirdAppSecret(channel.getThird_app_secret());
                 ad.setCategory(2);
                 // Waterfall entries are ranked by configured price. Bidding entries get their rank
                 // from eCPM after loading.

@@ -64,7 +64,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
             // With auto report on, the view is not attached. The result goes to reportFailure with
             // EventFlag.TIME instead.
             if (adItem.isAutoReport()) {//进入自动上报阶段
-                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0, "" + this.adItem.getSourceId(), placementId, adItem.getImageUrl(), adItem.getClickUrl());
+                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0, "" + this.adItem.getSourceId(), placementId, adItem.getThirdAppId(), adItem.getThirdAdsId());
             } else {
                 // The ad reports its own eCPM as the winning price before its view enters the
                 // container.
@@ -80,8 +80,8 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
      * the request are recorded as LOAD_ERROR plus a tag on adItem, never thrown.
      */
     public SplashAdWrapper2 requestAd() {
-        // getClickUrl carries the numeric id parsed below, so an empty value stops the request.
-        if (TextUtils.isEmpty(adItem.getClickUrl())) {
+        // getThirdAdsId carries the numeric id parsed below, so an empty value stops the request.
+        if (TextUtils.isEmpty(adItem.getThirdAdsId())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adItem.getSourceId() + " adId empty error"));
@@ -101,7 +101,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
             // The class name is built at runtime. For example, packageName "com.kwad.sdk" gives
             // "com.kwad.sdk.api.KsScene$Builder". A non-numeric id makes Long.valueOf throw
             // NumberFormatException, recorded below like the reflection failures.
-            final KsScene.Builder cBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getClickUrl()));//广告id
+            final KsScene.Builder cBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getThirdAdsId()));//广告id
             final KsScene mScene = cBuilder.build();
 
             // onADRequest fires only after the scene is built, so a reflection failure never
@@ -280,7 +280,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
                         sdkListener.onADLoaded(adItem);
                     }
                     if (adItem.isAutoReport()) {//进入自动上报阶段
-                        state.reportFailure(SplashAdWrapper2.this, AdListenerHolder.EventFlag.TIME, 0, "" + adItem.getSourceId(), placementId, adItem.getImageUrl(), adItem.getClickUrl());
+                        state.reportFailure(SplashAdWrapper2.this, AdListenerHolder.EventFlag.TIME, 0, "" + adItem.getSourceId(), placementId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                     } else {
                         container.addView(adView);
                     }

@@ -78,7 +78,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
                         splashListener.onADLoaded(adInfo);
                     }
                     if(adInfo.isAutoReport()){
-                        state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                     }else {
                         splashAd.showAd(container);
                     }
@@ -137,7 +137,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
                 splashListener.onADLoaded(adInfo);
             }
             if(adInfo.isAutoReport()){
-                state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
+                state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
             }else {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("expectCostPrice", splashAd.getECPM());
@@ -154,7 +154,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
      * splashAd is null and nothing happens, leaving the status it set.
      */
     public SplashAdapter fetchAd(){
-        if(TextUtils.isEmpty(adInfo.getClickUrl())){
+        if(TextUtils.isEmpty(adInfo.getThirdAdsId())){
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId()+" adId is empty"));
@@ -181,7 +181,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
 
             Constructor<?> con = reflectConstructor(String.format("%s.%s", channelPackage, "splash.SplashAD"), Context.class, String.class, SplashADListener.class, int.class);
 
-            splashAd = (SplashAD) con.newInstance(activity, adInfo.getClickUrl(), splashAdListener, 0);
+            splashAd = (SplashAD) con.newInstance(activity, adInfo.getThirdAdsId(), splashAdListener, 0);
         } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2001, "No channel package at present "+e.getMessage()));

@@ -57,7 +57,7 @@ public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supp
 
     public SplashAdapter2 loadAd() {
         // The tag carries 2001 while the log carries 2002 for the same empty id.
-        if (TextUtils.isEmpty(adBean.getClickUrl())) {
+        if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             adBean.setStatus(LoadState.LOAD_ERROR);
             adBean.setTag(ErrorString.error(adBean.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adBean.getSourceId() + " adId empty error"));
@@ -79,9 +79,9 @@ public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supp
 
     public SplashAdapter2 initSplashAd() {
         // splashAd is built once, so later calls keep the first request and ignore any change to
-        // getClickUrl.
+        // getThirdAdsId.
         if (splashAd == null) {
-            WMSplashAdRequest WMSplashReq = new WMSplashAdRequest(adBean.getClickUrl(), "0", null);
+            WMSplashAdRequest WMSplashReq = new WMSplashAdRequest(adBean.getThirdAdsId(), "0", null);
             splashAd = new WMSplashAd(activity, WMSplashReq, splashAdListener);
         }
         return this;
@@ -106,7 +106,7 @@ public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supp
                     sdkListener.onADLoaded(adBean);
                 }
                 if (adBean.isAutoReport()) {
-                    state.reportFailure(SplashAdapter2.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", channelPackage, adBean.getImageUrl(), adBean.getClickUrl());
+                    state.reportFailure(SplashAdapter2.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", channelPackage, adBean.getThirdAppId(), adBean.getThirdAdsId());
                 } else {
                     if (splashAd != null) {
                         splashAd.showAd(container);

@@ -53,7 +53,7 @@ public class WindmillFullScreenAd extends BaseAdLoader<WindmillFullScreenAd> {
      * 1004. Any exception thrown by the SDK call becomes status LOAD_ERROR with code 2001.
      */
     public WindmillFullScreenAd loadAd() {
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId()+"",2002,"adId empty error"));
             LogUtils.e(new CommonException(2002,
@@ -78,12 +78,12 @@ public class WindmillFullScreenAd extends BaseAdLoader<WindmillFullScreenAd> {
     }
 
     /**
-     * Builds the ad once, using getClickUrl as the placement id. The listener is set before loadAd
+     * Builds the ad once, using getThirdAdsId as the placement id. The listener is set before loadAd
      * sends the request, so its result is delivered.
      */
     public WindmillFullScreenAd initInterstitialAd() {
         if (interstitialAd==null){//初始化广告
-            WMInterstitialAdRequest wmInterstitialAdRequest = new WMInterstitialAdRequest(adData.getClickUrl(),
+            WMInterstitialAdRequest wmInterstitialAdRequest = new WMInterstitialAdRequest(adData.getThirdAdsId(),
                     "0",
                     null);
             interstitialAd = new WMInterstitialAd(activity,wmInterstitialAdRequest);

@@ -44,9 +44,9 @@ public class WindmillInterstitialAd extends BaseAdLoader<WindmillInterstitialAd>
     }
 
     public WindmillInterstitialAd load() {
-        // The click URL is used as the placement id of the request. When it is empty nothing is
+        // The third-party ads id is used as the placement id of the request. When it is empty nothing is
         // sent.
-        if (TextUtils.isEmpty(ad.getClickUrl())) {
+        if (TextUtils.isEmpty(ad.getThirdAdsId())) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId()+"",2002,"adId empty error"));
             LogUtils.e(new CommonException(2002,ad.getSourceId()+" adId empty error"));
@@ -79,7 +79,7 @@ public class WindmillInterstitialAd extends BaseAdLoader<WindmillInterstitialAd>
      */
     public WindmillInterstitialAd initInterstitialAd() {
         if(interstitialAd == null) {
-            interstitialAd = new WMInterstitialAd(activity,new WMInterstitialAdRequest(ad.getClickUrl(),"0",null));
+            interstitialAd = new WMInterstitialAd(activity,new WMInterstitialAdRequest(ad.getThirdAdsId(),"0",null));
             interstitialAd.setInterstitialAdListener(listener);
         }
         return this;

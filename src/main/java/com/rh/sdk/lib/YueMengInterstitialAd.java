@@ -41,7 +41,7 @@ public class YueMengInterstitialAd extends BaseAdLoader<YueMengInterstitialAd> {
      * empty clickUrl, used as the position id, fails earlier with 2002.
      */
     public YueMengInterstitialAd load() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -94,7 +94,7 @@ public class YueMengInterstitialAd extends BaseAdLoader<YueMengInterstitialAd> {
         // Built only once from the clickUrl at that moment. A later change to clickUrl does not
         // affect it.
         if (scene == null) {
-            scene = new YmScene.Builder().setPosId(adInfo.getClickUrl()).build();
+            scene = new YmScene.Builder().setPosId(adInfo.getThirdAdsId()).build();
         }
         return this;
     }

@@ -42,9 +42,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
     @Override
     public BudgetImpl init(AdBase adBase, Activity activity, String appKey, ChannelAdInfo adInfo) {
-        // getImageUrl() is the string handed to GDTAdSdk.init below. When it is empty, init is
+        // getThirdAppId() is the string handed to GDTAdSdk.init below. When it is empty, init is
         // skipped, status becomes LOAD_ERROR with code 2001, and isInit stays false.
-        if (TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getSdkName() + " appId empty error"));
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "appId empty error"));
@@ -58,7 +58,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
             // Looked up by name, so a missing ad package surfaces as ClassNotFoundException and is
             // handled below.
             getStaticMethod("com.qq.e.comm.managers.GDTAdSdk", "init", Context.class, String.class).invoke(
-                    null, activity, adInfo.getImageUrl());
+                    null, activity, adInfo.getThirdAppId());
             // The SDK version is read reflectively. A null or empty result falls back to the
             // version constant in Config.
             String gdtSdkVersion = (String) getStaticMethod("com.qq.e.comm.managers.status.SDKStatus",

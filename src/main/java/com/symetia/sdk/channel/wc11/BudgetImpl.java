@@ -70,7 +70,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adBean != null && !TextUtils.isEmpty(adBean.getImageUrl())) {
+                if (adBean != null && !TextUtils.isEmpty(adBean.getThirdAppId())) {
                     try {
                         // Built from Config.getPackageName(). Any change to that value changes the
                         // class looked up here.
@@ -116,7 +116,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         };
                         // The method is static, so the receiver is null. Argument order must match
                         // the parameter types looked up above.
-                        method.invoke(null, context, adBean.getImageUrl(), ocptpusCustomController, deviceId);
+                        method.invoke(null, context, adBean.getThirdAppId(), ocptpusCustomController, deviceId);
                         // Only reached when the reflective init returned without throwing.
                         OctopusGroup.setDownloadDirect(false);
                         adBean.setDescription(Config.getPackageVersion());

@@ -66,7 +66,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
     public BudgetImpl init(AdBase adConfig, final Activity context, String placementId, final ChannelAdInfo adBean) {
         // A null adBean or empty app id logs code 2001 and leaves isInit false, so every later ad
         // call fails with 1002.
-        if (adBean == null || TextUtils.isEmpty(adBean.getImageUrl())) {
+        if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
             isInit = false;
             return this;
@@ -80,7 +80,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
         WindMillAd.sharedAds().setUserGDPRConsentStatus(WindMillConsentStatus.ACCEPT);
         // Every controller override returns the base default, so only the defaults of
         // WMCustomController apply.
-        WindMillAd.sharedAds().startWithAppId(context, adBean.getImageUrl(), new WMAdConfig.Builder().customController(new WMCustomController() {
+        WindMillAd.sharedAds().startWithAppId(context, adBean.getThirdAppId(), new WMAdConfig.Builder().customController(new WMCustomController() {
 
             @Override
             public String getDevImei() {

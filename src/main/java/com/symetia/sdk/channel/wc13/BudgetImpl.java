@@ -42,9 +42,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
 
     @Override
     public BudgetImpl init(AdBase adBase, Activity activity, String appId, ChannelAdInfo adInfo) {
-        // This channel reads its app id from adInfo.getImageUrl(). A null adInfo or an empty value
+        // This channel reads its app id from adInfo.getThirdAppId(). A null adInfo or an empty value
         // skips SDK start-up and leaves isInit false.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
             try {
                 // Checks that the SDK class is present before any SDK call. If it is absent,
                 // ClassNotFoundException jumps to the catch, so GMMediationAdSdk is never touched.
@@ -73,12 +73,12 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
     }
 
     /**
-     * Builds the start-up config. The app id is adInfo.getImageUrl(), which init has already
+     * Builds the start-up config. The app id is adInfo.getThirdAppId(), which init has already
      * checked is non-empty.
      */
     private GMAdConfig buildV2Config(ChannelAdInfo adInfo) {
         return new GMAdConfig.Builder()
-                .setAppId(adInfo.getImageUrl())
+                .setAppId(adInfo.getThirdAppId())
                 .setAppName(AdConfig.deviceInfo.getAppName())
                 .setDebug(true)
                 .setPublisherDid(AdConfig.deviceInfo.getAndroidId())

@@ -47,9 +47,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
 
     @Override
     public BudgetImpl init(AdBase adBase, Activity activity, String appId, ChannelAdInfo adInfo) {
-        // A non-empty getImageUrl() is required to start up, but the value is not passed to this
+        // A non-empty getThirdAppId() is required to start up, but the value is not passed to this
         // SDK.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
             try {
                 // Checks that the SDK class is present. If it is absent, ClassNotFoundException
                 // jumps to the catch before AiClkAdManager is used.

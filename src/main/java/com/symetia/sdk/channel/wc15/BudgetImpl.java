@@ -31,9 +31,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
 
     @Override
     public BudgetImpl init(AdBase adBase, Activity activity, String slotId, ChannelAdInfo adInfo) {
-        // The image URL field carries the app id that is handed to initNovel. Without it, isInit
+        // The third-party app id field carries the app id that is handed to initNovel. Without it, isInit
         // stays false and nothing is initialized.
-        if (adInfo==null || TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo==null || TextUtils.isEmpty(adInfo.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
             isInit = false;
             return this;
@@ -42,7 +42,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
             // Probes the class named in Config first. An absent SDK is then recorded on adInfo as
             // LOAD_ERROR before initNovel is reached.
             Class.forName(Config.getPackageName());
-            YmConfig.initNovel(activity.getApplicationContext(), adInfo.getImageUrl());
+            YmConfig.initNovel(activity.getApplicationContext(), adInfo.getThirdAppId());
             adInfo.setDescription(Config.getPackageVersion());
             isInit = true;
         } catch (ClassNotFoundException e) {

@@ -45,9 +45,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
 
     @Override
     public BudgetImpl init(AdBase adBase, Activity activity, String slotId, ChannelAdInfo adInfo) {
-        // The image URL field carries the app id that is passed to the builder's appId method.
+        // The third-party app id field carries the app id that is passed to the builder's appId method.
         // Without it, nothing is initialized.
-        if (adInfo==null || TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo==null || TextUtils.isEmpty(adInfo.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
             isInit = false;
             return this;
@@ -62,7 +62,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             Method buildMethod = getStaticMethod(builder, "build");
             // Calls appId, then debug, then build. Each is called on the object the previous call
             // returned, so those builder methods must return the builder.
-            Object config = buildMethod.invoke(debugMethod.invoke(appIdMethod.invoke(configBuilder,adInfo.getImageUrl()),
+            Object config = buildMethod.invoke(debugMethod.invoke(appIdMethod.invoke(configBuilder,adInfo.getThirdAppId()),
                     AdConfig.config().sdkDebug()));
             String sdk = String.format("%s.%s",getPackageName(),Config.getSdkName());
             // The parameter type is the runtime class of config. The lookup only matches if build

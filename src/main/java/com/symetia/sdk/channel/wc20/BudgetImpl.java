@@ -64,9 +64,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The value from getImageUrl is used as the application ID; without it the SDK is
+                // The value from getThirdAppId is used as the application ID; without it the SDK is
                 // never configured and isInit stays false.
-                if (ad == null || TextUtils.isEmpty(ad.getImageUrl())) {
+                if (ad == null || TextUtils.isEmpty(ad.getThirdAppId())) {
                     LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
                     isInit = false;
                     return;
@@ -76,7 +76,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
                     // classpath, before any SDK call.
                     Class.forName(Config.getPackageName());
                     // 设置应用 ID
-                    OnewaySdk.configure(context.getApplicationContext(), ad.getImageUrl());
+                    OnewaySdk.configure(context.getApplicationContext(), ad.getThirdAppId());
                     // 关闭调试模式
                     OnewaySdk.setDebugMode(false);
                     String version = Config.getPackageVersion();

@@ -71,9 +71,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
 
     @Override
     public BudgetImpl init(AdBase strategy, Activity context, String tag, ChannelAdInfo ad) {
-        // The value from getImageUrl is passed as the app ID; without it init returns with isInit
+        // The value from getThirdAppId is passed as the app ID; without it init returns with isInit
         // false and leaves ad unchanged.
-        if (ad == null || TextUtils.isEmpty(ad.getImageUrl())) {
+        if (ad == null || TextUtils.isEmpty(ad.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
             isInit = false;
             return this;
@@ -85,7 +85,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             SdkConfig.Builder builder = (SdkConfig.Builder) getInstanceConstructor(Config.getBuilderName()).newInstance();
 
             // 设置 AppId
-            builder.appId(ad.getImageUrl());
+            builder.appId(ad.getThirdAppId());
             // 关闭通知显示
             builder.showNotification(false);
             // 设置调试模式标识

@@ -44,9 +44,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     public BudgetImpl init(AdBase adBase, Activity mContext, String appId, final ChannelAdInfo adInfo) {
 
 
-        // Init proceeds only with a non-null adInfo whose image URL field is non-empty. That field
+        // Init proceeds only with a non-null adInfo whose third-party app id field is non-empty. That field
         // and the source name go into WindAdOptions. Otherwise nothing is started.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
             try {
                 // Class names are built from the configured package, e.g. "com.sigmob.windad" +
                 // ".WindAds" gives "com.sigmob.windad.WindAds". A missing SDK therefore shows up
@@ -57,7 +57,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
 
                 String clsWindAdOptions = String.format("%s.%s", getPackageName(), "WindAdOptions");
                 Constructor constructor = getInstanceConstructor(clsWindAdOptions, String.class, String.class);
-                WindAdOptions objSigmobOptions = (WindAdOptions) constructor.newInstance(adInfo.getImageUrl(), adInfo.getSourceName());
+                WindAdOptions objSigmobOptions = (WindAdOptions) constructor.newInstance(adInfo.getThirdAppId(), adInfo.getThirdAppSecret());
 
 
                 Method meStartWithOptions = getStaticMethod(clsSigmobWindAds, "startWithOptions", Context.class, WindAdOptions.class);

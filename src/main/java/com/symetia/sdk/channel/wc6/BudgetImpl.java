@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     @Override
     public BudgetImpl init( AdBase adBase, final Activity mContext, String appId, final ChannelAdInfo adInfo) {
 
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
 
             // runOnUiThread queues the work when called off the UI thread, so init can return
             // before isInit is set. getInit covers that gap.
@@ -70,7 +70,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
                         Method mInit = getStaticMethod(clsBeizi, "init", Context.class, String.class, customControllerClass, String.class, String.class);
                         // The anonymous controller keeps the default location behaviour. Null
                         // fills the fourth argument and the device id the fifth.
-                        mInit.invoke(null, mContext.getApplicationContext(), adInfo.getImageUrl(), new BeiZiCustomController() {
+                        mInit.invoke(null, mContext.getApplicationContext(), adInfo.getThirdAppId(), new BeiZiCustomController() {
                             @Override
                             public boolean isCanUseLocation() {
                                 return super.isCanUseLocation();

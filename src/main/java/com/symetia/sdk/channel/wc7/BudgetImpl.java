@@ -46,9 +46,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 
 	@Override
 	public BudgetImpl init(AdBase baseImpl, Activity context, String className, ChannelAdInfo item) {
-		// The app id is read from getImageUrl. On this path only code 2001 is logged; unlike the
+		// The app id is read from getThirdAppId. On this path only code 2001 is logged; unlike the
 		// catch branches below, the item's status and tag are left unchanged.
-		if (null == item || TextUtils.isEmpty(item.getImageUrl())) {
+		if (null == item || TextUtils.isEmpty(item.getThirdAppId())) {
 			LogUtils.e(new CommonException(
 					2001,
 					getChannel() + " appId empty error"), true);
@@ -61,7 +61,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 				BDAdConfig.Builder builder = (BDAdConfig.Builder) getInstanceConstructor(String.format("%s",
 						"com.baidu.mobads.sdk.api.BDAdConfig$Builder")).newInstance();
 
-				builder.setAppsid(item.getImageUrl());
+				builder.setAppsid(item.getThirdAppId());
 				builder.build(context).init();
 				// AdConfig must be built first: config() returns null otherwise, and this line
 				// throws outside the catch branches. Personal ads are limited exactly when
