@@ -19,7 +19,7 @@ import java.util.List;
  * channels, and relays channel callbacks to the app listener.
  */
 public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener> {
-    public String codeId2;
+    public String placementId;
     public MediationLoader session;
     public Activity activity;
     public ViewGroup container;
@@ -226,8 +226,8 @@ public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener>
                 );
 
                 adInfo.setAdType(channel.getIs_load());
-                adInfo.setIconUrl(channel.getThird_app_key());
-                adInfo.setSourceName(channel.getThird_app_secret());
+                adInfo.setThirdAppKey(channel.getThird_app_key());
+                adInfo.setThirdAppSecret(channel.getThird_app_secret());
                 // Category 1 marks bidding channels and 2 marks waterfall channels. Only waterfall
                 // channels get a rank, taken from their price.
                 adInfo.setCategory(1);
@@ -260,8 +260,8 @@ public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener>
                 );
 
                 adInfo.setAdType(channel.getIs_load());
-                adInfo.setIconUrl(channel.getThird_app_key());
-                adInfo.setSourceName(channel.getThird_app_secret());
+                adInfo.setThirdAppKey(channel.getThird_app_key());
+                adInfo.setThirdAppSecret(channel.getThird_app_secret());
                 adInfo.setCategory(2);
                 adInfo.setRank(channel.getPrice());
                 items.add(adInfo);
@@ -282,7 +282,7 @@ public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener>
 
     public final void requestAd() {
         // A timeout and a failure both end in onADError through code 6.
-        AdRequestHelper.requestAd(activity, codeId2, AdTypeCode.INTERSTITIAL.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, placementId, AdTypeCode.INTERSTITIAL.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onTimeOut(String codeId, int code, String message) {
                 sdkListener.onTimeOut(codeId, code, message);
@@ -309,7 +309,7 @@ public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener>
     public void load(Activity caller, ViewGroup group, String codeId, InterstitialAdListener listener) {
         this.activity = caller;
         this.container = group;
-        this.codeId2 = codeId;
+        this.placementId = codeId;
 
         this.adListener = listener;
         this.events = new ArrayList<>();
