@@ -2,7 +2,7 @@ package com.rh.sdk.lib;
 
 public class AdListenerHolder {
 
-    public Supplier listener;
+    public ShowableAd listener;
 
     public enum AdCategory {
         AD_REWARD,
@@ -18,7 +18,7 @@ public class AdListenerHolder {
         EventFlag eventFlag = EventFlag.IS_READ;
     }
 
-    public void setListener(Supplier listener) {
+    public void setListener(ShowableAd listener) {
         this.listener = listener;
     }
 

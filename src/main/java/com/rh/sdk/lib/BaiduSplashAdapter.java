@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Splash adapter: it builds the channel splash object by reflection and loads it. It then either
  * shows the ad directly or enters it into the bid kept by state.
  */
-public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> implements Supplier<BaiduSplashAdapter> {
+public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> implements ShowableAd<BaiduSplashAdapter> {
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";

@@ -20,7 +20,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 /**
  * Loads and shows a splash ad through GMSplashAd. The notify* bidding hooks are no-ops.
  */
-public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> implements Supplier<GroMoreSplashAdLoader> {
+public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> implements ShowableAd<GroMoreSplashAdLoader> {
     public Activity activity;
     public ViewGroup container;
     public String codeId = "";

@@ -20,7 +20,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 /**
  * 激励视频
  */
-public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Supplier<GromoRewardAd> {
+public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements ShowableAd<GromoRewardAd> {
 
     /**
      * Holds the adId constructor argument and is sent as the channel id in the ready report. The

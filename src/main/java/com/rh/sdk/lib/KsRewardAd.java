@@ -18,7 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsRewardAd> {
+public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<KsRewardAd> {
 
     public Activity activity;
     public AdInfo2 adInfo;

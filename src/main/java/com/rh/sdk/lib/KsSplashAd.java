@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for one splash slot. It reaches the channel SDK classes under packageName by reflection.
  * Load results go to sdkListener, and bid prices go to biddingManager.
  */
-public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements Supplier<KsSplashAd> {
+public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<KsSplashAd> {
     public Activity activity;
     public ViewGroup container;
     public String placementId = "";

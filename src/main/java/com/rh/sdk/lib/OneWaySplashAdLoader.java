@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Splash channel built on OWSplashAd. It records timestamped AdEvents on adInfo and forwards the
  * SDK's callbacks to the SdkSplashListener.
  */
-public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> implements Supplier<OneWaySplashAdLoader> {
+public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> implements ShowableAd<OneWaySplashAdLoader> {
 
     public String posId = "";
     public Activity activity;

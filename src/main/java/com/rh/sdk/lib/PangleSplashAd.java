@@ -22,7 +22,7 @@ import java.lang.reflect.InvocationTargetException;
  * initAdNative() has to succeed before load(), and show happens either on first load or through
  * showAd2().
  */
-public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Supplier<PangleSplashAd>{
+public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements ShowableAd<PangleSplashAd>{
     public AdSlot adSlot;
     public String sdkPackage = "";
     public Activity activity;

@@ -18,7 +18,7 @@ import com.hailiang.advlib.core.IMultiAdRequest;
  * Splash ad task for one slot. A bidding slot (category equal to level) waits for notifyWin or
  * notifyLoss. Any other slot is shown as soon as it loads.
  */
-public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Supplier<QuMengSplashAd> {
+public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements ShowableAd<QuMengSplashAd> {
 
     public ViewGroup container;
     public String posId = "";

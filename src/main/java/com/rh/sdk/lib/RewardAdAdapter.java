@@ -19,7 +19,7 @@ import com.windmill.sdk.reward.WMRewardInfo;
  * exists, including after destroy, load reports error 1004.
  */
 public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
-        implements Supplier<RewardAdAdapter> {
+        implements ShowableAd<RewardAdAdapter> {
 
     public Activity activity;
     public String codeId = "";

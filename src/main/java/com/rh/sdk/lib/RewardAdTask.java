@@ -17,7 +17,7 @@ import com.jihuoniaoym.views.YmConfig;
  * id. initScene() must run before loadAd(), or the load is recorded as error 1004 and no request
  * is sent.
  */
-public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier<RewardAdTask> {
+public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements ShowableAd<RewardAdTask> {
     public String slotId = "";
     public Activity activity;
     public AdInfo2 adItem;

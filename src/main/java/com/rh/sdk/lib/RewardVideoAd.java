@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Reward-video adapter around OWRewardedAd. Every public step returns this same instance, so calls
  * can be chained, e.g. createAd().loadAd().
  */
-public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Supplier<RewardVideoAd> {
+public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements ShowableAd<RewardVideoAd> {
 
     public Activity activity;
     public AdInfo2 adInfo;

@@ -20,7 +20,7 @@ import java.lang.reflect.InvocationTargetException;
  * Loads a rewarded video through a channel SDK located by reflection and reports its lifecycle
  * both to adData (status, tag, events) and to an optional SdkRewardListener.
  */
-public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements Supplier<RewardVideoAdLoader> {
+public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements ShowableAd<RewardVideoAdLoader> {
     public String channelPackage="",rewardExtra="";
 
     public AdInfo2 adData;

@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for a channel rewarded video built by reflection. It either joins bidding or, if it is
  * the first ad loaded, is shown or reported as ready.
  */
-public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements Supplier<RewardedVideoAdAdapter> {
+public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements ShowableAd<RewardedVideoAdAdapter> {
     public Activity activity;
     public AdInfo2 adInfo;
     public SdkRewardListener rewardListener;

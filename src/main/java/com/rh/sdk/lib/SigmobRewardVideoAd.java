@@ -21,7 +21,7 @@ import java.util.Map;
  * the listener and starts loading. When adInfo.isAutoReport() is false, the ad is shown as soon as
  * it loads. Otherwise showAd2 shows it.
  */
-public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> implements Supplier<SigmobRewardVideoAd> {
+public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> implements ShowableAd<SigmobRewardVideoAd> {
     public SdkRewardListener rewardListener;
     public String packageName = "";
     public String channelTag = "";

@@ -19,7 +19,7 @@ import java.util.Map;
  * Splash loader for one channel. Its classes are resolved by name under channelPackage, so the
  * appId argument must be that package prefix. The activity argument is not stored.
  */
-public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Supplier<SigmobSplashAd> {
+public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements ShowableAd<SigmobSplashAd> {
     public ViewGroup container;
     public String placementId = "";
     public String channelPackage = "";

@@ -22,7 +22,7 @@ import java.lang.reflect.InvocationTargetException;
  * Wraps a SplashAd built by reflection. The String handed to its constructor is
  * adData.getClickUrl(), so an empty click URL stops both creation and loading.
  */
-public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Supplier<SplashAdWrapper> {
+public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements ShowableAd<SplashAdWrapper> {
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";

@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
-public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Supplier<SplashAdapter> {
+public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements ShowableAd<SplashAdapter> {
     public SplashAD splashAd;
     public AdInfo2 adInfo;
     public String channelPackage = "";

@@ -16,7 +16,7 @@ import com.hailiang.advlib.core.IMultiAdRequest;
 /**
  * description ：bid task
  */
-public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<VideoAdTask> {
+public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements ShowableAd<VideoAdTask> {
     public String slotId = "";
     public Activity activity;
     public AdInfo2 adItem;

@@ -19,7 +19,7 @@ import com.windmill.sdk.splash.WMSplashAdRequest;
  * Splash adapter over WMSplashAd. initSplashAd() must run before loadAd(). Loading only fetches
  * the ad; showing happens in the load callback or through showAd2.
  */
-public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements Supplier<WindmillSplashAd> {
+public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements ShowableAd<WindmillSplashAd> {
 
     public WMSplashAd splashAd;
     public AdInfo2 adBean;

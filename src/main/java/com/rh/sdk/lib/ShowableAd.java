@@ -3,7 +3,7 @@ package com.rh.sdk.lib;
 /**
  * A single-method source of a T, obtained by calling showAd2.
  */
-public interface Supplier<T> {
+public interface ShowableAd<T> {
     /**
      * Gets a result.
      *
