@@ -35,12 +35,12 @@ public class AdListenerHolder {
     }
 
     /**
-     * Shows through the stored supplier's showAd2. This does nothing until setListener has been
+     * Shows through the stored supplier's showLoadedAd. This does nothing until setListener has been
      * given a non-null supplier.
      */
     public void notifyListener() {
         if (listener != null) {
-            listener.showAd2();
+            listener.showLoadedAd();
         }
     }
 }

@@ -58,7 +58,7 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
      * Does nothing until initSplashAd has created splashAd.
      */
     @Override
-    public GroMoreSplashAdLoader showAd2() {
+    public GroMoreSplashAdLoader showLoadedAd() {
         if (splashAd != null)
             splashAd.showAd(container);
         return this;
@@ -142,7 +142,7 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
                     sdkSplashListener.onADLoaded(adData);
                 }
                 // With auto-report on, the load is passed to state.reportFailure instead of being
-                // shown, which leaves showing to showAd2. Otherwise the ad shows at once.
+                // shown, which leaves showing to showLoadedAd. Otherwise the ad shows at once.
                 if (adData.isAutoReport()) {
                     state.reportFailure(GroMoreSplashAdLoader.this, AdListenerHolder.EventFlag.TIME,
                             0L, adData.getSourceId() + "", codeId, adData.getImageUrl(),

@@ -69,7 +69,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
      * soon as it loads. The ad is also skipped while it is not ready.
      */
     @Override
-    public GromoRewardAd showAd2() {
+    public GromoRewardAd showLoadedAd() {
         if (rewardAd != null && (adInfo != null) && adInfo.isAutoReport()) {
             if (rewardAd.isReady()) {
                 rewardAd.setRewardAdListener(rewardListener);
@@ -158,7 +158,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
             if (state.markFirstRequest()) {
                 if ((rewardAd != null) && rewardAd.isReady()) {
                     // Non-auto mode shows at once. Auto mode only reports the ad as ready and
-                    // waits for showAd2.
+                    // waits for showLoadedAd.
                     if (!adInfo.isAutoReport()) {
                         if (sdkListener != null) {
                             sdkListener.onLoaded(adInfo);

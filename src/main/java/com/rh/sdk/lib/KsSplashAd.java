@@ -133,7 +133,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
     }
 
     @Override
-    public KsSplashAd showAd2() {
+    public KsSplashAd showLoadedAd() {
         // Only bidding entries, whose category equals level, report their eCPM before the view is
         // added.
         if (adItem.getCategory() == level) {
@@ -202,7 +202,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
                 adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2002, "isAdEnable is false"));
                 return;
             }
-            // The view is only built here. notifyWin, showAd2 or the waterfall branch below attach
+            // The view is only built here. notifyWin, showLoadedAd or the waterfall branch below attach
             // it.
             adView = splashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override

@@ -84,7 +84,7 @@ public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> imp
     }
 
     @Override
-    public OneWaySplashAdLoader showAd2() {
+    public OneWaySplashAdLoader showLoadedAd() {
         // Does nothing if createAd was never called. The show runs on the UI thread because it
         // attaches views to container.
         if (splashAd != null) {

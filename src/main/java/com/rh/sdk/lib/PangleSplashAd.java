@@ -20,7 +20,7 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Splash loader whose channel SDK classes are reached by reflection under sdkPackage.
  * initAdNative() has to succeed before load(), and show happens either on first load or through
- * showAd2().
+ * showLoadedAd().
  */
 public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements ShowableAd<PangleSplashAd>{
     public AdSlot adSlot;
@@ -129,7 +129,7 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
     }
 
     @Override
-    public PangleSplashAd showAd2() {
+    public PangleSplashAd showLoadedAd() {
         // This does nothing until onSplashAdLoad has stored splashAd.
         if(splashAd != null) {
             container.addView(splashAd.getSplashView());

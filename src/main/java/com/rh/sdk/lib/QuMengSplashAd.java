@@ -191,7 +191,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
     }
 
     @Override
-    public QuMengSplashAd showAd2() {
+    public QuMengSplashAd showLoadedAd() {
         if (adObject != null) {
             // Only bidding slots send a win notice before showing.
             if (adItem.getCategory() == level) {

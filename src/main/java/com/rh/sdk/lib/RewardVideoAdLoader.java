@@ -133,7 +133,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
     }
 
     @Override
-    public RewardVideoAdLoader showAd2() {
+    public RewardVideoAdLoader showLoadedAd() {
         if (rewardVideoAd!=null && adData!=null && adData.isAutoReport()) {
             rewardVideoAd.showRewardVideoAd(activity);
         }
@@ -215,7 +215,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
             if (state.markFirstRequest()){
                 if (adData.isAutoReport()){
                     // The expiration timestamp is handed to the container. The ad is then left for
-                    // showAd2.
+                    // showLoadedAd.
                     state.reportEvent(self, AdListenerHolder.EventFlag.TIME,
                             ad.getExpirationTimestamp(), "" + adData.getSourceId(),
                             rewardExtra,

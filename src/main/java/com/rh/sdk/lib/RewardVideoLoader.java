@@ -199,7 +199,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
 
 
     @Override
-    public RewardVideoLoader showAd2() {
+    public RewardVideoLoader showLoadedAd() {
         Log.e(TAG, "onshow");
         if (rewardAd != null) {
 

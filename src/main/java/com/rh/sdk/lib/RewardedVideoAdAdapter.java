@@ -129,7 +129,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
      * 已加载时直接展示广告
      */
     @Override
-    public RewardedVideoAdAdapter showAd2() {
+    public RewardedVideoAdAdapter showLoadedAd() {
         // Shows only when the ad object exists and reports itself loaded; otherwise nothing
         // happens.
         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {

@@ -1,7 +1,7 @@
 package com.rh.sdk.lib;
 
 /**
- * A single-method source of a T, obtained by calling showAd2.
+ * A single-method source of a T, obtained by calling showLoadedAd.
  */
 public interface ShowableAd<T> {
     /**
@@ -9,5 +9,5 @@ public interface ShowableAd<T> {
      *
      * @return a result
      */
-    T showAd2();
+    T showLoadedAd();
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Reward video adapter. initRewardAd builds the request and ad by reflection, and loadAd attaches
  * the listener and starts loading. When adInfo.isAutoReport() is false, the ad is shown as soon as
- * it loads. Otherwise showAd2 shows it.
+ * it loads. Otherwise showLoadedAd shows it.
  */
 public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> implements ShowableAd<SigmobRewardVideoAd> {
     public SdkRewardListener rewardListener;
@@ -54,7 +54,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
             if (rewardListener != null) {
                 rewardListener.onClose(adInfo);
             }
-            // The ad is destroyed after every close. loadAd then reports 1004 and showAd2 does
+            // The ad is destroyed after every close. loadAd then reports 1004 and showLoadedAd does
             // nothing until initRewardAd builds a new one.
             destroy();
         }
@@ -88,7 +88,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
                     rewardVideoAd.show(null);
                 } else {
                     // With auto-report, IS_READ is reported before onLoaded, and showing is left
-                    // to showAd2.
+                    // to showLoadedAd.
                     state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, String.valueOf(adInfo.getSourceId()), channelTag, adInfo.getSourceName(), adInfo.getClickUrl());
                     if (rewardListener != null) {
                         rewardListener.onLoaded(adInfo);
@@ -180,7 +180,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
     }
 
     @Override
-    public SigmobRewardVideoAd showAd2() {
+    public SigmobRewardVideoAd showLoadedAd() {
         // Only auto-report mode shows from here. In the other mode the ad was already shown from
         // onRewardAdLoadSuccess.
         if (rewardVideoAd != null && adInfo != null) {

@@ -89,7 +89,7 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Show
     }
 
     @Override
-    public SigmobSplashAd showAd2() {
+    public SigmobSplashAd showLoadedAd() {
         if (splashAd != null) {
             splashAd.show(container);
         }

@@ -70,7 +70,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Show
     }
 
     @Override
-    public SplashAdLoader showAd2() {
+    public SplashAdLoader showLoadedAd() {
         if (splashAd != null) {
             splashAd.show(container);
         }

@@ -82,7 +82,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Sh
     }
 
     @Override
-    public SplashAdWrapper showAd2() {
+    public SplashAdWrapper showLoadedAd() {
         // Does nothing until createSplashAd has built the ad.
         if (splashAd != null) {
             splashAd.show(container);

@@ -170,7 +170,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements ShowableAd
 
 
     @Override
-    public VideoAdTask showAd2() {
+    public VideoAdTask showLoadedAd() {
         // Shows only in auto-report mode, because manual mode already showed the ad on load.
         if (adObject != null && adItem != null && adItem.isAutoReport()) {
             adObject.showRewardVideo(activity, rewardVideoListener);

@@ -17,7 +17,7 @@ import com.windmill.sdk.splash.WMSplashAdRequest;
 
 /**
  * Splash adapter over WMSplashAd. initSplashAd() must run before loadAd(). Loading only fetches
- * the ad; showing happens in the load callback or through showAd2.
+ * the ad; showing happens in the load callback or through showLoadedAd.
  */
 public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements ShowableAd<WindmillSplashAd> {
 
@@ -38,7 +38,7 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
 
     /**
      * These bidding calls are no-ops for splash. Display is driven by onSplashAdSuccessLoad and
-     * showAd2 instead.
+     * showLoadedAd instead.
      */
     @Override
     public WindmillSplashAd notifyLossPrice(int price) {
@@ -88,7 +88,7 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
     }
 
     @Override
-    public WindmillSplashAd showAd2() {
+    public WindmillSplashAd showLoadedAd() {
         if (splashAd != null) {
             splashAd.showAd(container);
         }
