@@ -170,7 +170,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
             NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(mContext, getPackageName(), appPosId, adInfo, adBase.getConfig().getAdCount(), sdkFeedListener);
 
             nativeFeedAdLoader.setAdBase(adBase);
-            nativeFeedAdLoader.createNativeAd().loadAd3();
+            nativeFeedAdLoader.createNativeAd().loadAd();
 
 
         }
