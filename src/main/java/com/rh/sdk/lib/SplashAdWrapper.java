@@ -42,9 +42,9 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Sh
      * An empty click URL fails at once, off the UI thread. Otherwise the load is posted to the UI
      * thread and needs createSplashAd to have set splashAd first. A null ad is recorded as error
      * 1004 and is not retried. Both methods use runOnUiThread, so calling createSplashAd before
-     * loadAd4 from one thread keeps that order.
+     * loadAd from one thread keeps that order.
      */
-    public SplashAdWrapper loadAd4() {
+    public SplashAdWrapper loadAd() {
         if (TextUtils.isEmpty(this.adData.getClickUrl())) {
             this.adData.setStatus(LoadState.LOAD_ERROR);
             this.adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));

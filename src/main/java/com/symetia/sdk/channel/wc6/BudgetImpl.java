@@ -192,7 +192,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
             SplashAdWrapper splashAdWrapper = new SplashAdWrapper(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
                 splashAdWrapper.setAdBase(adBase);
-                splashAdWrapper.createSplashAd().loadAd4();
+                splashAdWrapper.createSplashAd().loadAd();
         }
     }
 
