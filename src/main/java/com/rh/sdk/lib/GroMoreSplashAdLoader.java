@@ -30,12 +30,12 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
     public GMAdSlotSplash adSlot;
 
     public GroMoreSplashAdLoader(Activity activity, String appKey, ViewGroup container, String slotId,
-                           AdInfo2 adInfo2, SdkSplashListener sdkSplashListener) {
+                           AdInfo2 adInfo, SdkSplashListener sdkSplashListener) {
         this.activity = activity;
         this.container = container;
         // codeId is used only as an argument when the load is auto-reported.
         this.codeId = slotId;
-        this.adData = adInfo2;
+        this.adData = adInfo;
         this.sdkSplashListener = sdkSplashListener;
     }
 

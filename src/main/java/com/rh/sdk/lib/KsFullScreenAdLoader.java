@@ -37,11 +37,11 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
      */
     public final KsLoadManager.FullScreenVideoAdListener adLoadListener = new KsLoadManager.FullScreenVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), i, s));
-            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on ad error, %d, %s", i, s)));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), code, msg));
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on ad error, %d, %s", code, msg)));
         }
 
         @Override
@@ -101,7 +101,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onVideoPlayError");
                         }
 
@@ -229,10 +229,10 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
     }
 
     @Override
-    public KsFullScreenAdLoader notifyLossPrice(int sPrice) {
+    public KsFullScreenAdLoader notifyLossPrice(int price) {
         if (null != ksAd) {
             // The price given by the caller is reported with the winning price from state.
-            ksAd.setBidEcpm(sPrice, state.getTopPrice());
+            ksAd.setBidEcpm(price, state.getTopPrice());
         }
         return this;
     }

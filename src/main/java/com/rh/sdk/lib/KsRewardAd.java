@@ -31,11 +31,11 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<K
     public String sdkPackage = "";
     public String adId = "";
 
-    public KsRewardAd(Activity activity, String sdkType, String adId, AdInfo2 obj, SdkRewardListener listener) {
+    public KsRewardAd(Activity activity, String sdkPackage, String adId, AdInfo2 adInfo, SdkRewardListener listener) {
         this.activity = activity;
-        this.sdkPackage = sdkType;
+        this.sdkPackage = sdkPackage;
         this.adId = adId;
-        this.adInfo = obj;
+        this.adInfo = adInfo;
         this.sdkListener = listener;
         this.self = this;
 
@@ -144,11 +144,11 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<K
             try {
                 // The constructor is looked up with primitive long.class. newInstance unboxes the
                 // Long argument to fit it.
-                Constructor<?> sceneBuilder = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class);
+                Constructor<?> builderConstructor = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class);
 
                 // The click URL must parse as a long, for example "123456" becomes the scene's
                 // position id 123456L.
-                KsScene scene = ((KsScene.Builder) sceneBuilder.newInstance(Long.valueOf(adInfo.getClickUrl()))).build();
+                KsScene scene = ((KsScene.Builder) builderConstructor.newInstance(Long.valueOf(adInfo.getClickUrl()))).build();
 
                 // onRequest is sent only after the scene is built, so a reflection failure never
                 // reports a request.

@@ -101,8 +101,8 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
             // The class name is built at runtime. For example, packageName "com.kwad.sdk" gives
             // "com.kwad.sdk.api.KsScene$Builder". A non-numeric id makes Long.valueOf throw
             // NumberFormatException, recorded below like the reflection failures.
-            final KsScene.Builder cBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getClickUrl()));//广告id
-            final KsScene mScene = cBuilder.build();
+            final KsScene.Builder sceneBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getClickUrl()));//广告id
+            final KsScene scene = sceneBuilder.build();
 
             // onADRequest fires only after the scene is built, so a reflection failure never
             // reports a request.
@@ -110,7 +110,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
                 sdkListener.onADRequest(adItem);//上报内部回调
             }
 
-            loadManager.loadSplashScreenAd(mScene, splashScreenListener);
+            loadManager.loadSplashScreenAd(scene, splashScreenListener);
         } catch (NoSuchMethodException e) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2001, "No channel package at present " + e.getMessage()));

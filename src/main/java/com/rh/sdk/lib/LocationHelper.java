@@ -115,14 +115,14 @@ public class LocationHelper {
         }
 
         PackageManager pm = context.getPackageManager();
-        boolean permission_location = (PackageManager.PERMISSION_GRANTED ==
+        boolean hasFineLocation = (PackageManager.PERMISSION_GRANTED ==
                 pm.checkPermission("android.permission.ACCESS_FINE_LOCATION",
                         context.getPackageName()));
-        boolean permission_coarse_location = (PackageManager.PERMISSION_GRANTED ==
+        boolean hasCoarseLocation = (PackageManager.PERMISSION_GRANTED ==
                 pm.checkPermission("android.permission.ACCESS_COARSE_LOCATION",
                         context.getPackageName()));
 
-        if (permission_location || permission_coarse_location) {
+        if (hasFineLocation || hasCoarseLocation) {
             // Criteria是规则，标准，犹豫条件
             Criteria criteria = buildCriteria();
             if (criteria != null) {
@@ -177,9 +177,9 @@ public class LocationHelper {
         public void onLocationChanged(Location location) {
             Log.d(LOG_TAG, "onLocationChanged：" + location.getLongitude());
             // Longitude first, matching the order used in requestLocation.
-            DoublePair dp = new DoublePair(location.getLongitude(), location.getLatitude());
+            DoublePair point = new DoublePair(location.getLongitude(), location.getLatitude());
             if (callback != null) {
-                callback.onResult(dp);
+                callback.onResult(point);
             }
         }
 

@@ -36,9 +36,9 @@ public class LocationProvider {
             return null;
         }
 
-        PackageManager pkg = context.getPackageManager();
-        boolean hasFineLocation = pkg.checkPermission("android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) == 0;
-        boolean hasCoarseLocation = pkg.checkPermission("android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) == 0;
+        PackageManager packageManager = context.getPackageManager();
+        boolean hasFineLocation = packageManager.checkPermission("android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) == 0;
+        boolean hasCoarseLocation = packageManager.checkPermission("android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) == 0;
         if (hasFineLocation || hasCoarseLocation) {
             // Refresh when the cached location is older than cacheSeconds or missing
             if ((System.currentTimeMillis() / 1000 - lastFetchTime) > cacheSeconds) {

@@ -191,7 +191,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                             } else if (adConfig.getBiddingGroupMode() == 1) {
                                 runBiddingGroups(adConfig.getBiddingConcurrency(), biddingList);
                             } else {
-                                runBindingTasks(adConfig.getBiddingConcurrency(), biddingList);
+                                runBiddingPool(adConfig.getBiddingConcurrency(), biddingList);
                             }
                             if (listener != null) {
                                 Collections.sort(biddingList);
@@ -259,7 +259,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                         if (flag) {
                             loadMode = 2;
                             if (listener != null && activity != null) {
-                                final List<AdInfo2> finalWaterfalls1 = runWaterfalls;
+                                final List<AdInfo2> triedWaterfalls = runWaterfalls;
                                 activity.runOnUiThread(
                                         new Runnable() {
                                             @Override
@@ -268,7 +268,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                                         adConfig.getStrategyId(),
                                                         2002,
                                                         "no ad",
-                                                        finalWaterfalls1);
+                                                        triedWaterfalls);
                                             }
                                         });
                             }
@@ -367,11 +367,11 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                 + sourceList.size()
                                 + ", current run progress "
                                 + (i + 1));
-                FutureTask<LoadState> m =
+                FutureTask<LoadState> task =
                         new FutureTask<LoadState>(
                                 new AdLoadTask(listener, MediationLoader.this, sourceList.get(i)));
-                futureList.add(m);
-                executor.submit(m);
+                futureList.add(task);
+                executor.submit(task);
 
                 for (FutureTask curTask : futureList) {
                     try {
@@ -420,11 +420,11 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                 + sourceList.size()
                                 + ", current run progress "
                                 + (i + 1));
-                FutureTask<LoadState> m =
+                FutureTask<LoadState> task =
                         new FutureTask<LoadState>(
                                 new AdLoadTask(listener, MediationLoader.this, sourceList.get(i)));
-                futureList.add(m);
-                executor.submit(m);
+                futureList.add(task);
+                executor.submit(task);
 
                 for (FutureTask curTask : futureList) {
                     try {
@@ -459,10 +459,10 @@ public class MediationLoader extends AdBase<MediationLoader> {
      * Submits every source at once; the pool caps how many load together. Results are then awaited
      * in list order.
      */
-    public final void runBindingTasks(int thredSize, List<AdInfo2> sourceList) {
+    public final void runBiddingPool(int threadCount, List<AdInfo2> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
-            executor = Executors.newFixedThreadPool(thredSize);
+            executor = Executors.newFixedThreadPool(threadCount);
 
             int sum = 0;
             for (int i = 0; i < sourceList.size(); i++) {
@@ -472,11 +472,11 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                 + ", current run progress "
                                 + (i + 1)
                                 + " join pool");
-                FutureTask<LoadState> m =
+                FutureTask<LoadState> task =
                         new FutureTask<LoadState>(
                                 new AdLoadTask(listener, MediationLoader.this, sourceList.get(i)));
-                futureList.add(m);
-                executor.submit(m);
+                futureList.add(task);
+                executor.submit(task);
             }
 
             for (FutureTask curTask : futureList) {
@@ -504,16 +504,16 @@ public class MediationLoader extends AdBase<MediationLoader> {
     }
 
     /**
-     * Runs sources in groups of thredSize and waits for each group before starting the next; every
+     * Runs sources in groups of threadCount and waits for each group before starting the next; every
      * group runs even after a success.
      */
-    public final void runBiddingGroups(int thredSize, List<AdInfo2> sourceList) {
+    public final void runBiddingGroups(int threadCount, List<AdInfo2> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
-            executor = Executors.newFixedThreadPool(thredSize);
+            executor = Executors.newFixedThreadPool(threadCount);
 
-            // Ceiling division: 7 sources with thredSize 3 give 3 groups (3, 3 and 1 sources).
-            int level = sourceList.size() / thredSize + (sourceList.size() % thredSize == 0 ? 0 : 1);
+            // Ceiling division: 7 sources with threadCount 3 give 3 groups (3, 3 and 1 sources).
+            int level = sourceList.size() / threadCount + (sourceList.size() % threadCount == 0 ? 0 : 1);
             int sum = 0;
             for (int i = 0; i < level; i++) {
                 futureList.clear();
@@ -521,16 +521,16 @@ public class MediationLoader extends AdBase<MediationLoader> {
                     break;
                 }
                 LogUtils.d("biding group size: " + level + ", current run group " + (i + 1));
-                for (int j = 0; j < thredSize; j++) {
-                    int index = i * thredSize + j;
+                for (int j = 0; j < threadCount; j++) {
+                    int index = i * threadCount + j;
                     if (index >= sourceList.size()) {
                         break;
                     }
-                    FutureTask<LoadState> m =
+                    FutureTask<LoadState> task =
                             new FutureTask<LoadState>(
                                     new AdLoadTask(listener, MediationLoader.this, sourceList.get(index)));
-                    futureList.add(m);
-                    executor.submit(m);
+                    futureList.add(task);
+                    executor.submit(task);
                 }
 
                 for (FutureTask curTask : futureList) {
@@ -561,12 +561,12 @@ public class MediationLoader extends AdBase<MediationLoader> {
     /**
      * Grouped like runBiddingGroups, but a load in one group stops later groups from starting.
      */
-    public final void runWaterfallGroups(int thredSize, List<AdInfo2> sourceList) {
+    public final void runWaterfallGroups(int threadCount, List<AdInfo2> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
-            executor = Executors.newFixedThreadPool(thredSize);
+            executor = Executors.newFixedThreadPool(threadCount);
 
-            int level = sourceList.size() / thredSize + (sourceList.size() % thredSize == 0 ? 0 : 1);
+            int level = sourceList.size() / threadCount + (sourceList.size() % threadCount == 0 ? 0 : 1);
             int sum = 0;
             for (int i = 0; i < level; i++) {
                 futureList.clear();
@@ -575,17 +575,17 @@ public class MediationLoader extends AdBase<MediationLoader> {
                 }
                 LogUtils.d("waterfall level: " + level + ", level index: " + (i + 1));
 
-                for (int j = 0; j < thredSize; j++) {
-                    int index = i * thredSize + j;
+                for (int j = 0; j < threadCount; j++) {
+                    int index = i * threadCount + j;
                     if (index >= sourceList.size()) {
                         break;
                     }
 
-                    FutureTask<LoadState> ad =
+                    FutureTask<LoadState> task =
                             new FutureTask<LoadState>(
                                     new AdLoadTask(listener, MediationLoader.this, sourceList.get(index)));
-                    futureList.add(ad);
-                    executor.submit(ad);
+                    futureList.add(task);
+                    executor.submit(task);
                 }
                 for (FutureTask curTask : futureList) {
                     try {
@@ -596,8 +596,8 @@ public class MediationLoader extends AdBase<MediationLoader> {
                         if (state == LoadState.LOADED) {
                             // The price comes from the first source in this group, in list order,
                             // whose status is LOADED.
-                            for (int j = 0; j < thredSize; j++) {
-                                int index = i * thredSize + j;
+                            for (int j = 0; j < threadCount; j++) {
+                                int index = i * threadCount + j;
                                 if (index >= sourceList.size()) {
                                     break;
                                 }

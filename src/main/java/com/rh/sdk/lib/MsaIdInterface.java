@@ -17,26 +17,26 @@ public interface MsaIdInterface extends IInterface {
     public static abstract class Stub extends Binder implements MsaIdInterface {
         /**
          * Returns null for a null binder. Returns the local object when the service runs in this
-         * process, and otherwise a Proxy2 that marshals each call.
+         * process, and otherwise a Proxy that marshals each call.
          */
         public static MsaIdInterface asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             } else {
-                IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.bun.lib.MsaIdInterface");
-                return (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof MsaIdInterface)) ? new Proxy2(iBinder) : (MsaIdInterface) iInterfaceQueryLocalInterface;
+                IInterface localInterface = iBinder.queryLocalInterface("com.bun.lib.MsaIdInterface");
+                return (localInterface == null || !(localInterface instanceof MsaIdInterface)) ? new Proxy(iBinder) : (MsaIdInterface) localInterface;
             }
         }
 
         public static MsaIdInterface getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
-        public static class Proxy2 implements MsaIdInterface {
+        public static class Proxy implements MsaIdInterface {
             public IBinder remote;
             public static MsaIdInterface defaultImpl;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -60,11 +60,11 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
         }
 
         @Override
-        public void onAdFailed(int i) {
+        public void onAdFailed(int errorCode) {
             slot.setStatus(LoadState.LOAD_ERROR);
             slot.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            slot.setTag(ErrorString.error(slot.getSourceId() + "", i, "onAdFailed"));
-            LogUtils.e(new CommonException(2002, String.format(slot.getSourceId() + "," + "[%s]on ad error, %d, %s", slot.getSourceId() + "", i, "onAdFailed")));
+            slot.setTag(ErrorString.error(slot.getSourceId() + "", errorCode, "onAdFailed"));
+            LogUtils.e(new CommonException(2002, String.format(slot.getSourceId() + "," + "[%s]on ad error, %d, %s", slot.getSourceId() + "", errorCode, "onAdFailed")));
             slot.setStatus(LoadState.LOAD_ERROR);
         }
 
@@ -101,7 +101,7 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
         }
     };
 
-    public NativeFeedAdLoader(Activity activity, String str, String str2, AdInfo2 slot, int i, SdkFeedListener feedListener) {
+    public NativeFeedAdLoader(Activity activity, String packageName, String placementId, AdInfo2 slot, int adCount, SdkFeedListener feedListener) {
         this.activity = activity;
         this.slot = slot;
         this.feedListener = feedListener;
@@ -135,10 +135,10 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
                     try {
                         // The class name is Config's package name joined to "NativeAd".
                         String adClassName = String.format("%s.%s", Config.getPackageName(), "NativeAd");
-                        Constructor costruct = reflectConstructor(adClassName, Context.class, String.class, NativeAdListener.class, Long.TYPE, Integer.TYPE);
+                        Constructor constructor = reflectConstructor(adClassName, Context.class, String.class, NativeAdListener.class, Long.TYPE, Integer.TYPE);
                         // The click URL is passed in the ad id position, and the slot timeout is
                         // passed as a long.
-                        nativeAd = (NativeAd) costruct.newInstance(activity, slot.getClickUrl(), nativeAdListener, slot.getTimeout(), 1);
+                        nativeAd = (NativeAd) constructor.newInstance(activity, slot.getClickUrl(), nativeAdListener, slot.getTimeout(), 1);
                     } catch (NoSuchMethodException e) {
                         slot.setStatus(LoadState.LOAD_ERROR);
                         slot.setTag(ErrorString.error(slot.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));

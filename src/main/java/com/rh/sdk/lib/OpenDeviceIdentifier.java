@@ -21,17 +21,17 @@ public interface OpenDeviceIdentifier extends IInterface {
                 // Returns the in-process implementation when the binder has one. Otherwise the
                 // binder is wrapped in a proxy that makes remote calls.
                 IInterface localInterface = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                return (OpenDeviceIdentifier) ((OpenDeviceIdentifier) (localInterface != null && localInterface instanceof OpenDeviceIdentifier ? localInterface : new Stub.Proxy2(binder)));
+                return (OpenDeviceIdentifier) ((OpenDeviceIdentifier) (localInterface != null && localInterface instanceof OpenDeviceIdentifier ? localInterface : new Stub.Proxy(binder)));
             }
         }
         public static OpenDeviceIdentifier getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
-        public static class Proxy2 implements OpenDeviceIdentifier {
+        public static class Proxy implements OpenDeviceIdentifier {
             public static OpenDeviceIdentifier defaultImpl;
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

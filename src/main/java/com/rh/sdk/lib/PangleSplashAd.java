@@ -53,7 +53,7 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
     }
 
     @Override
-    public PangleSplashAd notifyLossPrice(int i) {
+    public PangleSplashAd notifyLossPrice(int price) {
         return this;
     }
 
@@ -94,23 +94,23 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
                 // The express size is given in dp and the image size in px. Both describe the same
                 // width and the same chosen height.
                 float width = ViewUtil.getScreenWidthDp(activity);
-                int width2 = ViewUtil.getScreenWidthInPx(activity);
+                int widthPx = ViewUtil.getScreenWidthInPx(activity);
                 float height = ViewUtil.px2dip(activity,ViewUtil.getScreenHeight(activity));
                 // The container height is in px and is 0 before layout. So anything at or below
                 // 500 px falls back to the full screen height. A 1200 px container uses its own
                 // height; a 400 px one uses the screen's.
-                int h = container.getHeight();
-                if(h > 500) {
-                    height = ViewUtil.px2dip(activity,h);
+                int containerHeight = container.getHeight();
+                if(containerHeight > 500) {
+                    height = ViewUtil.px2dip(activity,containerHeight);
                 }
                 // Converts the chosen dp height back to px so the image size matches the express
                 // size.
-                int height2 = ViewUtil.dp2px(activity,height);
+                int heightPx = ViewUtil.dp2px(activity,height);
 
                 adSlot = ((AdSlot.Builder) reflectConstructor(String.format("%s.%s", this.sdkPackage, "AdSlot$Builder"), new Class[0]).newInstance())
                         .setCodeId(ad.getClickUrl())
                         .setExpressViewAcceptedSize(width,height)
-                        .setImageAcceptedSize(width2,height2).build();
+                        .setImageAcceptedSize(widthPx,heightPx).build();
             } catch (NoSuchMethodException e) {
                 ad.setStatus(LoadState.LOAD_ERROR);
                 ad.setTag(ErrorString.error(ad.getSourceId()+"",2001,"No channel package at present "+e.getMessage()));
@@ -139,12 +139,12 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
 
     public final TTAdNative.SplashAdListener splashListener = new TTAdNative.SplashAdListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Records the same failure event code that onTimeout records.
             ad.getEvents().add(new AdEvent(5,System.currentTimeMillis()));
             ad.setStatus(LoadState.LOAD_ERROR);
-            ad.setTag(ErrorString.error(ad.getSourceId()+"",i,s));
-            LogUtils.e(new CommonException(2002, ad.getSourceId()+ String.format(" onError: on ad error, %d, %s", i, s)));
+            ad.setTag(ErrorString.error(ad.getSourceId()+"",code,message));
+            LogUtils.e(new CommonException(2002, ad.getSourceId()+ String.format(" onError: on ad error, %d, %s", code, message)));
         }
 
         @Override
@@ -165,7 +165,7 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
                 // and closes shown from here on are reported.
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener(){
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         LogUtils.d("[" + ad.getSourceId() + "] onAdClicked");
                         if(callback != null) {
                             callback.onADClicked(ad);
@@ -173,7 +173,7 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         ad.getEvents().add(new AdEvent(2,System.currentTimeMillis()));
                         LogUtils.d("[" + ad.getSourceId() + "] onAdShow");
                         if(callback != null) {

@@ -32,15 +32,15 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
     public final AdRequestParam.ADLoadListener adLoadListener = new AdRequestParam.ADLoadListener() {
 
         @Override
-        public void onADLoaded(IMultiAdObject o) {
-            adObject = o;
+        public void onADLoaded(IMultiAdObject loadedAd) {
+            adObject = loadedAd;
 
             LogUtils.d("[" + adItem.getSourceId() + "] onADLoaded");
             adItem.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             adItem.setStatus(LoadState.LOADED);
             // Bidding slot: record the price and hand the ad to the reporter instead of showing it
             if (adItem.getCategory() == level) {
-                int price = o.getECPM();
+                int price = loadedAd.getECPM();
                 adItem.setRank(price);
                 setPriority(price);
                 state.addAd(QuMengSplashAd.this);
@@ -56,8 +56,8 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
                     if (adItem.isAutoReport()) {
                         state.reportFailure(QuMengSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getImageUrl(), adItem.getClickUrl());
                     } else {
-                        if (o != null) {
-                            o.showSplashView(container, splashEventListener);
+                        if (loadedAd != null) {
+                            loadedAd.showSplashView(container, splashEventListener);
                         }
                     }
                 }
@@ -65,11 +65,11 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String message) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, s));
-            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onSplashAdLoadFail: on ad error, %d, %s", 2002, s)));
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, message));
+            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onSplashAdLoadFail: on ad error, %d, %s", 2002, message)));
         }
     };
 

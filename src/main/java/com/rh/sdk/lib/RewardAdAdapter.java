@@ -87,7 +87,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
     }
 
     @Override
-    public RewardAdAdapter notifyLossPrice(int which) {
+    public RewardAdAdapter notifyLossPrice(int price) {
         return this;
     }
 

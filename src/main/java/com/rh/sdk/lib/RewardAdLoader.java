@@ -91,16 +91,16 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
      */
     public final SdkRewardListener sdkListener = new SdkRewardListener() {
         @Override
-        public void onExec(AdBase instance, AdInfo2 adInfo2) {
+        public void onExec(AdBase instance, AdInfo2 adInfo) {
             // The adapter class is looked up by the source id as a string. A null result is not
             // checked here; SdkModuleLoader marks that channel LOAD_ERROR.
-            Class clsChannel = SdkManager.sdkRegistry.findClass(adInfo2.getSourceId() + "");
-            LogUtils.i(String.format("[%d][%s]", adInfo2.getSourceId(), AdType.REWARD.label));
+            Class adapterClass = SdkManager.sdkRegistry.findClass(adInfo.getSourceId() + "");
+            LogUtils.i(String.format("[%d][%s]", adInfo.getSourceId(), AdType.REWARD.label));
 
-            SdkModuleLoader.loadChannel(instance, clsChannel,
+            SdkModuleLoader.loadChannel(instance, adapterClass,
                     RewardAdLoader.this.activity,
                     AdType.REWARD.label,
-                    RewardAdLoader.this.container, adInfo2, this);
+                    RewardAdLoader.this.container, adInfo, this);
         }
 
         @Override
@@ -111,14 +111,14 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         }
 
         @Override
-        public void onRequest(AdInfo2 adInfo2) {
+        public void onRequest(AdInfo2 adInfo) {
 
         }
 
         @Override
-        public void onCached(AdInfo2 adInfo2) {
+        public void onCached(AdInfo2 adInfo) {
             events.add(new AdEvent(7, System.currentTimeMillis()));
-            postMessage(handler, 2, adInfo2);
+            postMessage(handler, 2, adInfo);
         }
 
         @Override
@@ -129,43 +129,43 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         }
 
         @Override
-        public void onClick(AdInfo2 adInfo2) {
+        public void onClick(AdInfo2 adInfo) {
             events.add(new AdEvent(3, System.currentTimeMillis())); // 点击
             // The click is appended before reporting, so the report includes it. config is
             // dereferenced without a null check, so setConfig must run before any click, expose or
             // reward callback.
-            AdRequestHelper.reportAdEvent(getResponse(), loader, events, 3, config.isEnabled(), getCodeId(), getName(), adInfo2);
-            postMessage(handler, 6, adInfo2);
+            AdRequestHelper.reportAdEvent(getResponse(), loader, events, 3, config.isEnabled(), getCodeId(), getName(), adInfo);
+            postMessage(handler, 6, adInfo);
         }
 
         @Override
-        public void onShow(AdInfo2 adInfo2) {
+        public void onShow(AdInfo2 adInfo) {
             // Show, close and complete are only forwarded; they add no event and send no report.
-            postMessage(handler, 3, adInfo2);
+            postMessage(handler, 3, adInfo);
         }
 
         @Override
-        public void onExpose(AdInfo2 adInfo2) {
+        public void onExpose(AdInfo2 adInfo) {
             events.add(new AdEvent(2, System.currentTimeMillis())); // 曝光
-            AdRequestHelper.reportAdEvent(getResponse(), loader, events, 2, config.isEnabled(), getCodeId(), getName(), adInfo2);
-            postMessage(handler, 4, adInfo2);
+            AdRequestHelper.reportAdEvent(getResponse(), loader, events, 2, config.isEnabled(), getCodeId(), getName(), adInfo);
+            postMessage(handler, 4, adInfo);
         }
 
         @Override
-        public void onReward(AdInfo2 adInfo2) {
+        public void onReward(AdInfo2 adInfo) {
             events.add(new AdEvent(4, System.currentTimeMillis())); // 激励
-            AdRequestHelper.reportAdEvent(getResponse(), loader, events, 4, config.isEnabled(), getCodeId(), getName(), adInfo2);
-            postMessage(handler, 5, adInfo2);
+            AdRequestHelper.reportAdEvent(getResponse(), loader, events, 4, config.isEnabled(), getCodeId(), getName(), adInfo);
+            postMessage(handler, 5, adInfo);
         }
 
         @Override
-        public void onClose(AdInfo2 adInfo2) {
-            postMessage(handler, 8, adInfo2);
+        public void onClose(AdInfo2 adInfo) {
+            postMessage(handler, 8, adInfo);
         }
 
         @Override
-        public void onComplete(AdInfo2 adInfo2) {
-            postMessage(handler, 7, adInfo2);
+        public void onComplete(AdInfo2 adInfo) {
+            postMessage(handler, 7, adInfo);
         }
 
         @Override
@@ -203,9 +203,9 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
                 this.config.isEnabled(),
                 new TimedAdCallback<AdsRequestResponse>() {
                     @Override
-                    public void onSuccess(String source, AdsRequestResponse value, String destination) {
+                    public void onSuccess(String placeId, AdsRequestResponse res, String rawResp) {
                         // The container is passed as null here, not the one given to load().
-                        handleResponse(source, value, destination,
+                        handleResponse(placeId, res, rawResp,
                                 RewardAdLoader.this.activity,
                                 null);
                     }
@@ -255,12 +255,12 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
     }
 
 
-    public final void handleResponse(String id, AdsRequestResponse response,
-                                String message, Activity activity, ViewGroup container) {
+    public final void handleResponse(String placeId, AdsRequestResponse response,
+                                String rawResp, Activity activity, ViewGroup container) {
         // A null response reports error 2002 and returns, so nothing is loaded.
         if (response == null) {
             if (this.sdkListener != null) {
-                this.sdkListener.onError(id, 2002,
+                this.sdkListener.onError(placeId, 2002,
                         "ad load error",
                         null);
             }
@@ -269,26 +269,26 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
 
         this.tradeNumber = response.getTrade_number();
         this.setResponse(response);
-        List<AdInfo2> params = new ArrayList<>();
-        List<AdInfo2> channels = new ArrayList<>();
+        List<AdInfo2> biddingList = new ArrayList<>();
+        List<AdInfo2> waterfallList = new ArrayList<>();
 
         AdStrategy strategy = new AdStrategy();
 
         // Bidding entries are built only when bidding is open (flag 1) and the list is non-empty.
-        // Otherwise params stays empty and the strategy keeps its default parallel and load
+        // Otherwise biddingList stays empty and the strategy keeps its default parallel and load
         // settings.
         if (response.getBidding() != null
                 && response.getBidding().getBidding_info() != null
                 && response.getBidding().getBidding_info().getIs_bidding_open() == 1
                 && response.getBidding().getBidding_list() != null
                 && response.getBidding().getBidding_list().size() > 0) {
-            int nCount = response.getBidding().getBidding_list().size();
+            int count = response.getBidding().getBidding_list().size();
             // The server value is used only above 1000 ms, otherwise 5000 ms; e.g. 800 gives 5000,
             // 1000 gives 5000, 1500 gives 1500.
             long timeout = response.getBidding().getBidding_info().getItem_timeout() > 1000 ? response.getBidding().getBidding_info().getItem_timeout() : 5000;
-            for (int i = 0; i < nCount; i++) {
+            for (int i = 0; i < count; i++) {
                 AdsRequestResponse.BiddingChannel channel = response.getBidding().getBidding_list().get(i);
-                AdInfo2 ad = new AdInfo2(id,
+                AdInfo2 ad = new AdInfo2(placeId,
                         channel.getIdentifier(),
                         channel.getUnit_id(),
                         channel.getThird_app_id(),
@@ -315,7 +315,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
                 if (!TextUtils.isEmpty(this.getName())) {
                     ad.setBrand(this.getName());
                 }
-                params.add(ad);
+                biddingList.add(ad);
             }
 
             strategy.setParallelNumber(response.getBidding().getBidding_info().getParallel_number());
@@ -325,13 +325,13 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
 
         if (response.getList() != null
                 && response.getList().size() > 0) {
-            int nCount = response.getList().size();
+            int count = response.getList().size();
             // Same fallback as for bidding, using the strategy timeout: 5000 ms unless the value
             // exceeds 1000.
             long timeout = response.getStrategy_timeout() > 1000 ? response.getStrategy_timeout() : 5000;
-            for (int i = 0 ; i < nCount ; i ++) {
+            for (int i = 0 ; i < count ; i ++) {
                 AdsRequestResponse.ItemChannel channel = response.getList().get(i);
-                AdInfo2 ad = new AdInfo2(id,
+                AdInfo2 ad = new AdInfo2(placeId,
                         channel.getIdentifier(),
                         channel.getUnit_id(),
                         channel.getThird_app_id(),
@@ -355,18 +355,18 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
                 if (!TextUtils.isEmpty(this.getName())) {
                     ad.setBrand(this.getName());
                 }
-                channels.add(ad);
+                waterfallList.add(ad);
             }
         }
 
         // Event 1 is appended after both lists are built, just before loading starts. Either list
         // may be empty.
         this.events.add(new AdEvent(1, System.currentTimeMillis()));
-        strategy.setSource(id);
+        strategy.setSource(placeId);
         strategy.setStrategyType(response.getStrategy_type());
         strategy.setStrategyNum(response.getStrategy_num());
 
-        this.loader.setStrategy(strategy).init(activity, container, params, channels,
+        this.loader.setStrategy(strategy).init(activity, container, biddingList, waterfallList,
                 AdType.REWARD.label, response.getIs_show_log(), this.sdkListener)
                 .prepareStrategy();
     }

@@ -103,13 +103,13 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Showable
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adItem.getSourceId() + "] onAdFailed");
-            // The tag code stays 2002; the SDK's own code i and message s go only into the text.
-            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, String.format(" onVideoAdLoadError: on ad error, %d, %s", i, s)));
-            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onVideoAdLoadError: on ad error, %d, %s", i, s)));
+            // The tag code stays 2002; the SDK's own code and message go only into the text.
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, String.format(" onVideoAdLoadError: on ad error, %d, %s", code, msg)));
+            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onVideoAdLoadError: on ad error, %d, %s", code, msg)));
             destroyAd();
         }
     };

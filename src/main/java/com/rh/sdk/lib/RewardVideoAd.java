@@ -112,7 +112,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Showab
      */
     public final OWRewardedAdListener adListener = new OWRewardedAdListener() {
         @Override
-        public void onAdShow(String s) {
+        public void onAdShow(String tag) {
             // These timestamped events are what AdRequestHelper sends for each ad under thirdAds.
             adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onAdExpose");
@@ -156,7 +156,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Showab
         }
 
         @Override
-        public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+        public void onAdFinish(String tag, OnewayAdCloseType onewayAdCloseType, String message) {
             // Only a video played out earns the reward; a skip or an error does not.
             if (onewayAdCloseType != OnewayAdCloseType.COMPLETED) {
                 return;
@@ -170,7 +170,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Showab
         }
 
         @Override
-        public void onAdClick(String s) {
+        public void onAdClick(String tag) {
 
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onAdClick");
             if (rewardListener != null) {
@@ -179,7 +179,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Showab
         }
 
         @Override
-        public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+        public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
 
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onAdClose");
             if (rewardListener != null) {
@@ -191,13 +191,13 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Showab
         }
 
         @Override
-        public void onSdkError(OnewaySdkError error, String s) {
+        public void onSdkError(OnewaySdkError error, String message) {
             // Load or playback errors are stored on adInfo with code 3002, and the ad is released.
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onVideoError");
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 3002, error + ": " + s));
-            LogUtils.e(new CommonException(3002, adInfo.getSourceId() + " " + error + ": " + s));
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 3002, error + ": " + message));
+            LogUtils.e(new CommonException(3002, adInfo.getSourceId() + " " + error + ": " + message));
             destroy();
         }
     };

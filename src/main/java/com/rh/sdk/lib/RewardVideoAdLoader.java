@@ -189,16 +189,16 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
                 }
 
                 @Override
-                public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                     // A reward that failed verification is not paid.
-                    if (!b) return;
+                    if (!rewardVerify) return;
                     adData.getEvents().add(new AdEvent(4, System.currentTimeMillis()));
                     LogUtils.d("[" + adData.getSourceId() + "] onRewardVerify");
                     if (sdkRewardListener!=null) sdkRewardListener.onReward(adData);
                 }
 
                 @Override
-                public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 }
 
                 @Override

@@ -50,12 +50,12 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
     /**
      * Static accessors; the delayed show in onVideoCached reads the ad through getRewardAd.
      */
-    public static Context getContext(RewardVideoLoader instant) {
-        return instant.context;
+    public static Context getContext(RewardVideoLoader loader) {
+        return loader.context;
     }
 
-    public static RewardVideoAD getRewardAd(RewardVideoLoader instant) {
-        return instant.rewardAd;
+    public static RewardVideoAD getRewardAd(RewardVideoLoader loader) {
+        return loader.rewardAd;
     }
 
     //通知sdk回传竞败（指定价格）
@@ -296,9 +296,9 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
             // gives rank 350 and priority 350). The ad then enters bidding instead of being
             // announced as loaded.
             if (adItem.getCategory() == level) {
-                int r = rewardAd.getECPM();
-                adItem.setRank(r);
-                this.setPriority(r);
+                int price = rewardAd.getECPM();
+                adItem.setRank(price);
+                this.setPriority(price);
                 //直接竞价
                 state.addAd(this);
             } else {

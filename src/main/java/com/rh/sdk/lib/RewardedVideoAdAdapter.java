@@ -59,11 +59,11 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     /**
      * groupId is stored as adUnitId and later serves as the placement ID in reportEvent.
      */
-    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, AdInfo2 adInfo, SdkRewardListener adLoader) {
+    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, AdInfo2 adInfo, SdkRewardListener listener) {
         this.activity = activity;
         this.adUnitId = groupId;
         this.adInfo = adInfo;
-        this.rewardListener = adLoader;
+        this.rewardListener = listener;
         this.self = this;
     }
 
@@ -109,12 +109,12 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                         String className = String.format("%s.%s", Config.getPackageName(), "RewardedVideoAd");
                         Constructor<?> constructor = reflectConstructor(className, Context.class, String.class, RewardedVideoAdListener.class, long.class);
                         rewardedVideoAd = (RewardedVideoAd) constructor.newInstance(activity, adInfo.getClickUrl(), videoAdListener, adInfo.getTimeout());
-                    } catch (ClassNotFoundException e1) {
+                    } catch (ClassNotFoundException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
-                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e1.getMessage()));
-                    } catch (NoSuchMethodException e1) {
+                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+                    } catch (NoSuchMethodException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
-                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e1.getMessage()));
+                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                     } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
@@ -183,13 +183,13 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
+        public void onRewardedVideoAdFailedToLoad(int code) {
             // A failure updates adInfo and is logged; rewardListener is not called.
             LogUtils.d("[" + adInfo.getSourceId() + "] onRewardedVideoAdFailed");
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId()+"", 2002, i + "onRewardedVideoAdFailedToLoad"));
-            CommonException e = new CommonException(2002, adInfo.getSourceId() + String.format("[%s] onNoAD: on ad error, %s, %s", adInfo.getSourceId(), i, "onRewardedVideoAdFailedToLoad"));
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId()+"", 2002, code + "onRewardedVideoAdFailedToLoad"));
+            CommonException e = new CommonException(2002, adInfo.getSourceId() + String.format("[%s] onNoAD: on ad error, %s, %s", adInfo.getSourceId(), code, "onRewardedVideoAdFailedToLoad"));
             LogUtils.e(e);
         }
 

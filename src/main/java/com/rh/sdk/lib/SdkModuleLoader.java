@@ -20,41 +20,41 @@ public class SdkModuleLoader {
      * 5001 on the channel's AdInfo2.
      */
     public static void loadChannel(AdBase instance, Class<?> cls, Activity activity,
-                                              String id, ViewGroup container,
-                                              AdInfo2 config, AdEventListener listener) {
+                                              String category, ViewGroup container,
+                                              AdInfo2 adInfo, AdEventListener listener) {
         try {
             if (cls == null) {
                 LogUtils.e(
                         new CommonException(2001,
                                 String.format("sdk [channel sdkName:%s] no has",
-                                        config.getSourceId())));
-                config.setStatus(LoadState.LOAD_ERROR);
-                config.setTag(ErrorString.error(config.getSourceId() + "",
+                                        adInfo.getSourceId())));
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "",
                         2001,
-                        String.format("sdk [channel sdkName:%s] no has", config.getSourceId() + "")));
+                        String.format("sdk [channel sdkName:%s] no has", adInfo.getSourceId() + "")));
                 return;
             }
 
             // adType comes from the channel's is_load value; 2 makes this channel be skipped with
             // code 5001.
-            if (config.getAdType() == 2) {
+            if (adInfo.getAdType() == 2) {
                 LogUtils.e(new CommonException(5001,
-                        String.format("sdk [channel sdkName:%s] is limit", config.getSourceId())));
+                        String.format("sdk [channel sdkName:%s] is limit", adInfo.getSourceId())));
 
-                config.setStatus(LoadState.LOAD_ERROR);
-                config.setTag(
-                        ErrorString.error(config.getSourceId() + "",
+                adInfo.setStatus(LoadState.LOAD_ERROR);
+                adInfo.setTag(
+                        ErrorString.error(adInfo.getSourceId() + "",
                                 5001,
                                 String.format(
-                                        "sdk [channel sdkName:%s] is limit", config.getSourceId() + "")));
+                                        "sdk [channel sdkName:%s] is limit", adInfo.getSourceId() + "")));
                 return;
             }
 
             // The start event is appended only after both checks pass, so rejected channels record
             // none.
-            config.getEvents().add(new AdEvent(1, System.currentTimeMillis()));
+            adInfo.getEvents().add(new AdEvent(1, System.currentTimeMillis()));
 
-            Object obj = cls.newInstance();
+            Object adapter = cls.newInstance();
 
             // getDeclaredMethod finds only methods declared on cls itself, not inherited ones. The
             // adapter must declare init with exactly these parameter types.
@@ -62,45 +62,45 @@ public class SdkModuleLoader {
                     AdBase.class, Activity.class, String.class, AdInfo2.class);
 
             initMethod.setAccessible(true);
-            initMethod.invoke(obj, instance, activity, id, config);
+            initMethod.invoke(adapter, instance, activity, category, adInfo);
 
-            // The load method is named by id, which callers pass as the category label. An adapter
+            // The load method is named by category, which callers pass as the category label. An adapter
             // needs one such method per category it serves.
-            Method loadInstance = cls.getDeclaredMethod(id,
+            Method loadMethod = cls.getDeclaredMethod(category,
                     AdBase.class, Activity.class, ViewGroup.class,
                     String.class, AdInfo2.class, AdEventListener.class);
 
-            loadInstance.setAccessible(true);
+            loadMethod.setAccessible(true);
 
-            loadInstance.invoke(obj, instance, activity, container, id, config, listener);
+            loadMethod.invoke(adapter, instance, activity, container, category, adInfo, listener);
             // Stores the current time once the load call has returned without throwing.
-            config.setTimeout(System.currentTimeMillis());
+            adInfo.setTimeout(System.currentTimeMillis());
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             LogUtils.e(new CommonException(2001, e.getMessage()));
-            config.setStatus(LoadState.LOAD_ERROR);
-            config.setTag(ErrorString.error(config.getSourceId() + "", 2001, e.getMessage()));
+            adInfo.setStatus(LoadState.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, e.getMessage()));
         } catch (InstantiationException e) {
             e.printStackTrace();
             LogUtils.e(new CommonException(2001, e.getMessage()));
-            config.setStatus(LoadState.LOAD_ERROR);
-            config.setTag(ErrorString.error(config.getSourceId() + "", 2001, e.getMessage()));
+            adInfo.setStatus(LoadState.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, e.getMessage()));
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-            LogUtils.e(new CommonException(2001, config.getSourceId() + ":" + e.toString()));
-            config.setStatus(LoadState.LOAD_ERROR);
-            config.setTag(ErrorString.error(config.getSourceId() + "",
+            LogUtils.e(new CommonException(2001, adInfo.getSourceId() + ":" + e.toString()));
+            adInfo.setStatus(LoadState.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "",
                     2001,
                     "InvocationTargetException error," + e.toString()));
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             LogUtils.e(new CommonException(2001,
-                    String.format("no ad module api :[%s]-[%s]", id, e.getMessage())));
-            config.setStatus(LoadState.LOAD_ERROR);
-            config.setTag(ErrorString.error(config.getSourceId() + "",
+                    String.format("no ad module api :[%s]-[%s]", category, e.getMessage())));
+            adInfo.setStatus(LoadState.LOAD_ERROR);
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "",
                     2001,
-                    String.format("no ad module api :[%s]-[%s]", id, e.getMessage())));
+                    String.format("no ad module api :[%s]-[%s]", category, e.getMessage())));
         }
     }
 }

@@ -42,14 +42,14 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
     }
 
     public final WindRewardVideoAdListener rewardListenerImpl = new WindRewardVideoAdListener() {
-        public void onRewardAdClicked(String s) {
+        public void onRewardAdClicked(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onAdClicked");
             if (rewardListener != null) {
                 rewardListener.onClick(adInfo);
             }
         }
 
-        public void onRewardAdClosed(String s) {
+        public void onRewardAdClosed(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdClosed");
             if (rewardListener != null) {
                 rewardListener.onClose(adInfo);
@@ -59,7 +59,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
             destroy();
         }
 
-        public void onRewardAdLoadError(WindAdError error, String s) {
+        public void onRewardAdLoadError(WindAdError error, String placementId) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdLoadError");
@@ -68,7 +68,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
             destroy();
         }
 
-        public void onRewardAdLoadSuccess(String s) {
+        public void onRewardAdLoadSuccess(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdLoadSuccess");
             adInfo.setStatus(LoadState.LOADED);
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
@@ -105,7 +105,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
 
 
         @Override
-        public void onRewardAdPlayEnd(String s) {
+        public void onRewardAdPlayEnd(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPlayEnd");
             if (rewardListener != null) {
                 rewardListener.onComplete(adInfo);
@@ -113,7 +113,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
         }
 
         @Override
-        public void onRewardAdPlayError(WindAdError error, String s) {
+        public void onRewardAdPlayError(WindAdError error, String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPlayError");
             adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), error.getErrorCode(), String.format(" onRewardAdPlayError: on ad error, %d, %s", error.getErrorCode(), error.getMessage())));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onRewardAdPlayError: on ad error, %d, %s", error.getErrorCode(), error.getMessage())));
@@ -121,7 +121,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
         }
 
         @Override
-        public void onRewardAdPlayStart(String s) {
+        public void onRewardAdPlayStart(String placementId) {
             adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPlayStart");
             if (rewardListener != null) {
@@ -130,18 +130,18 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
         }
 
         @Override
-        public void onRewardAdPreLoadFail(String s) {
+        public void onRewardAdPreLoadFail(String placementId) {
 
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPreLoadFail");
         }
 
         @Override
-        public void onRewardAdPreLoadSuccess(String s) {
+        public void onRewardAdPreLoadSuccess(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPreLoadSuccess");
         }
 
         @Override
-        public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String s) {
+        public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
             adInfo.getEvents().add(new AdEvent(4, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdRewarded");
             // The event is recorded for every reward callback, but onReward only fires when
@@ -232,9 +232,9 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
             // null, so loadAd then reports 1004.
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "No channel package at present " + e.getMessage()));
-        } catch (NoSuchMethodException e1) {
+        } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "Channel interface error " + e1.getMessage()));
+            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "Channel interface error " + e.getMessage()));
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "unknown error " + e.getMessage()));

@@ -44,14 +44,14 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Show
         if (splashAd == null) {
             try {
                 // Build the request and the ad object from the channel package by reflection
-                String jumpCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAdRequest");
+                String requestCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAdRequest");
                 // adInfo.getClickUrl() is the request's String argument; load() refuses to run
                 // when it is empty.
-                Object adRequest = reflectConstructor(jumpCls, String.class, String.class, Map.class).newInstance(adInfo.getClickUrl(), null, null);
+                Object adRequest = reflectConstructor(requestCls, String.class, String.class, Map.class).newInstance(adInfo.getClickUrl(), null, null);
                 // Auto-hide is turned off, so the end of the ad reaches the listener only through
                 // the close and skip callbacks.
-                reflectMethod(jumpCls, "setDisableAutoHideAd", boolean.class).invoke(adRequest, true);
-                reflectMethod(jumpCls, "setFetchDelay", int.class).invoke(adRequest, 5);
+                reflectMethod(requestCls, "setDisableAutoHideAd", boolean.class).invoke(adRequest, true);
+                reflectMethod(requestCls, "setFetchDelay", int.class).invoke(adRequest, 5);
                 String adCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAD");
                 // The constructor is looked up by the request's runtime class. The cast requires
                 // the loaded class to be the WindSplashAD this file compiles against.

@@ -63,12 +63,12 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
                 case 5:
                     // Only what 5 must carry an ErrorInfo in obj. Other messages' objects are not
                     // read.
-                    ErrorInfo eInfo = (ErrorInfo) msg.obj;
+                    ErrorInfo error = (ErrorInfo) msg.obj;
                     String errMsg = "广告获取失败！";
                     // For example, code 2002 gives "广告获取失败！ (2002)".
-                    String ss = String.format("%s (%d)", errMsg, eInfo.getCode());
+                    String errorText = String.format("%s (%d)", errMsg, error.getCode());
                     if (adListener != null) {
-                        adListener.onADError(eInfo.getCode(), ss, eInfo.getMessage());
+                        adListener.onADError(error.getCode(), errorText, error.getMessage());
                     }
                     break;
                 default:
@@ -222,15 +222,15 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
             index = res.getBidding().getBidding_list().size();
             // The item timeout defaults to 5000. A configured value replaces it only when above
             // 1000, so 800 keeps 5000 and 3000 uses 3000.
-            long tmo = 5000;
+            long timeout = 5000;
             if (res.getBidding().getBidding_info().getItem_timeout() > 1000) {
-                tmo = res.getBidding().getBidding_info().getItem_timeout();
+                timeout = res.getBidding().getBidding_info().getItem_timeout();
             }
             for (int i = 0; i < index; i++) {
                 AdsRequestResponse.BiddingChannel channel = res.getBidding().getBidding_list().get(i);
                 AdInfo2 ad = new AdInfo2(placeId, channel.getIdentifier(), channel.getUnit_id(), channel.getThird_app_id(),
                         channel.getThird_ads_id(), channel.getThird_ext(), tradeNumber,
-                        tmo, res.getApp_id(), res.getAds_id());
+                        timeout, res.getApp_id(), res.getAds_id());
                 ad.setAdType(channel.getIs_load());
                 ad.setIconUrl(channel.getThird_app_key());
                 ad.setSourceName(channel.getThird_app_secret());
@@ -250,16 +250,16 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
         }
         if (res.getList() != null && res.getList().size() > 0) {
             index = res.getList().size();
-            long tmo = 5000;
+            long timeout = 5000;
             // The waterfall uses strategy_timeout with the same 5000 default and 1000 threshold.
             if (res.getStrategy_timeout() > 1000) {
-                tmo = res.getStrategy_timeout();
+                timeout = res.getStrategy_timeout();
             }
             for (int i = 0; i < index; i++) {
                 AdsRequestResponse.ItemChannel channel = res.getList().get(i);
                 AdInfo2 ad = new AdInfo2(placeId, channel.getIdentifier(), channel.getUnit_id(), channel.getThird_app_id(),
                         channel.getThird_ads_id(), channel.getThird_ext(), tradeNumber,
-                        tmo, res.getApp_id(), res.getAds_id());
+                        timeout, res.getApp_id(), res.getAds_id());
                 ad.setAdType(channel.getIs_load());
                 ad.setIconUrl(channel.getThird_app_key());
                 ad.setSourceName(channel.getThird_app_secret());

@@ -95,7 +95,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Sh
      * FullScreenAdWrapper records for failure and load.
      */
     public final AdListener adListener = new AdListener() {
-        public void onAdTick(long l) {
+        public void onAdTick(long millisUntilFinished) {
 
         }
 
@@ -126,11 +126,11 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Sh
         }
 
         // Only adData records the failure; the splash listener is not called here.
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adData.setTag(ErrorString.error(adData.getSourceId() + "", 2002, "error code:" + i));
-            LogUtils.e(new CommonException(2002, adData.getSourceId() + " error code:" + i));
+            adData.setTag(ErrorString.error(adData.getSourceId() + "", 2002, "error code:" + errorCode));
+            LogUtils.e(new CommonException(2002, adData.getSourceId() + " error code:" + errorCode));
         }
 
         public void onAdLoaded() {

@@ -104,8 +104,8 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Showab
         }
 
         @Override
-        public void onADTick(long l) {
-            LogUtils.e("["+adInfo.getSourceId()+"] onADTick:"+l);
+        public void onADTick(long millisUntilFinished) {
+            LogUtils.e("["+adInfo.getSourceId()+"] onADTick:"+millisUntilFinished);
         }
 
         @Override
@@ -179,9 +179,9 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Showab
         // the channel's SplashAD class is loaded by reflection from the configured package
         try {
 
-            Constructor<?> con = reflectConstructor(String.format("%s.%s", channelPackage, "splash.SplashAD"), Context.class, String.class, SplashADListener.class, int.class);
+            Constructor<?> constructor = reflectConstructor(String.format("%s.%s", channelPackage, "splash.SplashAD"), Context.class, String.class, SplashADListener.class, int.class);
 
-            splashAd = (SplashAD) con.newInstance(activity, adInfo.getClickUrl(), splashAdListener, 0);
+            splashAd = (SplashAD) constructor.newInstance(activity, adInfo.getClickUrl(), splashAdListener, 0);
         } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2001, "No channel package at present "+e.getMessage()));

@@ -109,12 +109,12 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements ShowableAd
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String message) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adItem.getSourceId() + "] onAdFailed");
-            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, String.format(" onVideoAdLoadError: on ad error, %d, %s", 2002, s)));
-            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onVideoAdLoadError: on ad error, %d, %s", 2002, s)));
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, String.format(" onVideoAdLoadError: on ad error, %d, %s", 2002, message)));
+            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onVideoAdLoadError: on ad error, %d, %s", 2002, message)));
             destroyAd();
         }
     };

@@ -18,7 +18,7 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
 
     public final WMBannerAdListener adListener = new WMBannerAdListener() {
         @Override
-        public void onAdLoadError(WindMillError windMillError, String str) {
+        public void onAdLoadError(WindMillError windMillError, String placementId) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), windMillError.getErrorCode(), windMillError.getMessage()));
@@ -26,7 +26,7 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
         }
 
         @Override
-        public void onAdLoadSuccess(String str) {
+        public void onAdLoadSuccess(String placementId) {
             // The banner is attached and onADLoaded is sent only when state.markFirstRequest() is
             // true; event 7 and LOADED are recorded either way.
             if (state.markFirstRequest()) {
@@ -81,7 +81,7 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
 
         // A failed auto refresh sets LOAD_ERROR even after an earlier successful load.
         @Override
-        public void onAdAutoRefreshFail(WindMillError windMillError, String str) {
+        public void onAdAutoRefreshFail(WindMillError windMillError, String placementId) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), windMillError.getErrorCode(), windMillError.getMessage()));
@@ -94,7 +94,7 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
     public AdInfo2 adInfo;
     public SdkBannerListener listener;
 
-    public WindmillBannerAd(Activity activity, String sdk, ViewGroup container, String setting, AdInfo2 info, SdkBannerListener listener) {
+    public WindmillBannerAd(Activity activity, String packageName, ViewGroup container, String placementId, AdInfo2 info, SdkBannerListener listener) {
         super();
         this.activity = activity;
         this.container = container;

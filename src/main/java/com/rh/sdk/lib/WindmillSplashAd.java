@@ -24,16 +24,16 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
     public WMSplashAd splashAd;
     public AdInfo2 adBean;
     public Activity activity;
-    public String channelPackage = "";
+    public String slotId = "";
     public SdkSplashListener sdkListener;
     public ViewGroup container;
 
-    public WindmillSplashAd(Activity activity, String adType, ViewGroup container, String channelName, AdInfo2 adInfo2, SdkSplashListener sdkListener2) {
+    public WindmillSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, AdInfo2 adInfo, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
-        this.channelPackage = channelName;
-        this.adBean = adInfo2;
-        this.sdkListener = sdkListener2;
+        this.slotId = placementId;
+        this.adBean = adInfo;
+        this.sdkListener = listener;
     }
 
     /**
@@ -81,8 +81,8 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
         // splashAd is built once, so later calls keep the first request and ignore any change to
         // getClickUrl.
         if (splashAd == null) {
-            WMSplashAdRequest WMSplashReq = new WMSplashAdRequest(adBean.getClickUrl(), "0", null);
-            splashAd = new WMSplashAd(activity, WMSplashReq, splashAdListener);
+            WMSplashAdRequest splashRequest = new WMSplashAdRequest(adBean.getClickUrl(), "0", null);
+            splashAd = new WMSplashAd(activity, splashRequest, splashAdListener);
         }
         return this;
     }
@@ -106,7 +106,7 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
                     sdkListener.onADLoaded(adBean);
                 }
                 if (adBean.isAutoReport()) {
-                    state.reportFailure(WindmillSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", channelPackage, adBean.getImageUrl(), adBean.getClickUrl());
+                    state.reportFailure(WindmillSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", slotId, adBean.getImageUrl(), adBean.getClickUrl());
                 } else {
                     if (splashAd != null) {
                         splashAd.showAd(container);
