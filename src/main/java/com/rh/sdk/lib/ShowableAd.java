@@ -1,13 +1,13 @@
 package com.rh.sdk.lib;
 
 /**
- * A single-method source of a T, obtained by calling showLoadedAd.
+ * A channel ad that can show what it has loaded, through showLoadedAd.
  */
 public interface ShowableAd<T> {
     /**
-     * Gets a result.
+     * Shows the loaded ad.
      *
-     * @return a result
+     * @return this ad
      */
     T showLoadedAd();
 }
