@@ -25,7 +25,7 @@ import java.util.List;
 public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
 
     public KsFullScreenVideoAd ksAd;
-    public Object scene;
+    public KsScene scene;
     public KsLoadManager loadManager;
     public Activity activity;
     public AdInfo2 adInfo;
@@ -219,7 +219,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                 sdkListener.onRequest(adInfo);
             }
             // The result comes back in adLoadListener; this call only starts the request.
-            loadManager.loadFullScreenVideoAd((KsScene) scene, adLoadListener);
+            loadManager.loadFullScreenVideoAd(scene, adLoadListener);
         } else {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1004, "ad api object null"));

@@ -15,7 +15,6 @@ import com.kwad.sdk.api.KsScene;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.List;
 
 public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<KsRewardAd> {
@@ -102,9 +101,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<K
     public KsRewardAd initLoadManager() {
         if (null == loadManager) {
             try {
-                Method getLoadManager =  reflectMethod(String.format("%s.%s", sdkPackage, "api.KsAdSDK"), "getLoadManager");
-
-                loadManager = (KsLoadManager) getLoadManager.invoke(null);
+                loadManager = (KsLoadManager) reflectMethod(String.format("%s.%s", sdkPackage, "api.KsAdSDK"), "getLoadManager").invoke(null);
             } catch (ClassNotFoundException e) {
                 destroyAd();
 

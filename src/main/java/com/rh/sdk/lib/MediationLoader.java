@@ -114,8 +114,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
         // With no sources at all, no load thread starts and the listener gets 2004, not the logged
         // 2002.
         if (size == 0) {
-            CommonException exception = new CommonException(2002, "no ad data");
-            LogUtils.e(exception,true);
+            LogUtils.e(new CommonException(2002, "no ad data"),true);
             if (listener != null) {
                 listener.onError(adConfig.getStrategyId(), 2004, "strategy data empty",null);
             }
@@ -213,11 +212,11 @@ public class MediationLoader extends AdBase<MediationLoader> {
                             Collections.sort(waterfallList);
                             for (int i = 0; i < waterfallList.size(); i++) {
                                 // Compares against element 0 of the sorted bid results.
-                                if ((waterfallList.get(i)).getRank() > (adList.get(0)).getPriority()) {
+                                if (waterfallList.get(i).getRank() > adList.get(0).getPriority()) {
                                     runWaterfalls.add(waterfallList.get(i));
                                 }
                             }
-                            LogUtils.d("waterfall size " + runWaterfalls.size() + "; biding max price: " + (adList.get(0)).getPriority());
+                            LogUtils.d("waterfall size " + runWaterfalls.size() + "; biding max price: " + adList.get(0).getPriority());
                         } else {
                             runWaterfalls = waterfallList;
                         }
@@ -373,9 +372,9 @@ public class MediationLoader extends AdBase<MediationLoader> {
                 futureList.add(task);
                 executor.submit(task);
 
-                for (FutureTask curTask : futureList) {
+                for (FutureTask<LoadState> curTask : futureList) {
                     try {
-                        LoadState state = (LoadState) curTask.get();
+                        LoadState state = curTask.get();
                         if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                             sum++;
                         }
@@ -426,14 +425,14 @@ public class MediationLoader extends AdBase<MediationLoader> {
                 futureList.add(task);
                 executor.submit(task);
 
-                for (FutureTask curTask : futureList) {
+                for (FutureTask<LoadState> curTask : futureList) {
                     try {
-                        LoadState state = (LoadState) curTask.get();
+                        LoadState state = curTask.get();
                         if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                             sum++;
                         }
                         if (state == LoadState.LOADED) {
-                            setBiddingPrice((sourceList.get(i)).getRank());
+                            setBiddingPrice(sourceList.get(i).getRank());
                             setLoadedCount(1);
                             executor.shutdown();
                         }
@@ -479,9 +478,9 @@ public class MediationLoader extends AdBase<MediationLoader> {
                 executor.submit(task);
             }
 
-            for (FutureTask curTask : futureList) {
+            for (FutureTask<LoadState> curTask : futureList) {
                 try {
-                    LoadState state = (LoadState) curTask.get();
+                    LoadState state = curTask.get();
                     if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                         sum++;
                     }
@@ -533,9 +532,9 @@ public class MediationLoader extends AdBase<MediationLoader> {
                     executor.submit(task);
                 }
 
-                for (FutureTask curTask : futureList) {
+                for (FutureTask<LoadState> curTask : futureList) {
                     try {
-                        LoadState state = (LoadState) curTask.get();
+                        LoadState state = curTask.get();
                         if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                             sum++;
                         }
@@ -587,9 +586,9 @@ public class MediationLoader extends AdBase<MediationLoader> {
                     futureList.add(task);
                     executor.submit(task);
                 }
-                for (FutureTask curTask : futureList) {
+                for (FutureTask<LoadState> curTask : futureList) {
                     try {
-                        LoadState state = (LoadState) curTask.get();
+                        LoadState state = curTask.get();
                         if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                             sum++;
                         }
@@ -601,8 +600,8 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                 if (index >= sourceList.size()) {
                                     break;
                                 }
-                                if ((sourceList.get(index)).getStatus() == LoadState.LOADED) {
-                                    setBiddingPrice((sourceList.get(index)).getRank());
+                                if (sourceList.get(index).getStatus() == LoadState.LOADED) {
+                                    setBiddingPrice(sourceList.get(index).getRank());
                                     setLoadedCount(1);
                                     break;
                                 }

@@ -68,7 +68,6 @@ public interface MsaIdInterface extends IInterface {
 
             @Override
             public boolean isOaidTrackingLimited() throws RemoteException {
-                boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -77,8 +76,7 @@ public interface MsaIdInterface extends IInterface {
                         return Stub.getDefaultImpl().isOaidTrackingLimited();
                     }
                     reply.readException();
-                    result = reply.readInt() != 0 ? true : false;
-                    return result;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();

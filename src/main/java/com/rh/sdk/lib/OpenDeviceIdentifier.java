@@ -21,7 +21,7 @@ public interface OpenDeviceIdentifier extends IInterface {
                 // Returns the in-process implementation when the binder has one. Otherwise the
                 // binder is wrapped in a proxy that makes remote calls.
                 IInterface localInterface = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                return (OpenDeviceIdentifier) ((OpenDeviceIdentifier) (localInterface != null && localInterface instanceof OpenDeviceIdentifier ? localInterface : new Stub.Proxy(binder)));
+                return (OpenDeviceIdentifier) (localInterface != null && localInterface instanceof OpenDeviceIdentifier ? localInterface : new Stub.Proxy(binder));
             }
         }
         public static OpenDeviceIdentifier getDefaultImpl() {
@@ -46,7 +46,6 @@ public interface OpenDeviceIdentifier extends IInterface {
                 Parcel reply = Parcel.obtain();
                 boolean result = false;
 
-                boolean value;
                 try {
                     data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     // Transaction code 2 is isTrackingLimited; getOAID uses 1.
@@ -56,17 +55,10 @@ public interface OpenDeviceIdentifier extends IInterface {
                         // readException rethrows any exception the service wrote into the reply.
                         // After that, a nonzero int means true.
                         reply.readException();
-                        value = false;
-                        if (0 != reply.readInt()) {
-                            value = true;
-                        }
-
-                        result = value;
-                        return result;
+                        return 0 != reply.readInt();
                     }
 
-                    value = OpenDeviceIdentifier.Stub.getDefaultImpl().isTrackingLimited();
-                    result = value;
+                    result = OpenDeviceIdentifier.Stub.getDefaultImpl().isTrackingLimited();
                 } finally {
                     // Both parcels go back to the pool on every path, including the early return
                     // and thrown exceptions.
@@ -81,7 +73,6 @@ public interface OpenDeviceIdentifier extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String oaid;
                 try {
                     data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     boolean handled = this.remote.transact(1, data, reply, 0);
@@ -91,13 +82,11 @@ public interface OpenDeviceIdentifier extends IInterface {
                         return reply.readString();
                     }
 
-                    oaid = OpenDeviceIdentifier.Stub.getDefaultImpl().getOAID();
+                    return OpenDeviceIdentifier.Stub.getDefaultImpl().getOAID();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-
-                return oaid;
             }
         }
     }

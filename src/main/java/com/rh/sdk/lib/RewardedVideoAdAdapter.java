@@ -82,16 +82,14 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                     } else {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "ad api object null"));
-                        CommonException e = new CommonException(1004, adInfo.getSourceId() + "ad api object null");
-                        LogUtils.e(e);
+                        LogUtils.e(new CommonException(1004, adInfo.getSourceId() + "ad api object null"));
                     }
                 }
             });
         } else {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
-            CommonException e1 = new CommonException(2002, adInfo.getSourceId() + " adId empty error");
-            LogUtils.e(e1);
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
         }
 
         return this;
@@ -189,8 +187,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adInfo.setTag(ErrorString.error(adInfo.getSourceId()+"", 2002, code + "onRewardedVideoAdFailedToLoad"));
-            CommonException e = new CommonException(2002, adInfo.getSourceId() + String.format("[%s] onNoAD: on ad error, %s, %s", adInfo.getSourceId(), code, "onRewardedVideoAdFailedToLoad"));
-            LogUtils.e(e);
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format("[%s] onNoAD: on ad error, %s, %s", adInfo.getSourceId(), code, "onRewardedVideoAdFailedToLoad")));
         }
 
         @Override
