@@ -20,7 +20,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 /**
  * Loads and shows a splash ad through GMSplashAd. The notify* bidding hooks are no-ops.
  */
-public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> implements Supplier<GroMoreSplashAdLoader> {
+public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> implements ShowableAd<GroMoreSplashAdLoader> {
     public Activity activity;
     public ViewGroup container;
     public String codeId = "";
@@ -30,12 +30,12 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
     public GMAdSlotSplash adSlot;
 
     public GroMoreSplashAdLoader(Activity activity, String appKey, ViewGroup container, String slotId,
-                           ChannelAdInfo adInfo2, SdkSplashListener sdkSplashListener) {
+                           ChannelAdInfo adInfo, SdkSplashListener sdkSplashListener) {
         this.activity = activity;
         this.container = container;
         // codeId is used only as an argument when the load is auto-reported.
         this.codeId = slotId;
-        this.adData = adInfo2;
+        this.adData = adInfo;
         this.sdkSplashListener = sdkSplashListener;
     }
 
@@ -58,7 +58,7 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
      * Does nothing until initSplashAd has created splashAd.
      */
     @Override
-    public GroMoreSplashAdLoader showAd2() {
+    public GroMoreSplashAdLoader showLoadedAd() {
         if (splashAd != null)
             splashAd.showAd(container);
         return this;
@@ -142,7 +142,7 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
                     sdkSplashListener.onADLoaded(adData);
                 }
                 // With auto-report on, the load is passed to state.reportFailure instead of being
-                // shown, which leaves showing to showAd2. Otherwise the ad shows at once.
+                // shown, which leaves showing to showLoadedAd. Otherwise the ad shows at once.
                 if (adData.isAutoReport()) {
                     state.reportFailure(GroMoreSplashAdLoader.this, AdListenerHolder.EventFlag.TIME,
                             0L, adData.getSourceId() + "", codeId, adData.getThirdAppId(),

@@ -15,10 +15,9 @@ import com.kwad.sdk.api.KsScene;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.List;
 
-public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsRewardAd> {
+public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<KsRewardAd> {
 
     public Activity activity;
     public ChannelAdInfo adInfo;
@@ -31,11 +30,11 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
     public String sdkPackage = "";
     public String adId = "";
 
-    public KsRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo obj, SdkRewardListener listener) {
+    public KsRewardAd(Activity activity, String sdkPackage, String adId, ChannelAdInfo adInfo, SdkRewardListener listener) {
         this.activity = activity;
-        this.sdkPackage = sdkType;
+        this.sdkPackage = sdkPackage;
         this.adId = adId;
-        this.adInfo = obj;
+        this.adInfo = adInfo;
         this.sdkListener = listener;
         this.self = this;
 
@@ -81,7 +80,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
      * again.
      */
     @Override
-    public KsRewardAd showAd2() {
+    public KsRewardAd showLoadedAd() {
         if (rewardVideoAd != null && (adInfo != null) && adInfo.isAutoReport()) {
             rewardVideoAd.showRewardVideoAd(activity, null);
         }
@@ -102,9 +101,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
     public KsRewardAd initLoadManager() {
         if (null == loadManager) {
             try {
-                Method getLoadManager =  reflectMethod(String.format("%s.%s", sdkPackage, "api.KsAdSDK"), "getLoadManager");
-
-                loadManager = (KsLoadManager) getLoadManager.invoke(null);
+                loadManager = (KsLoadManager) reflectMethod(String.format("%s.%s", sdkPackage, "api.KsAdSDK"), "getLoadManager").invoke(null);
             } catch (ClassNotFoundException e) {
                 destroyAd();
 
@@ -144,11 +141,11 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
             try {
                 // The constructor is looked up with primitive long.class. newInstance unboxes the
                 // Long argument to fit it.
-                Constructor<?> sceneBuilder = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class);
+                Constructor<?> builderConstructor = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class);
 
                 // The third-party ads id must parse as a long, for example "123456" becomes the scene's
                 // position id 123456L.
-                KsScene scene = ((KsScene.Builder) sceneBuilder.newInstance(Long.valueOf(adInfo.getThirdAdsId()))).build();
+                KsScene scene = ((KsScene.Builder) builderConstructor.newInstance(Long.valueOf(adInfo.getThirdAdsId()))).build();
 
                 // onRequest is sent only after the scene is built, so a reflection failure never
                 // reports a request.
@@ -215,7 +212,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
 
                 if ((rewardVideoAd != null) && rewardVideoAd.isAdEnable()) {
                     // The interaction listener is attached before either show path (notifyWin,
-                    // showAd2 or the immediate show below) can run.
+                    // showLoadedAd or the immediate show below) can run.
                     rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         @Override
                         public void onAdClicked() {
@@ -292,7 +289,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
                     if (adInfo.getCategory() == level) {
                         // Bidding path. The eCPM becomes both rank and priority, and the ad goes
                         // to the reporter without being shown. Showing waits for notifyWin or
-                        // showAd2.
+                        // showLoadedAd.
                         int ecpm = rewardVideoAd.getECPM();
                         adInfo.setRank(ecpm);
 

@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for one splash slot. It reaches the channel SDK classes under packageName by reflection.
  * Load results go to sdkListener, and bid prices go to biddingManager.
  */
-public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements Supplier<KsSplashAd> {
+public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<KsSplashAd> {
     public Activity activity;
     public ViewGroup container;
     public String placementId = "";
@@ -101,8 +101,8 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements Supplier<KsS
             // The class name is built at runtime. For example, packageName "com.kwad.sdk" gives
             // "com.kwad.sdk.api.KsScene$Builder". A non-numeric id makes Long.valueOf throw
             // NumberFormatException, recorded below like the reflection failures.
-            final KsScene.Builder cBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getThirdAdsId()));//广告id
-            final KsScene mScene = cBuilder.build();
+            final KsScene.Builder sceneBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getThirdAdsId()));//广告id
+            final KsScene scene = sceneBuilder.build();
 
             // onADRequest fires only after the scene is built, so a reflection failure never
             // reports a request.
@@ -110,7 +110,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements Supplier<KsS
                 sdkListener.onADRequest(adItem);//上报内部回调
             }
 
-            loadManager.loadSplashScreenAd(mScene, splashScreenListener);
+            loadManager.loadSplashScreenAd(scene, splashScreenListener);
         } catch (NoSuchMethodException e) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
@@ -133,7 +133,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements Supplier<KsS
     }
 
     @Override
-    public KsSplashAd showAd2() {
+    public KsSplashAd showLoadedAd() {
         // Only bidding entries, whose category equals level, report their eCPM before the view is
         // added.
         if (adItem.getCategory() == level) {
@@ -202,7 +202,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements Supplier<KsS
                 adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2002, "isAdEnable is false"));
                 return;
             }
-            // The view is only built here. notifyWin, showAd2 or the waterfall branch below attach
+            // The view is only built here. notifyWin, showLoadedAd or the waterfall branch below attach
             // it.
             adView = splashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override

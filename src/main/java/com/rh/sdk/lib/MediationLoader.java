@@ -114,8 +114,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
         // With no sources at all, no load thread starts and the listener gets 2004, not the logged
         // 2002.
         if (size == 0) {
-            CommonException exception = new CommonException(2002, "no ad data");
-            LogUtils.e(exception,true);
+            LogUtils.e(new CommonException(2002, "no ad data"),true);
             if (listener != null) {
                 listener.onError(adConfig.getStrategyId(), 2004, "strategy data empty",null);
             }
@@ -191,7 +190,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                             } else if (adConfig.getBiddingGroupMode() == 1) {
                                 runBiddingGroups(adConfig.getBiddingConcurrency(), biddingList);
                             } else {
-                                runBindingTasks(adConfig.getBiddingConcurrency(), biddingList);
+                                runBiddingPool(adConfig.getBiddingConcurrency(), biddingList);
                             }
                             if (listener != null) {
                                 Collections.sort(biddingList);
@@ -213,11 +212,11 @@ public class MediationLoader extends AdBase<MediationLoader> {
                             Collections.sort(waterfallList);
                             for (int i = 0; i < waterfallList.size(); i++) {
                                 // Compares against element 0 of the sorted bid results.
-                                if ((waterfallList.get(i)).getRank() > (adList.get(0)).getPriority()) {
+                                if (waterfallList.get(i).getRank() > adList.get(0).getPriority()) {
                                     runWaterfalls.add(waterfallList.get(i));
                                 }
                             }
-                            LogUtils.d("waterfall size " + runWaterfalls.size() + "; biding max price: " + (adList.get(0)).getPriority());
+                            LogUtils.d("waterfall size " + runWaterfalls.size() + "; biding max price: " + adList.get(0).getPriority());
                         } else {
                             runWaterfalls = waterfallList;
                         }
@@ -259,7 +258,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                         if (flag) {
                             loadMode = 2;
                             if (listener != null && activity != null) {
-                                final List<ChannelAdInfo> finalWaterfalls1 = runWaterfalls;
+                                final List<ChannelAdInfo> triedWaterfalls = runWaterfalls;
                                 activity.runOnUiThread(
                                         new Runnable() {
                                             @Override
@@ -268,7 +267,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                                         adConfig.getStrategyId(),
                                                         2002,
                                                         "no ad",
-                                                        finalWaterfalls1);
+                                                        triedWaterfalls);
                                             }
                                         });
                             }
@@ -367,15 +366,15 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                 + sourceList.size()
                                 + ", current run progress "
                                 + (i + 1));
-                FutureTask<LoadState> m =
+                FutureTask<LoadState> task =
                         new FutureTask<LoadState>(
                                 new AdLoadTask(listener, MediationLoader.this, sourceList.get(i)));
-                futureList.add(m);
-                executor.submit(m);
+                futureList.add(task);
+                executor.submit(task);
 
-                for (FutureTask curTask : futureList) {
+                for (FutureTask<LoadState> curTask : futureList) {
                     try {
-                        LoadState state = (LoadState) curTask.get();
+                        LoadState state = curTask.get();
                         if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                             sum++;
                         }
@@ -420,20 +419,20 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                 + sourceList.size()
                                 + ", current run progress "
                                 + (i + 1));
-                FutureTask<LoadState> m =
+                FutureTask<LoadState> task =
                         new FutureTask<LoadState>(
                                 new AdLoadTask(listener, MediationLoader.this, sourceList.get(i)));
-                futureList.add(m);
-                executor.submit(m);
+                futureList.add(task);
+                executor.submit(task);
 
-                for (FutureTask curTask : futureList) {
+                for (FutureTask<LoadState> curTask : futureList) {
                     try {
-                        LoadState state = (LoadState) curTask.get();
+                        LoadState state = curTask.get();
                         if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                             sum++;
                         }
                         if (state == LoadState.LOADED) {
-                            setBiddingPrice((sourceList.get(i)).getRank());
+                            setBiddingPrice(sourceList.get(i).getRank());
                             setLoadedCount(1);
                             executor.shutdown();
                         }
@@ -459,10 +458,10 @@ public class MediationLoader extends AdBase<MediationLoader> {
      * Submits every source at once; the pool caps how many load together. Results are then awaited
      * in list order.
      */
-    public final void runBindingTasks(int thredSize, List<ChannelAdInfo> sourceList) {
+    public final void runBiddingPool(int threadCount, List<ChannelAdInfo> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
-            executor = Executors.newFixedThreadPool(thredSize);
+            executor = Executors.newFixedThreadPool(threadCount);
 
             int sum = 0;
             for (int i = 0; i < sourceList.size(); i++) {
@@ -472,16 +471,16 @@ public class MediationLoader extends AdBase<MediationLoader> {
                                 + ", current run progress "
                                 + (i + 1)
                                 + " join pool");
-                FutureTask<LoadState> m =
+                FutureTask<LoadState> task =
                         new FutureTask<LoadState>(
                                 new AdLoadTask(listener, MediationLoader.this, sourceList.get(i)));
-                futureList.add(m);
-                executor.submit(m);
+                futureList.add(task);
+                executor.submit(task);
             }
 
-            for (FutureTask curTask : futureList) {
+            for (FutureTask<LoadState> curTask : futureList) {
                 try {
-                    LoadState state = (LoadState) curTask.get();
+                    LoadState state = curTask.get();
                     if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                         sum++;
                     }
@@ -504,16 +503,16 @@ public class MediationLoader extends AdBase<MediationLoader> {
     }
 
     /**
-     * Runs sources in groups of thredSize and waits for each group before starting the next; every
+     * Runs sources in groups of threadCount and waits for each group before starting the next; every
      * group runs even after a success.
      */
-    public final void runBiddingGroups(int thredSize, List<ChannelAdInfo> sourceList) {
+    public final void runBiddingGroups(int threadCount, List<ChannelAdInfo> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
-            executor = Executors.newFixedThreadPool(thredSize);
+            executor = Executors.newFixedThreadPool(threadCount);
 
-            // Ceiling division: 7 sources with thredSize 3 give 3 groups (3, 3 and 1 sources).
-            int level = sourceList.size() / thredSize + (sourceList.size() % thredSize == 0 ? 0 : 1);
+            // Ceiling division: 7 sources with threadCount 3 give 3 groups (3, 3 and 1 sources).
+            int level = sourceList.size() / threadCount + (sourceList.size() % threadCount == 0 ? 0 : 1);
             int sum = 0;
             for (int i = 0; i < level; i++) {
                 futureList.clear();
@@ -521,21 +520,21 @@ public class MediationLoader extends AdBase<MediationLoader> {
                     break;
                 }
                 LogUtils.d("biding group size: " + level + ", current run group " + (i + 1));
-                for (int j = 0; j < thredSize; j++) {
-                    int index = i * thredSize + j;
+                for (int j = 0; j < threadCount; j++) {
+                    int index = i * threadCount + j;
                     if (index >= sourceList.size()) {
                         break;
                     }
-                    FutureTask<LoadState> m =
+                    FutureTask<LoadState> task =
                             new FutureTask<LoadState>(
                                     new AdLoadTask(listener, MediationLoader.this, sourceList.get(index)));
-                    futureList.add(m);
-                    executor.submit(m);
+                    futureList.add(task);
+                    executor.submit(task);
                 }
 
-                for (FutureTask curTask : futureList) {
+                for (FutureTask<LoadState> curTask : futureList) {
                     try {
-                        LoadState state = (LoadState) curTask.get();
+                        LoadState state = curTask.get();
                         if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                             sum++;
                         }
@@ -561,12 +560,12 @@ public class MediationLoader extends AdBase<MediationLoader> {
     /**
      * Grouped like runBiddingGroups, but a load in one group stops later groups from starting.
      */
-    public final void runWaterfallGroups(int thredSize, List<ChannelAdInfo> sourceList) {
+    public final void runWaterfallGroups(int threadCount, List<ChannelAdInfo> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
-            executor = Executors.newFixedThreadPool(thredSize);
+            executor = Executors.newFixedThreadPool(threadCount);
 
-            int level = sourceList.size() / thredSize + (sourceList.size() % thredSize == 0 ? 0 : 1);
+            int level = sourceList.size() / threadCount + (sourceList.size() % threadCount == 0 ? 0 : 1);
             int sum = 0;
             for (int i = 0; i < level; i++) {
                 futureList.clear();
@@ -575,34 +574,34 @@ public class MediationLoader extends AdBase<MediationLoader> {
                 }
                 LogUtils.d("waterfall level: " + level + ", level index: " + (i + 1));
 
-                for (int j = 0; j < thredSize; j++) {
-                    int index = i * thredSize + j;
+                for (int j = 0; j < threadCount; j++) {
+                    int index = i * threadCount + j;
                     if (index >= sourceList.size()) {
                         break;
                     }
 
-                    FutureTask<LoadState> ad =
+                    FutureTask<LoadState> task =
                             new FutureTask<LoadState>(
                                     new AdLoadTask(listener, MediationLoader.this, sourceList.get(index)));
-                    futureList.add(ad);
-                    executor.submit(ad);
+                    futureList.add(task);
+                    executor.submit(task);
                 }
-                for (FutureTask curTask : futureList) {
+                for (FutureTask<LoadState> curTask : futureList) {
                     try {
-                        LoadState state = (LoadState) curTask.get();
+                        LoadState state = curTask.get();
                         if (state == LoadState.LOAD_ERROR || state == LoadState.LOAD_TIME_OUT) {
                             sum++;
                         }
                         if (state == LoadState.LOADED) {
                             // The price comes from the first source in this group, in list order,
                             // whose status is LOADED.
-                            for (int j = 0; j < thredSize; j++) {
-                                int index = i * thredSize + j;
+                            for (int j = 0; j < threadCount; j++) {
+                                int index = i * threadCount + j;
                                 if (index >= sourceList.size()) {
                                     break;
                                 }
-                                if ((sourceList.get(index)).getStatus() == LoadState.LOADED) {
-                                    setBiddingPrice((sourceList.get(index)).getRank());
+                                if (sourceList.get(index).getStatus() == LoadState.LOADED) {
+                                    setBiddingPrice(sourceList.get(index).getRank());
                                     setLoadedCount(1);
                                     break;
                                 }

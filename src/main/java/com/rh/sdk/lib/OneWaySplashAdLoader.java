@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Splash channel built on OWSplashAd. It records timestamped AdEvents on adInfo and forwards the
  * SDK's callbacks to the SdkSplashListener.
  */
-public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> implements Supplier<OneWaySplashAdLoader> {
+public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> implements ShowableAd<OneWaySplashAdLoader> {
 
     public String posId = "";
     public Activity activity;
@@ -84,7 +84,7 @@ public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> imp
     }
 
     @Override
-    public OneWaySplashAdLoader showAd2() {
+    public OneWaySplashAdLoader showLoadedAd() {
         // Does nothing if createAd was never called. The show runs on the UI thread because it
         // attaches views to container.
         if (splashAd != null) {

@@ -17,7 +17,7 @@ import com.jihuoniaoym.views.YmConfig;
  * id. initScene() must run before loadAd(), or the load is recorded as error 1004 and no request
  * is sent.
  */
-public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier<RewardAdTask> {
+public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements ShowableAd<RewardAdTask> {
     public String slotId = "";
     public Activity activity;
     public ChannelAdInfo adItem;
@@ -77,7 +77,7 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
             if (state.markFirstRequest() && rewardAd.isAdEnable()) {
                 //是否启用自动上报曝光
                 if (adItem.isAutoReport()) {
-                    // In auto-report mode the ad is kept loaded, and showAd2() shows it later.
+                    // In auto-report mode the ad is kept loaded, and showLoadedAd() shows it later.
                     state.reportEvent(selfRef, AdListenerHolder.EventFlag.IS_READ, 0, adItem.getSourceId() + "", slotId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                     if (rewardListener != null) {
                         rewardListener.onLoaded(adItem);
@@ -103,13 +103,13 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adItem.getSourceId() + "] onAdFailed");
-            // The tag code stays 2002; the SDK's own code i and message s go only into the text.
-            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, String.format(" onVideoAdLoadError: on ad error, %d, %s", i, s)));
-            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onVideoAdLoadError: on ad error, %d, %s", i, s)));
+            // The tag code stays 2002; the SDK's own code and message go only into the text.
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, String.format(" onVideoAdLoadError: on ad error, %d, %s", code, msg)));
+            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onVideoAdLoadError: on ad error, %d, %s", code, msg)));
             destroyAd();
         }
     };
@@ -204,7 +204,7 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
     }
 
     @Override
-    public RewardAdTask showAd2() {
+    public RewardAdTask showLoadedAd() {
         // Shows only in auto-report mode, because the manual path already showed the ad when it
         // loaded.
         if (rewardAd != null && rewardAd.isAdEnable() && adItem != null && adItem.isAutoReport()) {

@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Reward-video adapter around OWRewardedAd. Every public step returns this same instance, so calls
  * can be chained, e.g. createAd().loadAd().
  */
-public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Supplier<RewardVideoAd> {
+public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements ShowableAd<RewardVideoAd> {
 
     public Activity activity;
     public ChannelAdInfo adInfo;
@@ -76,7 +76,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
      * onAdReady shows the ad itself.
      */
     @Override
-    public RewardVideoAd showAd2() {
+    public RewardVideoAd showLoadedAd() {
 
         if (rewardedAd != null && adInfo != null && adInfo.isAutoReport() && rewardedAd.isReady()) {
             rewardedAd.show(activity);
@@ -112,7 +112,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
      */
     public final OWRewardedAdListener adListener = new OWRewardedAdListener() {
         @Override
-        public void onAdShow(String s) {
+        public void onAdShow(String tag) {
             // These timestamped events are what AdRequestHelper sends for each ad under thirdAds.
             adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onAdExpose");
@@ -131,7 +131,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
             if (state.markFirstRequest()) {
                 if (rewardedAd != null) {
                     // Without auto-report the ad is shown as soon as it is ready. With it,
-                    // readiness is reported and showing waits for showAd2.
+                    // readiness is reported and showing waits for showLoadedAd.
                     if(!adInfo.isAutoReport()) {
                         if (rewardListener != null) {
                             rewardListener.onLoaded(adInfo);
@@ -156,7 +156,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
         }
 
         @Override
-        public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+        public void onAdFinish(String tag, OnewayAdCloseType onewayAdCloseType, String message) {
             // Only a video played out earns the reward; a skip or an error does not.
             if (onewayAdCloseType != OnewayAdCloseType.COMPLETED) {
                 return;
@@ -170,7 +170,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
         }
 
         @Override
-        public void onAdClick(String s) {
+        public void onAdClick(String tag) {
 
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onAdClick");
             if (rewardListener != null) {
@@ -179,7 +179,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
         }
 
         @Override
-        public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+        public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
 
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onAdClose");
             if (rewardListener != null) {
@@ -191,13 +191,13 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
         }
 
         @Override
-        public void onSdkError(OnewaySdkError error, String s) {
+        public void onSdkError(OnewaySdkError error, String message) {
             // Load or playback errors are stored on adInfo with code 3002, and the ad is released.
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]" + " onVideoError");
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 3002, error + ": " + s));
-            LogUtils.e(new CommonException(3002, adInfo.getSourceId() + " " + error + ": " + s));
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 3002, error + ": " + message));
+            LogUtils.e(new CommonException(3002, adInfo.getSourceId() + " " + error + ": " + message));
             destroy();
         }
     };

@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for a channel rewarded video built by reflection. It either joins bidding or, if it is
  * the first ad loaded, is shown or reported as ready.
  */
-public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements Supplier<RewardedVideoAdAdapter> {
+public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements ShowableAd<RewardedVideoAdAdapter> {
     public Activity activity;
     public ChannelAdInfo adInfo;
     public SdkRewardListener rewardListener;
@@ -59,11 +59,11 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     /**
      * groupId is stored as adUnitId and later serves as the placement ID in reportEvent.
      */
-    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, ChannelAdInfo adInfo, SdkRewardListener adLoader) {
+    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, ChannelAdInfo adInfo, SdkRewardListener listener) {
         this.activity = activity;
         this.adUnitId = groupId;
         this.adInfo = adInfo;
-        this.rewardListener = adLoader;
+        this.rewardListener = listener;
         this.self = this;
     }
 
@@ -82,16 +82,14 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                     } else {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "ad api object null"));
-                        CommonException e = new CommonException(1004, adInfo.getSourceId() + "ad api object null");
-                        LogUtils.e(e);
+                        LogUtils.e(new CommonException(1004, adInfo.getSourceId() + "ad api object null"));
                     }
                 }
             });
         } else {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
-            CommonException e1 = new CommonException(2002, adInfo.getSourceId() + " adId empty error");
-            LogUtils.e(e1);
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
         }
 
         return this;
@@ -109,12 +107,12 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                         String className = String.format("%s.%s", Config.getPackageName(), "RewardedVideoAd");
                         Constructor<?> constructor = reflectConstructor(className, Context.class, String.class, RewardedVideoAdListener.class, long.class);
                         rewardedVideoAd = (RewardedVideoAd) constructor.newInstance(activity, adInfo.getThirdAdsId(), videoAdListener, adInfo.getTimeout());
-                    } catch (ClassNotFoundException e1) {
+                    } catch (ClassNotFoundException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
-                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e1.getMessage()));
-                    } catch (NoSuchMethodException e1) {
+                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+                    } catch (NoSuchMethodException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
-                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e1.getMessage()));
+                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
                     } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
@@ -129,7 +127,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
      * 已加载时直接展示广告
      */
     @Override
-    public RewardedVideoAdAdapter showAd2() {
+    public RewardedVideoAdAdapter showLoadedAd() {
         // Shows only when the ad object exists and reports itself loaded; otherwise nothing
         // happens.
         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
@@ -183,14 +181,13 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
+        public void onRewardedVideoAdFailedToLoad(int code) {
             // A failure updates adInfo and is logged; rewardListener is not called.
             LogUtils.d("[" + adInfo.getSourceId() + "] onRewardedVideoAdFailed");
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId()+"", 2002, i + "onRewardedVideoAdFailedToLoad"));
-            CommonException e = new CommonException(2002, adInfo.getSourceId() + String.format("[%s] onNoAD: on ad error, %s, %s", adInfo.getSourceId(), i, "onRewardedVideoAdFailedToLoad"));
-            LogUtils.e(e);
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId()+"", 2002, code + "onRewardedVideoAdFailedToLoad"));
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format("[%s] onNoAD: on ad error, %s, %s", adInfo.getSourceId(), code, "onRewardedVideoAdFailedToLoad")));
         }
 
         @Override

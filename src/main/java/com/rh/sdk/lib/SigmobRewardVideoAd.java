@@ -19,9 +19,9 @@ import java.util.Map;
 /**
  * Reward video adapter. initRewardAd builds the request and ad by reflection, and loadAd attaches
  * the listener and starts loading. When adInfo.isAutoReport() is false, the ad is shown as soon as
- * it loads. Otherwise showAd2 shows it.
+ * it loads. Otherwise showLoadedAd shows it.
  */
-public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> implements Supplier<SigmobRewardVideoAd> {
+public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> implements ShowableAd<SigmobRewardVideoAd> {
     public SdkRewardListener rewardListener;
     public String packageName = "";
     public String channelTag = "";
@@ -42,24 +42,24 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
     }
 
     public final WindRewardVideoAdListener rewardListenerImpl = new WindRewardVideoAdListener() {
-        public void onRewardAdClicked(String s) {
+        public void onRewardAdClicked(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onAdClicked");
             if (rewardListener != null) {
                 rewardListener.onClick(adInfo);
             }
         }
 
-        public void onRewardAdClosed(String s) {
+        public void onRewardAdClosed(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdClosed");
             if (rewardListener != null) {
                 rewardListener.onClose(adInfo);
             }
-            // The ad is destroyed after every close. loadAd then reports 1004 and showAd2 does
+            // The ad is destroyed after every close. loadAd then reports 1004 and showLoadedAd does
             // nothing until initRewardAd builds a new one.
             destroy();
         }
 
-        public void onRewardAdLoadError(WindAdError error, String s) {
+        public void onRewardAdLoadError(WindAdError error, String placementId) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdLoadError");
@@ -68,7 +68,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
             destroy();
         }
 
-        public void onRewardAdLoadSuccess(String s) {
+        public void onRewardAdLoadSuccess(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdLoadSuccess");
             adInfo.setStatus(LoadState.LOADED);
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
@@ -88,7 +88,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
                     rewardVideoAd.show(null);
                 } else {
                     // With auto-report, IS_READ is reported before onLoaded, and showing is left
-                    // to showAd2.
+                    // to showLoadedAd.
                     state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, String.valueOf(adInfo.getSourceId()), channelTag, adInfo.getThirdAppSecret(), adInfo.getThirdAdsId());
                     if (rewardListener != null) {
                         rewardListener.onLoaded(adInfo);
@@ -105,7 +105,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
 
 
         @Override
-        public void onRewardAdPlayEnd(String s) {
+        public void onRewardAdPlayEnd(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPlayEnd");
             if (rewardListener != null) {
                 rewardListener.onComplete(adInfo);
@@ -113,7 +113,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
         }
 
         @Override
-        public void onRewardAdPlayError(WindAdError error, String s) {
+        public void onRewardAdPlayError(WindAdError error, String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPlayError");
             adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), error.getErrorCode(), String.format(" onRewardAdPlayError: on ad error, %d, %s", error.getErrorCode(), error.getMessage())));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onRewardAdPlayError: on ad error, %d, %s", error.getErrorCode(), error.getMessage())));
@@ -121,7 +121,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
         }
 
         @Override
-        public void onRewardAdPlayStart(String s) {
+        public void onRewardAdPlayStart(String placementId) {
             adInfo.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPlayStart");
             if (rewardListener != null) {
@@ -130,18 +130,18 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
         }
 
         @Override
-        public void onRewardAdPreLoadFail(String s) {
+        public void onRewardAdPreLoadFail(String placementId) {
 
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPreLoadFail");
         }
 
         @Override
-        public void onRewardAdPreLoadSuccess(String s) {
+        public void onRewardAdPreLoadSuccess(String placementId) {
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdPreLoadSuccess");
         }
 
         @Override
-        public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String s) {
+        public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
             adInfo.getEvents().add(new AdEvent(4, System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "]onRewardAdRewarded");
             // The event is recorded for every reward callback, but onReward only fires when
@@ -180,7 +180,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
     }
 
     @Override
-    public SigmobRewardVideoAd showAd2() {
+    public SigmobRewardVideoAd showLoadedAd() {
         // Only auto-report mode shows from here. In the other mode the ad was already shown from
         // onRewardAdLoadSuccess.
         if (rewardVideoAd != null && adInfo != null) {
@@ -232,9 +232,9 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
             // null, so loadAd then reports 1004.
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "No channel package at present " + e.getMessage()));
-        } catch (NoSuchMethodException e1) {
+        } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "Channel interface error " + e1.getMessage()));
+            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "Channel interface error " + e.getMessage()));
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "unknown error " + e.getMessage()));

@@ -19,7 +19,7 @@ import java.util.Map;
  * Splash loader for one channel. Its classes are resolved by name under channelPackage, so the
  * appId argument must be that package prefix. The activity argument is not stored.
  */
-public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Supplier<SigmobSplashAd> {
+public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements ShowableAd<SigmobSplashAd> {
     public ViewGroup container;
     public String placementId = "";
     public String channelPackage = "";
@@ -44,14 +44,14 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Supp
         if (splashAd == null) {
             try {
                 // Build the request and the ad object from the channel package by reflection
-                String jumpCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAdRequest");
+                String requestCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAdRequest");
                 // adInfo.getThirdAdsId() is the request's String argument; load() refuses to run
                 // when it is empty.
-                Object adRequest = reflectConstructor(jumpCls, String.class, String.class, Map.class).newInstance(adInfo.getThirdAdsId(), null, null);
+                Object adRequest = reflectConstructor(requestCls, String.class, String.class, Map.class).newInstance(adInfo.getThirdAdsId(), null, null);
                 // Auto-hide is turned off, so the end of the ad reaches the listener only through
                 // the close and skip callbacks.
-                reflectMethod(jumpCls, "setDisableAutoHideAd", boolean.class).invoke(adRequest, true);
-                reflectMethod(jumpCls, "setFetchDelay", int.class).invoke(adRequest, 5);
+                reflectMethod(requestCls, "setDisableAutoHideAd", boolean.class).invoke(adRequest, true);
+                reflectMethod(requestCls, "setFetchDelay", int.class).invoke(adRequest, 5);
                 String adCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAD");
                 // The constructor is looked up by the request's runtime class. The cast requires
                 // the loaded class to be the WindSplashAD this file compiles against.
@@ -89,7 +89,7 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Supp
     }
 
     @Override
-    public SigmobSplashAd showAd2() {
+    public SigmobSplashAd showLoadedAd() {
         if (splashAd != null) {
             splashAd.show(container);
         }

@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
-public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Supplier<SplashAdapter> {
+public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements ShowableAd<SplashAdapter> {
     public SplashAD splashAd;
     public ChannelAdInfo adInfo;
     public String channelPackage = "";
@@ -64,7 +64,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
             adInfo.setStatus(LoadState.LOADED);
             // Bidding path: the eCPM becomes this adapter's rank and priority, and the adapter is
             // registered with state instead of being shown. Display is left to notifyWin or
-            // showAd2.
+            // showLoadedAd.
             if(adInfo.getCategory()==level){//如果是等待核对客户端竞价
                 int ecpm = splashAd.getECPM();
                 adInfo.setRank(ecpm);
@@ -104,8 +104,8 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
         }
 
         @Override
-        public void onADTick(long l) {
-            LogUtils.e("["+adInfo.getSourceId()+"] onADTick:"+l);
+        public void onADTick(long millisUntilFinished) {
+            LogUtils.e("["+adInfo.getSourceId()+"] onADTick:"+millisUntilFinished);
         }
 
         @Override
@@ -163,7 +163,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
                 proxyListener.onRequest();
             }
             if(splashAd!=null){
-                // This only loads. showAd is called later from onADLoaded, notifyWin or showAd2.
+                // This only loads. showAd is called later from onADLoaded, notifyWin or showLoadedAd.
                 splashAd.fetchAdOnly();
             }
         }
@@ -179,9 +179,9 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
         // the channel's SplashAD class is loaded by reflection from the configured package
         try {
 
-            Constructor<?> con = reflectConstructor(String.format("%s.%s", channelPackage, "splash.SplashAD"), Context.class, String.class, SplashADListener.class, int.class);
+            Constructor<?> constructor = reflectConstructor(String.format("%s.%s", channelPackage, "splash.SplashAD"), Context.class, String.class, SplashADListener.class, int.class);
 
-            splashAd = (SplashAD) con.newInstance(activity, adInfo.getThirdAdsId(), splashAdListener, 0);
+            splashAd = (SplashAD) constructor.newInstance(activity, adInfo.getThirdAdsId(), splashAdListener, 0);
         } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2001, "No channel package at present "+e.getMessage()));
@@ -228,7 +228,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
      * The win notification is sent only for the bidding category, and always before showAd.
      */
     @Override
-    public SplashAdapter showAd2(){
+    public SplashAdapter showLoadedAd(){
         if(splashAd != null){
             if(adInfo.getCategory()==level){
                 HashMap<String, Object> params = new HashMap<>();

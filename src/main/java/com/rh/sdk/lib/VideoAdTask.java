@@ -16,7 +16,7 @@ import com.hailiang.advlib.core.IMultiAdRequest;
 /**
  * description ：bid task
  */
-public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<VideoAdTask> {
+public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements ShowableAd<VideoAdTask> {
     public String slotId = "";
     public Activity activity;
     public ChannelAdInfo adItem;
@@ -109,12 +109,12 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String message) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             LogUtils.d("[" + adItem.getSourceId() + "] onAdFailed");
-            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, String.format(" onVideoAdLoadError: on ad error, %d, %s", 2002, s)));
-            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onVideoAdLoadError: on ad error, %d, %s", 2002, s)));
+            adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, String.format(" onVideoAdLoadError: on ad error, %d, %s", 2002, message)));
+            LogUtils.e(new CommonException(2002, adItem.getSourceId() + String.format(" onVideoAdLoadError: on ad error, %d, %s", 2002, message)));
             destroyAd();
         }
     };
@@ -170,7 +170,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
 
 
     @Override
-    public VideoAdTask showAd2() {
+    public VideoAdTask showLoadedAd() {
         // Shows only in auto-report mode, because manual mode already showed the ad on load.
         if (adObject != null && adItem != null && adItem.isAutoReport()) {
             adObject.showRewardVideo(activity, rewardVideoListener);

@@ -17,28 +17,28 @@ import com.windmill.sdk.splash.WMSplashAdRequest;
 
 /**
  * Splash adapter over WMSplashAd. initSplashAd() must run before loadAd(). Loading only fetches
- * the ad; showing happens in the load callback or through showAd2.
+ * the ad; showing happens in the load callback or through showLoadedAd.
  */
-public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements Supplier<WindmillSplashAd> {
+public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements ShowableAd<WindmillSplashAd> {
 
     public WMSplashAd splashAd;
     public ChannelAdInfo adBean;
     public Activity activity;
-    public String channelPackage = "";
+    public String slotId = "";
     public SdkSplashListener sdkListener;
     public ViewGroup container;
 
-    public WindmillSplashAd(Activity activity, String adType, ViewGroup container, String channelName, ChannelAdInfo adInfo2, SdkSplashListener sdkListener2) {
+    public WindmillSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
-        this.channelPackage = channelName;
-        this.adBean = adInfo2;
-        this.sdkListener = sdkListener2;
+        this.slotId = placementId;
+        this.adBean = adInfo;
+        this.sdkListener = listener;
     }
 
     /**
      * These bidding calls are no-ops for splash. Display is driven by onSplashAdSuccessLoad and
-     * showAd2 instead.
+     * showLoadedAd instead.
      */
     @Override
     public WindmillSplashAd notifyLossPrice(int price) {
@@ -81,14 +81,14 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
         // splashAd is built once, so later calls keep the first request and ignore any change to
         // getThirdAdsId.
         if (splashAd == null) {
-            WMSplashAdRequest WMSplashReq = new WMSplashAdRequest(adBean.getThirdAdsId(), "0", null);
-            splashAd = new WMSplashAd(activity, WMSplashReq, splashAdListener);
+            WMSplashAdRequest splashRequest = new WMSplashAdRequest(adBean.getThirdAdsId(), "0", null);
+            splashAd = new WMSplashAd(activity, splashRequest, splashAdListener);
         }
         return this;
     }
 
     @Override
-    public WindmillSplashAd showAd2() {
+    public WindmillSplashAd showLoadedAd() {
         if (splashAd != null) {
             splashAd.showAd(container);
         }
@@ -106,7 +106,7 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
                     sdkListener.onADLoaded(adBean);
                 }
                 if (adBean.isAutoReport()) {
-                    state.reportFailure(WindmillSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", channelPackage, adBean.getThirdAppId(), adBean.getThirdAdsId());
+                    state.reportFailure(WindmillSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", slotId, adBean.getThirdAppId(), adBean.getThirdAdsId());
                 } else {
                     if (splashAd != null) {
                         splashAd.showAd(container);
