@@ -121,9 +121,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     public void bannerAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // Same pattern as splashAd: cast the listener, check isInit, otherwise build the adapter
         // and load.
-        SdkBannerListener adBannerPresent = null;
+        SdkBannerListener adBannerListener = null;
         if (adEventListener != null) {
-            adBannerPresent = (SdkBannerListener)adEventListener;
+            adBannerListener = (SdkBannerListener)adEventListener;
         }
 
         if (!isInit) {
@@ -132,7 +132,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]",getChannel())));
         } else {
-            BannerAdapter bannerAdapter = new BannerAdapter(activity, getPackageName(), container,posId, adInfo, adBannerPresent);
+            BannerAdapter bannerAdapter = new BannerAdapter(activity, getPackageName(), container,posId, adInfo, adBannerListener);
             bannerAdapter.setAdBase(adBase);
             bannerAdapter.show().load();
         }
@@ -140,9 +140,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
     @Override
     public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
-        SdkInterstitialListener adInterstitialPresent = null;
+        SdkInterstitialListener adInterstitialListener = null;
         if (adEventListener != null) {
-            adInterstitialPresent = (SdkInterstitialListener)adEventListener;
+            adInterstitialListener = (SdkInterstitialListener)adEventListener;
         }
 
         if (!isInit) {
@@ -151,17 +151,17 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]",getChannel())));
         } else {
-            InterstitialAd3 interstitialAd3 = new InterstitialAd3(activity, getPackageName(), posId, adInfo, adInterstitialPresent);
-            interstitialAd3.setAdBase(adBase);
-            interstitialAd3.initAd().load();
+            InterstitialAd3 interstitialAdLoader = new InterstitialAd3(activity, getPackageName(), posId, adInfo, adInterstitialListener);
+            interstitialAdLoader.setAdBase(adBase);
+            interstitialAdLoader.initAd().load();
         }
     }
 
     @Override
     public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
-        SdkRewardListener adRewardPresent = null;
+        SdkRewardListener adRewardListener = null;
         if (adEventListener != null) {
-            adRewardPresent = (SdkRewardListener)adEventListener;
+            adRewardListener = (SdkRewardListener)adEventListener;
         }
 
         if (!isInit) {
@@ -171,7 +171,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]",getChannel())));
         } else {
             RewardVideoLoader rewardVideoLoader = new RewardVideoLoader(activity, getPackageName(),
-                    posId, adInfo, adRewardPresent);
+                    posId, adInfo, adRewardListener);
             rewardVideoLoader.setAdBase(adBase);
             rewardVideoLoader.createAd().load();
         }

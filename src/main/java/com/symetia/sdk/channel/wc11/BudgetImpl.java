@@ -75,7 +75,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         // Built from Config.getPackageName(). Any change to that value changes the
                         // class looked up here.
                         String className = String.format("%s.%s", getPackageName(), "OctopusGroup");
-                        Class aClass = Class.forName(className);
+                        Class octopusGroupClass = Class.forName(className);
                         String deviceId;
                         // OAID is preferred. Android ID is used when deviceInfo is null or the
                         // OAID is empty.
@@ -84,11 +84,11 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         } else {
                             deviceId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(context).getAndroidId();
                         }
-                        Class cc = Class.forName("com.octopus.group.OctopusCustomController");
-                        Method method = getStaticMethod(className, "init", Context.class, String.class, cc, String.class);
+                        Class customControllerClass = Class.forName("com.octopus.group.OctopusCustomController");
+                        Method method = getStaticMethod(className, "init", Context.class, String.class, customControllerClass, String.class);
                         // Every override returns the base default, so this controller grants
                         // exactly what OctopusCustomController allows by default.
-                        OctopusCustomController ocptpusCustomController = new OctopusCustomController() {
+                        OctopusCustomController octopusCustomController = new OctopusCustomController() {
                             @Override
                             public boolean isCanUseWifiState() {
                                 return super.isCanUseWifiState();
@@ -116,7 +116,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         };
                         // The method is static, so the receiver is null. Argument order must match
                         // the parameter types looked up above.
-                        method.invoke(null, context, adBean.getImageUrl(), ocptpusCustomController, deviceId);
+                        method.invoke(null, context, adBean.getImageUrl(), octopusCustomController, deviceId);
                         // Only reached when the reflective init returned without throwing.
                         OctopusGroup.setDownloadDirect(false);
                         adBean.setDescription(Config.getPackageVersion());
@@ -153,12 +153,12 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
      */
     private synchronized void getInit() {
         if (!isInit) {
-            long t1 = System.currentTimeMillis();
-            long t2 = System.currentTimeMillis();
-            while (!isInit && t2 - t1 <= 2000) {
+            long startTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
+            while (!isInit && endTime - startTime <= 2000) {
                 try {
                     Thread.sleep(10);
-                    t2 = System.currentTimeMillis();
+                    endTime = System.currentTimeMillis();
                 } catch (InterruptedException e) {
                     // An interrupt does not end the wait early. Polling continues until the
                     // deadline.
@@ -187,9 +187,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
                 // Needs adConfig.getConfig() to be non-null, because the ad count comes from the
                 // strategy.
-                FeedAdLoader3 ad_oq = new FeedAdLoader3(activity, this.getPackageName(), placementId, adInfo, adConfig.getConfig().getAdCount(), adapterListener);
-                ad_oq.setAdBase(adConfig);
-                ad_oq.createNativeAd().loadAd();
+                FeedAdLoader3 adLoader = new FeedAdLoader3(activity, this.getPackageName(), placementId, adInfo, adConfig.getConfig().getAdCount(), adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.createNativeAd().loadAd();
         }
     }
 
@@ -206,9 +206,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                InterstitialAdAdapter ad_oq = new InterstitialAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdBase(adConfig);
-                ad_oq.createAd().load();
+                InterstitialAdAdapter adLoader = new InterstitialAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.createAd().load();
         }
     }
 
@@ -225,9 +225,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
             LogUtils.e(new CommonException(1002, getSdkName() + String.format("sdk init error [%s]", getChannel())));
         } else {
 
-                RewardedVideoAdAdapter ad_oq = new RewardedVideoAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdBase(adConfig);
-                ad_oq.createAd().load();
+                RewardedVideoAdAdapter adLoader = new RewardedVideoAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.createAd().load();
         }
 
     }
@@ -246,9 +246,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
         } else {
 
                 // Splash is the only format here that is handed the container view.
-                SplashAdLoader ad_oq = new SplashAdLoader(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                ad_oq.setAdBase(adConfig);
-                ad_oq.createSplashAd().loadAd();
+                SplashAdLoader adLoader = new SplashAdLoader(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.createSplashAd().loadAd();
         }
     }
 

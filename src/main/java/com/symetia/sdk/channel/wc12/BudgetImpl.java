@@ -141,9 +141,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                WindmillBannerAd ad_oq = new WindmillBannerAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                ad_oq.setAdBase(adConfig);
-                ad_oq.initBannerView().loadAd();
+                WindmillBannerAd adLoader = new WindmillBannerAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.initBannerView().loadAd();
         }
     }
 
@@ -159,9 +159,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                InterstitialAdLoader2 ad_oq = new InterstitialAdLoader2(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdBase(adConfig);
-                ad_oq.initInterstitialAd().loadAd();
+                InterstitialAdLoader2 adLoader = new InterstitialAdLoader2(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.initInterstitialAd().loadAd();
         }
     }
 
@@ -178,9 +178,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-                InterstitialAd5 ad_oq = new InterstitialAd5(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdBase(adConfig);
-                ad_oq.initInterstitialAd().load();
+                InterstitialAd5 adLoader = new InterstitialAd5(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.initInterstitialAd().load();
         }
     }
 
@@ -196,9 +196,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                RewardAdAdapter ad_oq = new RewardAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                ad_oq.setAdBase(adConfig);
-                ad_oq.createRewardAd().load();
+                RewardAdAdapter adLoader = new RewardAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.createRewardAd().load();
         }
 
     }
@@ -215,9 +215,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-                SplashAdapter2 adInstance = new SplashAdapter2(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                adInstance.setAdBase(adConfig);
-                adInstance.initSplashAd().loadAd();
+                SplashAdapter2 adLoader = new SplashAdapter2(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                adLoader.setAdBase(adConfig);
+                adLoader.initSplashAd().loadAd();
         }
     }
 

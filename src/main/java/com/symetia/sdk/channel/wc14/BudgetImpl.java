@@ -122,9 +122,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             trustManagerFactory.init((KeyStore) null);
             TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustManagers, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         }
         catch (Exception ignored) {
         }
@@ -181,9 +181,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      */
     @Override
     public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
-        SdkInterstitialListener feedListener = null;
+        SdkInterstitialListener interstitialListener = null;
         if (eventListener != null) {
-            feedListener = (SdkInterstitialListener) eventListener;
+            interstitialListener = (SdkInterstitialListener) eventListener;
         }
 
         if (!isInit) {
@@ -192,7 +192,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            InterstitialAdAdapter3 adLoader = new InterstitialAdAdapter3(activity, getPackageName(), codeId, adInfo, feedListener);
+            InterstitialAdAdapter3 adLoader = new InterstitialAdAdapter3(activity, getPackageName(), codeId, adInfo, interstitialListener);
             adLoader.setAdBase(adBase);
             adLoader.ensureAdRequest().load();
         }
@@ -203,9 +203,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      */
     @Override
     public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
-        SdkRewardListener feedListener = null;
+        SdkRewardListener rewardListener = null;
         if (eventListener != null) {
-            feedListener = (SdkRewardListener) eventListener;
+            rewardListener = (SdkRewardListener) eventListener;
         }
 
         if (!isInit) {
@@ -214,7 +214,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         }
         else {
-            VideoAdTask adLoader = new VideoAdTask(activity, getPackageName(), codeId, adInfo, feedListener);
+            VideoAdTask adLoader = new VideoAdTask(activity, getPackageName(), codeId, adInfo, rewardListener);
             adLoader.setAdBase(adBase);
             adLoader.initRequest().loadAd();
         }
@@ -226,9 +226,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      */
     @Override
     public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
-        SdkSplashListener feedListener = null;
+        SdkSplashListener splashListener = null;
         if (eventListener != null) {
-            feedListener = (SdkSplashListener) eventListener;
+            splashListener = (SdkSplashListener) eventListener;
         }
 
         if (!isInit) {
@@ -237,7 +237,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            SplashAd4 adLoader = new SplashAd4(activity, getPackageName(), container, codeId, adInfo, feedListener);
+            SplashAd4 adLoader = new SplashAd4(activity, getPackageName(), container, codeId, adInfo, splashListener);
             adLoader.setAdBase(adBase);
             adLoader.buildRequest().loadAd();
         }

@@ -54,23 +54,23 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
         }
         // This is the binary name of the nested builder class, e.g. "com.bytedance.sdk.openadsdk"
         // + "." + "TTAdConfig$Builder". The '$' is required for the reflective lookup.
-        String builder = String.format("%s.%s",getPackageName(), Config.getBuilderName());
+        String builderClassName = String.format("%s.%s",getPackageName(), Config.getBuilderName());
         try {
-            Object configBuilder = getInstanceConstructor(builder).newInstance();
-            Method appIdMethod = getStaticMethod(builder, "appId", String.class);
-            Method debugMethod = getStaticMethod(builder, "debug", boolean.class);
-            Method buildMethod = getStaticMethod(builder, "build");
+            Object configBuilder = getInstanceConstructor(builderClassName).newInstance();
+            Method appIdMethod = getStaticMethod(builderClassName, "appId", String.class);
+            Method debugMethod = getStaticMethod(builderClassName, "debug", boolean.class);
+            Method buildMethod = getStaticMethod(builderClassName, "build");
             // Calls appId, then debug, then build. Each is called on the object the previous call
             // returned, so those builder methods must return the builder.
             Object config = buildMethod.invoke(debugMethod.invoke(appIdMethod.invoke(configBuilder,adInfo.getImageUrl()),
                     AdConfig.config().sdkDebug()));
-            String sdk = String.format("%s.%s",getPackageName(),Config.getSdkName());
+            String sdkClassName = String.format("%s.%s",getPackageName(),Config.getSdkName());
             // The parameter type is the runtime class of config. The lookup only matches if build
             // returns exactly the type that init declares.
-            Method initMethod1 = getStaticMethod(sdk, "init", Context.class, config.getClass(), TTAdSdk.InitCallback.class);
+            Method initMethod = getStaticMethod(sdkClassName, "init", Context.class, config.getClass(), TTAdSdk.InitCallback.class);
             // The callback only logs. isInit is set as soon as this call returns, without waiting
             // for success or fail.
-            initMethod1.invoke(null, activity, config, new TTAdSdk.InitCallback() {
+            initMethod.invoke(null, activity, config, new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
                     Log.d(TAG, "success:  init success");
@@ -82,11 +82,11 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             });
             // Asks the SDK for its own version. An empty result falls back to the version in
             // Config.
-            Object ttAdManager = getStaticMethod(sdk, "getAdManager").invoke(null);
-            String getSdkVersion = "com.bytedance.sdk.openadsdk.TTAdManager";
-            Method method = getStaticMethod(getSdkVersion, "getSDKVersion");
-            String sdk_version = (String) method.invoke(ttAdManager);
-            adInfo.setDescription(TextUtils.isEmpty(sdk_version) ? Config.getPackageVersion() : sdk_version);
+            Object ttAdManager = getStaticMethod(sdkClassName, "getAdManager").invoke(null);
+            String adManagerClassName = "com.bytedance.sdk.openadsdk.TTAdManager";
+            Method method = getStaticMethod(adManagerClassName, "getSDKVersion");
+            String sdkVersion = (String) method.invoke(ttAdManager);
+            adInfo.setDescription(TextUtils.isEmpty(sdkVersion) ? Config.getPackageVersion() : sdkVersion);
             isInit = true;
         } catch (ClassNotFoundException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);

@@ -101,13 +101,13 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
      */
     private synchronized void getInit() {
         if (!isInit) {
-            long nowTime = System.currentTimeMillis();
-            long repoTime = System.currentTimeMillis();
-            long outToTime = 2000;
-            while (!isInit && (repoTime - nowTime) <= outToTime) {
+            long startTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
+            long timeout = 2000;
+            while (!isInit && (endTime - startTime) <= timeout) {
                 try {
                     Thread.sleep(10);
-                    repoTime = System.currentTimeMillis();
+                    endTime = System.currentTimeMillis();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -153,9 +153,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    RewardVideoAd interstitialAdLoader = new RewardVideoAd(context, getPackageName(), tag, ad, sdkRewardListener);
-                    interstitialAdLoader.setAdBase(strategy);
-                    interstitialAdLoader.createAd().loadAd();
+                    RewardVideoAd rewardAdLoader = new RewardVideoAd(context, getPackageName(), tag, ad, sdkRewardListener);
+                    rewardAdLoader.setAdBase(strategy);
+                    rewardAdLoader.createAd().loadAd();
                 }
             });
         }

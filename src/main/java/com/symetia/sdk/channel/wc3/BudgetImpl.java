@@ -92,10 +92,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             builder.debug(false);
 
             // 初始化广告 SDK
-            Method init = getStaticMethod(Config.getSdkName(), "init", Context.class, SdkConfig.class);
+            Method initMethod = getStaticMethod(Config.getSdkName(), "init", Context.class, SdkConfig.class);
             // Static method, so the receiver is null; an exception thrown inside the SDK's init
             // arrives wrapped in InvocationTargetException.
-            init.invoke(null, context, builder.build());
+            initMethod.invoke(null, context, builder.build());
             // 设置是否开启个性化推荐广告
             KsAdSDK.setPersonalRecommend(AdConfig.config().isPersonalRecommend());
             // 获取广告sdk版本号
@@ -151,9 +151,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
-            KsRewardAd interstitialAdLoader = new KsRewardAd(context, getPackageName(), tag, ad, sdkRewardListener);
-            interstitialAdLoader.setAdBase(strategy);
-            interstitialAdLoader.initLoadManager().loadAd();
+            KsRewardAd rewardAdLoader = new KsRewardAd(context, getPackageName(), tag, ad, sdkRewardListener);
+            rewardAdLoader.setAdBase(strategy);
+            rewardAdLoader.initLoadManager().loadAd();
         }
     }
 
@@ -197,9 +197,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
-            ContentPageLoader interstitialAdLoader = new ContentPageLoader(context, getPackageName(), tag, ad, sdkContentListener);
-            interstitialAdLoader.setAdBase(strategy);
-            interstitialAdLoader.fetchLoadManager().load();
+            ContentPageLoader contentPageLoader = new ContentPageLoader(context, getPackageName(), tag, ad, sdkContentListener);
+            contentPageLoader.setAdBase(strategy);
+            contentPageLoader.fetchLoadManager().load();
         }
     }
 
@@ -211,9 +211,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
-            KsFullScreenAdLoader interstitialAdLoader = new KsFullScreenAdLoader(context, getPackageName(), tag, ad, fullScreenListener);
-            interstitialAdLoader.setAdBase(strategy);
-            interstitialAdLoader.createAd().loadAd();
+            KsFullScreenAdLoader fullScreenAdLoader = new KsFullScreenAdLoader(context, getPackageName(), tag, ad, fullScreenListener);
+            fullScreenAdLoader.setAdBase(strategy);
+            fullScreenAdLoader.createAd().loadAd();
         }
     }
 }

@@ -151,9 +151,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-            InterstitialAdapter nativeFeedAdLoader = new InterstitialAdapter(mContext, getPackageName(), appPosId, adInfo, sdkInterstitialListener);
-            nativeFeedAdLoader.setAdBase(adBase);
-            nativeFeedAdLoader.createAd().load();
+            InterstitialAdapter interstitialAdLoader = new InterstitialAdapter(mContext, getPackageName(), appPosId, adInfo, sdkInterstitialListener);
+            interstitialAdLoader.setAdBase(adBase);
+            interstitialAdLoader.createAd().load();
         }
     }
 
@@ -168,9 +168,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-            FullScreenAd fullScreenAd2 = new FullScreenAd(mContext, getPackageName(), appPosId, adInfo, sdkFullScreenListener);
-            fullScreenAd2.setAdBase(adBase);
-            fullScreenAd2.initAd().loadAd();
+            FullScreenAd fullScreenAdLoader = new FullScreenAd(mContext, getPackageName(), appPosId, adInfo, sdkFullScreenListener);
+            fullScreenAdLoader.setAdBase(adBase);
+            fullScreenAdLoader.initAd().loadAd();
 
         }
     }
@@ -187,9 +187,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            RewardVideoAd2 rewardVideoAd2 = new RewardVideoAd2(mContext, getPackageName(), appPosId, adInfo, sdkRewardListener);
-            rewardVideoAd2.setAdBase(adBase);
-            rewardVideoAd2.initRewardAd().loadAd();
+            RewardVideoAd2 rewardVideoAd = new RewardVideoAd2(mContext, getPackageName(), appPosId, adInfo, sdkRewardListener);
+            rewardVideoAd.setAdBase(adBase);
+            rewardVideoAd.initRewardAd().loadAd();
         }
     }
 }

@@ -52,30 +52,30 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
                         String clsBeizi = String.format("%s.%s", Config.getPackageName(), "BeiZis");
 
-                        String oaId = "";
+                        String deviceId = "";
 
                         // Uses the OAID when device info holds a non-empty one, otherwise the
                         // Android ID.
                         if (AdConfig.deviceInfo != null && !TextUtils.isEmpty(AdConfig.deviceInfo.getOaId())) {
 
-                            oaId = AdConfig.deviceInfo.getOaId();
+                            deviceId = AdConfig.deviceInfo.getOaId();
 
                         } else {
 
-                            oaId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(mContext).getAndroidId();
+                            deviceId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(mContext).getAndroidId();
                         }
 
                         Class<?> customControllerClass = Class.forName("com.beizi.fusion.BeiZiCustomController");
 
-                        Method mInit = getStaticMethod(clsBeizi, "init", Context.class, String.class, customControllerClass, String.class, String.class);
+                        Method initMethod = getStaticMethod(clsBeizi, "init", Context.class, String.class, customControllerClass, String.class, String.class);
                         // The anonymous controller keeps the default location behaviour. Null
                         // fills the fourth argument and the device id the fifth.
-                        mInit.invoke(null, mContext.getApplicationContext(), adInfo.getImageUrl(), new BeiZiCustomController() {
+                        initMethod.invoke(null, mContext.getApplicationContext(), adInfo.getImageUrl(), new BeiZiCustomController() {
                             @Override
                             public boolean isCanUseLocation() {
                                 return super.isCanUseLocation();
                             }
-                        }, null , oaId);
+                        }, null , deviceId);
 
                         // Only reached when the init call did not throw.
                         BeiZis.setOaidVersion("1.0.30");

@@ -84,22 +84,22 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 						getSdkName() + " No channel package at present " + e.getMessage()));
 
 				isInit = false;
-			} catch (final NoSuchMethodException e1) {
+			} catch (final NoSuchMethodException e) {
 				item.setStatus(LoadState.LOAD_ERROR);
 				item.setTag(ErrorString.error(item.getSourceId() + "", 2001, String
-						.format("Channel interface error %s", e1.getMessage())));
+						.format("Channel interface error %s", e.getMessage())));
 
 				LogUtils.e(new CommonException(2001,
-						getSdkName() + " Channel interface error " + e1.getMessage()));
+						getSdkName() + " Channel interface error " + e.getMessage()));
 
 				isInit = false;
-			} catch (final IllegalAccessException  | InvocationTargetException | InstantiationException e2) {
+			} catch (final IllegalAccessException  | InvocationTargetException | InstantiationException e) {
 				item.setStatus(LoadState.LOAD_ERROR);
 				item.setTag(ErrorString.error(item.getSourceId() + "", 2001, String
-						.format("unknown error %s", e2.getMessage())));
+						.format("unknown error %s", e.getMessage())));
 
 				LogUtils.e(new CommonException(2001,
-						getSdkName() + " unknown error " + e2.getMessage()));
+						getSdkName() + " unknown error " + e.getMessage()));
 				isInit = false;
 			}
 		}
