@@ -14,8 +14,8 @@ import com.rh.sdk.lib.AdInfo2;
 public class Budget extends BudgetImpl {
 
     @Override
-    public Budget init(AdBase adBase, Activity activity, String appKey, AdInfo2 adInfo) {
-        super.init(adBase, activity, appKey, adInfo);
+    public Budget init(AdBase adBase, Activity activity, String posId, AdInfo2 adInfo) {
+        super.init(adBase, activity, posId, adInfo);
         return this;
     }
 

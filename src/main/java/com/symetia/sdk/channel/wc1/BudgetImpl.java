@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String appKey, AdInfo2 adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity activity, String posId, AdInfo2 adInfo) {
         // getImageUrl() is the string handed to GDTAdSdk.init below. When it is empty, init is
         // skipped, status becomes LOAD_ERROR with code 2001, and isInit stays false.
         if (TextUtils.isEmpty(adInfo.getImageUrl())) {

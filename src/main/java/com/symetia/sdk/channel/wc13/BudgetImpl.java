@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String appId, AdInfo2 adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity activity, String codeId, AdInfo2 adInfo) {
         // This channel reads its app id from adInfo.getImageUrl(). A null adInfo or an empty value
         // skips SDK start-up and leaves isInit false.
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {

@@ -17,8 +17,8 @@ public class Budget extends BudgetImpl {
      * on the subclass type.
      */
     @Override
-    public Budget init(AdBase adBase, Activity activity, String appKey, AdInfo2 adInfo) {
-        super.init(adBase, activity, appKey, adInfo);
+    public Budget init(AdBase adBase, Activity activity, String codeId, AdInfo2 adInfo) {
+        super.init(adBase, activity, codeId, adInfo);
 
         return this;
     }

@@ -46,7 +46,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String appId, AdInfo2 adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity activity, String codeId, AdInfo2 adInfo) {
         // A non-empty getImageUrl() is required to start up, but the value is not passed to this
         // SDK.
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {

@@ -22,24 +22,24 @@ public class Budget extends BudgetImpl {
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appId, AdInfo2 adInfo, AdEventListener adEventListener) {
-        super.splashAd(adBase, context, parentView, appId, adInfo, adEventListener);
+    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+        super.splashAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity context, ViewGroup parentView, String appId, AdInfo2 adInfo, AdEventListener adEventListener) {
-        super.interstitialAd(adBase, context, parentView, appId, adInfo, adEventListener);
+    public void interstitialAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+        super.interstitialAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity context, ViewGroup parentView, String appId, AdInfo2 adInfo, AdEventListener adEventListener) {
-        super.fullScreenAd(adBase, context, parentView, appId, adInfo, adEventListener);
+    public void fullScreenAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+        super.fullScreenAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity context, ViewGroup parentView, String appId, AdInfo2 adInfo, AdEventListener adEventListener) {
-        super.rewardAd(adBase, context, parentView, appId, adInfo, adEventListener);
+    public void rewardAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+        super.rewardAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
 

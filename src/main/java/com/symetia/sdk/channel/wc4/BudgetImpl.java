@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity mContext, String appId, final AdInfo2 adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity mContext, String appPosId, final AdInfo2 adInfo) {
 
 
         // Init proceeds only with a non-null adInfo whose image URL field is non-empty. That field

@@ -20,13 +20,13 @@ public class Budget extends BudgetImpl {
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appId, AdInfo2 adInfo, AdEventListener adEventListener) {
-        super.splashAd(adBase, context, parentView, appId, adInfo, adEventListener);
+    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+        super.splashAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
     @Override
-    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appId, AdInfo2 adInfo, AdEventListener adEventListener) {
-        super.feedAd(adBase, context, parentView, appId, adInfo, adEventListener);
+    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+        super.feedAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
 }

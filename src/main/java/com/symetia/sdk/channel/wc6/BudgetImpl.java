@@ -39,7 +39,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init( AdBase adBase, final Activity mContext, String appId, final AdInfo2 adInfo) {
+    public BudgetImpl init( AdBase adBase, final Activity mContext, String appPosId, final AdInfo2 adInfo) {
 
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
 

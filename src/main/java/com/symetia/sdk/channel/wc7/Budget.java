@@ -18,10 +18,10 @@ public class Budget extends BudgetImpl {
 	 * than a BudgetImpl.
 	 */
 	@Override
-	public Budget init(AdBase baseImpl, Activity context, String className, AdInfo2 item) {
+	public Budget init(AdBase baseImpl, Activity context, String elementTag, AdInfo2 item) {
 		// The parent does all the work, including setting the init flag that every ad method
 		// checks.
-		super.init(baseImpl,context,className,item);
+		super.init(baseImpl,context,elementTag,item);
 		return this;
 	}
 

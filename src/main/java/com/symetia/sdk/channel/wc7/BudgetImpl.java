@@ -45,7 +45,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 	private static final String TAG = "com.symetia.sdk.channel.wc7.BudgetImpl";
 
 	@Override
-	public BudgetImpl init(AdBase baseImpl, Activity context, String className, AdInfo2 item) {
+	public BudgetImpl init(AdBase baseImpl, Activity context, String elementTag, AdInfo2 item) {
 		// The app id is read from getImageUrl. On this path only code 2001 is logged; unlike the
 		// catch branches below, the item's status and tag are left unchanged.
 		if (null == item || TextUtils.isEmpty(item.getImageUrl())) {
