@@ -36,9 +36,9 @@ public class DeviceUtils {
     }
 
     public String getBTMAC(){
-        BluetoothAdapter bta= BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter= BluetoothAdapter.getDefaultAdapter();
         // A device without Bluetooth has no default adapter, and callers get "" then.
-        String mac = bta != null ? bta.getAddress() : "";
+        String mac = bluetoothAdapter != null ? bluetoothAdapter.getAddress() : "";
         return  mac;
     }
 
@@ -91,10 +91,10 @@ public class DeviceUtils {
             if(!state){
                 return "";
             }
-            TelephonyManager TelephonyMgr = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            String device_id = TelephonyMgr.getDeviceId();
-            if(device_id!=null){
-                imei = device_id;
+            TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
+            String deviceId = telephonyManager.getDeviceId();
+            if(deviceId!=null){
+                imei = deviceId;
             }
 
         }catch (Exception e){
@@ -141,14 +141,14 @@ public class DeviceUtils {
         // "35" followed by one digit for each of 13 Build fields, that field's length mod 10,
         // giving 15 characters. For example, BRAND "google" (length 6) gives 6, and a length of 12
         // gives 2.
-        String m_szWLANMAC = "35" + (Build.BOARD.length()%10) + (Build.BRAND.length()%10) +
+        String puid = "35" + (Build.BOARD.length()%10) + (Build.BRAND.length()%10) +
                 (Build.CPU_ABI.length()%10) + (Build.DEVICE.length()%10) +
                 (Build.DISPLAY.length()%10) + (Build.HOST.length()%10) +
                 (Build.ID.length()%10) + (Build.MANUFACTURER.length()%10) +
                 (Build.MODEL.length()%10) + (Build.PRODUCT.length()%10) +
                 (Build.TAGS.length()%10) + (Build.TYPE.length()%10) +
                 (Build.USER.length()%10); //13位
-        return m_szWLANMAC;
+        return puid;
     }
 
     public String getSystemModel(){

@@ -6,8 +6,8 @@ public class ErrorString {
      * The format is "[api] code:N, message:msg}", e.g. ("load", 404, "x") gives "[load] code:404,
      * message:x}", with the trailing brace included.
      */
-    public static  String error(String duo_error_api,int code,String msg){
-        String str = String.format("[%s] code:%d, message:%s}",duo_error_api,code,msg);
+    public static  String error(String api,int code,String msg){
+        String str = String.format("[%s] code:%d, message:%s}",api,code,msg);
         return str;
     }
 }

@@ -40,13 +40,13 @@ public class ImageUtils {
     /**
      * 根据图片的链接加载图片，结果通过监听返回
      */
-    public static void getImageLoad(final URL url, final int w, final int h, final ImageLoadListener li) {
+    public static void getImageLoad(final URL url, final int w, final int h, final ImageLoadListener listener) {
 
         // The work runs on its own thread. onLoad and onError arrive there.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bm = null;
+                Bitmap bitmap = null;
                 String loadedUrl = null;
                 try {
                     loadedUrl = getRedirectUrl(url.toString());
@@ -89,19 +89,19 @@ public class ImageUtils {
                         //关闭输入流
                         is.close();
                         //得到 bitmap
-                        bm =  BitmapFactory.decodeByteArray(array, 0, array.length);
+                        bitmap =  BitmapFactory.decodeByteArray(array, 0, array.length);
                     } else {
-                        bm = BitmapFactory.decodeStream(is);
+                        bitmap = BitmapFactory.decodeStream(is);
                         is.close();
                     }
                     // Resizing runs when either target size is positive.
                     if(w>0||h>0){
-                        bm = zoomImage(bm, w, h);
+                        bitmap = zoomImage(bitmap, w, h);
                     }
-                    if (li!=null) li.onLoad(bm);
+                    if (listener!=null) listener.onLoad(bitmap);
                 } catch(IOException e) {
                     e.printStackTrace();
-                    if (li!=null) {li.onError(e.getMessage());}
+                    if (listener!=null) {listener.onError(e.getMessage());}
                 }
             }
         }).start();
@@ -154,12 +154,12 @@ public class ImageUtils {
      * 根据图片的链接加载图片，结果通过监听返回
      * @param url 图片的链接
      */
-    public static void setImageURL(final URL url, final int w, final int h, final ImageLoadListener li) {
+    public static void setImageURL(final URL url, final int w, final int h, final ImageLoadListener listener) {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bm = null;
+                Bitmap bitmap = null;
                 String loadedUrl = null;
                 try {
                     // 获取重定向后的地址
@@ -177,17 +177,17 @@ public class ImageUtils {
                     // 根据网络图片地址获取网络图片的 inputStream对象
                     InputStream inputStream = new URL(loadedUrl).openStream();
                     // decodeStream returns null when the data cannot be decoded.
-                    bm = BitmapFactory.decodeStream(inputStream);
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                     if(w>0||h>0){
                         //设置想要的大小
                         double newWidth=w;
                         double newHeight=h;
-                        bm = zoomImage(bm,newWidth,newHeight);
+                        bitmap = zoomImage(bitmap,newWidth,newHeight);
                     }
-                    if (li!=null) li.onLoad(bm);
+                    if (listener!=null) listener.onLoad(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (li!=null) li.onError(e.getMessage());
+                    if (listener!=null) listener.onError(e.getMessage());
                 }
             }
         }).start();
@@ -201,7 +201,7 @@ public class ImageUtils {
         // The scale factors are target divided by source, e.g. 200x100 to 100x100 gives 0.5 and
         // 1.0. Width and height scale independently, so the aspect ratio can change; a side whose
         // target is 0 or less keeps its size. A bitmap that could not be decoded stays null.
-        Bitmap newbmp = null;
+        Bitmap scaledBitmap = null;
         if (bitmap == null) return null;
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
@@ -209,7 +209,7 @@ public class ImageUtils {
         float scaleWidth = w > 0 ? (float)w / width : 1; //计算宽高缩放比例
         float scaleHeight = h > 0 ? (float)h / height : 1;
         matrix.postScale(scaleWidth, scaleHeight); // 缩放图片动作
-        newbmp = Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)height, matrix,true);
-        return newbmp;
+        scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)height, matrix,true);
+        return scaledBitmap;
     }
 }

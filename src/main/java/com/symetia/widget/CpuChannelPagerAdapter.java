@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class CpuChannelPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragmentList;
-    public List<String> stringList;
+    public List<String> titleList;
 
 
-    public CpuChannelPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragmentList, List<String> stringList) {
+    public CpuChannelPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragmentList, List<String> titleList) {
         super(fm);
         this.fragmentList = fragmentList;
-        this.stringList = stringList;
+        this.titleList = titleList;
 
     }
 
@@ -36,8 +36,8 @@ public class CpuChannelPagerAdapter extends FragmentPagerAdapter {
      */
     @NonNull
     @Override
-    public Fragment getItem(int arg0) {
-        return fragmentList.get(arg0);
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
     }
 
     @Override
@@ -55,6 +55,6 @@ public class CpuChannelPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return stringList.get(position);
+        return titleList.get(position);
     }
 }

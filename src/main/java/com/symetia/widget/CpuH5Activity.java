@@ -41,7 +41,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
     private String appId = "";
     private String adsId = "";
     private AdInfo2 adModel;
-    private int secends = 30;
+    private int seconds = 30;
     private int count = 0;
     private Timer timer;
     /**
@@ -59,11 +59,11 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
         rewardProgress = (TextView)findViewById(ViewIds.rewardProgress);
     }
 
-    public static void setRewardListener(SdkCpuListener sdkCpuListener1) {
-        sdkCpuListener = sdkCpuListener1;
+    public static void setRewardListener(SdkCpuListener listener) {
+        sdkCpuListener = listener;
     }
 
-    private CpuH5Fragment thisFragment;
+    private CpuH5Fragment currentFragment;
     /**
      * Ticks once a second starting immediately, so the first tick shows 29 and the 30th shows
      * "完成". The timer is never stopped here and keeps ticking until onDestroy.
@@ -81,7 +81,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
                         @Override
                         public void run() {
                             count++;
-                            int progress = secends - count;
+                            int progress = seconds - count;
                             if (progress <= 0) {
                                 rewardProgress.setText("完成");
                                 if (!reward) {
@@ -99,8 +99,8 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
                             // -10, …, so the visible page is refreshed every five seconds for as
                             // long as the activity lives.
                             if (progress % 5 == 0) {
-                                if (thisFragment != null){
-                                    thisFragment.updateLoad();;
+                                if (currentFragment != null){
+                                    currentFragment.updateLoad();;
                                 }
                             }
                         }
@@ -156,16 +156,16 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
         // A null or empty list builds no tabs and starts no countdown; the activity stays open and
         // empty.
         if (null != channels && channels.size() > 0) {
-            List<String> stringList = new ArrayList<>();
+            List<String> channelNames = new ArrayList<>();
             cpuPage.setCpuList(channels);
             // Called without a null check, so setRewardListener must have run first.
             sdkCpuListener.onLoaded(adModel, cpuPage);
             int len = channels.size();
             List<Fragment> fragments = new ArrayList<>();
             for (int i = 0; i < len; i++) {
-                CpuChannelResponse bean = channels.get(i);
-                int channelId = bean.getChannelId();
-                String channelName = bean.getChannelName();
+                CpuChannelResponse channel = channels.get(i);
+                int channelId = channel.getChannelId();
+                String channelName = channel.getChannelName();
                 Fragment fragment = new CpuH5Fragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("channelId", channelId);
@@ -173,9 +173,9 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
                 bundle.putString("adsId", adsId);
                 fragment.setArguments(bundle);
                 fragments.add(fragment);
-                stringList.add(channelName);
+                channelNames.add(channelName);
             }
-            CpuChannelPagerAdapter viewPagerAdapter = new CpuChannelPagerAdapter(getSupportFragmentManager(), fragments, stringList);
+            CpuChannelPagerAdapter viewPagerAdapter = new CpuChannelPagerAdapter(getSupportFragmentManager(), fragments, channelNames);
             viewPager.setAdapter(viewPagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -188,7 +188,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
                 public void onPageSelected(int position) {
                     // Tracks the visible page so the periodic updateLoad targets it; the cast
                     // holds because every page is a CpuH5Fragment.
-                    thisFragment = (CpuH5Fragment) fragments.get(position);
+                    currentFragment = (CpuH5Fragment) fragments.get(position);
                 }
 
                 @Override
@@ -197,7 +197,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
                 }
             });
             // The first page is shown without a page-change event, so it is selected here.
-            thisFragment = (CpuH5Fragment) fragments.get(0);
+            currentFragment = (CpuH5Fragment) fragments.get(0);
             if (canReward){
                 rewardProgress.setVisibility(View.VISIBLE);
                 showReward();

@@ -60,8 +60,8 @@ public class RewardProgress extends View {
         _paint.setColor(0xFF888888);
         // Centre and radius come from the width only, so the view is drawn as if square. With
         // width 100 and stroke 8 the ring has radius 42.
-        float speed = _width / 2;
-        canvas.drawCircle(speed, speed, speed - _arcWidth,_paint);
+        float center = _width / 2;
+        canvas.drawCircle(center, center, center - _arcWidth,_paint);
         _paint.setColor(Color.YELLOW);
         _rectF.set(_arcWidth, _arcWidth, _width - _arcWidth, _width - _arcWidth);
         // _current is a percentage: 25 gives a 90° arc, and integer division makes 33 give 118°.
@@ -73,7 +73,7 @@ public class RewardProgress extends View {
         _paint.setTextSize(26);
         _paint.getTextBounds(content,0,content.length(),_rect);
         _paint.setColor(Color.YELLOW);
-        canvas.drawText(content, speed - _rect.width() / 2,  speed + _rect.height() / 2,_paint);
+        canvas.drawText(content, center - _rect.width() / 2,  center + _rect.height() / 2,_paint);
     }
 
     @Override

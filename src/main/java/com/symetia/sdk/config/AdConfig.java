@@ -15,7 +15,7 @@ public class AdConfig {
     /**
      * initSdk
      */
-    private static boolean initializeSkd;
+    private static boolean initializeSdk;
     /**
      * debugTag
      */
@@ -208,10 +208,10 @@ public class AdConfig {
         this.context = application;
         // SdkManager is initialised once per process, on the first loader call. Later calls only
         // replace the stored context.
-        if (!initializeSkd) {
+        if (!initializeSdk) {
             SdkManager.getInstance()
                       .init(application);
-            initializeSkd = true;
+            initializeSdk = true;
         }
 
 
@@ -222,7 +222,7 @@ public class AdConfig {
     }
 
     public boolean getIsInitializeSkd() {
-        return initializeSkd;
+        return initializeSdk;
     }
 
 }

@@ -11,13 +11,13 @@ public class Invoker<T> {
   /**
    * 调用方法
    */
-  public Object getInstance(Class<?> inf, T callBack) {
+  public Object getInstance(Class<?> listenerInterface, T callBack) {
 
     // 创建Handler对象
     InvocationHandler handler = new MethodProxy<>(callBack);
     // 创建动态代理类对象
-    Object proxy = Proxy.newProxyInstance(inf.getClassLoader(),
-            new Class[]{inf}, handler);
+    Object proxy = Proxy.newProxyInstance(listenerInterface.getClassLoader(),
+            new Class[]{listenerInterface}, handler);
 
     //返回代理实例
     return proxy;
