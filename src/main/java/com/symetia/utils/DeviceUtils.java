@@ -66,7 +66,7 @@ public class DeviceUtils {
             // Masking maps a signed byte into the range 0..255, e.g. -1 becomes 255, written "ff".
             // Values of 0xF or less get a leading zero, so 10 becomes "0a" and every byte yields
             // two digits.
-            int b = (int)(0xFF & md5Digest[i]);
+            int b = 0xFF & md5Digest[i];
             //if it is a single digit, make sure it have 0 in front (proper padding)
             if (b <= 0xF) md5Hex += "0";
             //add number to string

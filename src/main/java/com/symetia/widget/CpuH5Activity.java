@@ -54,9 +54,9 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
     private boolean canReward  = true;
 
     private void initView() {
-        tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
-        viewPager = (ViewPager) findViewById(ViewIds.viewPager);
-        rewardProgress = (TextView)findViewById(ViewIds.rewardProgress);
+        tabLayout = findViewById(ViewIds.tabLayout);
+        viewPager = findViewById(ViewIds.viewPager);
+        rewardProgress = findViewById(ViewIds.rewardProgress);
     }
 
     public static void setRewardListener(SdkCpuListener listener) {

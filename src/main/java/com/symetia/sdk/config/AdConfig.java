@@ -191,7 +191,7 @@ public class AdConfig {
         if (null != config) {
             return config;
         } else {
-            Log.e("space sdk init", String.format("sdk was not init(%d)", Integer.valueOf(1002)));
+            Log.e("space sdk init", String.format("sdk was not init(%d)", 1002));
         }
         return null;
     }
