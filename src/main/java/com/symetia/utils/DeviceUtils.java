@@ -38,8 +38,7 @@ public class DeviceUtils {
     public String getBTMAC(){
         BluetoothAdapter bluetoothAdapter= BluetoothAdapter.getDefaultAdapter();
         // A device without Bluetooth has no default adapter, and callers get "" then.
-        String mac = bluetoothAdapter != null ? bluetoothAdapter.getAddress() : "";
-        return  mac;
+        return bluetoothAdapter != null ? bluetoothAdapter.getAddress() : "";
     }
 
     /**
@@ -47,7 +46,6 @@ public class DeviceUtils {
      * concatenated as the text "null".
      */
     public String getCombinedId(){
-        String id = "";
         String idSeed = getPUID()+getAndroidId()+getWLANMAC();
 
         MessageDigest messageDigest = null;
@@ -73,8 +71,7 @@ public class DeviceUtils {
             md5Hex += Integer.toHexString(b);
         }
         // 16 digest bytes give 32 hex characters.
-        id = md5Hex.toUpperCase();
-        return id;
+        return md5Hex.toUpperCase();
     }
 
     public String getDeviceBrand(){
@@ -141,14 +138,13 @@ public class DeviceUtils {
         // "35" followed by one digit for each of 13 Build fields, that field's length mod 10,
         // giving 15 characters. For example, BRAND "google" (length 6) gives 6, and a length of 12
         // gives 2.
-        String puid = "35" + (Build.BOARD.length()%10) + (Build.BRAND.length()%10) +
+        return "35" + (Build.BOARD.length()%10) + (Build.BRAND.length()%10) +
                 (Build.CPU_ABI.length()%10) + (Build.DEVICE.length()%10) +
                 (Build.DISPLAY.length()%10) + (Build.HOST.length()%10) +
                 (Build.ID.length()%10) + (Build.MANUFACTURER.length()%10) +
                 (Build.MODEL.length()%10) + (Build.PRODUCT.length()%10) +
                 (Build.TAGS.length()%10) + (Build.TYPE.length()%10) +
                 (Build.USER.length()%10); //13位
-        return puid;
     }
 
     public String getSystemModel(){
@@ -162,8 +158,6 @@ public class DeviceUtils {
     public String getWLANMAC(){
         WifiManager wifi = (WifiManager) mContext
                 .getSystemService(Context.WIFI_SERVICE);
-        String macAddress = wifi.getConnectionInfo().getMacAddress();
-
-        return  macAddress;
+        return wifi.getConnectionInfo().getMacAddress();
     }
 }

@@ -7,7 +7,6 @@ public class ErrorString {
      * message:x}", with the trailing brace included.
      */
     public static  String error(String api,int code,String msg){
-        String str = String.format("[%s] code:%d, message:%s}",api,code,msg);
-        return str;
+        return String.format("[%s] code:%d, message:%s}",api,code,msg);
     }
 }

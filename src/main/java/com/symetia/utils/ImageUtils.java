@@ -113,8 +113,7 @@ public class ImageUtils {
         InputStream is = null;
         HttpURLConnection conn = null;
         try {
-            URL url1 = url;
-            conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(50000);//设置超时
             conn.setRequestMethod("GET");// 设置请求方法
             // Only a 200 response is read. The connect timeout of 50000 ms is 50 s.
@@ -180,9 +179,7 @@ public class ImageUtils {
                     bitmap = BitmapFactory.decodeStream(inputStream);
                     if(w>0||h>0){
                         //设置想要的大小
-                        double newWidth=w;
-                        double newHeight=h;
-                        bitmap = zoomImage(bitmap,newWidth,newHeight);
+                        bitmap = zoomImage(bitmap,w,h);
                     }
                     if (listener!=null) listener.onLoad(bitmap);
                 } catch (IOException e) {
@@ -201,7 +198,6 @@ public class ImageUtils {
         // The scale factors are target divided by source, e.g. 200x100 to 100x100 gives 0.5 and
         // 1.0. Width and height scale independently, so the aspect ratio can change; a side whose
         // target is 0 or less keeps its size. A bitmap that could not be decoded stays null.
-        Bitmap scaledBitmap = null;
         if (bitmap == null) return null;
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
@@ -209,7 +205,6 @@ public class ImageUtils {
         float scaleWidth = w > 0 ? (float)w / width : 1; //计算宽高缩放比例
         float scaleHeight = h > 0 ? (float)h / height : 1;
         matrix.postScale(scaleWidth, scaleHeight); // 缩放图片动作
-        scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)height, matrix,true);
-        return scaledBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)height, matrix,true);
     }
 }

@@ -75,7 +75,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         // Built from Config.getPackageName(). Any change to that value changes the
                         // class looked up here.
                         String className = String.format("%s.%s", getPackageName(), "OctopusGroup");
-                        Class octopusGroupClass = Class.forName(className);
+                        Class.forName(className);
                         String deviceId;
                         // OAID is preferred. Android ID is used when deviceInfo is null or the
                         // OAID is empty.

@@ -79,9 +79,8 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
                     OnewaySdk.configure(context.getApplicationContext(), ad.getImageUrl());
                     // 关闭调试模式
                     OnewaySdk.setDebugMode(false);
-                    String version = Config.getPackageVersion();
                     // Records the version from Config, not one reported by the SDK.
-                    ad.setDescription(version);
+                    ad.setDescription(Config.getPackageVersion());
                     isInit = true;
                 } catch (ClassNotFoundException e) {
                     isInit = false;
