@@ -36,10 +36,9 @@ public class DeviceUtils {
     }
 
     public String getBTMAC(){
-        BluetoothAdapter bta= BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter= BluetoothAdapter.getDefaultAdapter();
         // A device without Bluetooth has no default adapter, and callers get "" then.
-        String mac = bta != null ? bta.getAddress() : "";
-        return  mac;
+        return bluetoothAdapter != null ? bluetoothAdapter.getAddress() : "";
     }
 
     /**
@@ -47,7 +46,6 @@ public class DeviceUtils {
      * concatenated as the text "null".
      */
     public String getCombinedId(){
-        String id = "";
         String idSeed = getPUID()+getAndroidId()+getWLANMAC();
 
         MessageDigest messageDigest = null;
@@ -66,15 +64,14 @@ public class DeviceUtils {
             // Masking maps a signed byte into the range 0..255, e.g. -1 becomes 255, written "ff".
             // Values of 0xF or less get a leading zero, so 10 becomes "0a" and every byte yields
             // two digits.
-            int b = (int)(0xFF & md5Digest[i]);
+            int b = 0xFF & md5Digest[i];
             //if it is a single digit, make sure it have 0 in front (proper padding)
             if (b <= 0xF) md5Hex += "0";
             //add number to string
             md5Hex += Integer.toHexString(b);
         }
         // 16 digest bytes give 32 hex characters.
-        id = md5Hex.toUpperCase();
-        return id;
+        return md5Hex.toUpperCase();
     }
 
     public String getDeviceBrand(){
@@ -91,10 +88,10 @@ public class DeviceUtils {
             if(!state){
                 return "";
             }
-            TelephonyManager TelephonyMgr = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            String device_id = TelephonyMgr.getDeviceId();
-            if(device_id!=null){
-                imei = device_id;
+            TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
+            String deviceId = telephonyManager.getDeviceId();
+            if(deviceId!=null){
+                imei = deviceId;
             }
 
         }catch (Exception e){
@@ -141,14 +138,13 @@ public class DeviceUtils {
         // "35" followed by one digit for each of 13 Build fields, that field's length mod 10,
         // giving 15 characters. For example, BRAND "google" (length 6) gives 6, and a length of 12
         // gives 2.
-        String m_szWLANMAC = "35" + (Build.BOARD.length()%10) + (Build.BRAND.length()%10) +
+        return "35" + (Build.BOARD.length()%10) + (Build.BRAND.length()%10) +
                 (Build.CPU_ABI.length()%10) + (Build.DEVICE.length()%10) +
                 (Build.DISPLAY.length()%10) + (Build.HOST.length()%10) +
                 (Build.ID.length()%10) + (Build.MANUFACTURER.length()%10) +
                 (Build.MODEL.length()%10) + (Build.PRODUCT.length()%10) +
                 (Build.TAGS.length()%10) + (Build.TYPE.length()%10) +
                 (Build.USER.length()%10); //13位
-        return m_szWLANMAC;
     }
 
     public String getSystemModel(){
@@ -162,8 +158,6 @@ public class DeviceUtils {
     public String getWLANMAC(){
         WifiManager wifi = (WifiManager) mContext
                 .getSystemService(Context.WIFI_SERVICE);
-        String macAddress = wifi.getConnectionInfo().getMacAddress();
-
-        return  macAddress;
+        return wifi.getConnectionInfo().getMacAddress();
     }
 }

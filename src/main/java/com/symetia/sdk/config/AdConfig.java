@@ -15,7 +15,7 @@ public class AdConfig {
     /**
      * initSdk
      */
-    private static boolean initializeSkd;
+    private static boolean initializeSdk;
     /**
      * debugTag
      */
@@ -191,7 +191,7 @@ public class AdConfig {
         if (null != config) {
             return config;
         } else {
-            Log.e("space sdk init", String.format("sdk was not init(%d)", Integer.valueOf(1002)));
+            Log.e("space sdk init", String.format("sdk was not init(%d)", 1002));
         }
         return null;
     }
@@ -208,10 +208,10 @@ public class AdConfig {
         this.context = application;
         // SdkManager is initialised once per process, on the first loader call. Later calls only
         // replace the stored context.
-        if (!initializeSkd) {
+        if (!initializeSdk) {
             SdkManager.getInstance()
                       .init(application);
-            initializeSkd = true;
+            initializeSdk = true;
         }
 
 
@@ -222,7 +222,7 @@ public class AdConfig {
     }
 
     public boolean getIsInitializeSkd() {
-        return initializeSkd;
+        return initializeSdk;
     }
 
 }

@@ -14,8 +14,8 @@ import com.rh.sdk.lib.ChannelAdInfo;
 public class Budget extends BudgetImpl {
 
     @Override
-    public Budget init(AdBase adBase, Activity activity, String appKey, ChannelAdInfo adInfo) {
-        super.init(adBase, activity, appKey, adInfo);
+    public Budget init(AdBase adBase, Activity activity, String posId, ChannelAdInfo adInfo) {
+        super.init(adBase, activity, posId, adInfo);
         return this;
     }
 

@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String appKey, ChannelAdInfo adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity activity, String posId, ChannelAdInfo adInfo) {
         // getThirdAppId() is the string handed to GDTAdSdk.init below. When it is empty, init is
         // skipped, status becomes LOAD_ERROR with code 2001, and isInit stays false.
         if (TextUtils.isEmpty(adInfo.getThirdAppId())) {
@@ -121,9 +121,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     public void bannerAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // Same pattern as splashAd: cast the listener, check isInit, otherwise build the adapter
         // and load.
-        SdkBannerListener adBannerPresent = null;
+        SdkBannerListener adBannerListener = null;
         if (adEventListener != null) {
-            adBannerPresent = (SdkBannerListener)adEventListener;
+            adBannerListener = (SdkBannerListener)adEventListener;
         }
 
         if (!isInit) {
@@ -132,7 +132,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]",getChannel())));
         } else {
-            BannerAdapter bannerAdapter = new BannerAdapter(activity, getPackageName(), container,posId, adInfo, adBannerPresent);
+            BannerAdapter bannerAdapter = new BannerAdapter(activity, getPackageName(), container,posId, adInfo, adBannerListener);
             bannerAdapter.setAdBase(adBase);
             bannerAdapter.show().load();
         }
@@ -140,9 +140,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
     @Override
     public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
-        SdkInterstitialListener adInterstitialPresent = null;
+        SdkInterstitialListener adInterstitialListener = null;
         if (adEventListener != null) {
-            adInterstitialPresent = (SdkInterstitialListener)adEventListener;
+            adInterstitialListener = (SdkInterstitialListener)adEventListener;
         }
 
         if (!isInit) {
@@ -151,17 +151,17 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]",getChannel())));
         } else {
-            GdtInterstitialAd interstitialAd3 = new GdtInterstitialAd(activity, getPackageName(), posId, adInfo, adInterstitialPresent);
-            interstitialAd3.setAdBase(adBase);
-            interstitialAd3.initAd().load();
+            GdtInterstitialAd interstitialAdLoader = new GdtInterstitialAd(activity, getPackageName(), posId, adInfo, adInterstitialListener);
+            interstitialAdLoader.setAdBase(adBase);
+            interstitialAdLoader.initAd().load();
         }
     }
 
     @Override
     public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
-        SdkRewardListener adRewardPresent = null;
+        SdkRewardListener adRewardListener = null;
         if (adEventListener != null) {
-            adRewardPresent = (SdkRewardListener)adEventListener;
+            adRewardListener = (SdkRewardListener)adEventListener;
         }
 
         if (!isInit) {
@@ -171,7 +171,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]",getChannel())));
         } else {
             RewardVideoLoader rewardVideoLoader = new RewardVideoLoader(activity, getPackageName(),
-                    posId, adInfo, adRewardPresent);
+                    posId, adInfo, adRewardListener);
             rewardVideoLoader.setAdBase(adBase);
             rewardVideoLoader.createAd().load();
         }

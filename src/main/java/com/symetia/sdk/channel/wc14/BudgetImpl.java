@@ -46,7 +46,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String appId, ChannelAdInfo adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity activity, String codeId, ChannelAdInfo adInfo) {
         // A non-empty getThirdAppId() is required to start up, but the value is not passed to this
         // SDK.
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
@@ -122,9 +122,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             trustManagerFactory.init((KeyStore) null);
             TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustManagers, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         }
         catch (Exception ignored) {
         }
@@ -181,9 +181,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      */
     @Override
     public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
-        SdkInterstitialListener feedListener = null;
+        SdkInterstitialListener interstitialListener = null;
         if (eventListener != null) {
-            feedListener = (SdkInterstitialListener) eventListener;
+            interstitialListener = (SdkInterstitialListener) eventListener;
         }
 
         if (!isInit) {
@@ -192,7 +192,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            QuMengInterstitialAd adLoader = new QuMengInterstitialAd(activity, getPackageName(), codeId, adInfo, feedListener);
+            QuMengInterstitialAd adLoader = new QuMengInterstitialAd(activity, getPackageName(), codeId, adInfo, interstitialListener);
             adLoader.setAdBase(adBase);
             adLoader.ensureAdRequest().load();
         }
@@ -203,9 +203,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      */
     @Override
     public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
-        SdkRewardListener feedListener = null;
+        SdkRewardListener rewardListener = null;
         if (eventListener != null) {
-            feedListener = (SdkRewardListener) eventListener;
+            rewardListener = (SdkRewardListener) eventListener;
         }
 
         if (!isInit) {
@@ -214,7 +214,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         }
         else {
-            VideoAdTask adLoader = new VideoAdTask(activity, getPackageName(), codeId, adInfo, feedListener);
+            VideoAdTask adLoader = new VideoAdTask(activity, getPackageName(), codeId, adInfo, rewardListener);
             adLoader.setAdBase(adBase);
             adLoader.initRequest().loadAd();
         }
@@ -226,9 +226,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      */
     @Override
     public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
-        SdkSplashListener feedListener = null;
+        SdkSplashListener splashListener = null;
         if (eventListener != null) {
-            feedListener = (SdkSplashListener) eventListener;
+            splashListener = (SdkSplashListener) eventListener;
         }
 
         if (!isInit) {
@@ -237,7 +237,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            QuMengSplashAd adLoader = new QuMengSplashAd(activity, getPackageName(), container, codeId, adInfo, feedListener);
+            QuMengSplashAd adLoader = new QuMengSplashAd(activity, getPackageName(), container, codeId, adInfo, splashListener);
             adLoader.setAdBase(adBase);
             adLoader.buildRequest().loadAd();
         }

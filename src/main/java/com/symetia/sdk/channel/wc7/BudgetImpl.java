@@ -45,7 +45,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 	private static final String TAG = "com.symetia.sdk.channel.wc7.BudgetImpl";
 
 	@Override
-	public BudgetImpl init(AdBase baseImpl, Activity context, String className, ChannelAdInfo item) {
+	public BudgetImpl init(AdBase baseImpl, Activity context, String elementTag, ChannelAdInfo item) {
 		// The app id is read from getThirdAppId. On this path only code 2001 is logged; unlike the
 		// catch branches below, the item's status and tag are left unchanged.
 		if (null == item || TextUtils.isEmpty(item.getThirdAppId())) {
@@ -84,22 +84,22 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 						getSdkName() + " No channel package at present " + e.getMessage()));
 
 				isInit = false;
-			} catch (final NoSuchMethodException e1) {
+			} catch (final NoSuchMethodException e) {
 				item.setStatus(LoadState.LOAD_ERROR);
 				item.setTag(ErrorString.error(item.getSourceId() + "", 2001, String
-						.format("Channel interface error %s", e1.getMessage())));
+						.format("Channel interface error %s", e.getMessage())));
 
 				LogUtils.e(new CommonException(2001,
-						getSdkName() + " Channel interface error " + e1.getMessage()));
+						getSdkName() + " Channel interface error " + e.getMessage()));
 
 				isInit = false;
-			} catch (final IllegalAccessException  | InvocationTargetException | InstantiationException e2) {
+			} catch (final IllegalAccessException  | InvocationTargetException | InstantiationException e) {
 				item.setStatus(LoadState.LOAD_ERROR);
 				item.setTag(ErrorString.error(item.getSourceId() + "", 2001, String
-						.format("unknown error %s", e2.getMessage())));
+						.format("unknown error %s", e.getMessage())));
 
 				LogUtils.e(new CommonException(2001,
-						getSdkName() + " unknown error " + e2.getMessage()));
+						getSdkName() + " unknown error " + e.getMessage()));
 				isInit = false;
 			}
 		}
