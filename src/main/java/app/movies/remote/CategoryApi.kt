@@ -39,17 +39,17 @@ internal object CategoryApi {
                         CategoryType::class.java
                     )
                 )
-                var obj: BaseResponseEntity<List<CategoryResponse>>? = null
+                var envelope: BaseResponseEntity<List<CategoryResponse>>? = null
                 response.body()?.string()?.run {
-                    // A failure of the fallback parse leaves obj null
+                    // A failure of the fallback parse leaves envelope null
                     try {
                         try {
                             val gson = GsonBuilder().serializeNulls().create()
-                            obj = GsonUtils.fromJson(gson, this, type)
+                            envelope = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
                             // Reached only when the typed parse throws: the envelope is read
                             // without type arguments, so it is kept only as a failure.
-                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryResponse>>?)?.takeIf { !it.isSuccess }
+                            envelope = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryResponse>>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {
@@ -57,10 +57,10 @@ internal object CategoryApi {
                 }
                 // A null body, a failed parse and a false isSuccess all map to the same common
                 // error.
-                return if (obj == null || !obj!!.isSuccess) {
+                return if (envelope == null || !envelope!!.isSuccess) {
                     Result.Failure(ApiException.create())
                 } else {
-                    Result.Success(obj!!.data)
+                    Result.Success(envelope!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -62,17 +62,17 @@ internal object CategoryListApi {
                         CategoryListItemResponse::class.java
                     )
                 )
-                var obj: BaseResponseEntity<List<CategoryListItemResponse>>? = null
+                var envelope: BaseResponseEntity<List<CategoryListItemResponse>>? = null
                 response.body()?.string()?.run {
-                    // A failure of the fallback parse leaves obj null
+                    // A failure of the fallback parse leaves envelope null
                     try {
                         try {
                             val gson = GsonBuilder().serializeNulls().create()
-                            obj = GsonUtils.fromJson(gson, this, type)
+                            envelope = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
                             // Runs only when the typed parse throws. The unchecked cast does not
                             // check the list elements, so the envelope is kept only as a failure.
-                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryListItemResponse>>?)?.takeIf { !it.isSuccess }
+                            envelope = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<CategoryListItemResponse>>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {
@@ -80,10 +80,10 @@ internal object CategoryListApi {
                 }
                 // A null body, a failed parse and a false isSuccess cannot be told apart by the
                 // caller.
-                return if (obj == null || !obj!!.isSuccess) {
+                return if (envelope == null || !envelope!!.isSuccess) {
                     Result.Failure(ApiException.create())
                 } else {
-                    Result.Success(obj!!.data)
+                    Result.Success(envelope!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

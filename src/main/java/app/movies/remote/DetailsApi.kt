@@ -34,27 +34,27 @@ internal object DetailsApi {
                     DetailsItemResponse::class.java,
                     DetailsItemPlayResponse::class.java
                 )
-                var obj: BaseResponseEntity<DetailsItemResponse>? = null
+                var envelope: BaseResponseEntity<DetailsItemResponse>? = null
                 response.body()?.string()?.run {
-                    // A failure of the fallback parse leaves obj null
+                    // A failure of the fallback parse leaves envelope null
                     try {
                         try {
                             val gson = GsonBuilder().serializeNulls().create()
-                            obj = GsonUtils.fromJson(gson, this, type)
+                            envelope = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
                             // Runs only when the typed parse throws. The envelope is read untyped,
                             // so it is kept only as a failure.
-                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<DetailsItemResponse>?)?.takeIf { !it.isSuccess }
+                            envelope = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<DetailsItemResponse>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {
                     }
                 }
                 // A null body, a failed parse and a false isSuccess all give the same Failure.
-                return if (obj == null || !obj!!.isSuccess) {
+                return if (envelope == null || !envelope!!.isSuccess) {
                     Result.Failure(ApiException.create())
                 } else {
-                    Result.Success(obj!!.data)
+                    Result.Success(envelope!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -35,17 +35,17 @@ internal object RankApi {
                         RankItemResponse::class.java
                     )
                 )
-                var obj: BaseResponseEntity<List<RankItemResponse>>? = null
+                var envelope: BaseResponseEntity<List<RankItemResponse>>? = null
                 response.body()?.string()?.run {
-                    // A failure of the fallback parse leaves obj null
+                    // A failure of the fallback parse leaves envelope null
                     try {
                         try {
                             val gson = GsonBuilder().serializeNulls().create()
-                            obj = GsonUtils.fromJson(gson, this, type)
+                            envelope = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
                             // Runs only when the typed parse throws. The envelope is read untyped,
                             // so it is kept only as a failure.
-                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<RankItemResponse>>?)?.takeIf { !it.isSuccess }
+                            envelope = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<RankItemResponse>>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {
@@ -53,10 +53,10 @@ internal object RankApi {
                 }
                 // The caller sees no difference between a null body, a failed parse and a false
                 // isSuccess.
-                return if (obj == null || !obj!!.isSuccess) {
+                return if (envelope == null || !envelope!!.isSuccess) {
                     Result.Failure(ApiException.create())
                 } else {
-                    Result.Success(obj!!.data)
+                    Result.Success(envelope!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -35,17 +35,17 @@ internal object SearchApi {
                         SearchItemResponse::class.java
                     )
                 )
-                var obj: BaseResponseEntity<List<SearchItemResponse>>? = null
+                var envelope: BaseResponseEntity<List<SearchItemResponse>>? = null
                 response.body()?.string()?.run {
-                    // A failure of the fallback parse leaves obj null
+                    // A failure of the fallback parse leaves envelope null
                     try {
                         try {
                             val gson = GsonBuilder().serializeNulls().create()
-                            obj = GsonUtils.fromJson(gson, this, type)
+                            envelope = GsonUtils.fromJson(gson, this, type)
                         } catch (ex: Exception) {
                             // Runs only when the typed parse throws. The envelope is read untyped,
                             // so it is kept only as a failure.
-                            obj = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<SearchItemResponse>>?)?.takeIf { !it.isSuccess }
+                            envelope = (GsonUtils.fromJson(this, BaseResponseEntity::class.java) as BaseResponseEntity<List<SearchItemResponse>>?)?.takeIf { !it.isSuccess }
                             ex.printStackTrace()
                         }
                     } catch (ignored: Throwable) {
@@ -53,10 +53,10 @@ internal object SearchApi {
                 }
                 // A null body, a failed parse and a false isSuccess all yield the same common
                 // error.
-                return if (obj == null || !obj!!.isSuccess) {
+                return if (envelope == null || !envelope!!.isSuccess) {
                     Result.Failure(ApiException.create())
                 } else {
-                    Result.Success(obj!!.data)
+                    Result.Success(envelope!!.data)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
