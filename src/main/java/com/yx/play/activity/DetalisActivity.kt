@@ -42,7 +42,7 @@ class DetalisActivity : AppCompatActivity() {
     private lateinit var mBinding: ActivityDetalisBinding
     private val adapter = BaseBinderAdapter()
     private var details: DetailsItemResponse? = null
-    private var current = 0
+    private var playingIndex = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class DetalisActivity : AppCompatActivity() {
     private fun play(position: Int) {
         val data = details ?: return
         val episode = data.vod_play_list[position]
-        current = position
+        playingIndex = position
         adapter.notifyDataSetChanged()
         Jzvd.releaseAllVideos()
         mBinding.videoPlayer.setUp(episode.url, "${data.vod_name} ${episode.name}")
@@ -86,7 +86,7 @@ class DetalisActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         val data = details ?: return
-        val episode = data.vod_play_list.getOrNull(current)
+        val episode = data.vod_play_list.getOrNull(playingIndex)
         val model = YXHistoryRecordModel(
             data.id.toString(), data.vod_name, episode?.url, data.vod_pic,
             mBinding.videoPlayer.duration, mBinding.videoPlayer.currentPositionWhenPlaying,
@@ -109,7 +109,7 @@ class DetalisActivity : AppCompatActivity() {
 
         override fun convert(holder: BinderVBHolder<VideoNumItemBinding>, data: DetailsItemPlayResponse) {
             holder.viewBinding.numText.text = data.name
-            holder.viewBinding.numText.isSelected = holder.bindingAdapterPosition == current
+            holder.viewBinding.numText.isSelected = holder.bindingAdapterPosition == playingIndex
         }
     }
 }
