@@ -54,7 +54,7 @@ class SearchActivity : AppCompatActivity() {
 
     private fun initView() {
 
-        mBinding.cancelButton.setOnClickListener(DebouncedClickListener(600,this))
+        mBinding.cancelButton.setOnClickListener(SearchCancelClickListener(600,this))
         mBinding.clearButton.setOnClickListener(ClearClickListener( 600,this))
 
 
