@@ -55,7 +55,7 @@ class SearchActivity : AppCompatActivity() {
     private fun initView() {
 
         mBinding.cancelButton.setOnClickListener(SearchCancelClickListener(600,this))
-        mBinding.clearButton.setOnClickListener(ClearClickListener( 600,this))
+        mBinding.clearButton.setOnClickListener(SearchClearClickListener( 600,this))
 
 
         adapter.addItemBinder(SearchItemResponse::class.java, SearchResultBinder(), null)
