@@ -82,11 +82,11 @@ class ListFragment : BaseFragment() {
             val highlightData = groupedData?.get("爱的高光时刻")?.toMutableList() ?: ArrayList<QingDanModel>()
 
             // 提前处理所有计算逻辑
-            val loveTrialCompleted = loveTrialData.filter { it.time.isNotEmpty() }.toMutableList()
+            val loveTrialCompleted = loveTrialData.filter { it.time.isNotEmpty() }
             // An item counts as completed when its time is non-empty.
-            val slowTimeCompleted = slowTimeData.filter { it.time.isNotEmpty() }.toMutableList()
-            val challengeCompleted = challengeData.filter { it.time.isNotEmpty() }.toMutableList()
-            val highlightCompleted = highlightData.filter { it.time.isNotEmpty() }.toMutableList()
+            val slowTimeCompleted = slowTimeData.filter { it.time.isNotEmpty() }
+            val challengeCompleted = challengeData.filter { it.time.isNotEmpty() }
+            val highlightCompleted = highlightData.filter { it.time.isNotEmpty() }
 
             // 切换到主线程更新UI
             withContext(Dispatchers.Main) {
@@ -273,7 +273,7 @@ class ListFragment : BaseFragment() {
                         // in fetchData.
                         loveTrialCount = loveTrialAdapter.data.filter {
                             (it as QingDanModel).time.isNotEmpty()
-                        }.toMutableList().size
+                        }.size
 
                         // The total is rebuilt from all four counts, so the other three must still
                         // hold the values from fetchData.
@@ -303,7 +303,7 @@ class ListFragment : BaseFragment() {
                         slowTimeAdapter.data[slowTimeSelection] = newModel
                         slowTimeCount = slowTimeAdapter.data.filter {
                             (it as QingDanModel).time.isNotEmpty()
-                        }.toMutableList().size
+                        }.size
 
                         binding?.tvTotalProgress?.text = "${loveTrialCount + slowTimeCount + challengeCount + highlightCount}/100"
                         binding?.tvSlowTimeProgress?.text = "$slowTimeCount/$slowTimeTotal"
@@ -330,7 +330,7 @@ class ListFragment : BaseFragment() {
                         challengeAdapter.data[challengeSelection] = newModel
                         challengeCount = challengeAdapter.data.filter {
                             (it as QingDanModel).time.isNotEmpty()
-                        }.toMutableList().size
+                        }.size
 
                         binding?.tvTotalProgress?.text = "${loveTrialCount + slowTimeCount + challengeCount + highlightCount}/100"
                         binding?.tvChallengeProgress?.text = "$challengeCount/$challengeTotal"
@@ -357,7 +357,7 @@ class ListFragment : BaseFragment() {
                         highlightAdapter.data[highlightSelection] = newModel
                         highlightCount = highlightAdapter.data.filter {
                             (it as QingDanModel).time.isNotEmpty()
-                        }.toMutableList().size
+                        }.size
 
                         binding?.tvTotalProgress?.text = "${loveTrialCount + slowTimeCount + challengeCount + highlightCount}/100"
                         binding?.tvHighlightProgress?.text = "$highlightCount/$highlightTotal"
