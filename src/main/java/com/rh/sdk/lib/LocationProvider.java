@@ -28,8 +28,7 @@ public class LocationProvider {
     }
 
     /**
-     * Returns null when there is no context, or when neither location permission is granted (0 is
-     * PackageManager.PERMISSION_GRANTED).
+     * Returns null when there is no context, or when neither location permission is granted.
      */
     public DoublePair getLocation() {
         if (context == null) {
@@ -37,8 +36,8 @@ public class LocationProvider {
         }
 
         PackageManager packageManager = context.getPackageManager();
-        boolean hasFineLocation = packageManager.checkPermission("android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) == 0;
-        boolean hasCoarseLocation = packageManager.checkPermission("android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) == 0;
+        boolean hasFineLocation = packageManager.checkPermission("android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarseLocation = packageManager.checkPermission("android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         if (hasFineLocation || hasCoarseLocation) {
             // Refresh when the cached location is older than cacheSeconds or missing
             if ((System.currentTimeMillis() / 1000 - lastFetchTime) > cacheSeconds) {

@@ -77,7 +77,7 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
             // Later loads still record the event and set LOADED.
             if (state.markFirstRequest()) {
                 feedList = new ArrayList<>();
-                FeedData data = new FeedData(5);
+                FeedData data = new FeedData(FeedData.FEED_TYPE_ADSCOPE);
                 data.setViews(view);
                 data.setNativeAd(nativeAd);
                 feedList.add(data);

@@ -34,7 +34,7 @@ public interface OpenIdService extends android.os.IInterface {
                     _data.writeString(authToken);
                     // Sends transaction 1, FIRST_CALL_TRANSACTION, with the three strings in this
                     // order. A false return goes to defaultImpl when one is set.
-                    boolean _status = remote.transact(1, _data, _reply, 0);
+                    boolean _status = remote.transact(android.os.IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
                         return getDefaultImpl().queryId(pkgName, value, authToken);
                     }
