@@ -119,7 +119,7 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
         // here.
         @Override
         public void onADLoaded(AdInfo2 item) {//内部状态,单独处理
-            events.add(new AdEvent(0x7, System.currentTimeMillis()));
+            events.add(new AdEvent(7, System.currentTimeMillis()));
             postMessage(uiHandler, 4, item);
         }
 
@@ -128,14 +128,14 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
             events.add(new AdEvent(2, System.currentTimeMillis()));
             // The recorded event and the report both use type 2, and the app is notified after the
             // report call.
-            AdRequestHelper.reportAdEvent(getResponse(), waterfallManager, events, 0x2, false, getCodeId(), getName(), item);
+            AdRequestHelper.reportAdEvent(getResponse(), waterfallManager, events, 2, false, getCodeId(), getName(), item);
             postMessage(uiHandler, 3, item);
         }
 
         @Override
         public void onADClicked(AdInfo2 item) {
             events.add(new AdEvent(3, System.currentTimeMillis()));
-            AdRequestHelper.reportAdEvent(getResponse(), waterfallManager, events, 0x3, false, getCodeId(), getName(), item);
+            AdRequestHelper.reportAdEvent(getResponse(), waterfallManager, events, 3, false, getCodeId(), getName(), item);
             postMessage(uiHandler, 2, item);
         }
 
