@@ -20,7 +20,7 @@ import testing.bridge
 import testing.initSdk
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Reward video (job S4): RewardAdManager through every channel that offers rewardAd. */
+/** Reward video: RewardAdManager through every channel that offers rewardAd. */
 @RunWith(RobolectricTestRunner::class)
 class RewardAdTest {
     private val channels = listOf(1, 2, 3, 4, 7, 11, 12, 13, 14, 15, 20)
