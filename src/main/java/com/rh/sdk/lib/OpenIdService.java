@@ -60,15 +60,15 @@ public interface OpenIdService extends android.os.IInterface {
          * A null binder gives null. An in-process implementation is returned directly, with no
          * parcel marshalling.
          */
-        public static OpenIdService asInterface(android.os.IBinder obj) {
-            if ((obj == null)) {
+        public static OpenIdService asInterface(android.os.IBinder binder) {
+            if ((binder == null)) {
                 return null;
             }
-            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin != null) && (iin instanceof OpenIdService))) {
-                return ((OpenIdService) iin);
+            android.os.IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (((localInterface != null) && (localInterface instanceof OpenIdService))) {
+                return ((OpenIdService) localInterface);
             }
-            return new OpenIdProxy(obj);
+            return new OpenIdProxy(binder);
         }
     }
 

@@ -61,15 +61,15 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Sh
                         // The 500 threshold below is compared in raw pixels, before any conversion
                         // to dp.
                         int height = ViewUtil.getScreenHeight(activity);
-                        int px2DpHeight = ViewUtil.px2dip(activity, height);
+                        int heightDp = ViewUtil.px2dip(activity, height);
                         // prefer the container height when it is tall enough
                         if (container.getHeight() > 500) {
-                            px2DpHeight = ViewUtil.px2dip(activity, container.getHeight());
+                            heightDp = ViewUtil.px2dip(activity, container.getHeight());
                         }
                         // Width is always the full screen width in dp, whatever the container
                         // width.
                         splashAd.loadAd((int) ViewUtil.getScreenWidthDp(activity),
-                                px2DpHeight);
+                                heightDp);
                     } else {
                         adData.setStatus(LoadState.LOAD_ERROR);
                         adData.setTag(ErrorString.error(adData.getSourceId() + "", 1004, "ad api object null"));

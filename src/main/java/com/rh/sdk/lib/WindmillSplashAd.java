@@ -143,7 +143,7 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
 
         }
 
-        public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd i) {
+        public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd splashEyeAd) {
             LogUtils.d(adBean.getSourceId() + " onSplashAdClose");
             // The container is emptied before onADClose, so the listener sees it already cleared.
             if (container != null) {
