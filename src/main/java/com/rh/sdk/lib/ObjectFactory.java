@@ -3,9 +3,9 @@ package com.rh.sdk.lib;
 public class ObjectFactory {
 
   /**
-   * Delegates to InstanceUtils.Factory, passing the type name and the expected class.
+   * Delegates to InstanceUtils.Factory, passing the JSON text and the expected class.
    */
-  public static <T> T newInstance(String objectTypeName, Class<T> objectClass) {
-    return InstanceUtils.Factory.create(objectTypeName,objectClass);
+  public static <T> T newInstance(String json, Class<T> objectClass) {
+    return InstanceUtils.Factory.create(json,objectClass);
   }
 }

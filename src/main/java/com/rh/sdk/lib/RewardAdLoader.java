@@ -203,9 +203,9 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
                 this.config.isEnabled(),
                 new TimedAdCallback<AdsRequestResponse>() {
                     @Override
-                    public void onSuccess(String placeId, AdsRequestResponse res, String rawResp) {
+                    public void onSuccess(String placeId, AdsRequestResponse res, String responseMessage) {
                         // The container is passed as null here, not the one given to load().
-                        handleResponse(placeId, res, rawResp,
+                        handleResponse(placeId, res, responseMessage,
                                 RewardAdLoader.this.activity,
                                 null);
                     }
@@ -256,7 +256,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
 
 
     public final void handleResponse(String placeId, AdsRequestResponse response,
-                                String rawResp, Activity activity, ViewGroup container) {
+                                String responseMessage, Activity activity, ViewGroup container) {
         // A null response reports error 2002 and returns, so nothing is loaded.
         if (response == null) {
             if (this.sdkListener != null) {

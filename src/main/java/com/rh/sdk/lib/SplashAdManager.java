@@ -186,8 +186,8 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
             }
 
             @Override
-            public void onSuccess(String placeId, AdsRequestResponse res, String rawResp) {
-                handleAdResponse(placeId, res, rawResp, activity, container);
+            public void onSuccess(String placeId, AdsRequestResponse res, String responseMessage) {
+                handleAdResponse(placeId, res, responseMessage, activity, container);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
         });
     }
 
-    public final void handleAdResponse(String placeId, AdsRequestResponse res, String rawResp, Activity activity, ViewGroup container) {
+    public final void handleAdResponse(String placeId, AdsRequestResponse res, String responseMessage, Activity activity, ViewGroup container) {
         // A null response reports 2002 and stops, leaving any earlier waterfallManager in place.
         if (res == null) {
             if (sdkListener != null) {
