@@ -24,13 +24,13 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
     public Activity activity;
     public ViewGroup container;
     public String codeId = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkSplashListener sdkSplashListener;
     public GMSplashAd splashAd;
     public GMAdSlotSplash adSlot;
 
     public GroMoreSplashAdLoader(Activity activity, String appKey, ViewGroup container, String slotId,
-                           AdInfo2 adInfo, SdkSplashListener sdkSplashListener) {
+                           ChannelAdInfo adInfo, SdkSplashListener sdkSplashListener) {
         this.activity = activity;
         this.container = container;
         // codeId is used only as an argument when the load is auto-reported.
@@ -69,7 +69,7 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
      * and do not call sdkSplashListener.
      */
     public GroMoreSplashAdLoader loadAd() {
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " adId empty error"));
@@ -94,7 +94,7 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
      */
     public GroMoreSplashAdLoader initSplashAd() {
         if (splashAd == null) {
-            splashAd = new GMSplashAd(activity, adData.getClickUrl());
+            splashAd = new GMSplashAd(activity, adData.getThirdAdsId());
             //设置SplashAd的事件监听器
             splashAd.setAdSplashListener(splashListener);
             // The slot is sized to the full screen of the activity. The timeout is narrowed to int
@@ -145,8 +145,8 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
                 // shown, which leaves showing to showLoadedAd. Otherwise the ad shows at once.
                 if (adData.isAutoReport()) {
                     state.reportFailure(GroMoreSplashAdLoader.this, AdListenerHolder.EventFlag.TIME,
-                            0L, adData.getSourceId() + "", codeId, adData.getImageUrl(),
-                            adData.getClickUrl());
+                            0L, adData.getSourceId() + "", codeId, adData.getThirdAppId(),
+                            adData.getThirdAdsId());
                 } else {
                     if (splashAd != null)
                         splashAd.showAd(container);

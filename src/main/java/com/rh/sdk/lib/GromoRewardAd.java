@@ -29,7 +29,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
     public String channel = "";
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener sdkListener;
     /**
      * Anonymous callbacks pass this field to state.reportEvent, because inside them "this"
@@ -37,7 +37,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
      */
     public GromoRewardAd self;
 
-    public GromoRewardAd(Activity activity, String sdkType, String adId, AdInfo2 obj, SdkRewardListener listener) {
+    public GromoRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo obj, SdkRewardListener listener) {
         this.activity = activity;
         this.channel = adId;
         this.adInfo = obj;
@@ -98,7 +98,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
      */
     public GromoRewardAd initRewardAd() {
         if (null == rewardAd) {
-            rewardAd = new GMRewardAd(activity, adInfo.getClickUrl());
+            rewardAd = new GMRewardAd(activity, adInfo.getThirdAdsId());
             /**************************Gromo激励广告请求参数*********************************/
             rewardSlot = new GMAdSlotRewardVideo.Builder()
                     //激励视频是否是静音
@@ -118,10 +118,10 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
 
     /**
      * Call initRewardAd first. Without it rewardAd is null and the load ends with error 1004. An
-     * empty click URL ends with error 2002 and no request is sent.
+     * empty third-party ads id ends with error 2002 and no request is sent.
      */
     public GromoRewardAd loadAd() {
-        if (null == adInfo || TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (null == adInfo || TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             if (null != adInfo) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
@@ -168,7 +168,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
                         rewardAd.setRewardAdListener(rewardListener);
                         rewardAd.showRewardAd(activity);
                     } else {
-                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", channel, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", channel, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
 
                         if (sdkListener != null) {
                             sdkListener.onLoaded(adInfo);

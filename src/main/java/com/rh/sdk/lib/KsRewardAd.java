@@ -20,7 +20,7 @@ import java.util.List;
 public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<KsRewardAd> {
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener sdkListener;
     public KsRewardAd self;
     /**
@@ -30,7 +30,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<K
     public String sdkPackage = "";
     public String adId = "";
 
-    public KsRewardAd(Activity activity, String sdkPackage, String adId, AdInfo2 adInfo, SdkRewardListener listener) {
+    public KsRewardAd(Activity activity, String sdkPackage, String adId, ChannelAdInfo adInfo, SdkRewardListener listener) {
         this.activity = activity;
         this.sdkPackage = sdkPackage;
         this.adId = adId;
@@ -126,10 +126,10 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<K
     public KsRewardVideoAd rewardVideoAd;
 
     /**
-     * Call initLoadManager first. An empty click URL ends with error 2002 and no request is sent.
+     * Call initLoadManager first. An empty third-party ads id ends with error 2002 and no request is sent.
      */
     public KsRewardAd loadAd() {
-        if (null == adInfo || TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (null == adInfo || TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             destroyAd();
 
             if (null != adInfo) {
@@ -143,9 +143,9 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<K
                 // Long argument to fit it.
                 Constructor<?> builderConstructor = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class);
 
-                // The click URL must parse as a long, for example "123456" becomes the scene's
+                // The third-party ads id must parse as a long, for example "123456" becomes the scene's
                 // position id 123456L.
-                KsScene scene = ((KsScene.Builder) builderConstructor.newInstance(Long.valueOf(adInfo.getClickUrl()))).build();
+                KsScene scene = ((KsScene.Builder) builderConstructor.newInstance(Long.valueOf(adInfo.getThirdAdsId()))).build();
 
                 // onRequest is sent only after the scene is built, so a reflection failure never
                 // reports a request.
@@ -304,7 +304,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<K
                             // onLoaded reaches the listener before the ad is shown.
                             rewardVideoAd.showRewardVideoAd(activity, null);
                         } else {
-                            state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", adId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                            state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", adId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
 
                             if (sdkListener != null) {
                                 sdkListener.onLoaded(adInfo);

@@ -25,7 +25,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
     public String placementId = "";
     public KsLoadManager loadManager;
     public KsSplashScreenAd splashAd;
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public SdkSplashListener sdkListener;
     public String packageName = "";
     public View adView;
@@ -64,7 +64,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
             // With auto report on, the view is not attached. The result goes to reportFailure with
             // EventFlag.TIME instead.
             if (adItem.isAutoReport()) {//进入自动上报阶段
-                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0, "" + this.adItem.getSourceId(), placementId, adItem.getImageUrl(), adItem.getClickUrl());
+                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0, "" + this.adItem.getSourceId(), placementId, adItem.getThirdAppId(), adItem.getThirdAdsId());
             } else {
                 // The ad reports its own eCPM as the winning price before its view enters the
                 // container.
@@ -80,8 +80,8 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
      * the request are recorded as LOAD_ERROR plus a tag on adItem, never thrown.
      */
     public KsSplashAd requestAd() {
-        // getClickUrl carries the numeric id parsed below, so an empty value stops the request.
-        if (TextUtils.isEmpty(adItem.getClickUrl())) {
+        // getThirdAdsId carries the numeric id parsed below, so an empty value stops the request.
+        if (TextUtils.isEmpty(adItem.getThirdAdsId())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adItem.getSourceId() + " adId empty error"));
@@ -101,7 +101,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
             // The class name is built at runtime. For example, packageName "com.kwad.sdk" gives
             // "com.kwad.sdk.api.KsScene$Builder". A non-numeric id makes Long.valueOf throw
             // NumberFormatException, recorded below like the reflection failures.
-            final KsScene.Builder sceneBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getClickUrl()));//广告id
+            final KsScene.Builder sceneBuilder = (KsScene.Builder) reflectConstructor(String.format("%s.%s", packageName, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adItem.getThirdAdsId()));//广告id
             final KsScene scene = sceneBuilder.build();
 
             // onADRequest fires only after the scene is built, so a reflection failure never
@@ -280,7 +280,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
                         sdkListener.onADLoaded(adItem);
                     }
                     if (adItem.isAutoReport()) {//进入自动上报阶段
-                        state.reportFailure(KsSplashAd.this, AdListenerHolder.EventFlag.TIME, 0, "" + adItem.getSourceId(), placementId, adItem.getImageUrl(), adItem.getClickUrl());
+                        state.reportFailure(KsSplashAd.this, AdListenerHolder.EventFlag.TIME, 0, "" + adItem.getSourceId(), placementId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                     } else {
                         container.addView(adView);
                     }
@@ -296,7 +296,7 @@ public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<K
     /**
      * The constructor only stores its arguments. Call initLoadManager and then requestAd to load.
      */
-    public KsSplashAd(Activity activity, String packagePath, ViewGroup container, String placeId, AdInfo2 adItem, SdkSplashListener sdkListener) {
+    public KsSplashAd(Activity activity, String packagePath, ViewGroup container, String placeId, ChannelAdInfo adItem, SdkSplashListener sdkListener) {
         this.packageName = packagePath;
         this.activity = activity;
         this.container = container;

@@ -23,10 +23,10 @@ public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> imp
     public Activity activity;
     public ViewGroup container;
     public OWSplashAd splashAd;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkSplashListener listener;
 
-    public OneWaySplashAdLoader(Activity activity, String channelId, ViewGroup container, String posId, AdInfo2 adInfo, SdkSplashListener listener) {
+    public OneWaySplashAdLoader(Activity activity, String channelId, ViewGroup container, String posId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
         this.posId = posId;
@@ -51,19 +51,19 @@ public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> imp
 
     /**
      * Creates the OWSplashAd only once, and later calls reuse it. This must run before loadAd,
-     * which otherwise records error 1004. The click URL of adInfo is passed as the placement id.
+     * which otherwise records error 1004. The third-party ads id of adInfo is passed as the placement id.
      */
     public OneWaySplashAdLoader createAd() {
         if (splashAd == null) {
-            splashAd = new OWSplashAd(activity, adInfo.getClickUrl(), adListener);
+            splashAd = new OWSplashAd(activity, adInfo.getThirdAdsId(), adListener);
         }
         return this;
     }
 
     public OneWaySplashAdLoader loadAd() {
-        // An empty click URL marks adInfo LOAD_ERROR and returns without calling the SDK. The
+        // An empty third-party ads id marks adInfo LOAD_ERROR and returns without calling the SDK. The
         // listener gets no callback on this path.
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -124,7 +124,7 @@ public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> imp
                 // With auto report on, the ad goes to state for reporting and is not shown.
                 // Otherwise it is shown right away on the UI thread.
                 if (adInfo.isAutoReport()) {
-                    state.reportFailure(OneWaySplashAdLoader.this, AdListenerHolder.EventFlag.TIME, 0L, adInfo.getSourceId() + "", posId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                    state.reportFailure(OneWaySplashAdLoader.this, AdListenerHolder.EventFlag.TIME, 0L, adInfo.getSourceId() + "", posId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -28,12 +28,12 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
     public Activity activity;
     public ViewGroup container;
     public String placementId = "";
-    public AdInfo2 ad;
+    public ChannelAdInfo ad;
     public SdkSplashListener callback;
     public TTAdNative adNative;
     public TTSplashAd splashAd;
 
-    public PangleSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, AdInfo2 ad, SdkSplashListener callback) {
+    public PangleSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, ChannelAdInfo ad, SdkSplashListener callback) {
         this.sdkPackage = packageName;
         this.activity = activity;
         this.container = container;
@@ -58,9 +58,9 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
     }
 
     public PangleSplashAd load() {
-        // The click URL doubles as the slot code id passed to setCodeId. When it is empty the load
+        // The third-party ads id doubles as the slot code id passed to setCodeId. When it is empty the load
         // stops here, before any SDK call, and onADRequest is not sent.
-        if (TextUtils.isEmpty(ad.getClickUrl())) {
+        if (TextUtils.isEmpty(ad.getThirdAdsId())) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId()+"",2001,"adId empty error"));
             LogUtils.e(new CommonException(2002,ad.getSourceId()+" adId empty error"));
@@ -108,7 +108,7 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
                 int heightPx = ViewUtil.dp2px(activity,height);
 
                 adSlot = ((AdSlot.Builder) reflectConstructor(String.format("%s.%s", this.sdkPackage, "AdSlot$Builder"), new Class[0]).newInstance())
-                        .setCodeId(ad.getClickUrl())
+                        .setCodeId(ad.getThirdAdsId())
                         .setExpressViewAcceptedSize(width,height)
                         .setImageAcceptedSize(widthPx,heightPx).build();
             } catch (NoSuchMethodException e) {
@@ -209,7 +209,7 @@ public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements Show
                     // With auto report the view is not added here; otherwise it goes straight into
                     // the container.
                     if(ad.isAutoReport()) {
-                        state.reportFailure(PangleSplashAd.this, AdListenerHolder.EventFlag.TIME,0L,ad.getSourceId()+"",placementId,ad.getImageUrl(),ad.getClickUrl());
+                        state.reportFailure(PangleSplashAd.this, AdListenerHolder.EventFlag.TIME,0L,ad.getSourceId()+"",placementId,ad.getThirdAppId(),ad.getThirdAdsId());
                     } else {
                         container.addView(ttSplashAd.getSplashView());
                     }

@@ -22,7 +22,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
 
     public ViewGroup container;
     public String posId = "";
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
 
     public SdkSplashListener sdkListener;
     public IMultiAdRequest adRequest;
@@ -54,7 +54,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
                     // With auto report on, the ad goes to the reporter instead of being shown
                     // here.
                     if (adItem.isAutoReport()) {
-                        state.reportFailure(QuMengSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getImageUrl(), adItem.getClickUrl());
+                        state.reportFailure(QuMengSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                     } else {
                         if (loadedAd != null) {
                             loadedAd.showSplashView(container, splashEventListener);
@@ -116,7 +116,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
         }
     };
 
-    public QuMengSplashAd(Activity activity, String accId, ViewGroup container, String posId, AdInfo2 item, SdkSplashListener sdkListener) {
+    public QuMengSplashAd(Activity activity, String accId, ViewGroup container, String posId, ChannelAdInfo item, SdkSplashListener sdkListener) {
         this.container = container;
         this.posId = posId;
         this.adItem = item;
@@ -142,7 +142,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
                 sdkListener.onADLoaded(adItem);
             }
             if (adItem.isAutoReport()) {
-                state.reportFailure(QuMengSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getImageUrl(), adItem.getClickUrl());
+                state.reportFailure(QuMengSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getThirdAppId(), adItem.getThirdAdsId());
             } else {
                 adObject.winNotice(state.getSecondPrice());
                 adObject.showSplashView(container, splashEventListener);
@@ -153,10 +153,10 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
 
     /**
      * buildRequest must run first. Without it adRequest is null and the slot is marked LOAD_ERROR
-     * with code 1004. An empty slot id from getClickUrl fails before any request is made.
+     * with code 1004. An empty slot id from getThirdAdsId fails before any request is made.
      */
     public QuMengSplashAd loadAd() {
-        if (TextUtils.isEmpty(adItem.getClickUrl())) {
+        if (TextUtils.isEmpty(adItem.getThirdAdsId())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adItem.getSourceId() + " adId empty error"));
@@ -184,7 +184,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
             // Countdown in seconds taken from the timeout, 5 seconds by default
             int skipSeconds = (int) (adItem.getTimeout() > 1000L ? adItem.getTimeout() / 1000L : 5);
             advExt.putInt("countdown_time", skipSeconds);
-            adRequestParam = new AdRequestParam.Builder().adslotID(adItem.getClickUrl()).adType(6).adLoadListener(adLoadListener).extraBundle(advExt).build();
+            adRequestParam = new AdRequestParam.Builder().adslotID(adItem.getThirdAdsId()).adType(6).adLoadListener(adLoadListener).extraBundle(advExt).build();
             adRequest = AiClkAdManager.getInstance().createAdRequest();
         }
         return this;

@@ -23,7 +23,7 @@ import java.lang.reflect.InvocationTargetException;
 public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements ShowableAd<RewardVideoAdLoader> {
     public String channelPackage="",rewardExtra="";
 
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public Activity activity;
     public TTAdNative adNative;
     public AdSlot adSlot;
@@ -36,7 +36,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
      */
     public RewardVideoAdLoader self;
 
-    public RewardVideoAdLoader(Activity activity, String channelPackage, String rewardExtra, AdInfo2 adData, SdkRewardListener rewardListener) {
+    public RewardVideoAdLoader(Activity activity, String channelPackage, String rewardExtra, ChannelAdInfo adData, SdkRewardListener rewardListener) {
         this.activity=activity;
         this.channelPackage=channelPackage;
         this.rewardExtra=rewardExtra;
@@ -82,9 +82,9 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
                 adNative= ttAdManager.createAdNative(activity);
                 AdSlot.Builder builder=(AdSlot.Builder)reflectConstructor(
                         String.format("%s.%s",channelPackage,"AdSlot$Builder"), new Class[0]).newInstance();
-                // The code id comes from getClickUrl. The accepted size is full width by half
+                // The code id comes from getThirdAdsId. The accepted size is full width by half
                 // height, e.g. 1080x2340 gives 1080x1170.
-                adSlot=builder.setCodeId(adData.getClickUrl())
+                adSlot=builder.setCodeId(adData.getThirdAdsId())
                         .setOrientation(1)
                         .setExpressViewAcceptedSize(metric.widthPixels,metric.heightPixels/2)
                         .build();
@@ -110,7 +110,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
      * before that and fails with 2002.
      */
     public RewardVideoAdLoader loadAd() {
-        if (adData == null || TextUtils.isEmpty(adData.getClickUrl())) {
+        if (adData == null || TextUtils.isEmpty(adData.getThirdAdsId())) {
             onInit();
             if (adData != null) {
                 adData.setStatus(LoadState.LOAD_ERROR);
@@ -219,7 +219,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
                     state.reportEvent(self, AdListenerHolder.EventFlag.TIME,
                             ad.getExpirationTimestamp(), "" + adData.getSourceId(),
                             rewardExtra,
-                            adData.getImageUrl(), adData.getClickUrl());
+                            adData.getThirdAppId(), adData.getThirdAdsId());
                     if (sdkRewardListener!=null) sdkRewardListener.onLoaded(adData);
                 }else {
                     if (sdkRewardListener!=null) sdkRewardListener.onLoaded(adData);

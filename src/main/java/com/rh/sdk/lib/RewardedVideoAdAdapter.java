@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements ShowableAd<RewardedVideoAdAdapter> {
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener rewardListener;
     public String adUnitId = "";
     public RewardedVideoAd rewardedVideoAd;
@@ -59,7 +59,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     /**
      * groupId is stored as adUnitId and later serves as the placement ID in reportEvent.
      */
-    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, AdInfo2 adInfo, SdkRewardListener listener) {
+    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, ChannelAdInfo adInfo, SdkRewardListener listener) {
         this.activity = activity;
         this.adUnitId = groupId;
         this.adInfo = adInfo;
@@ -68,9 +68,9 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     }
 
     public RewardedVideoAdAdapter load() {
-        // Needs a non-empty click URL, which serves as the channel ad ID. createAd must already
+        // Needs a non-empty third-party ads id, which serves as the channel ad ID. createAd must already
         // have posted its work, or the runnable records error 1004.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -106,7 +106,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                     try {
                         String className = String.format("%s.%s", Config.getPackageName(), "RewardedVideoAd");
                         Constructor<?> constructor = reflectConstructor(className, Context.class, String.class, RewardedVideoAdListener.class, long.class);
-                        rewardedVideoAd = (RewardedVideoAd) constructor.newInstance(activity, adInfo.getClickUrl(), videoAdListener, adInfo.getTimeout());
+                        rewardedVideoAd = (RewardedVideoAd) constructor.newInstance(activity, adInfo.getThirdAdsId(), videoAdListener, adInfo.getTimeout());
                     } catch (ClassNotFoundException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
@@ -159,7 +159,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                         if (rewardListener != null) rewardListener.onLoaded(adInfo);
                         rewardedVideoAd.showAd(activity);
                     } else {
-                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0, adInfo.getSourceId() + "", adUnitId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0, adInfo.getSourceId() + "", adUnitId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                         if (rewardListener != null) rewardListener.onLoaded(adInfo);
                     }
                 }

@@ -25,7 +25,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
     public SdkRewardListener rewardListener;
     public String packageName = "";
     public String channelTag = "";
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public WindRewardVideoAd rewardVideoAd;
     /**
      * Inside the anonymous listener, this is the listener, so self passes this task to
@@ -33,7 +33,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
      */
     public SigmobRewardVideoAd self;
 
-    public SigmobRewardVideoAd(Activity activity, String packageName, String channelTag, AdInfo2 adInfo, SdkRewardListener rewardListener) {
+    public SigmobRewardVideoAd(Activity activity, String packageName, String channelTag, ChannelAdInfo adInfo, SdkRewardListener rewardListener) {
         this.packageName = packageName;
         this.channelTag = channelTag;
         this.adInfo = adInfo;
@@ -89,7 +89,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
                 } else {
                     // With auto-report, IS_READ is reported before onLoaded, and showing is left
                     // to showLoadedAd.
-                    state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, String.valueOf(adInfo.getSourceId()), channelTag, adInfo.getSourceName(), adInfo.getClickUrl());
+                    state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, String.valueOf(adInfo.getSourceId()), channelTag, adInfo.getThirdAppSecret(), adInfo.getThirdAdsId());
                     if (rewardListener != null) {
                         rewardListener.onLoaded(adInfo);
                     }
@@ -192,7 +192,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
     }
 
     public SigmobRewardVideoAd loadAd() {
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             if (rewardVideoAd != null) {
                 // The listener is attached before loading starts so that every load callback
                 // reaches rewardListenerImpl. onRequest fires before the load begins.
@@ -221,7 +221,7 @@ public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> imple
             if (rewardVideoAd == null) {
                 WindRewardAdRequest adRequest = (WindRewardAdRequest)
                         reflectConstructor(String.format("%s.%s", packageName, "rewardVideo.WindRewardAdRequest"), String.class, String.class, Map.class)
-                                .newInstance(adInfo.getClickUrl(), null, null);
+                                .newInstance(adInfo.getThirdAdsId(), null, null);
                 // The ad constructor is looked up by the runtime class of the request object, with
                 // clickUrl as the request's first argument.
                 rewardVideoAd = (WindRewardVideoAd) reflectConstructor(String.format("%s.%s", packageName, "rewardVideo.WindRewardVideoAd"), adRequest.getClass())

@@ -24,10 +24,10 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Show
     public String placementId = "";
     public String channelPackage = "";
     public SdkSplashListener sdkListener;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public WindSplashAD splashAd;
 
-    public SigmobSplashAd(Activity activity, String appId, ViewGroup adContainer, String adCode, AdInfo2 info, SdkSplashListener listener) {
+    public SigmobSplashAd(Activity activity, String appId, ViewGroup adContainer, String adCode, ChannelAdInfo info, SdkSplashListener listener) {
         channelPackage = appId;
         container = adContainer;
         placementId = adCode;
@@ -45,9 +45,9 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Show
             try {
                 // Build the request and the ad object from the channel package by reflection
                 String requestCls = String.format("%s.%s", channelPackage, "Splash.WindSplashAdRequest");
-                // adInfo.getClickUrl() is the request's String argument; load() refuses to run
+                // adInfo.getThirdAdsId() is the request's String argument; load() refuses to run
                 // when it is empty.
-                Object adRequest = reflectConstructor(requestCls, String.class, String.class, Map.class).newInstance(adInfo.getClickUrl(), null, null);
+                Object adRequest = reflectConstructor(requestCls, String.class, String.class, Map.class).newInstance(adInfo.getThirdAdsId(), null, null);
                 // Auto-hide is turned off, so the end of the ad reaches the listener only through
                 // the close and skip callbacks.
                 reflectMethod(requestCls, "setDisableAutoHideAd", boolean.class).invoke(adRequest, true);
@@ -97,12 +97,12 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Show
     }
 
     /**
-     * Needs a non-empty click URL and a successful initSplashAd(). If either is missing, it marks
+     * Needs a non-empty third-party ads id and a successful initSplashAd(). If either is missing, it marks
      * LOAD_ERROR and never sends onADRequest.
      */
     public SigmobSplashAd load() {
         boolean isValid = false;
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -135,7 +135,7 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Show
                     sdkListener.onADLoaded(adInfo);
                 // With auto-report on, the ad goes to the reporter instead of being shown here.
                 if (adInfo.isAutoReport()){
-                    state.reportFailure(SigmobSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), placementId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                    state.reportFailure(SigmobSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), placementId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                 }  else if ( splashAd!=null ) {
                     splashAd.show(container);
                 }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements ShowableAd<SplashAdapter> {
     public SplashAD splashAd;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public String channelPackage = "";
     public Activity activity;
     public ViewGroup container;
@@ -78,7 +78,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Showab
                         splashListener.onADLoaded(adInfo);
                     }
                     if(adInfo.isAutoReport()){
-                        state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                     }else {
                         splashAd.showAd(container);
                     }
@@ -137,7 +137,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Showab
                 splashListener.onADLoaded(adInfo);
             }
             if(adInfo.isAutoReport()){
-                state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
+                state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
             }else {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("expectCostPrice", splashAd.getECPM());
@@ -154,7 +154,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Showab
      * splashAd is null and nothing happens, leaving the status it set.
      */
     public SplashAdapter fetchAd(){
-        if(TextUtils.isEmpty(adInfo.getClickUrl())){
+        if(TextUtils.isEmpty(adInfo.getThirdAdsId())){
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId()+" adId is empty"));
@@ -181,7 +181,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Showab
 
             Constructor<?> constructor = reflectConstructor(String.format("%s.%s", channelPackage, "splash.SplashAD"), Context.class, String.class, SplashADListener.class, int.class);
 
-            splashAd = (SplashAD) constructor.newInstance(activity, adInfo.getClickUrl(), splashAdListener, 0);
+            splashAd = (SplashAD) constructor.newInstance(activity, adInfo.getThirdAdsId(), splashAdListener, 0);
         } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2001, "No channel package at present "+e.getMessage()));
@@ -212,7 +212,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Showab
     }
 
     public SplashAdapter(Activity activity, String channelPackage, ViewGroup container,
-                         String reportTag, AdInfo2 adInfo, SdkSplashListener splashListener){
+                         String reportTag, ChannelAdInfo adInfo, SdkSplashListener splashListener){
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.container = container;

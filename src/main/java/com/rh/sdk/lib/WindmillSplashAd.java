@@ -22,13 +22,13 @@ import com.windmill.sdk.splash.WMSplashAdRequest;
 public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements ShowableAd<WindmillSplashAd> {
 
     public WMSplashAd splashAd;
-    public AdInfo2 adBean;
+    public ChannelAdInfo adBean;
     public Activity activity;
     public String slotId = "";
     public SdkSplashListener sdkListener;
     public ViewGroup container;
 
-    public WindmillSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, AdInfo2 adInfo, SdkSplashListener listener) {
+    public WindmillSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
         this.slotId = placementId;
@@ -57,7 +57,7 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
 
     public WindmillSplashAd loadAd() {
         // The tag carries 2001 while the log carries 2002 for the same empty id.
-        if (TextUtils.isEmpty(adBean.getClickUrl())) {
+        if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             adBean.setStatus(LoadState.LOAD_ERROR);
             adBean.setTag(ErrorString.error(adBean.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adBean.getSourceId() + " adId empty error"));
@@ -79,9 +79,9 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
 
     public WindmillSplashAd initSplashAd() {
         // splashAd is built once, so later calls keep the first request and ignore any change to
-        // getClickUrl.
+        // getThirdAdsId.
         if (splashAd == null) {
-            WMSplashAdRequest splashRequest = new WMSplashAdRequest(adBean.getClickUrl(), "0", null);
+            WMSplashAdRequest splashRequest = new WMSplashAdRequest(adBean.getThirdAdsId(), "0", null);
             splashAd = new WMSplashAd(activity, splashRequest, splashAdListener);
         }
         return this;
@@ -106,7 +106,7 @@ public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements 
                     sdkListener.onADLoaded(adBean);
                 }
                 if (adBean.isAutoReport()) {
-                    state.reportFailure(WindmillSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", slotId, adBean.getImageUrl(), adBean.getClickUrl());
+                    state.reportFailure(WindmillSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", slotId, adBean.getThirdAppId(), adBean.getThirdAdsId());
                 } else {
                     if (splashAd != null) {
                         splashAd.showAd(container);

@@ -3,7 +3,7 @@ package com.symetia.sdk.channel.wc11;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 import com.rh.sdk.lib.AdBase;
 
@@ -14,28 +14,28 @@ import com.rh.sdk.lib.AdBase;
 public class Budget extends BudgetImpl {
 
     @Override
-    public Budget init(AdBase adConfig, Activity activity, String placementId, AdInfo2 adInfo) {
+    public Budget init(AdBase adConfig, Activity activity, String placementId, ChannelAdInfo adInfo) {
         super.init(adConfig, activity, placementId, adInfo);
         return this;
     }
 
     @Override
-    public void feedAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void feedAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         super.feedAd(adConfig, activity, container, placementId, adInfo, listener);
     }
 
     @Override
-    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         super.interstitialAd(adConfig, activity, container, placementId, adInfo, listener);
     }
 
     @Override
-    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         super.rewardAd(adConfig, activity, container, placementId, adInfo, listener);
     }
 
     @Override
-    public void splashAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void splashAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         super.splashAd(adConfig, activity, container, placementId, adInfo, listener);
     }
 

@@ -14,7 +14,7 @@ import com.symetia.utils.ErrorString;
 import com.symetia.utils.LogUtils;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.FullScreenAd;
 import com.rh.sdk.lib.InterstitialAdapter;
@@ -41,12 +41,12 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity mContext, String appId, final AdInfo2 adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity mContext, String appId, final ChannelAdInfo adInfo) {
 
 
-        // Init proceeds only with a non-null adInfo whose image URL field is non-empty. That field
+        // Init proceeds only with a non-null adInfo whose third-party app id field is non-empty. That field
         // and the source name go into WindAdOptions. Otherwise nothing is started.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
             try {
                 // Class names are built from the configured package, e.g. "com.sigmob.windad" +
                 // ".WindAds" gives "com.sigmob.windad.WindAds". A missing SDK therefore shows up
@@ -57,7 +57,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
 
                 String clsWindAdOptions = String.format("%s.%s", getPackageName(), "WindAdOptions");
                 Constructor constructor = getInstanceConstructor(clsWindAdOptions, String.class, String.class);
-                WindAdOptions objSigmobOptions = (WindAdOptions) constructor.newInstance(adInfo.getImageUrl(), adInfo.getSourceName());
+                WindAdOptions objSigmobOptions = (WindAdOptions) constructor.newInstance(adInfo.getThirdAppId(), adInfo.getThirdAppSecret());
 
 
                 Method meStartWithOptions = getStaticMethod(clsSigmobWindAds, "startWithOptions", Context.class, WindAdOptions.class);
@@ -120,7 +120,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void splashAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkSplashListener or the cast throws ClassCastException.
         // Null is passed through to the wrapper.
         SdkSplashListener sdkSplashListener = (adEventListener != null) ? (SdkSplashListener) adEventListener : null;
@@ -141,7 +141,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkInterstitialListener or the cast throws.
         SdkInterstitialListener sdkInterstitialListener = (adEventListener != null) ? (SdkInterstitialListener) adEventListener : null;
 
@@ -158,7 +158,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void fullScreenAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkFullScreenListener or the cast throws.
         SdkFullScreenListener sdkFullScreenListener = (adEventListener != null) ? (SdkFullScreenListener) adEventListener : null;
 
@@ -176,7 +176,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkRewardListener or the cast throws.
         SdkRewardListener sdkRewardListener = (adEventListener != null) ? (SdkRewardListener) adEventListener : null;
 

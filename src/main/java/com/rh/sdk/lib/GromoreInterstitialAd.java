@@ -20,17 +20,17 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
  * Adapter for a GMInterstitialAd. Unlike the rewarded adapter, a successful first load always
  * shows the ad at once; there is no auto-report path and no show method.
  */
-public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2> {
+public class GromoreInterstitialAd extends BaseAdLoader<GromoreInterstitialAd> {
     public Activity activity;
     public GMInterstitialAd interstitialAd;
     public GMAdSlotInterstitial adSlot;
     public SdkInterstitialListener interstitialCallback;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
 
-    public InterstitialAdAdapter2(Activity activity,
+    public GromoreInterstitialAd(Activity activity,
                                   String ignore,
                                   String codeId,
-                                  AdInfo2 adInfo,
+                                  ChannelAdInfo adInfo,
                                   SdkInterstitialListener callback) {
         this.activity = activity;
         this.adInfo = adInfo;
@@ -39,26 +39,26 @@ public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2>
 
 
     @Override
-    public InterstitialAdAdapter2 notifyLossPrice(int which) {
+    public GromoreInterstitialAd notifyLossPrice(int which) {
         return this;
     }
 
     @Override
-    public InterstitialAdAdapter2 notifyWin() {
+    public GromoreInterstitialAd notifyWin() {
         return this;
     }
 
     @Override
-    public InterstitialAdAdapter2 notifyLoss() {
+    public GromoreInterstitialAd notifyLoss() {
         return this;
     }
 
     /**
-     * Returns early with 2002 when the click URL is empty. Call createInterstitialAd first, or the
+     * Returns early with 2002 when the third-party ads id is empty. Call createInterstitialAd first, or the
      * load fails with 1004.
      */
-    public InterstitialAdAdapter2 load() {
-        if (TextUtils.isEmpty(this.adInfo.getClickUrl())) {
+    public GromoreInterstitialAd load() {
+        if (TextUtils.isEmpty(this.adInfo.getThirdAdsId())) {
             this.adInfo.setStatus(LoadState.LOAD_ERROR);
             this.adInfo.setTag(ErrorString.error("" + this.adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, this.adInfo.getSourceId()
@@ -89,12 +89,12 @@ public class InterstitialAdAdapter2 extends BaseAdLoader<InterstitialAdAdapter2>
     }
 
     /**
-     * Built once: the click URL is the ad unit id, and the slot options fixed here are reused for
+     * Built once: the third-party ads id is the ad unit id, and the slot options fixed here are reused for
      * every load.
      */
-    public InterstitialAdAdapter2 createInterstitialAd() {
+    public GromoreInterstitialAd createInterstitialAd() {
         if (interstitialAd == null) {
-            interstitialAd = new GMInterstitialAd(activity, adInfo.getClickUrl());
+            interstitialAd = new GMInterstitialAd(activity, adInfo.getThirdAdsId());
             adSlot = new GMAdSlotInterstitial.Builder()
                     .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                     .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())

@@ -24,7 +24,7 @@ import java.util.List;
  * <p>
  * Class for feed
  */
-public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
+public class OctopusFeedAdLoader extends BaseAdLoader<OctopusFeedAdLoader> {
     // Activity.
     public Activity activity;
     // Sdk feed listener.
@@ -32,10 +32,10 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
     // Need request count.
     public int adCount = 1;
     /**
-     * The slot's click URL serves as the channel ad id, and its status and tag carry this loader's
+     * The slot's third-party ads id serves as the channel ad id, and its status and tag carry this loader's
      * result.
      */
-    public AdInfo2 adSlot;
+    public ChannelAdInfo adSlot;
     // Native ad
     public NativeAd nativeAd;
     public View feedView;
@@ -44,7 +44,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
     /**
      * name and id are not stored. createNativeAd must run before loadAd, or loadAd does nothing.
      */
-    public FeedAdLoader3(Activity activity, String name, String id, AdInfo2 adSlot, int count, SdkFeedListener listener) {
+    public OctopusFeedAdLoader(Activity activity, String name, String id, ChannelAdInfo adSlot, int count, SdkFeedListener listener) {
         super();
         this.activity = activity;
         this.adSlot = adSlot;
@@ -52,9 +52,9 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
         this.feedListener = listener;
     }
 
-    public FeedAdLoader3 loadAd() {
+    public OctopusFeedAdLoader loadAd() {
         // An empty ad id marks the slot LOAD_ERROR with code 1004 and never reaches the channel.
-        if (TextUtils.isEmpty(adSlot.getClickUrl())) {
+        if (TextUtils.isEmpty(adSlot.getThirdAdsId())) {
             adSlot.setStatus(LoadState.LOAD_ERROR);
             adSlot.setTag(ErrorString.error(adSlot.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adSlot.getSourceId() + " adId is empty"));
@@ -90,7 +90,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
         return this;
     }
 
-    public FeedAdLoader3 createNativeAd() {
+    public OctopusFeedAdLoader createNativeAd() {
         try {
             // The channel class is looked up by name under the configured package. Its constructor
             // must take (Context, String, NativeAdListener, long) in that order.
@@ -98,7 +98,7 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
                     Context.class, String.class, NativeAdListener.class, long.class);
             // adListener is already set here because field initializers run before any method
             // call.
-            nativeAd = (NativeAd) constructor.newInstance(activity, adSlot.getClickUrl(), adListener, adSlot.getTimeout());
+            nativeAd = (NativeAd) constructor.newInstance(activity, adSlot.getThirdAdsId(), adListener, adSlot.getTimeout());
         } catch (NoSuchMethodException | ClassNotFoundException e) {
             e.printStackTrace();
             adSlot.setStatus(LoadState.LOAD_ERROR);
@@ -201,17 +201,17 @@ public class FeedAdLoader3 extends BaseAdLoader<FeedAdLoader3> {
     };
 
     @Override
-    public FeedAdLoader3 notifyLossPrice(int channelPrice) {
+    public OctopusFeedAdLoader notifyLossPrice(int channelPrice) {
         return this;
     }
 
     @Override
-    public FeedAdLoader3 notifyWin() {
+    public OctopusFeedAdLoader notifyWin() {
         return this;
     }
 
     @Override
-    public FeedAdLoader3 notifyLoss() {
+    public OctopusFeedAdLoader notifyLoss() {
         return this;
     }
 }

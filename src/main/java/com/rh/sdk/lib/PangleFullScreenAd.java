@@ -22,15 +22,15 @@ import java.lang.reflect.InvocationTargetException;
  * Results are written onto the channel as status, events and error, and some are forwarded to
  * listener.
  */
-public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
+public class PangleFullScreenAd extends BaseAdLoader<PangleFullScreenAd> {
     public String sdkPackage = ""; // 包名
     public Activity activity;
     public SdkFullScreenListener listener;
-    public AdInfo2 channel;
+    public ChannelAdInfo channel;
     public TTAdNative adNative;
     public AdSlot adSlot;
 
-    public FullScreenAd2(Activity context, String sdkName, String pkgName, AdInfo2 ad2, SdkFullScreenListener adListener) {
+    public PangleFullScreenAd(Activity context, String sdkName, String pkgName, ChannelAdInfo ad2, SdkFullScreenListener adListener) {
         super();
         // sdkName becomes the package prefix for the reflected class names.
         this.sdkPackage = sdkName;
@@ -41,18 +41,18 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
 
     ///region 方法占位实现
     @Override
-    public FullScreenAd2 notifyWin() {
+    public PangleFullScreenAd notifyWin() {
         // Does nothing and returns this so calls can be chained.
         return this;
     }
 
     @Override
-    public FullScreenAd2 notifyLoss() {
+    public PangleFullScreenAd notifyLoss() {
         return this;
     }
 
     @Override
-    public FullScreenAd2 notifyLossPrice(int mode) {
+    public PangleFullScreenAd notifyLossPrice(int mode) {
         return this;
     }
     //endregion
@@ -178,9 +178,9 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
      * Requires a successful initAdSdk. Every early return only sets status and error on the
      * channel, with no listener call.
      */
-    public FullScreenAd2 loadAd() {
-        // The click URL is the code id given to the AdSlot, so it is checked before anything else.
-        if (TextUtils.isEmpty(channel.getClickUrl())) {
+    public PangleFullScreenAd loadAd() {
+        // The third-party ads id is the code id given to the AdSlot, so it is checked before anything else.
+        if (TextUtils.isEmpty(channel.getThirdAdsId())) {
             channel.setStatus(LoadState.LOAD_ERROR);
             channel.setTag(ErrorString.error(channel.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, channel.getSourceId() + " adId empty error"));
@@ -207,7 +207,7 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
      * Returns at once if adNative already exists. A caught reflection failure sets LOAD_ERROR with
      * code 2001 and leaves adNative or adSlot null, which loadAd then rejects with 1004.
      */
-    public FullScreenAd2 initAdSdk() {
+    public PangleFullScreenAd initAdSdk() {
         if (null != adNative) {
             return this;
         }
@@ -235,8 +235,8 @@ public class FullScreenAd2 extends BaseAdLoader<FullScreenAd2> {
 
             // 创建广告会话
             final AdSlot.Builder builderInstance = (AdSlot.Builder) reflectConstructor(session, new Class[0]).newInstance();
-            // Uses load type LOAD and the channel's click URL as the code id.
-            adSlot = builderInstance.setAdLoadType(TTAdLoadType.LOAD).setCodeId(channel.getClickUrl()).build();
+            // Uses load type LOAD and the channel's third-party ads id as the code id.
+            adSlot = builderInstance.setAdLoadType(TTAdLoadType.LOAD).setCodeId(channel.getThirdAdsId()).build();
         } catch (NoSuchMethodException e) {
             channel.setStatus(LoadState.LOAD_ERROR);
             channel.setTag(ErrorString.error(channel.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));

@@ -18,33 +18,33 @@ import com.windmill.sdk.models.AdInfo;
  * close, exposure and click. Load results reach the caller only through adData's status, tag and
  * events.
  */
-public class InterstitialAdLoader2 extends BaseAdLoader<InterstitialAdLoader2> {
-    public AdInfo2 adData;
+public class WindmillFullScreenAd extends BaseAdLoader<WindmillFullScreenAd> {
+    public ChannelAdInfo adData;
     public Activity activity;
     public WMInterstitialAd interstitialAd;
     public SdkFullScreenListener fullScreenListener;
     /**
      * channelPackage and rewardExtra are accepted but not stored.
      */
-    public InterstitialAdLoader2(Activity activity, String channelPackage, String rewardExtra,
-                           AdInfo2 adData, SdkFullScreenListener fullScreenListener) {
+    public WindmillFullScreenAd(Activity activity, String channelPackage, String rewardExtra,
+                           ChannelAdInfo adData, SdkFullScreenListener fullScreenListener) {
         this.activity=activity;
         this.adData=adData;
         this.fullScreenListener=fullScreenListener;
     }
 
     @Override
-    public InterstitialAdLoader2 notifyLossPrice(int price) {
+    public WindmillFullScreenAd notifyLossPrice(int price) {
         return this;
     }
 
     @Override
-    public InterstitialAdLoader2 notifyLoss() {
+    public WindmillFullScreenAd notifyLoss() {
         return this;
     }
 
     @Override
-    public InterstitialAdLoader2 notifyWin() {
+    public WindmillFullScreenAd notifyWin() {
         return this;
     }
 
@@ -52,8 +52,8 @@ public class InterstitialAdLoader2 extends BaseAdLoader<InterstitialAdLoader2> {
      * adData must be non-null. initInterstitialAd must have run first, otherwise this fails with
      * 1004. Any exception thrown by the SDK call becomes status LOAD_ERROR with code 2001.
      */
-    public InterstitialAdLoader2 loadAd() {
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+    public WindmillFullScreenAd loadAd() {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId()+"",2002,"adId empty error"));
             LogUtils.e(new CommonException(2002,
@@ -78,12 +78,12 @@ public class InterstitialAdLoader2 extends BaseAdLoader<InterstitialAdLoader2> {
     }
 
     /**
-     * Builds the ad once, using getClickUrl as the placement id. The listener is set before loadAd
+     * Builds the ad once, using getThirdAdsId as the placement id. The listener is set before loadAd
      * sends the request, so its result is delivered.
      */
-    public InterstitialAdLoader2 initInterstitialAd() {
+    public WindmillFullScreenAd initInterstitialAd() {
         if (interstitialAd==null){//初始化广告
-            WMInterstitialAdRequest wmInterstitialAdRequest = new WMInterstitialAdRequest(adData.getClickUrl(),
+            WMInterstitialAdRequest wmInterstitialAdRequest = new WMInterstitialAdRequest(adData.getThirdAdsId(),
                     "0",
                     null);
             interstitialAd = new WMInterstitialAd(activity,wmInterstitialAdRequest);

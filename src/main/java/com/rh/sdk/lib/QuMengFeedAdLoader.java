@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 信息流广告加载类
  */
-public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
+public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
 
     private Activity activity;
 
@@ -36,7 +36,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
 
     private LinearLayout container;
 
-    private AdInfo2 adInfo;
+    private ChannelAdInfo adInfo;
 
     private AdRequestParam requestParam;
 
@@ -49,7 +49,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
     /**
      * lib, version and feedCount are not stored. Only activity, adInfo and listener are used.
      */
-    public FeedAdLoader2(Activity activity, String lib, String version, AdInfo2 adInfos, int feedCount, SdkFeedListener listener) {
+    public QuMengFeedAdLoader(Activity activity, String lib, String version, ChannelAdInfo adInfos, int feedCount, SdkFeedListener listener) {
         this.activity = activity;
         this.adInfo = adInfos;
         this.listener = listener;
@@ -60,8 +60,8 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
      * change and no listener call. An empty clickUrl, used as the slot id, marks LOAD_ERROR and
      * requests nothing.
      */
-    public FeedAdLoader2 load() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+    public QuMengFeedAdLoader load() {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId is empty"));
@@ -80,7 +80,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
      * 通知广告最高出价
      */
     @Override
-    public FeedAdLoader2 notifyLossPrice(int price) {
+    public QuMengFeedAdLoader notifyLossPrice(int price) {
         // The bidding notifications below do nothing except return this for chaining. The price is
         // ignored.
         return this;
@@ -90,7 +90,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
      * 通知竞价失败
      */
     @Override
-    public FeedAdLoader2 notifyLoss() {
+    public QuMengFeedAdLoader notifyLoss() {
         return this;
     }
 
@@ -98,14 +98,14 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
      * 通知竞价胜利
      */
     @Override
-    public FeedAdLoader2 notifyWin() {
+    public QuMengFeedAdLoader notifyWin() {
         return this;
     }
 
     /**
      * 构建广告视图
      */
-    public FeedAdLoader2 buildAdView() {
+    public QuMengFeedAdLoader buildAdView() {
         if (adRequest == null) {
             // 倒计时参数，该 Bundle 未被使用
             new Bundle().putInt("countdown", adInfo.getTimeout() > 1000L ? (int) (adInfo.getTimeout() / 1000L) : 5);
@@ -126,7 +126,7 @@ public class FeedAdLoader2 extends BaseAdLoader<FeedAdLoader2> {
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(displayWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             container.setLayoutParams(p);
             requestParam = new AdRequestParam.Builder()
-                    .adslotID(adInfo.getClickUrl())
+                    .adslotID(adInfo.getThirdAdsId())
                     .adType(3)
                     .adLoadListener(loadListener)
                     .adCount(adCount)

@@ -21,12 +21,12 @@ import java.util.HashMap;
  * package. When adInfo's category equals level, the ad joins the reporter's ranking and is shown
  * from notifyWin(). Otherwise, the first loader to win markFirstRequest() shows it directly.
  */
-public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
+public class GdtInterstitialAd extends BaseAdLoader<GdtInterstitialAd>{
 
     public Activity activity;
     public String appId = "";
     public SdkInterstitialListener interstitialListener;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public UnifiedInterstitialAD interstitialAd;
     public UnifiedInterstitialADListener unifiedListener;
     /**
@@ -52,7 +52,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
                     int rank = interstitialAd.getECPM();
                     adInfo.setRank(rank);
                     setPriority(rank);
-                    state.addAd(InterstitialAd3.this);
+                    state.addAd(GdtInterstitialAd.this);
                 } else {
                     // Outside the ranking path, only the loader that wins markFirstRequest()
                     // shows; the others keep their LOADED status and stay quiet.
@@ -139,7 +139,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
         }
     };
 
-    public InterstitialAd3(Activity activity, String appId, String adCode, AdInfo2 info, SdkInterstitialListener listener) {
+    public GdtInterstitialAd(Activity activity, String appId, String adCode, ChannelAdInfo info, SdkInterstitialListener listener) {
         this.activity = activity;
         this.appId = appId;
         this.adInfo = info;
@@ -154,7 +154,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
      * instead.
      */
     @Override
-    public InterstitialAd3 notifyLoss() {
+    public GdtInterstitialAd notifyLoss() {
         LiteAbstractAD ad = this.interstitialAd;
         if (ad != null) {
             ad.sendLossNotification(state.getTopPrice(), 1, "3");
@@ -163,7 +163,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
     }
 
     @Override
-    public InterstitialAd3 notifyWin() {
+    public GdtInterstitialAd notifyWin() {
         if (interstitialAd != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("expectCostPrice", interstitialAd.getECPM());
@@ -175,7 +175,7 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
     }
 
     @Override
-    public InterstitialAd3 notifyLossPrice(int price) {
+    public GdtInterstitialAd notifyLossPrice(int price) {
         LiteAbstractAD ad = this.interstitialAd;
         if (ad != null) {
             ad.sendLossNotification(price, 1, "3");
@@ -187,10 +187,10 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
      * Unlike the splash loader, this rebuilds the ad on every call. On failure interstitialAd
      * keeps its previous value, which is null on a first call, and adInfo is marked LOAD_ERROR.
      */
-    public InterstitialAd3 initAd() {
+    public GdtInterstitialAd initAd() {
         try {
             interstitialAd = (UnifiedInterstitialAD) reflectConstructor(String.format("%s.%s", appId, "interstitial2.UnifiedInterstitialAD"),
-                    Activity.class, String.class, UnifiedInterstitialADListener.class).newInstance(activity, adInfo.getClickUrl(), unifiedListener);
+                    Activity.class, String.class, UnifiedInterstitialADListener.class).newInstance(activity, adInfo.getThirdAdsId(), unifiedListener);
         } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
@@ -212,12 +212,12 @@ public class InterstitialAd3 extends BaseAdLoader<InterstitialAd3>{
     }
 
     /**
-     * Requires a non-empty click URL and a prior successful initAd(). A missing ad object goes
+     * Requires a non-empty third-party ads id and a prior successful initAd(). A missing ad object goes
      * through adApiError(), which records failure event 5.
      */
-    public InterstitialAd3 load() {
+    public GdtInterstitialAd load() {
         boolean isValid = false;
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, "adId empty error"), true);

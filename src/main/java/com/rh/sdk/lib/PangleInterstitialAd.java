@@ -21,15 +21,15 @@ import java.lang.reflect.InvocationTargetException;
  * Loads a full-screen video ad through a TTAdNative obtained by reflection, and reports progress
  * through the adInfo status, events and tag. Call initAdApi before loadAd.
  */
-public class InterstitialAd4 extends BaseAdLoader<InterstitialAd4> {
+public class PangleInterstitialAd extends BaseAdLoader<PangleInterstitialAd> {
     public String sdkPackage = "";
     public TTAdNative adNative;
     public AdSlot adSlot;
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkInterstitialListener listener;
 
-    public InterstitialAd4(Activity activity, String sdk, String setting, AdInfo2 info, SdkInterstitialListener listener) {
+    public PangleInterstitialAd(Activity activity, String sdk, String setting, ChannelAdInfo info, SdkInterstitialListener listener) {
         this.sdkPackage = sdk;
         this.activity = activity;
         this.adInfo = info;
@@ -147,7 +147,7 @@ public class InterstitialAd4 extends BaseAdLoader<InterstitialAd4> {
         }
     };
 
-    public InterstitialAd4 initAdApi() {
+    public PangleInterstitialAd initAdApi() {
         // Runs only while adNative is null, so after a successful call later calls change nothing.
         // On any caught failure the status becomes LOAD_ERROR and the exception message goes into
         // the tag with code 2001.
@@ -161,9 +161,9 @@ public class InterstitialAd4 extends BaseAdLoader<InterstitialAd4> {
                 reflectMethod("com.bytedance.sdk.openadsdk.TTAdManager", "requestPermissionIfNecessary", Context.class).invoke(manager, activity);
                 adNative = (TTAdNative) reflectMethod("com.bytedance.sdk.openadsdk.TTAdManager", "createAdNative", Context.class).invoke(manager, activity);
                 Object obj = reflectConstructor(String.format("%s.%s", sdkPackage, "AdSlot$Builder")).newInstance();
-                // The slot's code id is adInfo.getClickUrl(), the same value loadAd rejects when
+                // The slot's code id is adInfo.getThirdAdsId(), the same value loadAd rejects when
                 // it is empty.
-                adSlot = ((AdSlot.Builder) obj).setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getClickUrl()).build();
+                adSlot = ((AdSlot.Builder) obj).setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getThirdAdsId()).build();
             } catch (NoSuchMethodException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
@@ -182,17 +182,17 @@ public class InterstitialAd4 extends BaseAdLoader<InterstitialAd4> {
     }
 
     @Override
-    public InterstitialAd4 notifyWin() {
+    public PangleInterstitialAd notifyWin() {
         return this;
     }
 
     @Override
-    public InterstitialAd4 notifyLossPrice(int lossPrice) {
+    public PangleInterstitialAd notifyLossPrice(int lossPrice) {
         return this;
     }
 
     @Override
-    public InterstitialAd4 notifyLoss() {
+    public PangleInterstitialAd notifyLoss() {
         return this;
     }
 
@@ -201,8 +201,8 @@ public class InterstitialAd4 extends BaseAdLoader<InterstitialAd4> {
      * LOAD_ERROR with code 1004 and nothing is requested. listener.onRequest fires only when the
      * request is actually sent.
      */
-    public InterstitialAd4 loadAd() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+    public PangleInterstitialAd loadAd() {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));

@@ -16,37 +16,37 @@ import com.windmill.sdk.models.AdInfo;
 /**
  * Interstitial loader over the WindMill SDK. initInterstitialAd() must run before load().
  */
-public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
+public class WindmillInterstitialAd extends BaseAdLoader<WindmillInterstitialAd>{
     public Activity activity;
-    public AdInfo2 ad;
+    public ChannelAdInfo ad;
     public SdkInterstitialListener callback;
     public WMInterstitialAd interstitialAd;
 
-    public InterstitialAd5(Activity activity, String packageName, String placementId, AdInfo2 ad, SdkInterstitialListener callback) {
+    public WindmillInterstitialAd(Activity activity, String packageName, String placementId, ChannelAdInfo ad, SdkInterstitialListener callback) {
         this.activity = activity;
         this.ad = ad;
         this.callback = callback;
     }
 
     @Override
-    public InterstitialAd5 notifyWin() {
+    public WindmillInterstitialAd notifyWin() {
         return this;
     }
 
     @Override
-    public InterstitialAd5 notifyLoss() {
+    public WindmillInterstitialAd notifyLoss() {
         return this;
     }
 
     @Override
-    public InterstitialAd5 notifyLossPrice(int i) {
+    public WindmillInterstitialAd notifyLossPrice(int i) {
         return this;
     }
 
-    public InterstitialAd5 load() {
-        // The click URL is used as the placement id of the request. When it is empty nothing is
+    public WindmillInterstitialAd load() {
+        // The third-party ads id is used as the placement id of the request. When it is empty nothing is
         // sent.
-        if (TextUtils.isEmpty(ad.getClickUrl())) {
+        if (TextUtils.isEmpty(ad.getThirdAdsId())) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId()+"",2002,"adId empty error"));
             LogUtils.e(new CommonException(2002,ad.getSourceId()+" adId empty error"));
@@ -77,9 +77,9 @@ public class InterstitialAd5 extends BaseAdLoader<InterstitialAd5>{
     /**
      * The listener is attached before load() sends the request, so no result is missed.
      */
-    public InterstitialAd5 initInterstitialAd() {
+    public WindmillInterstitialAd initInterstitialAd() {
         if(interstitialAd == null) {
-            interstitialAd = new WMInterstitialAd(activity,new WMInterstitialAdRequest(ad.getClickUrl(),"0",null));
+            interstitialAd = new WMInterstitialAd(activity,new WMInterstitialAdRequest(ad.getThirdAdsId(),"0",null));
             interstitialAd.setInterstitialAdListener(listener);
         }
         return this;

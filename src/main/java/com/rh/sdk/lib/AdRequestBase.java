@@ -7,7 +7,7 @@ import com.symetia.sdk.net.model.AdsRequestResponse;
 /**
  * Holds a name, a code id and the server response for one ad source.
  */
-public abstract class AdBase2<T> {
+public abstract class AdRequestBase<T> {
 
     public String name;
     public String codeId;

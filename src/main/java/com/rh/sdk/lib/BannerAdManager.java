@@ -14,7 +14,7 @@ import com.symetia.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
+public class BannerAdManager extends AdRequestBase<BannerAdListener> {
     public Activity activity;
     public ViewGroup container;
     public String placeId;
@@ -76,19 +76,19 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
 
     public final SdkBannerListener sdkListener = new SdkBannerListener() {
         @Override
-        public void onADLoaded(AdInfo2 adInfo) {
+        public void onADLoaded(ChannelAdInfo adInfo) {
             events.add(new AdEvent(7, System.currentTimeMillis()));
             postMessage(handler, 4, adInfo);
         }
 
         @Override
-        public void onError(String tag, int code, String message, List<AdInfo2> list) {
+        public void onError(String tag, int code, String message, List<ChannelAdInfo> list) {
             events.add(new AdEvent(5, System.currentTimeMillis()));
             postMessage(handler, 5, new ErrorInfo(tag, code, message));
         }
 
         @Override
-        public void onExec(AdBase instance, AdInfo2 adInfo) {
+        public void onExec(AdBase instance, ChannelAdInfo adInfo) {
             // The channel class is looked up by the source id as a string.
             Class<?> channel = SdkManager.sdkRegistry.findClass("" + adInfo.getSourceId());
             LogUtils.i(String.format("[%d][%s]", adInfo.getSourceId(), AdType.BANNERAD.label));
@@ -96,37 +96,37 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
         }
 
         @Override
-        public void onADRequest(AdInfo2 adInfo) {
+        public void onADRequest(ChannelAdInfo adInfo) {
         }
 
         @Override
-        public void onADExposure(AdInfo2 adInfo) {
+        public void onADExposure(ChannelAdInfo adInfo) {
             events.add(new AdEvent(2, System.currentTimeMillis()));
             AdRequestHelper.reportAdEvent(getResponse(), requestTask, events, 2, false, getCodeId(), getName(), adInfo);
             postMessage(handler, 3, adInfo);
         }
 
         @Override
-        public void onADClicked(AdInfo2 adInfo) {
+        public void onADClicked(ChannelAdInfo adInfo) {
             events.add(new AdEvent(3, System.currentTimeMillis()));
             AdRequestHelper.reportAdEvent(getResponse(), requestTask, events, 3, false, getCodeId(), getName(), adInfo);
             postMessage(handler, 2, adInfo);
         }
 
         @Override
-        public void onADClose(AdInfo2 adInfo) {
+        public void onADClose(ChannelAdInfo adInfo) {
             postMessage(handler, 1, adInfo);
         }
 
         // Adds event 100 and sends the whole events list, not just the new entries.
         @Override
-        public void onReport(String adUUid, int rate, List<AdInfo2> list) {
+        public void onReport(String adUUid, int rate, List<ChannelAdInfo> list) {
             events.add(new AdEvent(100, System.currentTimeMillis()));
             AdRequestHelper.reportBatchEvent(getResponse(), requestTask, events, false, getCodeId(), getName(), rate, list);
         }
 
         @Override
-        public void onBiddingReport(String adUUid, int rate, List<AdInfo2> list) {
+        public void onBiddingReport(String adUUid, int rate, List<ChannelAdInfo> list) {
 
         }
 
@@ -138,7 +138,7 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
     };
 
     public final void requestAds() {
-        AdRequestHelper.requestAd(activity, placeId, AdType2.BANNER.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, placeId, AdTypeCode.BANNER.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onSuccess(String tag, AdsRequestResponse response, String adUUid) {
                 handleResponse(tag, response, adUUid, activity, container);
@@ -186,7 +186,7 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
             // list is empty.
             setResponse(response);
 
-            List<AdInfo2> adInfoList = new ArrayList<>();
+            List<ChannelAdInfo> adInfoList = new ArrayList<>();
 
             if (null == response.getList() || response.getList().size() <= 0) {
                 if (null != sdkListener) {
@@ -203,7 +203,7 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
                 for (int i = 0; i < channelSize; i++) {
                     // 渠道信息
                     AdsRequestResponse.ItemChannel item = response.getList().get(i);
-                    AdInfo2 adInfo = new AdInfo2(
+                    ChannelAdInfo adInfo = new ChannelAdInfo(
                             prodID,
                             item.getIdentifier(),
                             item.getUnit_id(),
@@ -216,9 +216,9 @@ public class BannerAdLoader2 extends AdBase2<BannerAdListener> {
                             response.getAds_id());
                     adInfo.setAdType(item.getIs_load());
                     // The channel key and secret are carried in the icon URL and source name
-                    // fields of AdInfo2, so code reading them must use those getters.
-                    adInfo.setIconUrl(item.getThird_app_key());
-                    adInfo.setSourceName(item.getThird_app_secret());
+                    // fields of ChannelAdInfo, so code reading them must use those getters.
+                    adInfo.setThirdAppKey(item.getThird_app_key());
+                    adInfo.setThirdAppSecret(item.getThird_app_secret());
                     adInfo.setCategory(item.getIs_third_bidding_report());
                     adInfoList.add(adInfo);
                 }

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen ad flow. It requests the strategy for posId, builds the AdInfo2 list and hands it to
+ * Full-screen ad flow. It requests the strategy for posId, builds the ChannelAdInfo list and hands it to
  * MediationLoader. Channel callbacks are relayed to the app's FullScreenAdListener on the main
  * thread.
  */
-public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
+public class FullScreenAdController extends AdRequestBase<FullScreenAdListener> {
 
-    public static FullScreenAdManager2 instance;
+    public static FullScreenAdController instance;
     public String posId;
     public Activity activity;
     public ViewGroup container;
@@ -34,9 +34,9 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
     /**
      * There is no locking here. Each init call overwrites the state left by the previous caller.
      */
-    public static FullScreenAdManager2 getInstance() {
+    public static FullScreenAdController getInstance() {
         if (instance == null) {
-            instance = new FullScreenAdManager2();
+            instance = new FullScreenAdController();
         }
         return instance;
     }
@@ -71,7 +71,7 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
     public final void requestAd() {
         AdRequestHelper.requestAd(activity,
                 posId,
-                AdType2.FULLSCREEN.code,
+                AdTypeCode.FULLSCREEN.code,
                 new TimedAdCallback<AdsRequestResponse>() {
                     @Override
                     public void onSuccess(String key, AdsRequestResponse adsRequestResponse, String via) {
@@ -96,14 +96,14 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
      */
     public final SdkFullScreenListener sdkListener = new SdkFullScreenListener() {
         @Override
-        public void onError(String posId, int code, String msg, List<AdInfo2> adInfos) {
+        public void onError(String posId, int code, String msg, List<ChannelAdInfo> adInfos) {
             records.add(new AdEvent(5, System.currentTimeMillis()));
             // Errors and timeouts share message 8.
             sendError(handler, 8, new ErrorInfo(posId, code, msg));
         }
 
         @Override
-        public void onExec(AdBase player, AdInfo2 adInfo) {
+        public void onExec(AdBase player, ChannelAdInfo adInfo) {
             // Looks up the adapter class registered by SdkManager, keyed by the source id as a
             // string. SdkManager.init must have run before this.
             Class<?> clazz = SdkManager.sdkRegistry.findClass(adInfo.getSourceId() + "");
@@ -112,18 +112,18 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
         }
 
         @Override
-        public void onRequest(AdInfo2 adInfo) {
+        public void onRequest(ChannelAdInfo adInfo) {
 
         }
 
         @Override
-        public void onADLoaded(AdInfo2 adInfo) {
+        public void onADLoaded(ChannelAdInfo adInfo) {
             records.add(new AdEvent(7, System.currentTimeMillis()));
             sendLoaded(handler, 5, adInfo);
         }
 
         @Override
-        public void onADExposure(AdInfo2 adInfo) {
+        public void onADExposure(ChannelAdInfo adInfo) {
             records.add(new AdEvent(2, System.currentTimeMillis()));
             // Exposure and click are reported with the whole records list before the app is
             // notified.
@@ -133,7 +133,7 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
         }
 
         @Override
-        public void onADClicked(AdInfo2 adInfo) {
+        public void onADClicked(ChannelAdInfo adInfo) {
             records.add(new AdEvent(3, System.currentTimeMillis()));
             AdRequestHelper.reportAdEvent(getResponse(), strategyRequest, records, 3, false,
                     getCodeId(), getName(), adInfo);
@@ -141,13 +141,13 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
         }
 
         @Override
-        public void onADClose(AdInfo2 adInfo) {
+        public void onADClose(ChannelAdInfo adInfo) {
             // Close posts message 7 but adds no record.
             sendClose(handler, 7, adInfo);
         }
 
         @Override
-        public void onADSkipped(AdInfo2 adInfo) {
+        public void onADSkipped(ChannelAdInfo adInfo) {
             postMessage(handler, 3, adInfo);
         }
 
@@ -158,7 +158,7 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
         }
 
         @Override
-        public void onReport(String posId, int code, List<AdInfo2> adInfos) {
+        public void onReport(String posId, int code, List<ChannelAdInfo> adInfos) {
             // Event 100 marks a batch report in records.
             records.add(new AdEvent(100, System.currentTimeMillis()));
             AdRequestHelper.reportBatchEvent(getResponse(), strategyRequest, records,
@@ -166,16 +166,16 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
         }
 
         @Override
-        public void onBiddingReport(String posId, int code, List<AdInfo2> adInfos) {
+        public void onBiddingReport(String posId, int code, List<ChannelAdInfo> adInfos) {
         }
 
         @Override
-        public void onPlayStart(AdInfo2 adInfo) {
+        public void onPlayStart(ChannelAdInfo adInfo) {
             sendPlayStart(handler, 1, adInfo);
         }
 
         @Override
-        public void onPlayEnd(AdInfo2 adInfo) {
+        public void onPlayEnd(ChannelAdInfo adInfo) {
             sendPlayEnd(handler, 2, adInfo);
         }
     };
@@ -191,7 +191,7 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
         } else {
             tradeNumber = response.getTrade_number();
             setResponse(response);
-            List<AdInfo2> newList = new ArrayList<>();
+            List<ChannelAdInfo> newList = new ArrayList<>();
             if (response.getList() != null && response.getList().size() > 0) {
                 int size = response.getList().size();
 
@@ -201,7 +201,7 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
 
                 for (int i = 0; i < size; i++) {
                     AdsRequestResponse.ItemChannel adTmp = response.getList().get(i);
-                    AdInfo2 adInfo = new AdInfo2(posId, adTmp.getIdentifier(),
+                    ChannelAdInfo adInfo = new ChannelAdInfo(posId, adTmp.getIdentifier(),
                             adTmp.getUnit_id(),
                             adTmp.getThird_app_id(),
                             adTmp.getThird_ads_id(),
@@ -212,15 +212,15 @@ public class FullScreenAdManager2 extends AdBase2<FullScreenAdListener> {
                             response.getAds_id());
 
                     adInfo.setAdType(adTmp.getIs_load());
-                    adInfo.setIconUrl(adTmp.getThird_app_key());
+                    adInfo.setThirdAppKey(adTmp.getThird_app_key());
                     adInfo.setCategory(adTmp.getIs_third_bidding_report());
 
-                    // When auto load is off, every AdInfo2 gets load type 2.
+                    // When auto load is off, every ChannelAdInfo gets load type 2.
                     if (!isAutoLoad()) {
                         adInfo.setLoadType(2);
                     }
 
-                    adInfo.setSourceName(adTmp.getThird_app_secret());
+                    adInfo.setThirdAppSecret(adTmp.getThird_app_secret());
 
                     newList.add(adInfo);
                 }

@@ -17,18 +17,18 @@ import com.hailiang.advlib.core.IMultiAdRequest;
  * Interstitial adapter for the channel's multi-ad API. It shows the ad itself as soon as it loads,
  * or once it wins a bid.
  */
-public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3> {
+public class QuMengInterstitialAd extends BaseAdLoader<QuMengInterstitialAd> {
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public IMultiAdRequest adRequest;
     public AdRequestParam requestParam;
     public SdkInterstitialListener listener;
     public IMultiAdObject adObject;
 
     /**
-     * token and codeId are not kept; the slot id is read from the click URL of adInfo.
+     * token and codeId are not kept; the slot id is read from the third-party ads id of adInfo.
      */
-    public InterstitialAdAdapter3(Activity act, String token, String codeId, AdInfo2 adInfo, SdkInterstitialListener listener) {
+    public QuMengInterstitialAd(Activity act, String token, String codeId, ChannelAdInfo adInfo, SdkInterstitialListener listener) {
         this.activity = act;
         this.adInfo = adInfo;
         this.listener = listener;
@@ -48,7 +48,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
                 int ecpm = ad.getECPM();
                 adInfo.setRank(ecpm);
                 setPriority(ecpm);
-                state.addAd(InterstitialAdAdapter3.this);
+                state.addAd(QuMengInterstitialAd.this);
             } else {
                 // Only the load that first passes markFirstRequest shows the ad.
                 if (state.markFirstRequest()) {
@@ -115,7 +115,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
         }
     };
 
-    public InterstitialAdAdapter3 ensureAdRequest() {
+    public QuMengInterstitialAd ensureAdRequest() {
         if (adRequest == null) {
             Bundle bundle = new Bundle();
             // Countdown in whole seconds from a millisecond timeout. 3000 gives 3, and 1500 gives
@@ -123,7 +123,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
             int countdown = adInfo.getTimeout() > 1000L ? (int) (adInfo.getTimeout() / 1000L) : 5;
             bundle.putInt("countdown", countdown);
             requestParam = new AdRequestParam.Builder()
-                    .adslotID(adInfo.getClickUrl())
+                    .adslotID(adInfo.getThirdAdsId())
                     .adType(2)
                     .adLoadListener(loadListener)
                     .extraBundle(bundle)
@@ -135,8 +135,8 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
         return this;
     }
 
-    public InterstitialAdAdapter3 load() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+    public QuMengInterstitialAd load() {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -170,7 +170,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
     }
 
     @Override
-    public InterstitialAdAdapter3 notifyWin() {
+    public QuMengInterstitialAd notifyWin() {
         // The win price is sent before the ad is shown; nothing happens when no ad has loaded.
         if (adObject != null) {
             adObject.winNotice(state.getSecondPrice());
@@ -180,7 +180,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
     }
 
     @Override
-    public InterstitialAdAdapter3 notifyLoss() {
+    public QuMengInterstitialAd notifyLoss() {
         if (adObject != null) {
             // Reports the loss with the price from state; the two empty strings are passed as
             // given.
@@ -190,7 +190,7 @@ public class InterstitialAdAdapter3 extends BaseAdLoader<InterstitialAdAdapter3>
     }
 
     @Override
-    public InterstitialAdAdapter3 notifyLossPrice(int price) {
+    public QuMengInterstitialAd notifyLossPrice(int price) {
 
         if (adObject != null) {
             adObject.lossNotice(price, "", "");

@@ -15,11 +15,11 @@ import com.jihuoniaoym.views.YmConfig;
 /**
  * 插屏广告加载类
  */
-public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
+public class YueMengInterstitialAd extends BaseAdLoader<YueMengInterstitialAd> {
 
     private Activity activity;
 
-    private AdInfo2 adInfo;
+    private ChannelAdInfo adInfo;
 
     private YmScene scene;
 
@@ -30,7 +30,7 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
     /**
      * lib and version are not stored.
      */
-    public InterstitialAdLoader3(Activity activity, String lib, String version, AdInfo2 adInfo2, SdkInterstitialListener callback) {
+    public YueMengInterstitialAd(Activity activity, String lib, String version, ChannelAdInfo adInfo2, SdkInterstitialListener callback) {
         this.activity = activity;
         adInfo = adInfo2;
         this.listener = callback;
@@ -40,8 +40,8 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
      * buildScene must run first. Otherwise load records LOAD_ERROR 1004 and requests nothing. An
      * empty clickUrl, used as the position id, fails earlier with 2002.
      */
-    public InterstitialAdLoader3 load() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+    public YueMengInterstitialAd load() {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -67,7 +67,7 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
      * 通知广告最高出价
      */
     @Override
-    public InterstitialAdLoader3 notifyLossPrice(int price) {
+    public YueMengInterstitialAd notifyLossPrice(int price) {
         return this;
     }
 
@@ -75,7 +75,7 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
      * 通知竞价失败
      */
     @Override
-    public InterstitialAdLoader3 notifyLoss() {
+    public YueMengInterstitialAd notifyLoss() {
         return this;
     }
 
@@ -83,18 +83,18 @@ public class InterstitialAdLoader3 extends BaseAdLoader<InterstitialAdLoader3> {
      * 通知竞价胜利
      */
     @Override
-    public InterstitialAdLoader3 notifyWin() {
+    public YueMengInterstitialAd notifyWin() {
         return this;
     }
 
     /**
      * 构建广告场景
      */
-    public InterstitialAdLoader3 buildScene() {
+    public YueMengInterstitialAd buildScene() {
         // Built only once from the clickUrl at that moment. A later change to clickUrl does not
         // affect it.
         if (scene == null) {
-            scene = new YmScene.Builder().setPosId(adInfo.getClickUrl()).build();
+            scene = new YmScene.Builder().setPosId(adInfo.getThirdAdsId()).build();
         }
         return this;
     }

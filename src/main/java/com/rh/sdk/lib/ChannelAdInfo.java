@@ -10,22 +10,22 @@ import java.util.List;
  * Ad record shared between loaders. It sorts by rank, highest first, and only some fields survive
  * parceling.
  */
-public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdInfo2> {
+public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparable<ChannelAdInfo> {
 
     public String identifier = "";
     public String description = "";
     public String channelName = "";
     public String appKey = "";
-    public String clickUrl = "";
-    public String iconUrl = "";
-    public String imageUrl = "";
-    public String downloadUrl = "";
+    public String thirdAdsId = "";
+    public String thirdAppKey = "";
+    public String thirdAppId = "";
+    public String thirdExt = "";
     public int sourceId;
     /**
      * Null until a loader sets a state.
      */
     public LoadState status;
-    public String sourceName;
+    public String thirdAppSecret;
     public String desc = "";
     public String landingUrl = "";
     public String brand = "";
@@ -43,20 +43,20 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     public List<AdEvent> events = new ArrayList<>();
     public int category = 0;
 
-    public AdInfo2() {
+    public ChannelAdInfo() {
     }
 
     /**
      * Reads in writeToParcel's order. Fields not read, such as timeout and rank, keep their
      * initial values.
      */
-    public AdInfo2(Parcel in) {
+    public ChannelAdInfo(Parcel in) {
         description = in.readString();
-        iconUrl = in.readString();
+        thirdAppKey = in.readString();
         channelName = in.readString();
         appKey = in.readString();
-        clickUrl = in.readString();
-        imageUrl = in.readString();
+        thirdAdsId = in.readString();
+        thirdAppId = in.readString();
         this.desc = in.readString();
         this.landingUrl = in.readString();
         this.brand = in.readString();
@@ -72,13 +72,13 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     public void setTimeout(long timeout) {
     }
 
-    public AdInfo2(String id, String identifier, int sourceId, String imageUrl, String url,
-                   String downloadUrl, String desc, long timeout, String channelName, String appKey) {
+    public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String url,
+                   String thirdExt, String desc, long timeout, String channelName, String appKey) {
         this.identifier = identifier;
         this.sourceId = sourceId;
-        this.clickUrl = url;
-        this.imageUrl = imageUrl;
-        this.downloadUrl = downloadUrl;
+        this.thirdAdsId = url;
+        this.thirdAppId = thirdAppId;
+        this.thirdExt = thirdExt;
         this.desc = desc;
         this.timeout = timeout;
         this.channelName = channelName;
@@ -86,15 +86,15 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     }
 
     /**
-     * Here main becomes clickUrl, iconUrl becomes imageUrl, and url becomes downloadUrl.
+     * Here main becomes thirdAdsId, thirdAppKey becomes thirdAppId, and url becomes thirdExt.
      */
-    public AdInfo2(String id, String appId, int sourceId, String iconUrl, String main, String url,
+    public ChannelAdInfo(String id, String appId, int sourceId, String thirdAppKey, String main, String url,
                    String desc, long timeout, String channelName, String appKey, int subType) {
         this.identifier = appId;
         this.sourceId = sourceId;
-        this.clickUrl = main;
-        this.imageUrl = iconUrl;
-        this.downloadUrl = url;
+        this.thirdAdsId = main;
+        this.thirdAppId = thirdAppKey;
+        this.thirdExt = url;
         this.desc = desc;
         this.timeout = timeout;
         this.channelName = channelName;
@@ -158,12 +158,12 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
         this.rank = rank;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setThirdAppKey(String thirdAppKey) {
+        this.thirdAppKey = thirdAppKey;
     }
 
-    public void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
+    public void setThirdAppSecret(String thirdAppSecret) {
+        this.thirdAppSecret = thirdAppSecret;
     }
 
     public String getDesc() {
@@ -174,15 +174,15 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
         this.autoReport = autoReport;
     }
 
-    public final static Creator<AdInfo2> CREATOR = new Creator<AdInfo2>() {
+    public final static Creator<ChannelAdInfo> CREATOR = new Creator<ChannelAdInfo>() {
         @Override
-        public AdInfo2 createFromParcel(Parcel in) {
-            return new AdInfo2(in);
+        public ChannelAdInfo createFromParcel(Parcel in) {
+            return new ChannelAdInfo(in);
         }
 
         @Override
-        public AdInfo2[] newArray(int size) {
-            return new AdInfo2[size];
+        public ChannelAdInfo[] newArray(int size) {
+            return new ChannelAdInfo[size];
         }
     };
 
@@ -208,32 +208,32 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     }
 
     @Override
-    public int compareTo(AdInfo2 o) {
+    public int compareTo(ChannelAdInfo o) {
         return o.getRank() - this.getRank();
     }
 
-    public String getClickUrl() {
-        return clickUrl;
+    public String getThirdAdsId() {
+        return thirdAdsId;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getThirdAppId() {
+        return thirdAppId;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getThirdAppKey() {
+        return thirdAppKey;
     }
 
-    public String getDownloadUrl() {
-        return downloadUrl;
+    public String getThirdExt() {
+        return thirdExt;
     }
 
     public LoadState getStatus() {
         return status;
     }
 
-    public String getSourceName() {
-        return sourceName;
+    public String getThirdAppSecret() {
+        return thirdAppSecret;
     }
 
     public long getTimeout() {
@@ -259,11 +259,11 @@ public class AdInfo2 extends AdPlaceholder implements Parcelable, Comparable<AdI
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(description);
-        dest.writeString(iconUrl);
+        dest.writeString(thirdAppKey);
         dest.writeString(channelName);
         dest.writeString(appKey);
-        dest.writeString(clickUrl);
-        dest.writeString(imageUrl);
+        dest.writeString(thirdAdsId);
+        dest.writeString(thirdAppId);
         dest.writeString(desc);
         dest.writeString(landingUrl);
         dest.writeString(brand);

@@ -20,17 +20,17 @@ import java.util.List;
  * channelPackage, so initLoadManager() must run before loadAd(); otherwise loadAd() fails with
  * code 1004.
  */
-public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
+public class KsInterstitialAdLoader extends BaseAdLoader<KsInterstitialAdLoader> {
     public KsLoadManager loadManager;
     public KsInterstitialAd interstitialAd;
-    public AdInfo2 adBean;
+    public ChannelAdInfo adBean;
     public Activity activity;
     public String channelPackage = "";
     public SdkInterstitialListener sdkListener;
     public KsVideoPlayConfig videoPlayConfig;
 
 
-    public InterstitialAdapter2(Activity activity, String channelName, String adType, AdInfo2 adInfo2, SdkInterstitialListener sdkListener) {
+    public KsInterstitialAdLoader(Activity activity, String channelName, String adType, ChannelAdInfo adInfo2, SdkInterstitialListener sdkListener) {
         this.activity = activity;
         this.channelPackage = channelName;
         this.adBean = adInfo2;
@@ -38,7 +38,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
     }
 
     @Override
-    public InterstitialAdapter2 notifyLossPrice(int price) {
+    public KsInterstitialAdLoader notifyLossPrice(int price) {
         if (interstitialAd != null) {
             interstitialAd.setBidEcpm(price, state.getTopPrice());
         }
@@ -46,7 +46,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
     }
 
     @Override
-    public InterstitialAdapter2 notifyLoss() {
+    public KsInterstitialAdLoader notifyLoss() {
         if (interstitialAd != null) {
             interstitialAd.setBidEcpm(state.getTopPrice(), state.getSecondPrice());
         }
@@ -54,7 +54,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
     }
 
     @Override
-    public InterstitialAdapter2 notifyWin() {
+    public KsInterstitialAdLoader notifyWin() {
         if (interstitialAd != null) {
             interstitialAd.setBidEcpm(interstitialAd.getECPM(), state.getSecondPrice());
             interstitialAd.showInterstitialAd(activity, videoPlayConfig);
@@ -62,16 +62,16 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
         return this;
     }
 
-    public InterstitialAdapter2 loadAd() {
-        // getClickUrl holds the slot id. It must be non-empty here and must parse as a long below.
-        if (TextUtils.isEmpty(adBean.getClickUrl())) {
+    public KsInterstitialAdLoader loadAd() {
+        // getThirdAdsId holds the slot id. It must be non-empty here and must parse as a long below.
+        if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             adBean.setStatus(LoadState.LOAD_ERROR);
             adBean.setTag(ErrorString.error(adBean.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adBean.getSourceId() + " adId empty error"));
         } else if (loadManager != null) {
             try {
                 // Builds the KS scene reflectively from the channel package
-                Object scene = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adBean.getClickUrl()));
+                Object scene = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adBean.getThirdAdsId()));
                 KsScene ks = ((KsScene.Builder) scene).build();
                 // onRequest fires before the load call, so listeners see the request even when the
                 // load later ends in onError.
@@ -110,7 +110,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
      * loadManager is null, so a failed lookup is tried again on the next call. Failures mark
      * adBean but, unlike loadAd, are not logged.
      */
-    public InterstitialAdapter2 initLoadManager() {
+    public KsInterstitialAdLoader initLoadManager() {
         if (loadManager == null) {
             try {
                 loadManager = (KsLoadManager) reflectMethod(String.format("%s.%s", channelPackage, "api.KsAdSDK"), "getLoadManager").invoke(null);
@@ -224,7 +224,7 @@ public class InterstitialAdapter2 extends BaseAdLoader<InterstitialAdapter2> {
                         int price = interstitialAd.getECPM();
                         adBean.setRank(price);
                         setPriority(price);
-                        state.addAd(InterstitialAdapter2.this);
+                        state.addAd(KsInterstitialAdLoader.this);
                     } else {
                         if (state.markFirstRequest()) {
                             interstitialAd.showInterstitialAd(activity, videoPlayConfig);

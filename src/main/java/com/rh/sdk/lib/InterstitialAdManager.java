@@ -18,7 +18,7 @@ import java.util.List;
  * Interstitial entry point. It fetches a placement config, turns it into bidding and waterfall
  * channels, and relays channel callbacks to the app listener.
  */
-public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
+public class InterstitialAdManager extends AdRequestBase<InterstitialAdListener> {
     public String codeId2;
     public MediationLoader session;
     public Activity activity;
@@ -27,15 +27,15 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
     public String tradeNumber = "";
     public List<AdEvent> events;
 
-    public static InterstitialAd2 instance = null;
+    public static InterstitialAdManager instance = null;
 
     /**
      * Created on the first call. Later calls return that same object unless the public field is
      * reassigned.
      */
-    public static InterstitialAd2 getInstance() {
+    public static InterstitialAdManager getInstance() {
         if (instance == null) {
-            instance = new InterstitialAd2();
+            instance = new InterstitialAdManager();
         }
         return instance;
     }
@@ -106,24 +106,24 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
      */
     public final SdkInterstitialListener sdkListener = new SdkInterstitialListener() {
         @Override
-        public void onRequest(AdInfo2 ad) {
+        public void onRequest(ChannelAdInfo ad) {
         }
 
         @Override
-        public void onOpen(AdInfo2 ad) {
+        public void onOpen(ChannelAdInfo ad) {
             // Open and cached both record event 7.
             events.add(new AdEvent(7, System.currentTimeMillis()));
             postMessage(handler, 2, ad);
         }
 
         @Override
-        public void onCached(AdInfo2 ad) {
+        public void onCached(ChannelAdInfo ad) {
             events.add(new AdEvent(7, System.currentTimeMillis()));
             postMessage(handler, 1, ad);
         }
 
         @Override
-        public void onExposure(AdInfo2 ad) {
+        public void onExposure(ChannelAdInfo ad) {
             events.add(new AdEvent(2, System.currentTimeMillis()));
             // Exposure and click are reported with the full event list so far, before the app
             // listener hears about them.
@@ -132,20 +132,20 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
         }
 
         @Override
-        public void onClick(AdInfo2 ad) {
+        public void onClick(ChannelAdInfo ad) {
             events.add(new AdEvent(3, System.currentTimeMillis()));
             AdRequestHelper.reportAdEvent(getResponse(), session, events, 3, false, getCodeId(), getName(), ad);
             postMessage(handler, 4, ad);
         }
 
         @Override
-        public void onClose(AdInfo2 ad) {
+        public void onClose(ChannelAdInfo ad) {
             // Close records no event and reports nothing; it is only forwarded.
             postMessage(handler, 5, ad);
         }
 
         @Override
-        public void onError(String codeId, int errorType, String errorMessage, List<AdInfo2> results) {
+        public void onError(String codeId, int errorType, String errorMessage, List<ChannelAdInfo> results) {
             events.add(new AdEvent(5, System.currentTimeMillis()));
             postMessage(handler, 6, new ErrorInfo(codeId, errorType, errorMessage));
         }
@@ -157,18 +157,18 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
         }
 
         @Override
-        public void onBiddingReport(String codeId, int eventType, List<AdInfo2> results) {
+        public void onBiddingReport(String codeId, int eventType, List<ChannelAdInfo> results) {
             AdRequestHelper.reportBidResult(getResponse(), events, false, getCodeId(), getName(), eventType, results);
         }
 
         @Override
-        public void onReport(String codeId, int eventType, List<AdInfo2> results) {
+        public void onReport(String codeId, int eventType, List<ChannelAdInfo> results) {
             events.add(new AdEvent(100, System.currentTimeMillis()));
             AdRequestHelper.reportBatchEvent(getResponse(), session, events, false, getCodeId(), getName(), eventType, results);
         }
 
         @Override
-        public void onExec(AdBase adLoader, AdInfo2 channel) {
+        public void onExec(AdBase adLoader, ChannelAdInfo channel) {
             // Channel classes are looked up by the source id as a string.
             final Class<?> channelClass = SdkManager.sdkRegistry.findClass("" + channel.getSourceId());
             LogUtils.i(String.format("[%d][%s]", channel.getSourceId(), AdType.INTERSTITIAL.label));
@@ -187,15 +187,15 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
             return;
         }
 
-        // The trade number and response are stored first. Every AdInfo2 below carries the trade
+        // The trade number and response are stored first. Every ChannelAdInfo below carries the trade
         // number, and the reporting callbacks read getResponse().
         tradeNumber = resultData.getTrade_number();
         setResponse(resultData);
 
-        final List<AdInfo2> biddings = new ArrayList<>();
-        final List<AdInfo2> items = new ArrayList<>();
+        final List<ChannelAdInfo> biddings = new ArrayList<>();
+        final List<ChannelAdInfo> items = new ArrayList<>();
         long timeout;
-        AdInfo2 adInfo;
+        ChannelAdInfo adInfo;
         final AdStrategy strategy = new AdStrategy();
 
         // Bidding channels are used only when the open flag equals 1 and the list is non-empty.
@@ -212,7 +212,7 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
             for (int i = 0; i < count; i++) {
                 AdsRequestResponse.BiddingChannel channel = resultData.getBidding().getBidding_list().get(i);
 
-                adInfo = new AdInfo2(
+                adInfo = new ChannelAdInfo(
                         codeId,
                         channel.getIdentifier(),
                         channel.getUnit_id(),
@@ -226,8 +226,8 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
                 );
 
                 adInfo.setAdType(channel.getIs_load());
-                adInfo.setIconUrl(channel.getThird_app_key());
-                adInfo.setSourceName(channel.getThird_app_secret());
+                adInfo.setThirdAppKey(channel.getThird_app_key());
+                adInfo.setThirdAppSecret(channel.getThird_app_secret());
                 // Category 1 marks bidding channels and 2 marks waterfall channels. Only waterfall
                 // channels get a rank, taken from their price.
                 adInfo.setCategory(1);
@@ -246,7 +246,7 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
             for (int i = 0; i < count; i++) {
                 AdsRequestResponse.ItemChannel channel = resultData.getList().get(i);
 
-                adInfo = new AdInfo2(
+                adInfo = new ChannelAdInfo(
                         codeId,
                         channel.getIdentifier(),
                         channel.getUnit_id(),
@@ -260,8 +260,8 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
                 );
 
                 adInfo.setAdType(channel.getIs_load());
-                adInfo.setIconUrl(channel.getThird_app_key());
-                adInfo.setSourceName(channel.getThird_app_secret());
+                adInfo.setThirdAppKey(channel.getThird_app_key());
+                adInfo.setThirdAppSecret(channel.getThird_app_secret());
                 adInfo.setCategory(2);
                 adInfo.setRank(channel.getPrice());
                 items.add(adInfo);
@@ -282,7 +282,7 @@ public class InterstitialAd2 extends AdBase2<InterstitialAdListener> {
 
     public final void requestAd() {
         // A timeout and a failure both end in onADError through code 6.
-        AdRequestHelper.requestAd(activity, codeId2, AdType2.INTERSTITIAL.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, codeId2, AdTypeCode.INTERSTITIAL.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onTimeOut(String codeId, int code, String message) {
                 sdkListener.onTimeOut(codeId, code, message);
