@@ -117,7 +117,7 @@ public class ImageUtils {
             conn.setConnectTimeout(50000);//设置超时
             conn.setRequestMethod("GET");// 设置请求方法
             // Only a 200 response is read. The connect timeout of 50000 ms is 50 s.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();// 获取输入流
                 BitmapFactory.decodeStream(is);// 根据输入流创建一个bitmap
             }
