@@ -14,29 +14,29 @@ import com.rh.sdk.lib.AdBase;
 public class Budget extends BudgetImpl {
 
     @Override
-    public Budget init(AdBase adConfig, Activity activity, String placementId, AdInfo2 adInfo) {
-        super.init(adConfig, activity, placementId, adInfo);
+    public Budget init(AdBase adBase, Activity activity, String placementId, AdInfo2 adInfo) {
+        super.init(adBase, activity, placementId, adInfo);
         return this;
     }
 
     @Override
-    public void feedAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.feedAd(adConfig, activity, container, placementId, adInfo, listener);
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.feedAd(adBase, activity, container, placementId, adInfo, listener);
     }
 
     @Override
-    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.interstitialAd(adConfig, activity, container, placementId, adInfo, listener);
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.interstitialAd(adBase, activity, container, placementId, adInfo, listener);
     }
 
     @Override
-    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.rewardAd(adConfig, activity, container, placementId, adInfo, listener);
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.rewardAd(adBase, activity, container, placementId, adInfo, listener);
     }
 
     @Override
-    public void splashAd(AdBase adConfig, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.splashAd(adConfig, activity, container, placementId, adInfo, listener);
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.splashAd(adBase, activity, container, placementId, adInfo, listener);
     }
 
 }

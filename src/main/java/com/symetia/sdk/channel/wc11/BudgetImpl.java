@@ -66,7 +66,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
     }
 
     @Override
-    public BudgetImpl init(AdBase adConfig, final Activity context, String placementId, final AdInfo2 adBean) {
+    public BudgetImpl init(AdBase adBase, final Activity context, String placementId, final AdInfo2 adBean) {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -172,7 +172,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
      * 信息流广告
      */
     @Override
-    public void feedAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         getInit();
         SdkFeedListener adapterListener = null;
         if (listener != null) {
@@ -185,16 +185,16 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                // Needs adConfig.getConfig() to be non-null, because the ad count comes from the
+                // Needs adBase.getConfig() to be non-null, because the ad count comes from the
                 // strategy.
-                FeedAdLoader3 adLoader = new FeedAdLoader3(activity, this.getPackageName(), placementId, adInfo, adConfig.getConfig().getAdCount(), adapterListener);
-                adLoader.setAdBase(adConfig);
+                FeedAdLoader3 adLoader = new FeedAdLoader3(activity, this.getPackageName(), placementId, adInfo, adBase.getConfig().getAdCount(), adapterListener);
+                adLoader.setAdBase(adBase);
                 adLoader.createNativeAd().loadAd();
         }
     }
 
     @Override
-    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         getInit();
         SdkInterstitialListener adapterListener = null;
         if (listener != null) {
@@ -207,13 +207,13 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
         } else {
 
                 InterstitialAdAdapter adLoader = new InterstitialAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.createAd().load();
         }
     }
 
     @Override
-    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         getInit();
         SdkRewardListener adapterListener = null;
         if (listener != null) {
@@ -226,14 +226,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
         } else {
 
                 RewardedVideoAdAdapter adLoader = new RewardedVideoAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.createAd().load();
         }
 
     }
 
     @Override
-    public void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         getInit();
         SdkSplashListener adapterListener = null;
         if (listener != null) {
@@ -247,7 +247,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
                 // Splash is the only format here that is handed the container view.
                 SplashAdLoader adLoader = new SplashAdLoader(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.createSplashAd().loadAd();
         }
     }

@@ -17,21 +17,21 @@ public interface OctoPusInterface {
     /**
      * 信息流广告
      */
-    void feedAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
+    void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
 
     /**
      * 插屏广告
      */
-    void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
+    void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
 
     /**
      * 激励视频
      */
-    void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
+    void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
 
     /**
      * 开屏广告
      */
-    void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
+    void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
 
 }

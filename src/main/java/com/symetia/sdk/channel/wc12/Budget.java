@@ -14,34 +14,34 @@ import com.rh.sdk.lib.AdBase;
 public class Budget extends BudgetImpl {
 
     @Override
-    public Budget init(AdBase adConfig, Activity activity, String placementId, AdInfo2 adInfo) {
-        super.init(adConfig, activity, placementId, adInfo);
+    public Budget init(AdBase adBase, Activity activity, String placementId, AdInfo2 adInfo) {
+        super.init(adBase, activity, placementId, adInfo);
         return this;
     }
 
     @Override
-    public void bannerAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.bannerAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
+    public void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.bannerAd(adBase, activity, viewGroup, placementId, adInfo, listener);
     }
 
     @Override
-    public void fullScreenAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.fullScreenAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.fullScreenAd(adBase, activity, viewGroup, placementId, adInfo, listener);
     }
 
     @Override
-    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.interstitialAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.interstitialAd(adBase, activity, viewGroup, placementId, adInfo, listener);
     }
 
     @Override
-    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.rewardAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.rewardAd(adBase, activity, viewGroup, placementId, adInfo, listener);
     }
 
     @Override
-    public void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        super.splashAd(adConfig, activity, viewGroup, placementId, adInfo, listener);
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+        super.splashAd(adBase, activity, viewGroup, placementId, adInfo, listener);
     }
 
 }

@@ -63,7 +63,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
     }
 
     @Override
-    public BudgetImpl init(AdBase adConfig, final Activity context, String placementId, final AdInfo2 adBean) {
+    public BudgetImpl init(AdBase adBase, final Activity context, String placementId, final AdInfo2 adBean) {
         // A null adBean or empty app id logs code 2001 and leaves isInit false, so every later ad
         // call fails with 1002.
         if (adBean == null || TextUtils.isEmpty(adBean.getImageUrl())) {
@@ -130,7 +130,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
 
 
     @Override
-    public void bannerAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkBannerListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkBannerListener) listener;
@@ -142,13 +142,13 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
         } else {
 
                 WindmillBannerAd adLoader = new WindmillBannerAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.initBannerView().loadAd();
         }
     }
 
     @Override
-    public void fullScreenAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkFullScreenListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkFullScreenListener) listener;
@@ -160,14 +160,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
         } else {
 
                 InterstitialAdLoader2 adLoader = new InterstitialAdLoader2(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.initInterstitialAd().loadAd();
         }
     }
 
 
     @Override
-    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkInterstitialListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkInterstitialListener) listener;
@@ -179,13 +179,13 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
         } else {
 
                 InterstitialAd5 adLoader = new InterstitialAd5(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.initInterstitialAd().load();
         }
     }
 
     @Override
-    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkRewardListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkRewardListener) listener;
@@ -197,14 +197,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
         } else {
 
                 RewardAdAdapter adLoader = new RewardAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.createRewardAd().load();
         }
 
     }
 
     @Override
-    public void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
         SdkSplashListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkSplashListener) listener;
@@ -216,7 +216,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
         } else {
 
                 SplashAdapter2 adLoader = new SplashAdapter2(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.initSplashAd().loadAd();
         }
     }

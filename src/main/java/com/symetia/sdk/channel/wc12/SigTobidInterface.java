@@ -15,29 +15,29 @@ public interface SigTobidInterface {
     /**
      * Banner ads are shown inside viewGroup.
      */
-    void bannerAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo,
+    void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo,
                   AdEventListener listener);
 
     /**
      * Full-screen ads ignore viewGroup.
      */
-    void fullScreenAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo,
+    void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo,
                       AdEventListener listener);
 
     /**
      * 插屏广告
      */
-    void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
+    void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
 
     /**
      * 激励视频
      */
-    void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo,
+    void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo,
                   AdEventListener listener);
 
     /**
      * 开屏广告
      */
-    void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
+    void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener);
 
 }

@@ -54,11 +54,11 @@ public class MethodProxy<T> implements InvocationHandler {
           case METHOD_ONNOAD:{
               // 错误对象拆成错误码和错误信息回调
               Class<?>[] paramsTypes = {int.class, String.class};
-              Method m = this.callBack.getClass().getMethod(method.getName(),paramsTypes);
+              Method callbackMethod = this.callBack.getClass().getMethod(method.getName(),paramsTypes);
               Method errorCode = method.getParameterTypes()[0].getMethod("getErrorCode");
               Method errorMsg = method.getParameterTypes()[0].getMethod("getErrorMsg");
-              m.setAccessible(true);
-              m.invoke(this.callBack,errorCode.invoke(param[0]),errorMsg.invoke(param[0]));
+              callbackMethod.setAccessible(true);
+              callbackMethod.invoke(this.callBack,errorCode.invoke(param[0]),errorMsg.invoke(param[0]));
           }
           break;
           default:{
@@ -71,19 +71,19 @@ public class MethodProxy<T> implements InvocationHandler {
                   paramsTypes[i] = method.getParameterTypes()[i];
               }
 
-              Method m = null;
+              Method callbackMethod = null;
               if(len == 1) {
                 // A single ContentItem argument is looked up as Object, matching the callback
                 // interfaces that declare Object.
                 if(paramsTypes[0].getName().contains("KsContentPage$ContentItem"))//快手联盟特殊处理参数
-                    m = this.callBack.getClass().getMethod(method.getName(),Object.class);
+                    callbackMethod = this.callBack.getClass().getMethod(method.getName(),Object.class);
                 else
-                    m = this.callBack.getClass().getMethod(method.getName(), paramsTypes);
+                    callbackMethod = this.callBack.getClass().getMethod(method.getName(), paramsTypes);
               }else {
-                m = this.callBack.getClass().getMethod(method.getName(), paramsTypes);
+                callbackMethod = this.callBack.getClass().getMethod(method.getName(), paramsTypes);
               }
-              m.setAccessible(true);
-              m.invoke(this.callBack, param[0]);
+              callbackMethod.setAccessible(true);
+              callbackMethod.invoke(this.callBack, param[0]);
 
           }
           break;
@@ -91,9 +91,9 @@ public class MethodProxy<T> implements InvocationHandler {
       }else{
         // A null args array means a no-argument method, so the callback needs a public no-argument
         // method of the same name.
-        Method m = this.callBack.getClass().getMethod(method.getName());
-        m.setAccessible(true);
-        m.invoke(this.callBack);
+        Method callbackMethod = this.callBack.getClass().getMethod(method.getName());
+        callbackMethod.setAccessible(true);
+        callbackMethod.invoke(this.callBack);
       }
 
     } catch (IllegalAccessException e) {
