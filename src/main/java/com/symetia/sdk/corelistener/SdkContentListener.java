@@ -35,10 +35,10 @@ public interface SdkContentListener extends AdEventListener {
      * @param trade_number
      * @param code
      * @param msg
-     * @param ads_error_address
+     * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> ads_error_address);
+    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
 
     /**
      * 超时
@@ -54,20 +54,20 @@ public interface SdkContentListener extends AdEventListener {
      *
      * @param trade_number
      * @param code
-     * @param ads_address
+     * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> ads_address);
+    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
 
     /**
      * 竞价上报
      *
      * @param trade_number
      * @param code
-     * @param ads_report_address
+     * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> ads_report_address);
+    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
 
     /**
      * 进入列表页
