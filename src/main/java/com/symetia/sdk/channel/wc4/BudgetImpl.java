@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity mContext, String appPosId, final AdInfo2 adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity context, String appPosId, final AdInfo2 adInfo) {
 
 
         // Init proceeds only with a non-null adInfo whose image URL field is non-empty. That field
@@ -63,7 +63,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
                 Method meStartWithOptions = getStaticMethod(clsSigmobWindAds, "startWithOptions", Context.class, WindAdOptions.class);
                 // The start call runs on the object returned by sharedAds, so that lookup must
                 // come first.
-                meStartWithOptions.invoke(objWindAds, mContext, objSigmobOptions);
+                meStartWithOptions.invoke(objWindAds, context, objSigmobOptions);
                 Method meGetVersion = getStaticMethod(clsSigmobWindAds, "getVersion");
                 String strGetVersion = (String) meGetVersion.invoke(null);
 
@@ -120,7 +120,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void splashAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkSplashListener or the cast throws ClassCastException.
         // Null is passed through to the wrapper.
         SdkSplashListener sdkSplashListener = (adEventListener != null) ? (SdkSplashListener) adEventListener : null;
@@ -134,14 +134,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            SplashAd2 splashAdWrapper = new SplashAd2(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
+            SplashAd2 splashAdWrapper = new SplashAd2(context, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
             splashAdWrapper.setAdBase(adBase);
             splashAdWrapper.initSplashAd().load();
         }
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkInterstitialListener or the cast throws.
         SdkInterstitialListener sdkInterstitialListener = (adEventListener != null) ? (SdkInterstitialListener) adEventListener : null;
 
@@ -151,14 +151,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-            InterstitialAdapter interstitialAdLoader = new InterstitialAdapter(mContext, getPackageName(), appPosId, adInfo, sdkInterstitialListener);
+            InterstitialAdapter interstitialAdLoader = new InterstitialAdapter(context, getPackageName(), appPosId, adInfo, sdkInterstitialListener);
             interstitialAdLoader.setAdBase(adBase);
             interstitialAdLoader.createAd().load();
         }
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void fullScreenAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkFullScreenListener or the cast throws.
         SdkFullScreenListener sdkFullScreenListener = (adEventListener != null) ? (SdkFullScreenListener) adEventListener : null;
 
@@ -168,7 +168,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-            FullScreenAd fullScreenAdLoader = new FullScreenAd(mContext, getPackageName(), appPosId, adInfo, sdkFullScreenListener);
+            FullScreenAd fullScreenAdLoader = new FullScreenAd(context, getPackageName(), appPosId, adInfo, sdkFullScreenListener);
             fullScreenAdLoader.setAdBase(adBase);
             fullScreenAdLoader.initAd().loadAd();
 
@@ -176,7 +176,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkRewardListener or the cast throws.
         SdkRewardListener sdkRewardListener = (adEventListener != null) ? (SdkRewardListener) adEventListener : null;
 
@@ -187,7 +187,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            RewardVideoAd2 rewardVideoAd = new RewardVideoAd2(mContext, getPackageName(), appPosId, adInfo, sdkRewardListener);
+            RewardVideoAd2 rewardVideoAd = new RewardVideoAd2(context, getPackageName(), appPosId, adInfo, sdkRewardListener);
             rewardVideoAd.setAdBase(adBase);
             rewardVideoAd.initRewardAd().loadAd();
         }

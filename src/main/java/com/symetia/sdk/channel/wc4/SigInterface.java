@@ -16,25 +16,25 @@ public interface SigInterface {
     /**
      * 闪屏广告
      **/
-    void splashAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
+    void splashAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
 
 
     /**
      * 插屏广告
      **/
 
-    void interstitialAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
+    void interstitialAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
 
     /**
      * 全屏广告
      **/
-    void fullScreenAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
+    void fullScreenAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
 
 
     /**
      * 激励广告
      **/
 
-    void rewardAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
+    void rewardAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
 
 }

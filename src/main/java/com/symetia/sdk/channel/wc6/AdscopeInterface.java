@@ -16,14 +16,14 @@ public interface AdscopeInterface {
     /**
      * 闪屏广告
      **/
-    void splashAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
+    void splashAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
 
 
     /**
      * feed广告
      **/
 
-    void feedAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
+    void feedAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, final AdInfo2 adInfo, AdEventListener adEventListener);
 
 
 }

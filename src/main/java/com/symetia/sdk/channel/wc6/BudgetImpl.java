@@ -39,13 +39,13 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init( AdBase adBase, final Activity mContext, String appPosId, final AdInfo2 adInfo) {
+    public BudgetImpl init( AdBase adBase, final Activity context, String appPosId, final AdInfo2 adInfo) {
 
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
 
             // runOnUiThread queues the work when called off the UI thread, so init can return
             // before isInit is set. getInit covers that gap.
-            mContext.runOnUiThread(new Runnable() {
+            context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -62,7 +62,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
                         } else {
 
-                            deviceId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(mContext).getAndroidId();
+                            deviceId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(context).getAndroidId();
                         }
 
                         Class<?> customControllerClass = Class.forName("com.beizi.fusion.BeiZiCustomController");
@@ -70,7 +70,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
                         Method initMethod = getStaticMethod(clsBeizi, "init", Context.class, String.class, customControllerClass, String.class, String.class);
                         // The anonymous controller keeps the default location behaviour. Null
                         // fills the fourth argument and the device id the fifth.
-                        initMethod.invoke(null, mContext.getApplicationContext(), adInfo.getImageUrl(), new BeiZiCustomController() {
+                        initMethod.invoke(null, context.getApplicationContext(), adInfo.getImageUrl(), new BeiZiCustomController() {
                             @Override
                             public boolean isCanUseLocation() {
                                 return super.isCanUseLocation();
@@ -155,7 +155,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
 
     @Override
-    public void feedAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // May block for about two seconds if the UI-thread init has not finished.
         getInit();
         // A non-null listener must be a SdkFeedListener or the cast throws ClassCastException.
@@ -167,7 +167,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
             // adBase and its config must be non-null, since the feed option is read here.
-            NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(mContext, getPackageName(), appPosId, adInfo, adBase.getConfig().getAdCount(), sdkFeedListener);
+            NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(context, getPackageName(), appPosId, adInfo, adBase.getConfig().getAdCount(), sdkFeedListener);
 
             nativeFeedAdLoader.setAdBase(adBase);
             nativeFeedAdLoader.createNativeAd().loadAd3();
@@ -177,7 +177,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     }
 
     @Override
-    public void splashAd(AdBase adBase, final Activity mContext, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(AdBase adBase, final Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // May block for about two seconds if the UI-thread init has not finished.
         getInit();
         final SdkSplashListener sdkSplashListener  = (adEventListener != null) ? (SdkSplashListener) adEventListener : null;
@@ -190,7 +190,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
 
 
-            SplashAdWrapper splashAdWrapper = new SplashAdWrapper(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
+            SplashAdWrapper splashAdWrapper = new SplashAdWrapper(context, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
                 splashAdWrapper.setAdBase(adBase);
                 splashAdWrapper.createSplashAd().loadAd4();
         }
