@@ -84,8 +84,8 @@ public class DeviceUtils {
             // The permission is checked for this app's own package. Any exception in this block
             // also yields "".
             int permissionCheck = mContext.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, mContext.getPackageName());
-            boolean state = (permissionCheck== PackageManager.PERMISSION_GRANTED);
-            if(!state){
+            boolean granted = (permissionCheck== PackageManager.PERMISSION_GRANTED);
+            if(!granted){
                 return "";
             }
             TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -102,28 +102,28 @@ public class DeviceUtils {
 
 
     /**
-     * id is passed as the int argument of getSubscriberId(int). The result is "" without
+     * slotIndex is passed as the int argument of getSubscriberId(int). The result is "" without
      * permission and null if the reflective call fails.
      */
-    public String getIMsi(int id){
-        String returnStr = null;
+    public String getIMsi(int slotIndex){
+        String imsi = null;
         try {
             int permissionCheck = mContext.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, mContext.getPackageName());
-            boolean state = (permissionCheck== PackageManager.PERMISSION_GRANTED);
-            if(!state){
+            boolean granted = (permissionCheck== PackageManager.PERMISSION_GRANTED);
+            if(!granted){
                 return "";
             }
-            final TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+            final TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             try {
                 // The int overload is looked up at run time. Any failure here is printed and
-                // leaves returnStr null.
-                Class<?> telephonyManager = Class.forName("android.telephony.TelephonyManager"); //取得TelephonyManager类对象
-                Class<?>[] parameter = new Class[1]; //创建参数类型数组
-                parameter[0] = int.class; //参数类型为int
-                Method getSubscriberId = telephonyManager.getMethod("getSubscriberId", parameter); //取得getSubscriberId带参的方法对象
-                Object[] obj = new Object[1]; //创建参数数组
-                obj[0] = id; //参数为卡槽号
-                returnStr = (String)getSubscriberId.invoke(tm, obj); //反射调用
+                // leaves imsi null.
+                Class<?> telephonyManagerClass = Class.forName("android.telephony.TelephonyManager"); //取得TelephonyManager类对象
+                Class<?>[] parameterTypes = new Class[1]; //创建参数类型数组
+                parameterTypes[0] = int.class; //参数类型为int
+                Method getSubscriberId = telephonyManagerClass.getMethod("getSubscriberId", parameterTypes); //取得getSubscriberId带参的方法对象
+                Object[] args = new Object[1]; //创建参数数组
+                args[0] = slotIndex; //参数为卡槽号
+                imsi = (String)getSubscriberId.invoke(telephonyManager, args); //反射调用
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class DeviceUtils {
         }catch (Exception e){
             return "";
         }
-        return returnStr;
+        return imsi;
     }
 
     public String getPUID(){

@@ -51,14 +51,14 @@ public final class LogUtils {
     }
 
     /**
-     * When isLevel is true, the message is logged whatever LEVEL is.
+     * When ignoreLevel is true, the message is logged whatever LEVEL is.
      */
-    public static void e(CommonException error,boolean isLevel){
+    public static void e(CommonException error,boolean ignoreLevel){
         String tag = DEBUG_TAG;
         String msg = error.getMessage();
         // The code is appended to the tag with no separator, unlike d and e.
         tag+=error.getCode();
-        if(isLevel){
+        if(ignoreLevel){
             Log.e(tag, msg);
         }else{
             if(LEVEL <= ERROR ){

@@ -49,7 +49,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
      * arrives.
      */
     private static SdkCpuListener sdkCpuListener;
-    private boolean reward = false;
+    private boolean rewarded = false;
     private CpuPage cpuPage = new CpuPage();
     private boolean canReward  = true;
 
@@ -84,12 +84,12 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
                             int progress = seconds - count;
                             if (progress <= 0) {
                                 rewardProgress.setText("完成");
-                                if (!reward) {
-                                    // If no listener is set, reward stays false and the report is
+                                if (!rewarded) {
+                                    // If no listener is set, rewarded stays false and the report is
                                     // retried on every later tick.
                                     if (sdkCpuListener != null) {
                                         sdkCpuListener.onReward(adModel, cpuPage);
-                                        reward = true;
+                                        rewarded = true;
                                     }
                                 }
                             } else {
