@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
     /**
      * Volatile because the UI-thread runnable in init writes it and ad requests on other threads
-     * read it in getInit.
+     * read it in awaitInit.
      */
     private volatile boolean isInit = false;
 
@@ -120,7 +120,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         // Only reached when the reflective init returned without throwing.
                         OctopusGroup.setDownloadDirect(false);
                         adBean.setDescription(Config.getPackageVersion());
-                        // Set last, so threads polling in getInit see true only after the
+                        // Set last, so threads polling in awaitInit see true only after the
                         // description is filled in.
                         isInit = true;
                     } catch (ClassNotFoundException e) {
@@ -151,7 +151,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
     /**
      * 检查是否初始化完成，同步阻塞
      */
-    private synchronized void getInit() {
+    private synchronized void awaitInit() {
         if (!isInit) {
             long startTime = System.currentTimeMillis();
             long endTime = System.currentTimeMillis();
@@ -173,12 +173,12 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
      */
     @Override
     public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        getInit();
+        awaitInit();
         SdkFeedListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkFeedListener) listener;
         }
-        // Checked again because getInit can return on timeout with isInit still false.
+        // Checked again because awaitInit can return on timeout with isInit still false.
         if (!isInit) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
@@ -195,7 +195,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
     @Override
     public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        getInit();
+        awaitInit();
         SdkInterstitialListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkInterstitialListener) listener;
@@ -214,7 +214,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
     @Override
     public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        getInit();
+        awaitInit();
         SdkRewardListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkRewardListener) listener;
@@ -234,7 +234,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
     @Override
     public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
-        getInit();
+        awaitInit();
         SdkSplashListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkSplashListener) listener;

@@ -98,7 +98,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
      * so concurrent callers wait one after another. An interrupt is only printed and the wait goes
      * on.
      */
-    private synchronized void getInit() {
+    private synchronized void awaitInit() {
         if (!isInit) {
             long startTime = System.currentTimeMillis();
             long endTime = System.currentTimeMillis();
@@ -118,7 +118,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
     public void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
         // Waits for the posted init; on timeout isInit is still false and the request fails with
         // 1002.
-        getInit();
+        awaitInit();
         // A non-null listener of any other type throws ClassCastException here.
         final SdkSplashListener sdkSplashListener = listener != null ? (SdkSplashListener) listener : null;
         if (!isInit) {
@@ -142,7 +142,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
 
     @Override
     public void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
-        getInit();
+        awaitInit();
         final SdkRewardListener sdkRewardListener = listener != null ? (SdkRewardListener) listener : null;
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
@@ -163,7 +163,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
 
     @Override
     public void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
-        getInit();
+        awaitInit();
         final SdkInterstitialListener sdkInterstitialListener = listener != null ? (SdkInterstitialListener) listener : null;
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);

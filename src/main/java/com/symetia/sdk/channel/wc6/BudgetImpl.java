@@ -44,7 +44,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
 
             // runOnUiThread queues the work when called off the UI thread, so init can return
-            // before isInit is set. getInit covers that gap.
+            // before isInit is set. awaitInit covers that gap.
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -85,7 +85,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
                         isInit = true;
                     } catch (ClassNotFoundException e) {
                         // Failures are recorded on adInfo with code 2001 and leave isInit false,
-                        // so each later getInit waits the full two seconds.
+                        // so each later awaitInit waits the full two seconds.
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
                         LogUtils.e(new CommonException(2001, getSdkName() + " No channel package at present " + e.getMessage()));
@@ -114,7 +114,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
 
     // Waits up to 2 seconds for the asynchronous init on the UI thread to finish.
-    private synchronized void getInit(){
+    private synchronized void awaitInit(){
         // Synchronized, so concurrent callers wait one after another. It returns at once when
         // isInit is already true.
         if (!isInit) {
@@ -157,7 +157,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     @Override
     public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // May block for about two seconds if the UI-thread init has not finished.
-        getInit();
+        awaitInit();
         // A non-null listener must be a SdkFeedListener or the cast throws ClassCastException.
         SdkFeedListener sdkFeedListener = (adEventListener != null) ? (SdkFeedListener) adEventListener : null;
 
@@ -179,7 +179,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     @Override
     public void splashAd(AdBase adBase, final Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
         // May block for about two seconds if the UI-thread init has not finished.
-        getInit();
+        awaitInit();
         final SdkSplashListener sdkSplashListener  = (adEventListener != null) ? (SdkSplashListener) adEventListener : null;
 
         if (!isInit) {
