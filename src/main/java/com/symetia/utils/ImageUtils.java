@@ -77,14 +77,14 @@ public class ImageUtils {
                         //每次读取的字节长度
                         int len;
                         //当前已经读到的总长度
-                        int curlen = 0;
+                        int offset = 0;
                         //缓冲
                         byte[] buf = new byte[512];
                         //读到字节数组中
                         while ((len = is.read(buf)) > 0) {
                             //考虑到最后一次读取的长度
-                            System.arraycopy(buf, 0, array, curlen, len);
-                            curlen += len;
+                            System.arraycopy(buf, 0, array, offset, len);
+                            offset += len;
                         }
                         //关闭输入流
                         is.close();

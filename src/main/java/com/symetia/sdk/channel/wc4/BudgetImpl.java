@@ -51,25 +51,25 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
                 // Class names are built from the configured package, e.g. "com.sigmob.windad" +
                 // ".WindAds" gives "com.sigmob.windad.WindAds". A missing SDK therefore shows up
                 // as ClassNotFoundException.
-                String clsSigmobWindAds = String.format("%s.%s", getPackageName(), "WindAds");
-                Method meSharedAds = getStaticMethod(clsSigmobWindAds, "sharedAds");
-                Object objWindAds = meSharedAds.invoke(null);
+                String windAdsClassName = String.format("%s.%s", getPackageName(), "WindAds");
+                Method sharedAdsMethod = getStaticMethod(windAdsClassName, "sharedAds");
+                Object windAds = sharedAdsMethod.invoke(null);
 
-                String clsWindAdOptions = String.format("%s.%s", getPackageName(), "WindAdOptions");
-                Constructor constructor = getInstanceConstructor(clsWindAdOptions, String.class, String.class);
-                WindAdOptions objSigmobOptions = (WindAdOptions) constructor.newInstance(adInfo.getImageUrl(), adInfo.getSourceName());
+                String windAdOptionsClassName = String.format("%s.%s", getPackageName(), "WindAdOptions");
+                Constructor constructor = getInstanceConstructor(windAdOptionsClassName, String.class, String.class);
+                WindAdOptions windAdOptions = (WindAdOptions) constructor.newInstance(adInfo.getImageUrl(), adInfo.getSourceName());
 
 
-                Method meStartWithOptions = getStaticMethod(clsSigmobWindAds, "startWithOptions", Context.class, WindAdOptions.class);
+                Method startWithOptionsMethod = getStaticMethod(windAdsClassName, "startWithOptions", Context.class, WindAdOptions.class);
                 // The start call runs on the object returned by sharedAds, so that lookup must
                 // come first.
-                meStartWithOptions.invoke(objWindAds, context, objSigmobOptions);
-                Method meGetVersion = getStaticMethod(clsSigmobWindAds, "getVersion");
-                String strGetVersion = (String) meGetVersion.invoke(null);
+                startWithOptionsMethod.invoke(windAds, context, windAdOptions);
+                Method getVersionMethod = getStaticMethod(windAdsClassName, "getVersion");
+                String sdkVersion = (String) getVersionMethod.invoke(null);
 
                 // Prefer the version the SDK reports; a null or empty one falls back to the
                 // configured package version.
-                adInfo.setDescription(TextUtils.isEmpty(strGetVersion) ? Config.getPackageVersion() : strGetVersion);
+                adInfo.setDescription(TextUtils.isEmpty(sdkVersion) ? Config.getPackageVersion() : sdkVersion);
                 // Set only after every reflective call has succeeded.
                 isInit = true;
             } catch (ClassNotFoundException e) {

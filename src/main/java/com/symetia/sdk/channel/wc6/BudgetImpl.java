@@ -50,7 +50,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
                 public void run() {
                     try {
 
-                        String clsBeizi = String.format("%s.%s", Config.getPackageName(), "BeiZis");
+                        String beiZisClassName = String.format("%s.%s", Config.getPackageName(), "BeiZis");
 
                         String deviceId = "";
 
@@ -67,7 +67,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
                         Class<?> customControllerClass = Class.forName("com.beizi.fusion.BeiZiCustomController");
 
-                        Method initMethod = getStaticMethod(clsBeizi, "init", Context.class, String.class, customControllerClass, String.class, String.class);
+                        Method initMethod = getStaticMethod(beiZisClassName, "init", Context.class, String.class, customControllerClass, String.class, String.class);
                         // The anonymous controller keeps the default location behaviour. Null
                         // fills the fourth argument and the device id the fifth.
                         initMethod.invoke(null, context.getApplicationContext(), adInfo.getImageUrl(), new BeiZiCustomController() {
