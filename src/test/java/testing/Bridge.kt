@@ -3,7 +3,7 @@ package testing
 import android.app.Activity
 import com.rh.sdk.lib.AdBase
 import com.rh.sdk.lib.AdEventListener
-import com.rh.sdk.lib.AdInfo2
+import com.rh.sdk.lib.ChannelAdInfo
 import com.rh.sdk.lib.SdkManager
 import com.rh.sdk.lib.SdkModuleLoader
 import java.lang.reflect.Proxy
@@ -18,7 +18,7 @@ inline fun <reified T : AdEventListener> bridge(activity: Activity, label: Strin
     self = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
         heard += if (method.name == "onError") "onError ${args[1]}" else method.name
         if (method.name == "onExec") {
-            val info = args[1] as AdInfo2
+            val info = args[1] as ChannelAdInfo
             SdkModuleLoader.loadChannel(args[0] as AdBase<*>, SdkManager.sdkRegistry.findClass("${info.sourceId}"),
                 activity, label, null, info, self)
         }

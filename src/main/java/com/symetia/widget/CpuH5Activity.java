@@ -16,7 +16,7 @@ import com.baidu.mobads.sdk.api.CpuChannelListManager;
 import com.baidu.mobads.sdk.api.CpuChannelResponse;
 import com.google.android.material.tabs.TabLayout;
 import com.rh.sdk.lib.AdEvent;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.model.itemData.CpuPage;
 
@@ -40,7 +40,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
     private TextView rewardProgress;
     private String appId = "";
     private String adsId = "";
-    private AdInfo2 adModel;
+    private ChannelAdInfo adModel;
     private int seconds = 30;
     private int count = 0;
     private Timer timer;
@@ -120,8 +120,8 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
         adModel = getIntent().getParcelableExtra("adBean");
         canReward = getIntent().getBooleanExtra("isReward", true);
         // The two IDs passed to loadChannelList are carried in the clickUrl and iconUrl fields.
-        appId = adModel.getClickUrl();
-        adsId = adModel.getIconUrl();
+        appId = adModel.getThirdAdsId();
+        adsId = adModel.getThirdAppKey();
         initView();
         mCpuChannelListManager = new CpuChannelListManager(getApplicationContext(), this);
         mCpuChannelListManager.loadChannelList(appId, adsId);

@@ -7,12 +7,12 @@ import java.util.List;
  */
 public interface AdEventListener {
 
-    void onReport(String identifier, int flag, List<AdInfo2> items);//自动上报
+    void onReport(String identifier, int flag, List<ChannelAdInfo> items);//自动上报
 
-    void onBiddingReport(String identifier, int maxPrice, List<AdInfo2> items);//竞价上报
+    void onBiddingReport(String identifier, int maxPrice, List<ChannelAdInfo> items);//竞价上报
 
-    void onError(String identifier, int errorCode, String errInfo, List<AdInfo2> items);//广告错误
+    void onError(String identifier, int errorCode, String errInfo, List<ChannelAdInfo> items);//广告错误
 
-    void onExec(AdBase results, AdInfo2 item);//适配器桥接
+    void onExec(AdBase results, ChannelAdInfo item);//适配器桥接
 
 }

@@ -11,9 +11,9 @@ public class AdLoadTask implements Callable<LoadState> {
 
     public AdEventListener listener;
     public MediationLoader loader;
-    public AdInfo2 info;
+    public ChannelAdInfo info;
 
-    public AdLoadTask(AdEventListener listener, MediationLoader loader, AdInfo2 info) {
+    public AdLoadTask(AdEventListener listener, MediationLoader loader, ChannelAdInfo info) {
         this.listener = listener;
         this.loader = loader;
         this.info = info;

@@ -19,7 +19,7 @@ public class AdQueueManager {
     /**
      * 队列为空时才加入激励视频记录
      */
-    public synchronized boolean addRewardRecord(Supplier thirdPartyId, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
+    public synchronized boolean addRewardRecord(ShowableAd thirdPartyId, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
         // Returns true only when the record was added, i.e. the reward queue was empty.
         boolean isUsed = false;
         // Any existing record blocks the add; clearRewardQueue must run before a new record can go
@@ -55,7 +55,7 @@ public class AdQueueManager {
     /**
      * 队列为空时才加入闪屏记录
      */
-    public synchronized boolean addSplashRecord(Supplier thirdPartyId, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
+    public synchronized boolean addSplashRecord(ShowableAd thirdPartyId, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
         boolean isUsed = false;
         // Same one-record rule as the reward queue: a non-empty splash queue rejects the add and
         // returns false.

@@ -56,7 +56,7 @@ public class AdRequestHelper {
      * Single-ad report. reportEvent carries eventList, while thirdAds holds only currentAdInfo,
      * with one entry for reportType stamped at call time. stateCode is always 1 here.
      */
-    public static void reportAdEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase, List<AdEvent> eventList,int reportType,boolean isPreLoad,String userId,String extraInfo,AdInfo2 currentAdInfo) {
+    public static void reportAdEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase, List<AdEvent> eventList,int reportType,boolean isPreLoad,String userId,String extraInfo,ChannelAdInfo currentAdInfo) {
         String reportUrl = adsRequestResponse.getReport_url();
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("reportType", reportType);
@@ -98,10 +98,10 @@ public class AdRequestHelper {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("identifier", currentAdInfo.getIdentifier());
-            jsonObject.put("thirdAppId", currentAdInfo.getImageUrl());
-            jsonObject.put("thirdAdsId", currentAdInfo.getClickUrl());
+            jsonObject.put("thirdAppId", currentAdInfo.getThirdAppId());
+            jsonObject.put("thirdAdsId", currentAdInfo.getThirdAdsId());
             jsonObject.put("unitId", currentAdInfo.getSourceId());
-            jsonObject.put("thirdExt", currentAdInfo.getDownloadUrl());
+            jsonObject.put("thirdExt", currentAdInfo.getThirdExt());
             jsonObject.put("note", currentAdInfo.getTag());
             JSONArray typeArr = new JSONArray();
             JSONObject jsonObj = new JSONObject();
@@ -133,7 +133,7 @@ public class AdRequestHelper {
      * Batch report with reportType fixed at 100. price comes from adBase's bidding price, not from
      * a single ad's rank.
      */
-    public static void reportBatchEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase,List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<AdInfo2> adPool) {
+    public static void reportBatchEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase,List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<ChannelAdInfo> adPool) {
         String reportUrl = adsRequestResponse.getReport_url();
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("reportType", 100);
@@ -169,17 +169,17 @@ public class AdRequestHelper {
         JSONArray thirdAds = new JSONArray();
         StringBuffer sbf = new StringBuffer();
         if(adPool!=null&&adPool.size()>0) {
-            for (AdInfo2 item:adPool) {
+            for (ChannelAdInfo item:adPool) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     // Ads with no events are left out of thirdAds, but their tags still go into
                     // the joined note.
                     if(item.getEvents()!=null&&item.getEvents().size()>0) {
                         jsonObject.put("identifier", item.getIdentifier());
-                        jsonObject.put("thirdAppId", item.getImageUrl());
-                        jsonObject.put("thirdAdsId", item.getClickUrl());
+                        jsonObject.put("thirdAppId", item.getThirdAppId());
+                        jsonObject.put("thirdAdsId", item.getThirdAdsId());
                         jsonObject.put("unitId", item.getSourceId());
-                        jsonObject.put("thirdExt", item.getDownloadUrl());
+                        jsonObject.put("thirdExt", item.getThirdExt());
                         jsonObject.put("note", item.getTag());
                         JSONArray typeArr = new JSONArray();
                         for (int j=0;j<item.getEvents().size();j++) {
@@ -221,7 +221,7 @@ public class AdRequestHelper {
     /**
      * Bid-result report. Each ad carries its own price, stateCode (1 if loaded, else 2) and isWin.
      */
-    public static void reportBidResult(AdsRequestResponse adsRequestResponse, List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<AdInfo2> adPool) {
+    public static void reportBidResult(AdsRequestResponse adsRequestResponse, List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<ChannelAdInfo> adPool) {
         String reportUrl = adsRequestResponse.getBidding().getBidding_info().getReport_url();//普通上报是根目录的 report_url 竞价胜出上报是info下的report_url
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("appId", adsRequestResponse.getApp_id());
@@ -253,15 +253,15 @@ public class AdRequestHelper {
         StringBuffer sbf = new StringBuffer();
         if(adPool!=null&&adPool.size()>0) {
             for (int i =0;i<adPool.size();i++) {
-                AdInfo2 item = adPool.get(i);
+                ChannelAdInfo item = adPool.get(i);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     if(item.getEvents()!=null&&item.getEvents().size()>0) {
                         jsonObject.put("identifier", item.getIdentifier());
-                        jsonObject.put("thirdAppId", item.getImageUrl());
-                        jsonObject.put("thirdAdsId", item.getClickUrl());
+                        jsonObject.put("thirdAppId", item.getThirdAppId());
+                        jsonObject.put("thirdAdsId", item.getThirdAdsId());
                         jsonObject.put("unitId", item.getSourceId());
-                        jsonObject.put("thirdExt", item.getDownloadUrl());
+                        jsonObject.put("thirdExt", item.getThirdExt());
                         jsonObject.put("price", item.getRank());
                         jsonObject.put("stateCode", item.getStatus()== LoadState.LOADED ?1:2);
                         // When state is 2, no ad wins. Otherwise only the ad at index 0 of the

@@ -22,15 +22,15 @@ import java.util.HashMap;
  * Splash adapter: it builds the channel splash object by reflection and loads it. It then either
  * shows the ad directly or enters it into the bid kept by state.
  */
-public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> implements Supplier<BaiduSplashAdapter> {
+public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> implements ShowableAd<BaiduSplashAdapter> {
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkSplashListener splashListener;
     public SplashAd splashAd;
 
-    public BaiduSplashAdapter(Activity act, String token, ViewGroup container, String codeId, AdInfo2 adInfo, SdkSplashListener listener) {
+    public BaiduSplashAdapter(Activity act, String token, ViewGroup container, String codeId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = act;
         this.container = container;
         this.slotId = codeId;
@@ -49,7 +49,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
             LogUtils.d("[" + adInfo.getSourceId() + "] onADLoaded");
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             // Bidding path: the ad is ranked by its eCPM and handed to state, and nothing is shown
-            // here. Display waits for notifyWin or showAd2.
+            // here. Display waits for notifyWin or showLoadedAd.
             if (adInfo.getCategory() == level) {
                 int ecpm = 0;
                 // A null or empty eCPM level ranks the ad as 0.
@@ -70,7 +70,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
                 // With auto report, the show is scheduled through state with a zero delay instead
                 // of running straight away.
                 if (adInfo.isAutoReport()) {
-                    state.reportFailure(BaiduSplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), slotId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                    state.reportFailure(BaiduSplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), slotId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                 } else {
                     splashAd.show(container);
                 }
@@ -140,10 +140,10 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
                 builder.addExtra("displayDownloadInfo", "false");
                 builder.addExtra("use_dialog_frame", "false");
                 RequestParameters requestParameters = builder.build();
-                // The click URL of adInfo is passed as the slot id, which is why load rejects an
+                // The third-party ads id of adInfo is passed as the slot id, which is why load rejects an
                 // empty one.
                 splashAd = (SplashAd) reflectConstructor(String.format("%s.%s", Config.getPackageName(), "SplashAd"), Context.class, String.class, RequestParameters.class, SplashAdListener.class)
-                        .newInstance(activity, adInfo.getClickUrl(), requestParameters, interactionListener);
+                        .newInstance(activity, adInfo.getThirdAdsId(), requestParameters, interactionListener);
             } catch (NoSuchMethodException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
@@ -166,7 +166,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
      * before any splash callback.
      */
     public BaiduSplashAdapter load() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -186,7 +186,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
     }
 
     @Override
-    public BaiduSplashAdapter showAd2() {
+    public BaiduSplashAdapter showLoadedAd() {
         // When this ad took part in bidding, the win price is reported before showing.
         if (adInfo.getCategory() == level) {
             splashAd.biddingSuccess("" + state.getSecondPrice());
@@ -221,7 +221,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
                 splashListener.onADLoaded(adInfo);
             }
             if (adInfo.isAutoReport()) {
-                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), slotId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), slotId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
             } else {
                 splashAd.biddingSuccess("" + state.getSecondPrice());
                 splashAd.show(container);

@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 /**
- * Wraps one reflected banner express ad for a single AdInfo2. Results are recorded on adData as
+ * Wraps one reflected banner express ad for a single ChannelAdInfo. Results are recorded on adData as
  * status, tag and events, and are passed to listener only where it is non-null.
  */
 public class BannerAd extends BaseAdLoader<BannerAd> {
@@ -29,7 +29,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
     public Activity activity;
     public ViewGroup container;
     public String channelPackage = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkBannerListener listener;
     public TTAdNative adNative;
     public AdSlot adSlot;
@@ -70,7 +70,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
         }
     };
 
-    public BannerAd(Activity activity, String channelPackage, ViewGroup container, String appKey, AdInfo2 data, SdkBannerListener listener) {
+    public BannerAd(Activity activity, String channelPackage, ViewGroup container, String appKey, ChannelAdInfo data, SdkBannerListener listener) {
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.container = container;
@@ -94,11 +94,11 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
     }
 
     /**
-     * The click URL is the code id passed to setCodeId. When it is empty the load fails at once
+     * The third-party ads id is the code id passed to setCodeId. When it is empty the load fails at once
      * and nothing is posted to the UI thread.
      */
     public BannerAd loadAd() {
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " adId empty error"));
@@ -148,7 +148,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
 
                         String clazzName = String.format("%s.%s", channelPackage, "AdSlot$Builder");
                         AdSlot.Builder clazz = (AdSlot.Builder) reflectConstructor(clazzName).newInstance();
-                        adSlot = clazz.setCodeId(adData.getClickUrl()).setAdCount(1).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).build();
+                        adSlot = clazz.setCodeId(adData.getThirdAdsId()).setAdCount(1).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).build();
                     } catch (NoSuchMethodException e) {
                         adData.setStatus(LoadState.LOAD_ERROR);
                         adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));

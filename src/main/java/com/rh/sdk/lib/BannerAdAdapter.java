@@ -30,7 +30,7 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
 
     public Activity activity;
     public ViewGroup container;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkBannerListener bannerCallback;
     public AdView bannerView;
 
@@ -38,7 +38,7 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
                            String adCode,
                            ViewGroup container,
                            String codeId,
-                           AdInfo2 adInfo,
+                           ChannelAdInfo adInfo,
                            SdkBannerListener bannerCallback) {
         this.activity = activity;
         this.container = container;
@@ -62,11 +62,11 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
     }
 
     /**
-     * adInfo must be non-null. An empty click URL marks it LOAD_ERROR and does not touch the UI.
+     * adInfo must be non-null. An empty third-party ads id marks it LOAD_ERROR and does not touch the UI.
      * If the view was never built, only onADRequest fires.
      */
     public BannerAdAdapter load() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId()
@@ -105,7 +105,7 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
     }
 
     /**
-     * Builds the view once per adapter, passing the click URL as the second constructor argument.
+     * Builds the view once per adapter, passing the third-party ads id as the second constructor argument.
      * Any reflection failure leaves bannerView null and marks LOAD_ERROR with 2001, so a later
      * load only fires onADRequest.
      */
@@ -118,7 +118,7 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
                     String className = String.format("%s.%s", "com.baidu.mobads.sdk.api", "AdView");
                     try {
                         Constructor<?> constructor = reflectConstructor(className, new Class[]{Context.class, String.class});
-                        bannerView = (AdView) constructor.newInstance(new Object[]{activity, adInfo.getClickUrl()});
+                        bannerView = (AdView) constructor.newInstance(new Object[]{activity, adInfo.getThirdAdsId()});
                         if (null != container) {
                             // Empties the container so the banner added by load is its only child.
                             container.removeAllViews();

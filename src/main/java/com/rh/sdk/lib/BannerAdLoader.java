@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import com.symetia.sdk.adlistener.BannerAdListener;
 
 /**
- * Builds a new BannerAdLoader2 on each call, so no state carries between shows.
+ * Builds a new BannerAdManager on each call, so no state carries between shows.
  */
 public class BannerAdLoader {
     public void show(Activity activity, ViewGroup container, String codeId, BannerAdListener listener){
-        BannerAdLoader2 bannerAdLoader2 = new BannerAdLoader2();
+        BannerAdManager bannerAdLoader2 = new BannerAdManager();
         bannerAdLoader2.start(activity, container, codeId, listener);
     }
 }

@@ -23,7 +23,7 @@ import java.lang.reflect.InvocationTargetException;
  * first successful receive.
  */
 public class BannerAdapter extends BaseAdLoader<BannerAdapter> {
-    public AdInfo2 ad;
+    public ChannelAdInfo ad;
     public ViewGroup container;
     public Activity activity;
     public volatile boolean shown;
@@ -32,7 +32,7 @@ public class BannerAdapter extends BaseAdLoader<BannerAdapter> {
 
     public String packageName = "";
 
-    public BannerAdapter(Activity activity, String packageName, ViewGroup container, String adId, AdInfo2 info, SdkBannerListener sdkListener) {
+    public BannerAdapter(Activity activity, String packageName, ViewGroup container, String adId, ChannelAdInfo info, SdkBannerListener sdkListener) {
         this.packageName = packageName;
         this.activity = activity;
         this.container = container;
@@ -64,9 +64,9 @@ public class BannerAdapter extends BaseAdLoader<BannerAdapter> {
     }
 
     public BannerAdapter load() {
-        // The click URL is used as the channel's ad id. An empty value fails without any request
+        // The third-party ads id is used as the channel's ad id. An empty value fails without any request
         // being made.
-        if (TextUtils.isEmpty(ad.getClickUrl())) {
+        if (TextUtils.isEmpty(ad.getThirdAdsId())) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, ad.getSourceId() + " adId is empty"));
@@ -92,7 +92,7 @@ public class BannerAdapter extends BaseAdLoader<BannerAdapter> {
             bannerView = (UnifiedBannerView) (reflectConstructor(
                     String.format("%s.%s", packageName, "banner2.UnifiedBannerView"), Activity.class, String.class,
                     UnifiedBannerADListener.class)
-                    .newInstance(activity, ad.getClickUrl(),
+                    .newInstance(activity, ad.getThirdAdsId(),
                             unifiedListener));
 
         } catch (NoSuchMethodException e) {

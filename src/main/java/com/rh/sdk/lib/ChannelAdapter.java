@@ -33,7 +33,7 @@ public abstract class ChannelAdapter<T> {
     public abstract T init(AdBase adManager,
                            Activity context,
                            String placementId,
-                           AdInfo2 info);
+                           ChannelAdInfo info);
 
     public abstract String getVersion();
 

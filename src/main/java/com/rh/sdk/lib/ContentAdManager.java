@@ -21,7 +21,7 @@ import java.util.List;
  * placement, listener and trace list, so a second init sends the callbacks of an earlier load to
  * the newer listener.
  */
-public class ContentAdManager extends AdBase2<ContentAdListener> {
+public class ContentAdManager extends AdRequestBase<ContentAdListener> {
     private static ContentAdManager instance;
     private Activity activity;//当前Activity
     private ViewGroup container;//当前广告容器
@@ -291,17 +291,17 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
      */
     private final SdkContentListener sdkListener = new SdkContentListener() {
         @Override
-        public void onRequest(AdInfo2 adInfo) {
+        public void onRequest(ChannelAdInfo adInfo) {
         }
 
         @Override
-        public void onBiddingReport(String placementId, int totalAd, List<AdInfo2> adInfos) {
+        public void onBiddingReport(String placementId, int totalAd, List<ChannelAdInfo> adInfos) {
         }
 
         // events is created only in init, so this and the other callbacks that record events
         // assume init has already run.
         @Override
-        public void onReport(String placementId, int totalAd, List<AdInfo2> adInfos) {
+        public void onReport(String placementId, int totalAd, List<ChannelAdInfo> adInfos) {
             // Event 100 is added before the batch report so that the report includes it.
             events.add(new AdEvent(100, System.currentTimeMillis()));
             AdRequestHelper.reportBatchEvent(getResponse(), waterfall, events, false,
@@ -316,7 +316,7 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
          * @param adInfos 广告列表，
          */
         @Override
-        public void onError(String placementId, int code, String msg, List<AdInfo2> adInfos) {
+        public void onError(String placementId, int code, String msg, List<ChannelAdInfo> adInfos) {
             //上报错误
             events.add(new AdEvent(5,System.currentTimeMillis()));
             // Errors and timeouts both post code 1, so the listener can tell them apart only by
@@ -325,23 +325,23 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
         }
 
         @Override
-        public void onPageEnter(AdInfo2 adInfo, ContentItem contentItem) {
+        public void onPageEnter(ChannelAdInfo adInfo, ContentItem contentItem) {
             sendPageEnter(handler,3,contentItem);
         }
         @Override
-        public void onPageResume(AdInfo2 adInfo, ContentItem contentItem) {
+        public void onPageResume(ChannelAdInfo adInfo, ContentItem contentItem) {
             sendPageResume(handler,4,contentItem);
         }
         @Override
-        public void onPagePause(AdInfo2 adInfo, ContentItem contentItem) {
+        public void onPagePause(ChannelAdInfo adInfo, ContentItem contentItem) {
             sendPagePause(handler,5,contentItem);
         }
         @Override
-        public void onPageLeave(AdInfo2 adInfo, ContentItem contentItem) {
+        public void onPageLeave(ChannelAdInfo adInfo, ContentItem contentItem) {
             sendPageLeave(handler,6,contentItem);
         }
         @Override
-        public void onVideoPlayStart(AdInfo2 adInfo,ContentItem contentItem) {
+        public void onVideoPlayStart(ChannelAdInfo adInfo,ContentItem contentItem) {
             // Only material types 2 and 3 (ads) are traced; every item's start is forwarded, like
             // the other video callbacks.
             if(contentItem!=null&&(contentItem.getMaterialType()== 2||contentItem.getMaterialType()==3)){
@@ -352,24 +352,24 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
             sendVideoPlayStart(handler,7,contentItem);
         }
         @Override
-        public void onVideoPlayPaused(AdInfo2 adInfo,ContentItem contentItem) {
+        public void onVideoPlayPaused(ChannelAdInfo adInfo,ContentItem contentItem) {
             sendVideoPlayPaused(handler,8,contentItem);
         }
         @Override
-        public void onVideoPlayResume(AdInfo2 adInfo,ContentItem contentItem) {
+        public void onVideoPlayResume(ChannelAdInfo adInfo,ContentItem contentItem) {
             sendVideoPlayResume(handler,9,contentItem);
         }
         @Override
-        public void onVideoPlayCompleted(AdInfo2 adInfo,ContentItem contentItem) {
+        public void onVideoPlayCompleted(ChannelAdInfo adInfo,ContentItem contentItem) {
             sendVideoPlayCompleted(handler,10,contentItem);
         }
         @Override
-        public void onVideoPlayError(AdInfo2 adInfo,ContentItem contentItem) {
+        public void onVideoPlayError(ChannelAdInfo adInfo,ContentItem contentItem) {
             sendVideoPlayError(handler,11,contentItem);
         }
 
         @Override
-        public void onExec(AdBase channelHandler, AdInfo2 adInfo){
+        public void onExec(AdBase channelHandler, ChannelAdInfo adInfo){
             LogUtils.i(String.format("[%d][%s]", adInfo.getSourceId(), AdType.CONTENTAD.label));
             // Channel classes are looked up by the source id as a string, for example 12 becomes
             // "12". Passing this as the listener routes the channel's events back into this same
@@ -384,7 +384,7 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
             sendTimeOutError(handler, 1, new ErrorInfo(placementId, code, msg));
         }
         @Override
-        public void onLoaded(AdInfo2 adInfo, ContentPage contentPage) {
+        public void onLoaded(ChannelAdInfo adInfo, ContentPage contentPage) {
             // Event 7 is recorded before the page is handed to the main thread.
             events.add(new AdEvent(7, System.currentTimeMillis()));
 
@@ -409,7 +409,7 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
 
         events.add(new AdEvent(8, System.currentTimeMillis()));
 
-        AdRequestHelper.requestAd(this.activity, this.placeId, AdType2.CONTENT.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(this.activity, this.placeId, AdTypeCode.CONTENT.code, new TimedAdCallback<AdsRequestResponse>() {
                     @Override
                     public void onSuccess(String placementId, AdsRequestResponse response, String reqId) {
                         //处理广告数据
@@ -452,7 +452,7 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
         // getResponse see this response.
         setResponse(response);
         //转换广告信息
-        List<AdInfo2> list = new ArrayList<>();
+        List<ChannelAdInfo> list = new ArrayList<>();
         if (response.getList() != null && response.getList().size() > 0) {
             int adListSize = response.getList().size();
             // This is the per-channel timeout. A strategy_timeout above 1000 is used as is;
@@ -460,13 +460,13 @@ public class ContentAdManager extends AdBase2<ContentAdListener> {
             long timeOut = response.getStrategy_timeout() > 1000 ? response.getStrategy_timeout() : 5000;
             for (int index = 0; index < adListSize; ++index) {
                 AdsRequestResponse.ItemChannel itemChannel = response.getList().get(index);
-                AdInfo2 domesticAdInfo = new AdInfo2(placeId, itemChannel.getIdentifier(), itemChannel.getUnit_id(),
+                ChannelAdInfo domesticAdInfo = new ChannelAdInfo(placeId, itemChannel.getIdentifier(), itemChannel.getUnit_id(),
                         itemChannel.getThird_app_id(), itemChannel.getThird_ads_id(),
                         itemChannel.getThird_ext(), tradeNumber, timeOut, response.getApp_id(),
                         response.getAds_id());
                 domesticAdInfo.setAdType(itemChannel.getIs_load());
-                domesticAdInfo.setIconUrl(itemChannel.getThird_app_key());
-                domesticAdInfo.setSourceName(itemChannel.getThird_app_secret());
+                domesticAdInfo.setThirdAppKey(itemChannel.getThird_app_key());
+                domesticAdInfo.setThirdAppSecret(itemChannel.getThird_app_secret());
                 domesticAdInfo.setCategory(itemChannel.getIs_third_bidding_report());
 
                 list.add(domesticAdInfo);

@@ -23,7 +23,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
      * item from the latest event.
      */
     public ContentPage pageData = new ContentPage();
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public Object pageListener;
     public Object videoListener;
     public Object loadManager;
@@ -131,7 +131,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
     /**
      * Static accessors used from the anonymous listener above.
      */
-    public static AdInfo2 getAdItem(ContentPageLoader instant) {
+    public static ChannelAdInfo getAdItem(ContentPageLoader instant) {
         return instant.adItem;
     }
 
@@ -179,7 +179,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
      * scene and context are not kept. The two listener proxies are made here because load attaches
      * them to the content page.
      */
-    public ContentPageLoader(Activity context, String sdkPackage, String scene, AdInfo2 adItem, SdkContentListener listener) {
+    public ContentPageLoader(Activity context, String sdkPackage, String scene, ChannelAdInfo adItem, SdkContentListener listener) {
         this.sdkPackage = sdkPackage;
         this.adItem = adItem;
         this.listener = listener;
@@ -216,9 +216,9 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
     }
 
     public ContentPageLoader load() {
-        // The click URL is the scene id and must parse as a long, e.g. "123456" gives 123456L. A
+        // The third-party ads id is the scene id and must parse as a long, e.g. "123456" gives 123456L. A
         // non-numeric value throws NumberFormatException, recorded below as an unknown error.
-        if (TextUtils.isEmpty(adItem.getClickUrl())) {
+        if (TextUtils.isEmpty(adItem.getThirdAdsId())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adItem.getSourceId() + " adId empty error"));
@@ -230,7 +230,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
                     // loadContentPage, which is declared with the fixed KsScene type. Both names
                     // must therefore resolve to the same class.
                     Object scene = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class).
-                            newInstance(Long.valueOf(adItem.getClickUrl()));
+                            newInstance(Long.valueOf(adItem.getThirdAdsId()));
                     scene = reflectMethod(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), "build").invoke(scene);
                     if (listener != null) {
                         // onRequest fires only after the scene has been built.

@@ -19,7 +19,7 @@ import java.util.List;
  * Singleton loader for CPU content pages. Each loadAd replaces the activity, container, listener
  * and event list, so only the latest caller receives callbacks.
  */
-public class CpuAd extends AdBase2<CpuAdListener> {
+public class CpuAd extends AdRequestBase<CpuAdListener> {
 
     public Activity activity;
     public String placementId;
@@ -97,7 +97,7 @@ public class CpuAd extends AdBase2<CpuAdListener> {
     }
 
     public final void requestAd() {
-        AdRequestHelper.requestAd(activity, placementId, AdType2.CPU.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, placementId, AdTypeCode.CPU.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onFailure(String placement, int code, String message) {
                 // Failures and timeouts go through sdkListener, so they are recorded as events
@@ -121,13 +121,13 @@ public class CpuAd extends AdBase2<CpuAdListener> {
     public final SdkCpuListener sdkListener = new SdkCpuListener() {
 
         @Override
-        public void onError(String placement, int code, String message, List<AdInfo2> items) {
+        public void onError(String placement, int code, String message, List<ChannelAdInfo> items) {
             events.add(new AdEvent(5, System.currentTimeMillis()));
             postMessage(handler, 1, new ErrorInfo(placement, code, message));
         }
 
         @Override
-        public void onExec(AdBase callback, AdInfo2 item) {
+        public void onExec(AdBase callback, ChannelAdInfo item) {
             Class<?> cls = SdkManager.sdkRegistry.findClass(item.getSourceId() + "");
             LogUtils.i(String.format("[%d][%s]", item.getSourceId(), AdType.CPUAD.label));
             String adType = AdType.CPUAD.label;
@@ -135,12 +135,12 @@ public class CpuAd extends AdBase2<CpuAdListener> {
         }
 
         @Override
-        public void onRequest(AdInfo2 item) {
+        public void onRequest(ChannelAdInfo item) {
 
         }
 
         @Override
-        public void onLoaded(AdInfo2 info, CpuPage page) {
+        public void onLoaded(ChannelAdInfo info, CpuPage page) {
             events.add(new AdEvent(7, System.currentTimeMillis()));
             // Events 7 and 2 are both recorded before reportAdEvent, so the report includes them.
             postMessage(handler, 2, page);
@@ -149,18 +149,18 @@ public class CpuAd extends AdBase2<CpuAdListener> {
         }
 
         @Override
-        public void onBiddingReport(String placement, int code, List<AdInfo2> items) {
+        public void onBiddingReport(String placement, int code, List<ChannelAdInfo> items) {
 
         }
 
         @Override
-        public void onReport(String placement, int code, List<AdInfo2> items) {
+        public void onReport(String placement, int code, List<ChannelAdInfo> items) {
             events.add(new AdEvent(100, System.currentTimeMillis()));
             AdRequestHelper.reportBatchEvent(getResponse(), loader, events, false, getCodeId(), getName(), code, items);
         }
 
         @Override
-        public void onReward(AdInfo2 item, CpuPage page) {
+        public void onReward(ChannelAdInfo item, CpuPage page) {
             events.add(new AdEvent(4, System.currentTimeMillis()));
             postMessage(handler, 3, page);
             AdRequestHelper.reportAdEvent(getResponse(), loader, events, 4, false, getCodeId(), getName(), item);
@@ -183,21 +183,21 @@ public class CpuAd extends AdBase2<CpuAdListener> {
             return;
         }
 
-        // Stored before the items are built, because each AdInfo2 takes it.
+        // Stored before the items are built, because each ChannelAdInfo takes it.
         this.tradeNumber = o.getTrade_number();
 
         setResponse(o);
         int count;
-        List<AdInfo2> items = new ArrayList<>();
+        List<ChannelAdInfo> items = new ArrayList<>();
         if (o.getList() != null && o.getList().size() > 0 && (count = o.getList().size()) > 0) {
             // For example, a strategy timeout of 3000 stays 3000, while 800 or 1000 becomes 5000.
             long timeout = o.getStrategy_timeout() > 1000 ? o.getStrategy_timeout() : 5000;
             for (int i = 0; i < count; i++) {
                 AdsRequestResponse.ItemChannel item = (AdsRequestResponse.ItemChannel) o.getList().get(i);
-                AdInfo2 info = new AdInfo2(placement, item.getIdentifier(), item.getUnit_id(), item.getThird_app_id(), item.getThird_ads_id(), item.getThird_ext(), tradeNumber, timeout, o.getApp_id(), o.getAds_id());
+                ChannelAdInfo info = new ChannelAdInfo(placement, item.getIdentifier(), item.getUnit_id(), item.getThird_app_id(), item.getThird_ads_id(), item.getThird_ext(), tradeNumber, timeout, o.getApp_id(), o.getAds_id());
                 info.setAdType(item.getIs_load());
-                info.setIconUrl(item.getThird_app_key());
-                info.setSourceName(item.getThird_app_secret());
+                info.setThirdAppKey(item.getThird_app_key());
+                info.setThirdAppSecret(item.getThird_app_secret());
                 info.setCategory(item.getIs_third_bidding_report());
                 // Read when the response arrives, so a setEnabled(false) made before then still
                 // applies to these items.

@@ -8,14 +8,14 @@ import com.symetia.utils.LogUtils;
 import com.symetia.widget.CpuH5Activity;
 
 public class CpuAdapter extends BaseAdLoader<CpuAdapter> {
-    public AdInfo2 adBean;
+    public ChannelAdInfo adBean;
     /**************上下文**************/
     public Activity activity;
     public SdkCpuListener cpuListener;
 
 
 
-    public CpuAdapter(Activity activity, String channelName, String adType, AdInfo2 adInfo2, int retryCount, SdkCpuListener listener) {
+    public CpuAdapter(Activity activity, String channelName, String adType, ChannelAdInfo adInfo2, int retryCount, SdkCpuListener listener) {
         this.activity = activity;
         this.adBean = adInfo2;
         this.cpuListener = listener;
@@ -50,7 +50,7 @@ public class CpuAdapter extends BaseAdLoader<CpuAdapter> {
         adBean.setStatus(LoadState.LOADED);
         if (state.markFirstRequest()){
             Intent intent=new Intent(activity, CpuH5Activity.class);
-            // putExtra compiles only if AdInfo2 is Serializable or Parcelable. isReward carries
+            // putExtra compiles only if ChannelAdInfo is Serializable or Parcelable. isReward carries
             // adBean.isAutoReport().
             intent.putExtra("adBean", adBean);
             intent.putExtra("isReward",adBean.isAutoReport());

@@ -30,7 +30,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
     public String packageName = "";
     public TTAdNative adNative;
     public AdSlot adSlot;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public Activity activity;
     public List<FeedData> feedDataList;
     public int adCount = 1;  //要加载的数量
@@ -77,7 +77,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
         }
     };
 
-    public ExpressFeedAd(Activity activity, String packageName, String channelTag, AdInfo2 adInfo, int imageCount, SdkFeedListener sdkListener) {
+    public ExpressFeedAd(Activity activity, String packageName, String channelTag, ChannelAdInfo adInfo, int imageCount, SdkFeedListener sdkListener) {
         this.activity = activity;
         this.packageName = packageName;
         this.adInfo = adInfo;
@@ -226,7 +226,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
     public ExpressFeedAd loadAd() {
         // clickUrl is the code id passed to setCodeId, so an empty value fails before any request,
         // and onADRequest is not sent.
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, "adId empty error"), true);
@@ -257,7 +257,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
             // replaces it (320 gives 320), while 100 or less keeps the screen width.
             int adW = (int) (dm.widthPixels / dm.density);
             adW = adInfo.getSubType() > 100 ? adInfo.getSubType() : adW;//传值 大于100时使用
-            adSlot = builder.setCodeId(adInfo.getClickUrl())
+            adSlot = builder.setCodeId(adInfo.getThirdAdsId())
                     .supportRenderControl()
                     .setExpressViewAcceptedSize(adW, 0)
                     .setAdCount(adCount)

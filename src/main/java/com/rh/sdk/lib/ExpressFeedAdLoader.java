@@ -28,7 +28,7 @@ import java.util.List;
 public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
     public Activity activity;
     public String packageName = "";
-    public AdInfo2 slot;
+    public ChannelAdInfo slot;
     public SdkFeedListener feedListener;
     /**
      * The number of ads requested. loadAd clamps it to the range 1..3 just before the request.
@@ -143,7 +143,7 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
     };
 
 
-    public ExpressFeedAdLoader(Activity activity, String packageName, String str, AdInfo2 slot, int i, SdkFeedListener feedListener) {
+    public ExpressFeedAdLoader(Activity activity, String packageName, String str, ChannelAdInfo slot, int i, SdkFeedListener feedListener) {
         this.activity = activity;
         this.packageName = packageName;
         this.slot = slot;
@@ -181,7 +181,7 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
             Constructor costruct = reflectConstructor(adClassName, Context.class, ADSize.class, String.class, NativeExpressAD.NativeExpressADListener.class);
             // A subType of 100 or less means full width; above it, subType is the width in dp (350
             // gives 350), as in the other feed loaders. The height is always automatic.
-            expressAd = (NativeExpressAD) costruct.newInstance(activity, new ADSize(slot.getSubType() <= 100 ? ADSize.FULL_WIDTH : slot.getSubType(), ADSize.AUTO_HEIGHT), slot.getClickUrl(), expressListener);
+            expressAd = (NativeExpressAD) costruct.newInstance(activity, new ADSize(slot.getSubType() <= 100 ? ADSize.FULL_WIDTH : slot.getSubType(), ADSize.AUTO_HEIGHT), slot.getThirdAdsId(), expressListener);
             VideoOption videoOption1 = new VideoOption.Builder()
                     .setAutoPlayPolicy(0)
                     .setAutoPlayMuted(!state.getConfig().isVideoSoundOn())
@@ -214,7 +214,7 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
 
     public ExpressFeedAdLoader loadAd() {
         // The tag records 1004 while the log uses 2002. The listener is not told.
-        if (TextUtils.isEmpty(slot.getClickUrl())) {
+        if (TextUtils.isEmpty(slot.getThirdAdsId())) {
             slot.setStatus(LoadState.LOAD_ERROR);
             slot.setTag(ErrorString.error(slot.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, slot.getSourceId() + " " + "adId is empty"));

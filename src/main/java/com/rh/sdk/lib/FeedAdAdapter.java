@@ -29,7 +29,7 @@ import java.util.List;
 public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
 
     public Activity activity;
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkFeedListener feedListener;
     /**
      * Held as Object and built only by initNativeManager. It stays null if that fails, which makes
@@ -39,10 +39,10 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
 
     /**
      * appKey, slotId and timeout are accepted but not stored. The placement id is read from
-     * adData.getClickUrl() instead.
+     * adData.getThirdAdsId() instead.
      */
     public FeedAdAdapter(Activity activity, String appKey, String slotId,
-                        AdInfo2 adInfo2, int timeout, SdkFeedListener feedListener) {
+                        ChannelAdInfo adInfo2, int timeout, SdkFeedListener feedListener) {
         this.activity = activity;
         this.adData = adInfo2;
         this.feedListener = feedListener;
@@ -68,7 +68,7 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
      * is checked. Neither failure path calls feedListener, so callers must read adData's status.
      */
     public FeedAdAdapter loadAd() {
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, "adId empty error"), true);
@@ -271,7 +271,7 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
         try {
             if (nativeManager == null) {
                 Constructor<?> nativeManagerConstructor = reflectConstructor("com.baidu.mobads.sdk.api.BaiduNativeManager", Context.class, String.class);
-                nativeManager = nativeManagerConstructor.newInstance(activity, adData.getClickUrl());
+                nativeManager = nativeManagerConstructor.newInstance(activity, adData.getThirdAdsId());
             }
         } catch (NoSuchMethodException | ClassNotFoundException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import java.util.List;
  * Requests feed ads for one position, hands the channel list to MediationLoader, and relays
  * channel callbacks to the app's FeedAdListener.
  */
-public class FeedAdLoader extends AdBase2<FeedAdListener> {
+public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
     /**
      * Bound to the main looper, so FeedAdListener is called on the UI thread. The what codes must
      * match those given to the send helpers: 4 loaded, 6 rendered, 2 click, 3 exposure, 5 error or
@@ -85,7 +85,7 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
      */
     public final SdkFeedListener channelListener = new SdkFeedListener() {
         @Override
-        public void onExec(AdBase feedLoader, AdInfo2 adData) {
+        public void onExec(AdBase feedLoader, ChannelAdInfo adData) {
             // The source id, as a string, selects the adapter class from the registry.
             Class<?> channelClass = SdkManager.sdkRegistry.findClass("" + adData.getSourceId());
             LogUtils.i(String.format("[%d][%s]", adData.getSourceId(), AdType.FEEDAD.label));
@@ -93,23 +93,23 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
         }
 
         @Override
-        public void onADRequest(AdInfo2 adData) {
+        public void onADRequest(ChannelAdInfo adData) {
         }
 
         @Override
-        public void onADLoaded(AdInfo2 adData, List<FeedData> feeds) {
+        public void onADLoaded(ChannelAdInfo adData, List<FeedData> feeds) {
             FeedDataHolder holder = new FeedDataHolder(feeds, adData);
             sdkEvents.add(new AdEvent(7, System.currentTimeMillis()));
             sendLoaded(FeedAdLoader.this, uiHandler, 4, holder);
         }
 
         @Override
-        public void onRenderSuccess(AdInfo2 adData, FeedData feed) {
+        public void onRenderSuccess(ChannelAdInfo adData, FeedData feed) {
             sendRenderSuccess(FeedAdLoader.this, uiHandler,  6, feed);
         }
 
         @Override
-        public void onADClicked(AdInfo2 adData, FeedData feed) {
+        public void onADClicked(ChannelAdInfo adData, FeedData feed) {
             // The event is appended before reporting, so the list handed to the report already
             // contains it.
             sdkEvents.add(new AdEvent(3, System.currentTimeMillis()));
@@ -118,7 +118,7 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
         }
 
         @Override
-        public void onADExposure(AdInfo2 adData, FeedData feed) {
+        public void onADExposure(ChannelAdInfo adData, FeedData feed) {
             sdkEvents.add(new AdEvent(2, System.currentTimeMillis()));
             AdRequestHelper.reportAdEvent(getResponse(), amalgamateAds, sdkEvents, 2, false, getCodeId(), getName(), adData);
             LogUtils.d(adData.getSourceId() + " feed AD onADExposure report");
@@ -126,25 +126,25 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
         }
 
         @Override
-        public void onADClose(AdInfo2 adData, FeedData feed) {
+        public void onADClose(ChannelAdInfo adData, FeedData feed) {
             FeedDataHolder holder = new FeedDataHolder(feed, adData);
             sendClose(FeedAdLoader.this, uiHandler, 1, holder);
         }
 
         @Override
-        public void onReport(String trackId, int sourceId, List<AdInfo2> losses) {
+        public void onReport(String trackId, int sourceId, List<ChannelAdInfo> losses) {
             // Code 100 is recorded before each batch report of losses.
             sdkEvents.add(new AdEvent(100, System.currentTimeMillis()));
             AdRequestHelper.reportBatchEvent(getResponse(),amalgamateAds,sdkEvents, false, getCodeId(), getName(), sourceId, losses );
         }
 
         @Override
-        public void onBiddingReport(String trackId, int sourceId, List<AdInfo2> losses) {
+        public void onBiddingReport(String trackId, int sourceId, List<ChannelAdInfo> losses) {
 
         }
 
         @Override
-        public void onError(String trackId, int sourceId, String errorMsg, List<AdInfo2> losses) {
+        public void onError(String trackId, int sourceId, String errorMsg, List<ChannelAdInfo> losses) {
             sdkEvents.add(new AdEvent(5, System.currentTimeMillis()));
             sendError(FeedAdLoader.this, uiHandler, 5, new ErrorInfo(trackId, sourceId, errorMsg));
         }
@@ -198,7 +198,7 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
     }
 
     public final void requestFeed() {
-        AdRequestHelper.requestAd(activity, posId, AdType2.FEED.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, posId, AdTypeCode.FEED.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onTimeOut(String trackId, int sourceId, String msg) {
                 channelListener.onTimeOut(trackId, sourceId, msg);
@@ -230,7 +230,7 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
         }
         tradeNumber = adResponse.getTrade_number();
         setResponse(adResponse);
-        List<AdInfo2> adList = new ArrayList<AdInfo2>();
+        List<ChannelAdInfo> adList = new ArrayList<ChannelAdInfo>();
         if (adResponse.getList() != null && adResponse.getList().size() > 0) {
             int size = adResponse.getList().size();
             // The server timeout is used only when it is above 1000 ms. For example, 800 gives
@@ -239,16 +239,16 @@ public class FeedAdLoader extends AdBase2<FeedAdListener> {
             if (adResponse.getStrategy_timeout() > 1000) {
                 timeOut = adResponse.getStrategy_timeout();
             }
-            // One AdInfo2 is built per channel, in server order, all sharing the track id, trade
+            // One ChannelAdInfo is built per channel, in server order, all sharing the track id, trade
             // number, timeout and ad count.
             for (int i = 0; i < size; i++) {
               AdsRequestResponse.ItemChannel itemChannel = adResponse.getList().get(i);
-                AdInfo2 ad = new AdInfo2(trackId, itemChannel.getIdentifier(), itemChannel.getUnit_id(),
+                ChannelAdInfo ad = new ChannelAdInfo(trackId, itemChannel.getIdentifier(), itemChannel.getUnit_id(),
                         itemChannel.getThird_app_id(), itemChannel.getThird_ads_id(), itemChannel.getThird_ext(),
                         tradeNumber, timeOut, adResponse.getApp_id(), adResponse.getAds_id(), adCount);
                 ad.setAdType(itemChannel.getIs_load());
-                ad.setIconUrl(itemChannel.getThird_app_key());
-                ad.setSourceName(itemChannel.getThird_app_secret());
+                ad.setThirdAppKey(itemChannel.getThird_app_key());
+                ad.setThirdAppSecret(itemChannel.getThird_app_secret());
                 ad.setCategory(itemChannel.getIs_third_bidding_report());
                 adList.add(ad);
             }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public String channelPackage = "";
     public Activity activity;
     public KsLoadManager loadManager;
@@ -150,7 +150,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
         return this;
     }
 
-    public FeedAdapter(Activity activity, String channelPackage, String separator, AdInfo2 adInfo, int adCount, SdkFeedListener feedListener){
+    public FeedAdapter(Activity activity, String channelPackage, String separator, ChannelAdInfo adInfo, int adCount, SdkFeedListener feedListener){
         this.activity = activity;
         this.channelPackage = channelPackage;
         this.adInfo = adInfo;
@@ -163,7 +163,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
      * 1004.
      */
     public FeedAdapter fetchFeedAd(){
-        if(TextUtils.isEmpty(adInfo.getClickUrl())){
+        if(TextUtils.isEmpty(adInfo.getThirdAdsId())){
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, "adId empty error"), true);
@@ -183,7 +183,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                     Constructor<?> con = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class);
                     // The placement id must parse as a long. Long.valueOf throws
                     // NumberFormatException for a non-numeric id, recorded below as an unknown error.
-                    KsScene.Builder builder = (KsScene.Builder) con.newInstance(Long.valueOf(adInfo.getClickUrl()));
+                    KsScene.Builder builder = (KsScene.Builder) con.newInstance(Long.valueOf(adInfo.getThirdAdsId()));
                     // widths above 100 are scaled by the screen density, otherwise the full screen width is used
                     builder.width(adInfo.getSubType()>100?(int)(adInfo.getSubType()*density):metrics.widthPixels);
                     builder.adNum(adCount);

@@ -13,11 +13,11 @@ public class FeedDataHolder {
     public List<FeedData> feedList;
     public FeedData feed;
 
-    public FeedDataHolder(List<FeedData> feedList, AdInfo2 adData) {
+    public FeedDataHolder(List<FeedData> feedList, ChannelAdInfo adData) {
         this.feedList = feedList;
     }
 
-    public FeedDataHolder(FeedData feed, AdInfo2 adData) {
+    public FeedDataHolder(FeedData feed, ChannelAdInfo adData) {
         this.feed = feed;
     }
 

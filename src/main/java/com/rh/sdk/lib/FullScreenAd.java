@@ -21,11 +21,11 @@ import java.util.Map;
 public class FullScreenAd extends BaseAdLoader<FullScreenAd> {
 
     public String channelPackage = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkFullScreenListener listener;
     public WindInterstitialAd interstitialAd;
 
-    public FullScreenAd(Activity act, String channelPackage, String appKey, AdInfo2 data, SdkFullScreenListener fullscreenAdRequestListener) {
+    public FullScreenAd(Activity act, String channelPackage, String appKey, ChannelAdInfo data, SdkFullScreenListener fullscreenAdRequestListener) {
         this.channelPackage = channelPackage;
         this.adData = data;
         this.listener = fullscreenAdRequestListener;
@@ -47,9 +47,9 @@ public class FullScreenAd extends BaseAdLoader<FullScreenAd> {
     }
 
     public FullScreenAd loadAd() {
-        // The click URL is the placement id given to the ad request. When it is empty, no load is
+        // The third-party ads id is the placement id given to the ad request. When it is empty, no load is
         // attempted.
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " adId empty error"));
@@ -88,7 +88,7 @@ public class FullScreenAd extends BaseAdLoader<FullScreenAd> {
                 // The request is built as (placement id, null, null) through its String, String,
                 // Map constructor.
                 Object interstitialAdRequest = reflectConstructor(requestClazzName, new Class[]{String.class, String.class, Map.class})
-                        .newInstance(adData.getClickUrl(), null, null);
+                        .newInstance(adData.getThirdAdsId(), null, null);
                 String clazzName = String.format("%s.%s", channelPackage, "interstitial.WindInterstitialAd");
                 // The ad constructor is looked up by the request's runtime class, which must match
                 // the constructor's declared parameter type.

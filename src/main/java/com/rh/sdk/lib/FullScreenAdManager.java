@@ -20,11 +20,11 @@ public class FullScreenAdManager {
     }
 
     /**
-     * Each call starts a new FullScreenAdManager2 carrying this manager's autoLoad flag. No
+     * Each call starts a new FullScreenAdController carrying this manager's autoLoad flag. No
      * container view is passed.
      */
     public void showFullScreenAd(Activity activity, String adsId, FullScreenAdListener loadListener) {
-        FullScreenAdManager2 adManager = new FullScreenAdManager2();
+        FullScreenAdController adManager = new FullScreenAdController();
         adManager.setAutoLoad(getAutoLoad());
         adManager.init(activity,null,adsId,loadListener);
     }

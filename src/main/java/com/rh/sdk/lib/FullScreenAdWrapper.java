@@ -24,12 +24,12 @@ import java.util.HashMap;
 public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
 
     public Activity activity;
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SdkFullScreenListener fullScreenListener;
     public UnifiedInterstitialAD interstitialAd;
     public UnifiedInterstitialADListener adListener;
 
-    public FullScreenAdWrapper(Activity activity, String appId, String spotId, AdInfo2 adData, SdkFullScreenListener fullScreenListener) {
+    public FullScreenAdWrapper(Activity activity, String appId, String spotId, ChannelAdInfo adData, SdkFullScreenListener fullScreenListener) {
         this.activity = activity;
         this.adData = adData;
         this.fullScreenListener = fullScreenListener;
@@ -44,7 +44,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
      * first, it records error 1004 and failure event 5.
      */
     public FullScreenAdWrapper loadAd() {
-        if (TextUtils.isEmpty(this.adData.getClickUrl())) {
+        if (TextUtils.isEmpty(this.adData.getThirdAdsId())) {
             this.adData.setStatus(LoadState.LOAD_ERROR);
             this.adData.setTag(ErrorString.error(adData.getSourceId() + "", 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " adId is empty"));
@@ -71,7 +71,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
             try {
                 String className = "com.qq.e.ads.interstitial2.UnifiedInterstitialAD";
                 Constructor<?> constructor = reflectConstructor(className, Activity.class, String.class, UnifiedInterstitialADListener.class);
-                interstitialAd = (UnifiedInterstitialAD) constructor.newInstance(activity, adData.getClickUrl(), adListener);
+                interstitialAd = (UnifiedInterstitialAD) constructor.newInstance(activity, adData.getThirdAdsId(), adListener);
             } catch (NoSuchMethodException e) {
                 adData.setStatus(LoadState.LOAD_ERROR);
                 adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));

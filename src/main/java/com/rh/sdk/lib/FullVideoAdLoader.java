@@ -25,7 +25,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
 
     public GMFullVideoAd fullVideoAd;
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public GMAdSlotFullVideo adSlot;
     public SdkFullScreenListener sdkListener;
     /**
@@ -164,7 +164,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
     public FullVideoAdLoader createAd() {
         // Idempotent: a second call keeps the existing ad and slot instead of building new ones.
         if (fullVideoAd == null) {
-            fullVideoAd = new GMFullVideoAd(activity, adInfo.getClickUrl());
+            fullVideoAd = new GMFullVideoAd(activity, adInfo.getThirdAdsId());
             // The orientation passed is 1 when loadType is 1 and 2 for any other value, so an
             // unknown loadType still gets 2.
             adSlot = new GMAdSlotFullVideo.Builder()
@@ -179,9 +179,9 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
     }
 
     public FullVideoAdLoader loadAd() {
-        // The click URL is used as the ad unit id; an empty one stops the request before any SDK
+        // The third-party ads id is used as the ad unit id; an empty one stops the request before any SDK
         // call.
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -210,7 +210,7 @@ public class FullVideoAdLoader extends BaseAdLoader<FullVideoAdLoader> {
      * channelPackage and adSpaceId are accepted for a constructor shape shared with other loaders;
      * createAd must still be called before loadAd.
      */
-    public FullVideoAdLoader(Activity activity, String channelPackage, String adSpaceId, AdInfo2 adInfo, SdkFullScreenListener sdkListener) {
+    public FullVideoAdLoader(Activity activity, String channelPackage, String adSpaceId, ChannelAdInfo adInfo, SdkFullScreenListener sdkListener) {
         this.activity = activity;
         this.adInfo = adInfo;
         this.sdkListener = sdkListener;

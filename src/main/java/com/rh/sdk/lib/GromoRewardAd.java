@@ -20,7 +20,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 /**
  * 激励视频
  */
-public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Supplier<GromoRewardAd> {
+public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements ShowableAd<GromoRewardAd> {
 
     /**
      * Holds the adId constructor argument and is sent as the channel id in the ready report. The
@@ -29,7 +29,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
     public String channel = "";
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener sdkListener;
     /**
      * Anonymous callbacks pass this field to state.reportEvent, because inside them "this"
@@ -37,7 +37,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
      */
     public GromoRewardAd self;
 
-    public GromoRewardAd(Activity activity, String sdkType, String adId, AdInfo2 obj, SdkRewardListener listener) {
+    public GromoRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo obj, SdkRewardListener listener) {
         this.activity = activity;
         this.channel = adId;
         this.adInfo = obj;
@@ -69,7 +69,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
      * soon as it loads. The ad is also skipped while it is not ready.
      */
     @Override
-    public GromoRewardAd showAd2() {
+    public GromoRewardAd showLoadedAd() {
         if (rewardAd != null && (adInfo != null) && adInfo.isAutoReport()) {
             if (rewardAd.isReady()) {
                 rewardAd.setRewardAdListener(rewardListener);
@@ -98,7 +98,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
      */
     public GromoRewardAd initRewardAd() {
         if (null == rewardAd) {
-            rewardAd = new GMRewardAd(activity, adInfo.getClickUrl());
+            rewardAd = new GMRewardAd(activity, adInfo.getThirdAdsId());
             /**************************Gromo激励广告请求参数*********************************/
             rewardSlot = new GMAdSlotRewardVideo.Builder()
                     //激励视频是否是静音
@@ -118,10 +118,10 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
 
     /**
      * Call initRewardAd first. Without it rewardAd is null and the load ends with error 1004. An
-     * empty click URL ends with error 2002 and no request is sent.
+     * empty third-party ads id ends with error 2002 and no request is sent.
      */
     public GromoRewardAd loadAd() {
-        if (null == adInfo || TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (null == adInfo || TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             if (null != adInfo) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, "adId empty error"));
@@ -158,7 +158,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
             if (state.markFirstRequest()) {
                 if ((rewardAd != null) && rewardAd.isReady()) {
                     // Non-auto mode shows at once. Auto mode only reports the ad as ready and
-                    // waits for showAd2.
+                    // waits for showLoadedAd.
                     if (!adInfo.isAutoReport()) {
                         if (sdkListener != null) {
                             sdkListener.onLoaded(adInfo);
@@ -168,7 +168,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
                         rewardAd.setRewardAdListener(rewardListener);
                         rewardAd.showRewardAd(activity);
                     } else {
-                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", channel, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", channel, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
 
                         if (sdkListener != null) {
                             sdkListener.onLoaded(adInfo);

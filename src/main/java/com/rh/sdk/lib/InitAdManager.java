@@ -15,7 +15,7 @@ import com.symetia.utils.LogUtils;
  * Lazily created single instance. getInstance is not synchronized, so it should be called from one
  * thread.
  */
-public class InitAdManager extends AdBase2<InitAdListener> {
+public class InitAdManager extends AdRequestBase<InitAdListener> {
 
     public Context context;
     public InitAdListener listener;

@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public InterstitialAd interstitialAd;
     public SdkInterstitialListener sdkListener;
 
@@ -90,7 +90,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
     /**
      * Only stores references. The channel ad object is built later by createAd.
      */
-    public InterstitialAdAdapter(Activity activity, String sourceName, String groupId, AdInfo2 adInfo, SdkInterstitialListener adListener) {
+    public InterstitialAdAdapter(Activity activity, String sourceName, String groupId, ChannelAdInfo adInfo, SdkInterstitialListener adListener) {
         this.activity = activity;
         this.adInfo = adInfo;
         this.sdkListener = adListener;
@@ -122,9 +122,9 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
     }
 
     public InterstitialAdAdapter load() {
-        // The click URL serves as the channel ad ID. When it is empty, the load fails at once and
+        // The third-party ads id serves as the channel ad ID. When it is empty, the load fails at once and
         // nothing is posted to the UI thread.
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "adId empty error"));
             CommonException e = new CommonException(2002, adInfo.getSourceId() + " adId empty error");
@@ -163,7 +163,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
                     try {
                         String className = String.format("%s.%s", Config.getPackageName(), "InterstitialAd");
                         Constructor<?> constructor = reflectConstructor(className, Context.class, String.class, InterstitialAdListener.class, long.class);
-                        interstitialAd = (InterstitialAd) constructor.newInstance(activity, adInfo.getClickUrl(), adListener, adInfo.getTimeout());
+                        interstitialAd = (InterstitialAd) constructor.newInstance(activity, adInfo.getThirdAdsId(), adListener, adInfo.getTimeout());
                     } catch (NoSuchMethodException e1) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e1.getMessage()));

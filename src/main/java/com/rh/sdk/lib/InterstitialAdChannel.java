@@ -20,10 +20,10 @@ import mobi.oneway.export.enums.OnewaySdkError;
 public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
 
     /**
-     * adData is both input and output. The click URL and source id are read from it, and status,
+     * adData is both input and output. The third-party ads id and source id are read from it, and status,
      * error messages and events are written back into it.
      */
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public Activity activity;
     public SdkInterstitialListener sdkListener;
     public OWInterstitialAd owAd;
@@ -32,7 +32,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
      * The appId and position arguments are not stored. Only the activity, ad data and listener are
      * kept.
      */
-    public InterstitialAdChannel(Activity activity, String appId, String position, AdInfo2 adInfo, SdkInterstitialListener interstitialListener) {
+    public InterstitialAdChannel(Activity activity, String appId, String position, ChannelAdInfo adInfo, SdkInterstitialListener interstitialListener) {
         this.activity = activity;
         adData = adInfo;
         sdkListener = interstitialListener;
@@ -63,7 +63,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
      */
     public InterstitialAdChannel loadAd() {
 
-        if (!TextUtils.isEmpty(adData.getClickUrl())) {
+        if (!TextUtils.isEmpty(adData.getThirdAdsId())) {
             if(owAd != null){
                 try {
                     if(sdkListener != null) {
@@ -102,12 +102,12 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
     }
 
     /**
-     * The click URL is passed to the third-party ad as its placement id. Repeated calls keep the
+     * The third-party ads id is passed to the third-party ad as its placement id. Repeated calls keep the
      * first instance and its listener.
      */
     public InterstitialAdChannel initAd() {
         if (owAd == null) {
-            owAd = new OWInterstitialAd(activity, adData.getClickUrl(), adListener);
+            owAd = new OWInterstitialAd(activity, adData.getThirdAdsId(), adListener);
         }
         return this;
     }

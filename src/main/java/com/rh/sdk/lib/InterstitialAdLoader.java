@@ -11,8 +11,8 @@ public class InterstitialAdLoader {
      */
     public void loadInterstitial(Activity activity, String posId, InterstitialAdListener interstitialListener) {
 
-        // Delegates to the shared InterstitialAd2 instance. The second argument is always null.
-        InterstitialAd2.getInstance().load(activity, null, posId, interstitialListener);
+        // Delegates to the shared InterstitialAdManager instance. The second argument is always null.
+        InterstitialAdManager.getInstance().load(activity, null, posId, interstitialListener);
     }
 
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
 
 
-    public AdInfo2 ad;
+    public ChannelAdInfo ad;
     public WindInterstitialAd interstitialAd;
     public SdkInterstitialListener sdkListener;
     public String packageName = "";
@@ -122,7 +122,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
     };
 
 
-    public InterstitialAdapter(Activity activity, String packageName, String adId, AdInfo2 info, SdkInterstitialListener sdkListener) {
+    public InterstitialAdapter(Activity activity, String packageName, String adId, ChannelAdInfo info, SdkInterstitialListener sdkListener) {
         this.packageName = packageName;
         this.ad = info;
         this.sdkListener = sdkListener;
@@ -146,9 +146,9 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
 
 
     public InterstitialAdapter load() {
-        // The click URL serves as the placement id. An empty value fails before any request is
+        // The third-party ads id serves as the placement id. An empty value fails before any request is
         // made.
-        if (TextUtils.isEmpty(ad.getClickUrl())) {
+        if (TextUtils.isEmpty(ad.getThirdAdsId())) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, ad.getSourceId() + " adId empty error"));
@@ -182,7 +182,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
 
     public InterstitialAdapter createAd() {
         try {
-            // The ad is built only once. Later calls reuse the existing ad even if the click URL
+            // The ad is built only once. Later calls reuse the existing ad even if the third-party ads id
             // has changed.
             if (interstitialAd == null) {
                 // For example, packageName "com.sigmob.windad" gives
@@ -193,7 +193,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
                         String.class,
                         String.class,
                         Map.class
-                ).newInstance(this.ad.getClickUrl(), null, null);
+                ).newInstance(this.ad.getThirdAdsId(), null, null);
 
                 // The constructor is looked up by the request's runtime class.
                 interstitialAd = (WindInterstitialAd) reflectConstructor(

@@ -28,7 +28,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
     public Object scene;
     public KsLoadManager loadManager;
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public String channelPackage = "";
     public SdkFullScreenListener sdkListener;
     public KsVideoPlayConfig playConfig;
@@ -181,8 +181,8 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                 // Class names come from channelPackage, e.g. "com.kwad.sdk" gives
                 // "com.kwad.sdk.api.KsScene$Builder".
                 Constructor<?> ksSceneBuilderConstructor = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class);
-                // The click URL must parse as a long ad unit id for the builder constructor.
-                KsScene.Builder ksSceneBuilder = (KsScene.Builder) ksSceneBuilderConstructor.newInstance(Long.valueOf(adInfo.getClickUrl()));
+                // The third-party ads id must parse as a long ad unit id for the builder constructor.
+                KsScene.Builder ksSceneBuilder = (KsScene.Builder) ksSceneBuilderConstructor.newInstance(Long.valueOf(adInfo.getThirdAdsId()));
                 ksSceneBuilder.setBackUrl("ksad://returnback");
                 ksSceneBuilder.screenOrientation(adInfo.getLoadType());
                 scene = ksSceneBuilder.build();
@@ -210,7 +210,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
      */
     public KsFullScreenAdLoader loadAd() {
         // Empty id stops here; a non-null loadManager means createAd succeeded.
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -240,7 +240,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
     /**
      * createAd must be called before loadAd; channelPackage is needed by createAd's reflection.
      */
-    public KsFullScreenAdLoader(Activity activity, String channelPackage, String adSpaceId, AdInfo2 adInfo, SdkFullScreenListener sdkListener) {
+    public KsFullScreenAdLoader(Activity activity, String channelPackage, String adSpaceId, ChannelAdInfo adInfo, SdkFullScreenListener sdkListener) {
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.adInfo = adInfo;

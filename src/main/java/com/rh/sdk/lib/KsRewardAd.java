@@ -18,10 +18,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsRewardAd> {
+public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<KsRewardAd> {
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener sdkListener;
     public KsRewardAd self;
     /**
@@ -31,7 +31,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
     public String sdkPackage = "";
     public String adId = "";
 
-    public KsRewardAd(Activity activity, String sdkType, String adId, AdInfo2 obj, SdkRewardListener listener) {
+    public KsRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo obj, SdkRewardListener listener) {
         this.activity = activity;
         this.sdkPackage = sdkType;
         this.adId = adId;
@@ -81,7 +81,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
      * again.
      */
     @Override
-    public KsRewardAd showAd2() {
+    public KsRewardAd showLoadedAd() {
         if (rewardVideoAd != null && (adInfo != null) && adInfo.isAutoReport()) {
             rewardVideoAd.showRewardVideoAd(activity, null);
         }
@@ -129,10 +129,10 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
     public KsRewardVideoAd rewardVideoAd;
 
     /**
-     * Call initLoadManager first. An empty click URL ends with error 2002 and no request is sent.
+     * Call initLoadManager first. An empty third-party ads id ends with error 2002 and no request is sent.
      */
     public KsRewardAd loadAd() {
-        if (null == adInfo || TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (null == adInfo || TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             destroyAd();
 
             if (null != adInfo) {
@@ -146,9 +146,9 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
                 // Long argument to fit it.
                 Constructor<?> sceneBuilder = reflectConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class);
 
-                // The click URL must parse as a long, for example "123456" becomes the scene's
+                // The third-party ads id must parse as a long, for example "123456" becomes the scene's
                 // position id 123456L.
-                KsScene scene = ((KsScene.Builder) sceneBuilder.newInstance(Long.valueOf(adInfo.getClickUrl()))).build();
+                KsScene scene = ((KsScene.Builder) sceneBuilder.newInstance(Long.valueOf(adInfo.getThirdAdsId()))).build();
 
                 // onRequest is sent only after the scene is built, so a reflection failure never
                 // reports a request.
@@ -215,7 +215,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
 
                 if ((rewardVideoAd != null) && rewardVideoAd.isAdEnable()) {
                     // The interaction listener is attached before either show path (notifyWin,
-                    // showAd2 or the immediate show below) can run.
+                    // showLoadedAd or the immediate show below) can run.
                     rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         @Override
                         public void onAdClicked() {
@@ -292,7 +292,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
                     if (adInfo.getCategory() == level) {
                         // Bidding path. The eCPM becomes both rank and priority, and the ad goes
                         // to the reporter without being shown. Showing waits for notifyWin or
-                        // showAd2.
+                        // showLoadedAd.
                         int ecpm = rewardVideoAd.getECPM();
                         adInfo.setRank(ecpm);
 
@@ -307,7 +307,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
                             // onLoaded reaches the listener before the ad is shown.
                             rewardVideoAd.showRewardVideoAd(activity, null);
                         } else {
-                            state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", adId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                            state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", adId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
 
                             if (sdkListener != null) {
                                 sdkListener.onLoaded(adInfo);

@@ -22,8 +22,8 @@ public class MediationLoader extends AdBase<MediationLoader> {
 
     public AdEventListener listener;
     public Activity activity;
-    public List<AdInfo2> biddingList = new ArrayList<>();
-    public List<AdInfo2> waterfallList = new ArrayList<>();
+    public List<ChannelAdInfo> biddingList = new ArrayList<>();
+    public List<ChannelAdInfo> waterfallList = new ArrayList<>();
     /**
      * 1 until every bidding source has failed, then 2.
      */
@@ -44,7 +44,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
     public String placementId = "";
     public ExecutorService executor;
 
-    public MediationLoader init(Activity activity, ViewGroup container, List<AdInfo2> biddingList, List<AdInfo2> waterfallList,
+    public MediationLoader init(Activity activity, ViewGroup container, List<ChannelAdInfo> biddingList, List<ChannelAdInfo> waterfallList,
                      String placementId, int logVisible, AdEventListener listener) {
         this.activity = activity;
         this.biddingList = biddingList;
@@ -55,7 +55,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
         return this;
     }
 
-    public MediationLoader init(Activity activity, ViewGroup container, List<AdInfo2> waterfallList,
+    public MediationLoader init(Activity activity, ViewGroup container, List<ChannelAdInfo> waterfallList,
                        String placementId, AdEventListener listener) {
         this.activity = activity;
         this.waterfallList = waterfallList;
@@ -206,7 +206,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                             reportNoBid();
                             return;
                         }
-                        List<AdInfo2> runWaterfalls = new ArrayList<>();
+                        List<ChannelAdInfo> runWaterfalls = new ArrayList<>();
                         if (waterfallList != null && adList != null && (adList == null || adList.size() != 0)) {
                             // only waterfall sources priced above the best bid are tried
                             Collections.sort(adList);
@@ -259,7 +259,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
                         if (flag) {
                             loadMode = 2;
                             if (listener != null && activity != null) {
-                                final List<AdInfo2> finalWaterfalls1 = runWaterfalls;
+                                final List<ChannelAdInfo> finalWaterfalls1 = runWaterfalls;
                                 activity.runOnUiThread(
                                         new Runnable() {
                                             @Override
@@ -350,7 +350,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
      * The pool is sized to the list, but each task is awaited before the next is submitted, so
      * sources load strictly one at a time in list order.
      */
-    public final void runBiddingTasks(List<AdInfo2> sourceList) {
+    public final void runBiddingTasks(List<ChannelAdInfo> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
             executor = Executors.newFixedThreadPool(sourceList.size());
@@ -404,7 +404,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
      * Sequential like runBiddingTasks, but the first source that loads sets the price and shuts
      * the pool down, so later sources are never tried.
      */
-    public final void runWaterfallTasks(List<AdInfo2> sourceList) {
+    public final void runWaterfallTasks(List<ChannelAdInfo> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
             executor = Executors.newFixedThreadPool(sourceList.size());
@@ -459,7 +459,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
      * Submits every source at once; the pool caps how many load together. Results are then awaited
      * in list order.
      */
-    public final void runBindingTasks(int thredSize, List<AdInfo2> sourceList) {
+    public final void runBindingTasks(int thredSize, List<ChannelAdInfo> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
             executor = Executors.newFixedThreadPool(thredSize);
@@ -507,7 +507,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
      * Runs sources in groups of thredSize and waits for each group before starting the next; every
      * group runs even after a success.
      */
-    public final void runBiddingGroups(int thredSize, List<AdInfo2> sourceList) {
+    public final void runBiddingGroups(int thredSize, List<ChannelAdInfo> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
             executor = Executors.newFixedThreadPool(thredSize);
@@ -561,7 +561,7 @@ public class MediationLoader extends AdBase<MediationLoader> {
     /**
      * Grouped like runBiddingGroups, but a load in one group stops later groups from starting.
      */
-    public final void runWaterfallGroups(int thredSize, List<AdInfo2> sourceList) {
+    public final void runWaterfallGroups(int thredSize, List<ChannelAdInfo> sourceList) {
         try {
             List<FutureTask<LoadState>> futureList = new ArrayList<FutureTask<LoadState>>();
             executor = Executors.newFixedThreadPool(thredSize);

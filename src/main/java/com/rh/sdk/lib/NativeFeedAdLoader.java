@@ -27,7 +27,7 @@ import java.util.List;
 public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
     public List<FeedData> feedList;
     public Activity activity;
-    public AdInfo2 slot;
+    public ChannelAdInfo slot;
     public SdkFeedListener feedListener;
     public NativeAd nativeAd;
     /**
@@ -101,7 +101,7 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
         }
     };
 
-    public NativeFeedAdLoader(Activity activity, String str, String str2, AdInfo2 slot, int i, SdkFeedListener feedListener) {
+    public NativeFeedAdLoader(Activity activity, String str, String str2, ChannelAdInfo slot, int i, SdkFeedListener feedListener) {
         this.activity = activity;
         this.slot = slot;
         this.feedListener = feedListener;
@@ -136,9 +136,9 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
                         // The class name is Config's package name joined to "NativeAd".
                         String adClassName = String.format("%s.%s", Config.getPackageName(), "NativeAd");
                         Constructor costruct = reflectConstructor(adClassName, Context.class, String.class, NativeAdListener.class, Long.TYPE, Integer.TYPE);
-                        // The click URL is passed in the ad id position, and the slot timeout is
+                        // The third-party ads id is passed in the ad id position, and the slot timeout is
                         // passed as a long.
-                        nativeAd = (NativeAd) costruct.newInstance(activity, slot.getClickUrl(), nativeAdListener, slot.getTimeout(), 1);
+                        nativeAd = (NativeAd) costruct.newInstance(activity, slot.getThirdAdsId(), nativeAdListener, slot.getTimeout(), 1);
                     } catch (NoSuchMethodException e) {
                         slot.setStatus(LoadState.LOAD_ERROR);
                         slot.setTag(ErrorString.error(slot.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
@@ -158,10 +158,10 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
         return this;
     }
 
-    public NativeFeedAdLoader loadAd3() {
-        // An empty click URL fails at once with 2002. Nothing is queued and the listener is not
+    public NativeFeedAdLoader loadAd() {
+        // An empty third-party ads id fails at once with 2002. Nothing is queued and the listener is not
         // told.
-        if (TextUtils.isEmpty(slot.getClickUrl())) {
+        if (TextUtils.isEmpty(slot.getThirdAdsId())) {
             slot.setStatus(LoadState.LOAD_ERROR);
             slot.setTag(ErrorString.error(slot.getSourceId() + "", 2002, "adId empty error"));
             LogUtils.e(new CommonException(2002, "adId empty error"), true);

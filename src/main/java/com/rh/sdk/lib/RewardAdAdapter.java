@@ -19,13 +19,13 @@ import com.windmill.sdk.reward.WMRewardInfo;
  * exists, including after destroy, load reports error 1004.
  */
 public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
-        implements Supplier<RewardAdAdapter> {
+        implements ShowableAd<RewardAdAdapter> {
 
     public Activity activity;
     public String codeId = "";
     public WMRewardAd rewardAd;
     public SdkRewardListener rewardCallback;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     /**
      * Refers to the adapter itself, so the anonymous listener (where this is the listener) can
      * pass the adapter to state.reportEvent.
@@ -35,7 +35,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
     public RewardAdAdapter(Activity activity,
                            String ignore,
                            String codeId,
-                           AdInfo2 adInfo,
+                           ChannelAdInfo adInfo,
                            SdkRewardListener callback) {
         this.activity = activity;
         this.codeId = codeId;
@@ -45,11 +45,11 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
     }
 
     /**
-     * Needs adInfo with a non-empty click URL, which is used as the placement id. An empty one
+     * Needs adInfo with a non-empty third-party ads id, which is used as the placement id. An empty one
      * marks the ad LOAD_ERROR with code 2002. onRequest fires only when a load actually starts.
      */
     public RewardAdAdapter load() {
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             if (rewardAd != null) {
                 if (rewardCallback != null) {
                     rewardCallback.onRequest(adInfo);
@@ -80,7 +80,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
         if (this.rewardAd == null) {
             this.rewardAd = new WMRewardAd(
                     this.activity,
-                    new WMRewardAdRequest(adInfo.getClickUrl(), "0", null));
+                    new WMRewardAdRequest(adInfo.getThirdAdsId(), "0", null));
             this.rewardAd.setRewardedAdListener(rewardListener);
         }
         return this;
@@ -106,7 +106,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
      * and this call does nothing.
      */
     @Override
-    public RewardAdAdapter showAd2() {
+    public RewardAdAdapter showLoadedAd() {
         if (this.rewardAd != null && adInfo != null && adInfo.isAutoReport()) {
             this.rewardAd.show(this.activity, null);
         }
@@ -190,7 +190,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
             if (state.markFirstRequest()) {
                 if (rewardAd != null && rewardAd.isReady()) {
                     // Without auto-report, the ad is shown right after onLoaded. With auto-report,
-                    // IS_READ is reported and showing is left to showAd2.
+                    // IS_READ is reported and showing is left to showLoadedAd.
                     if (!adInfo.isAutoReport()) {
                         if (rewardCallback != null) {
                             rewardCallback.onLoaded(adInfo);
@@ -199,7 +199,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
                     } else {
                         state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ,
                                 0, "" + adInfo.getSourceId(), codeId,
-                                adInfo.getImageUrl(), adInfo.getClickUrl());
+                                adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                         if (rewardCallback != null) {
                             rewardCallback.onLoaded(adInfo);
                         }

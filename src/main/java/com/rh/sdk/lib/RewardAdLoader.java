@@ -20,7 +20,7 @@ import java.util.List;
  * and hands them to the MediationLoader. Channel callbacks are relayed to the app listener on the
  * main thread.
  */
-public class RewardAdLoader extends AdBase2<RewardAdListener> {
+public class RewardAdLoader extends AdRequestBase<RewardAdListener> {
 
 
     public Activity activity;
@@ -35,7 +35,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
     /**
      * Every app callback goes through this main-looper handler, so the listener runs on the UI
      * thread whichever thread a channel calls back on. For what 5 and 9, msg.obj must be an
-     * AdInfo2 and an ErrorInfo; anything else fails the cast.
+     * ChannelAdInfo and an ErrorInfo; anything else fails the cast.
      */
     public final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 
@@ -56,7 +56,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
                     if (rewardListener != null) rewardListener.onADExpose();
                     break;
                 case 5:
-                    AdInfo2 reward = (AdInfo2) msg.obj;
+                    ChannelAdInfo reward = (ChannelAdInfo) msg.obj;
                     String rewardInfo = reward.getDesc();
                     if (rewardListener != null) rewardListener.onADReward(rewardInfo);
                     break;
@@ -91,7 +91,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
      */
     public final SdkRewardListener sdkListener = new SdkRewardListener() {
         @Override
-        public void onExec(AdBase instance, AdInfo2 adInfo2) {
+        public void onExec(AdBase instance, ChannelAdInfo adInfo2) {
             // The adapter class is looked up by the source id as a string. A null result is not
             // checked here; SdkModuleLoader marks that channel LOAD_ERROR.
             Class clsChannel = SdkManager.sdkRegistry.findClass(adInfo2.getSourceId() + "");
@@ -104,32 +104,32 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         }
 
         @Override
-        public void onLoaded(AdInfo2 source) {
+        public void onLoaded(ChannelAdInfo source) {
             // onLoaded and onCached record the same event code, 7.
             events.add(new AdEvent(7, System.currentTimeMillis()));
             postMessage(handler, 1, source);
         }
 
         @Override
-        public void onRequest(AdInfo2 adInfo2) {
+        public void onRequest(ChannelAdInfo adInfo2) {
 
         }
 
         @Override
-        public void onCached(AdInfo2 adInfo2) {
+        public void onCached(ChannelAdInfo adInfo2) {
             events.add(new AdEvent(7, System.currentTimeMillis()));
             postMessage(handler, 2, adInfo2);
         }
 
         @Override
-        public void onError(String codeId, int code, String msg, List<AdInfo2> channels) {
+        public void onError(String codeId, int code, String msg, List<ChannelAdInfo> channels) {
             events.add(new AdEvent(5, System.currentTimeMillis()));
             ErrorInfo info = new ErrorInfo(codeId, code, msg);
             postMessage(handler, 9, info);
         }
 
         @Override
-        public void onClick(AdInfo2 adInfo2) {
+        public void onClick(ChannelAdInfo adInfo2) {
             events.add(new AdEvent(3, System.currentTimeMillis())); // 点击
             // The click is appended before reporting, so the report includes it. config is
             // dereferenced without a null check, so setConfig must run before any click, expose or
@@ -139,32 +139,32 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         }
 
         @Override
-        public void onShow(AdInfo2 adInfo2) {
+        public void onShow(ChannelAdInfo adInfo2) {
             // Show, close and complete are only forwarded; they add no event and send no report.
             postMessage(handler, 3, adInfo2);
         }
 
         @Override
-        public void onExpose(AdInfo2 adInfo2) {
+        public void onExpose(ChannelAdInfo adInfo2) {
             events.add(new AdEvent(2, System.currentTimeMillis())); // 曝光
             AdRequestHelper.reportAdEvent(getResponse(), loader, events, 2, config.isEnabled(), getCodeId(), getName(), adInfo2);
             postMessage(handler, 4, adInfo2);
         }
 
         @Override
-        public void onReward(AdInfo2 adInfo2) {
+        public void onReward(ChannelAdInfo adInfo2) {
             events.add(new AdEvent(4, System.currentTimeMillis())); // 激励
             AdRequestHelper.reportAdEvent(getResponse(), loader, events, 4, config.isEnabled(), getCodeId(), getName(), adInfo2);
             postMessage(handler, 5, adInfo2);
         }
 
         @Override
-        public void onClose(AdInfo2 adInfo2) {
+        public void onClose(ChannelAdInfo adInfo2) {
             postMessage(handler, 8, adInfo2);
         }
 
         @Override
-        public void onComplete(AdInfo2 adInfo2) {
+        public void onComplete(ChannelAdInfo adInfo2) {
             postMessage(handler, 7, adInfo2);
         }
 
@@ -178,14 +178,14 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         }
 
         @Override
-        public void onReport(String codeId, int code, List<AdInfo2> channels) {
+        public void onReport(String codeId, int code, List<ChannelAdInfo> channels) {
             events.add(new AdEvent(100, System.currentTimeMillis())); // 上报
             AdRequestHelper.reportBatchEvent(getResponse(), loader, events, config.isEnabled(),
                     getCodeId(), getName(), code, channels);
         }
 
         @Override
-        public void onBiddingReport(String codeId, int num, List<AdInfo2> channels) {
+        public void onBiddingReport(String codeId, int num, List<ChannelAdInfo> channels) {
             // Bid results are reported without appending an event.
             AdRequestHelper.reportBidResult(getResponse(), events, false, getCodeId(), getName(), num, channels);
         }
@@ -199,7 +199,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
         AdRequestHelper.requestAdWithPreload(
                 this.activity,
                 this.slotId,
-                AdType2.REWARD.code,
+                AdTypeCode.REWARD.code,
                 this.config.isEnabled(),
                 new TimedAdCallback<AdsRequestResponse>() {
                     @Override
@@ -269,8 +269,8 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
 
         this.tradeNumber = response.getTrade_number();
         this.setResponse(response);
-        List<AdInfo2> params = new ArrayList<>();
-        List<AdInfo2> channels = new ArrayList<>();
+        List<ChannelAdInfo> params = new ArrayList<>();
+        List<ChannelAdInfo> channels = new ArrayList<>();
 
         AdStrategy strategy = new AdStrategy();
 
@@ -288,7 +288,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
             long timeout = response.getBidding().getBidding_info().getItem_timeout() > 1000 ? response.getBidding().getBidding_info().getItem_timeout() : 5000;
             for (int i = 0; i < nCount; i++) {
                 AdsRequestResponse.BiddingChannel channel = response.getBidding().getBidding_list().get(i);
-                AdInfo2 ad = new AdInfo2(id,
+                ChannelAdInfo ad = new ChannelAdInfo(id,
                         channel.getIdentifier(),
                         channel.getUnit_id(),
                         channel.getThird_app_id(),
@@ -299,13 +299,13 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
                         response.getApp_id(),
                         response.getAds_id());
                 ad.setAdType(channel.getIs_load());
-                ad.setIconUrl(channel.getThird_app_key());
-                ad.setSourceName(channel.getThird_app_secret());
+                ad.setThirdAppKey(channel.getThird_app_key());
+                ad.setThirdAppSecret(channel.getThird_app_secret());
                 // Category 1 marks bidding entries and 2 marks waterfall entries; only waterfall
                 // entries get a rank, taken from the channel price.
                 ad.setCategory(1);
                 // Auto-report is switched off only for a present, disabled config; a null config
-                // keeps the AdInfo2 default.
+                // keeps the ChannelAdInfo default.
                 if (config != null && !config.isEnabled()) {
                     ad.setAutoReport(false);
                 }
@@ -331,7 +331,7 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
             long timeout = response.getStrategy_timeout() > 1000 ? response.getStrategy_timeout() : 5000;
             for (int i = 0 ; i < nCount ; i ++) {
                 AdsRequestResponse.ItemChannel channel = response.getList().get(i);
-                AdInfo2 ad = new AdInfo2(id,
+                ChannelAdInfo ad = new ChannelAdInfo(id,
                         channel.getIdentifier(),
                         channel.getUnit_id(),
                         channel.getThird_app_id(),
@@ -342,8 +342,8 @@ public class RewardAdLoader extends AdBase2<RewardAdListener> {
                         response.getApp_id(),
                         response.getAds_id());
                 ad.setAdType(channel.getIs_load());
-                ad.setIconUrl(channel.getThird_app_key());
-                ad.setSourceName(channel.getThird_app_secret());
+                ad.setThirdAppKey(channel.getThird_app_key());
+                ad.setThirdAppSecret(channel.getThird_app_secret());
                 ad.setCategory(2);
                 ad.setRank(channel.getPrice());
                 if (config != null && !config.isEnabled()) {

@@ -13,20 +13,20 @@ import com.jihuoniaoym.YmScene;
 import com.jihuoniaoym.views.YmConfig;
 
 /**
- * Loads a reward ad through YmConfig's load manager, using adItem.getClickUrl() as the position
+ * Loads a reward ad through YmConfig's load manager, using adItem.getThirdAdsId() as the position
  * id. initScene() must run before loadAd(), or the load is recorded as error 1004 and no request
  * is sent.
  */
-public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier<RewardAdTask> {
+public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements ShowableAd<RewardAdTask> {
     public String slotId = "";
     public Activity activity;
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public SdkRewardListener rewardListener;
     public RewardAdTask selfRef;
     public YmScene scene;
     public YmRewardAd rewardAd;
 
-    public RewardAdTask(Activity activity, String url, String slotId, AdInfo2 adItem, SdkRewardListener rewardListener) {
+    public RewardAdTask(Activity activity, String url, String slotId, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
         this.activity = activity;
         this.slotId = slotId;
         this.adItem = adItem;
@@ -35,9 +35,9 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
     }
 
     public RewardAdTask loadAd() {
-        // The click URL is the slot id here, so an empty one fails with 2002 before any request is
+        // The third-party ads id is the slot id here, so an empty one fails with 2002 before any request is
         // made.
-        if (adItem == null || TextUtils.isEmpty(adItem.getClickUrl())) {
+        if (adItem == null || TextUtils.isEmpty(adItem.getThirdAdsId())) {
             if (adItem != null) {
                 adItem.setStatus(LoadState.LOAD_ERROR);
                 adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
@@ -77,8 +77,8 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
             if (state.markFirstRequest() && rewardAd.isAdEnable()) {
                 //是否启用自动上报曝光
                 if (adItem.isAutoReport()) {
-                    // In auto-report mode the ad is kept loaded, and showAd2() shows it later.
-                    state.reportEvent(selfRef, AdListenerHolder.EventFlag.IS_READ, 0, adItem.getSourceId() + "", slotId, adItem.getImageUrl(), adItem.getClickUrl());
+                    // In auto-report mode the ad is kept loaded, and showLoadedAd() shows it later.
+                    state.reportEvent(selfRef, AdListenerHolder.EventFlag.IS_READ, 0, adItem.getSourceId() + "", slotId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                     if (rewardListener != null) {
                         rewardListener.onLoaded(adItem);
                     }
@@ -180,7 +180,7 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
     public RewardAdTask initScene() {
         if (scene == null) {
             scene = new YmScene.Builder()
-                    .setPosId(adItem.getClickUrl()).build();
+                    .setPosId(adItem.getThirdAdsId()).build();
         }
         return this;
     }
@@ -204,7 +204,7 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
     }
 
     @Override
-    public RewardAdTask showAd2() {
+    public RewardAdTask showLoadedAd() {
         // Shows only in auto-report mode, because the manual path already showed the ad when it
         // loaded.
         if (rewardAd != null && rewardAd.isAdEnable() && adItem != null && adItem.isAutoReport()) {

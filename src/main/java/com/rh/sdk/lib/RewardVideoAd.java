@@ -17,16 +17,16 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Reward-video adapter around OWRewardedAd. Every public step returns this same instance, so calls
  * can be chained, e.g. createAd().loadAd().
  */
-public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Supplier<RewardVideoAd> {
+public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements ShowableAd<RewardVideoAd> {
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public RewardVideoAd self;
     public String extraInfo = "";
     public SdkRewardListener rewardListener;
     public OWRewardedAd rewardedAd;
 
-    public RewardVideoAd(Activity activity, String adsId, String extraInfo, AdInfo2 adInfo, SdkRewardListener loadListener) {
+    public RewardVideoAd(Activity activity, String adsId, String extraInfo, ChannelAdInfo adInfo, SdkRewardListener loadListener) {
         this.activity = activity;
         this.extraInfo = extraInfo;
         this.adInfo = adInfo;
@@ -35,23 +35,23 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
     }
 
     /**
-     * Builds the underlying ad at most once, using adInfo.getClickUrl() as its id. It must run
+     * Builds the underlying ad at most once, using adInfo.getThirdAdsId() as its id. It must run
      * before loadAd; otherwise loadAd records error 1004 on adInfo.
      */
     public RewardVideoAd createAd() {
         if (rewardedAd == null) {
-            rewardedAd = new OWRewardedAd(activity,  adInfo.getClickUrl(), adListener);
+            rewardedAd = new OWRewardedAd(activity,  adInfo.getThirdAdsId(), adListener);
         }
 
         return self;
     }
 
     /**
-     * An empty click url is recorded as LOAD_ERROR with code 2002. Otherwise onRequest is reported
+     * An empty third-party ads id is recorded as LOAD_ERROR with code 2002. Otherwise onRequest is reported
      * before the load starts.
      */
     public RewardVideoAd loadAd() {
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             if (rewardedAd != null) {
                 if(rewardListener != null){
                     rewardListener.onRequest(adInfo);
@@ -76,7 +76,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
      * onAdReady shows the ad itself.
      */
     @Override
-    public RewardVideoAd showAd2() {
+    public RewardVideoAd showLoadedAd() {
 
         if (rewardedAd != null && adInfo != null && adInfo.isAutoReport() && rewardedAd.isReady()) {
             rewardedAd.show(activity);
@@ -131,7 +131,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
             if (state.markFirstRequest()) {
                 if (rewardedAd != null) {
                     // Without auto-report the ad is shown as soon as it is ready. With it,
-                    // readiness is reported and showing waits for showAd2.
+                    // readiness is reported and showing waits for showLoadedAd.
                     if(!adInfo.isAutoReport()) {
                         if (rewardListener != null) {
                             rewardListener.onLoaded(adInfo);
@@ -139,7 +139,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
                         rewardedAd.show(activity);
                     } else {
                         // 上报第三方广告源自统计日志
-                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", extraInfo, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, adInfo.getSourceId() + "", extraInfo, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                         if (rewardListener != null) {
                             rewardListener.onLoaded(adInfo);
                         }

@@ -20,10 +20,10 @@ import java.lang.reflect.InvocationTargetException;
  * Loads a rewarded video through a channel SDK located by reflection and reports its lifecycle
  * both to adData (status, tag, events) and to an optional SdkRewardListener.
  */
-public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements Supplier<RewardVideoAdLoader> {
+public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements ShowableAd<RewardVideoAdLoader> {
     public String channelPackage="",rewardExtra="";
 
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public Activity activity;
     public TTAdNative adNative;
     public AdSlot adSlot;
@@ -36,7 +36,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
      */
     public RewardVideoAdLoader self;
 
-    public RewardVideoAdLoader(Activity activity, String channelPackage, String rewardExtra, AdInfo2 adData, SdkRewardListener rewardListener) {
+    public RewardVideoAdLoader(Activity activity, String channelPackage, String rewardExtra, ChannelAdInfo adData, SdkRewardListener rewardListener) {
         this.activity=activity;
         this.channelPackage=channelPackage;
         this.rewardExtra=rewardExtra;
@@ -82,9 +82,9 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
                 adNative= ttAdManager.createAdNative(activity);
                 AdSlot.Builder builder=(AdSlot.Builder)reflectConstructor(
                         String.format("%s.%s",channelPackage,"AdSlot$Builder"), new Class[0]).newInstance();
-                // The code id comes from getClickUrl. The accepted size is full width by half
+                // The code id comes from getThirdAdsId. The accepted size is full width by half
                 // height, e.g. 1080x2340 gives 1080x1170.
-                adSlot=builder.setCodeId(adData.getClickUrl())
+                adSlot=builder.setCodeId(adData.getThirdAdsId())
                         .setOrientation(1)
                         .setExpressViewAcceptedSize(metric.widthPixels,metric.heightPixels/2)
                         .build();
@@ -110,7 +110,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
      * before that and fails with 2002.
      */
     public RewardVideoAdLoader loadAd() {
-        if (adData == null || TextUtils.isEmpty(adData.getClickUrl())) {
+        if (adData == null || TextUtils.isEmpty(adData.getThirdAdsId())) {
             onInit();
             if (adData != null) {
                 adData.setStatus(LoadState.LOAD_ERROR);
@@ -133,7 +133,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
     }
 
     @Override
-    public RewardVideoAdLoader showAd2() {
+    public RewardVideoAdLoader showLoadedAd() {
         if (rewardVideoAd!=null && adData!=null && adData.isAutoReport()) {
             rewardVideoAd.showRewardVideoAd(activity);
         }
@@ -215,11 +215,11 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
             if (state.markFirstRequest()){
                 if (adData.isAutoReport()){
                     // The expiration timestamp is handed to the container. The ad is then left for
-                    // showAd2.
+                    // showLoadedAd.
                     state.reportEvent(self, AdListenerHolder.EventFlag.TIME,
                             ad.getExpirationTimestamp(), "" + adData.getSourceId(),
                             rewardExtra,
-                            adData.getImageUrl(), adData.getClickUrl());
+                            adData.getThirdAppId(), adData.getThirdAdsId());
                     if (sdkRewardListener!=null) sdkRewardListener.onLoaded(adData);
                 }else {
                     if (sdkRewardListener!=null) sdkRewardListener.onLoaded(adData);

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 优量汇激励视频
  */
-public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implements Supplier<RewardVideoLoader>, ProxyRewardListener {
+public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implements ShowableAd<RewardVideoLoader>, ProxyRewardListener {
     /**
      * Channel callbacks reach the onXxx methods below through videoListener. Results go back
      * through rewardListener and the status, events and error set on adItem.
@@ -35,7 +35,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
      * in createAd. It must exist before createAd runs.
      */
     public RewardVideoADListener videoListener;
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public SdkRewardListener rewardListener;
     public String scene = "";
     public RewardVideoAD rewardAd;
@@ -70,7 +70,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
         return this;
     }
 
-    public RewardVideoLoader(Context context, String channelPackage, String scene, AdInfo2 adItem, SdkRewardListener rewardListener) {
+    public RewardVideoLoader(Context context, String channelPackage, String scene, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
         this.context = context;
         this.channelPackage = channelPackage;
         this.scene = scene;
@@ -129,9 +129,9 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
      * 加载广告,加载前先判断api的的对象是否正常
      */
     public RewardVideoLoader load() {
-        // getClickUrl holds the id that createAd passes to the channel constructor. An empty one
+        // getThirdAdsId holds the id that createAd passes to the channel constructor. An empty one
         // fails here, before any channel call.
-        if (TextUtils.isEmpty(adItem.getClickUrl())) {
+        if (TextUtils.isEmpty(adItem.getThirdAdsId())) {
             //数据出错重置
             reset();
             adItem.setStatus(LoadState.LOAD_ERROR);
@@ -168,7 +168,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
                 // 2001 and leaves rewardAd null; createAd never throws. Only the first successful
                 // call creates the ad.
                 Constructor constructor = reflectConstructor(String.format("%s.%s", channelPackage, "rewardvideo.RewardVideoAD"), Context.class, String.class, RewardVideoADListener.class);
-                rewardAd = (RewardVideoAD) constructor.newInstance(context, adItem.getClickUrl(), videoListener);
+                rewardAd = (RewardVideoAD) constructor.newInstance(context, adItem.getThirdAdsId(), videoListener);
             } catch (ClassNotFoundException e) {
                 //重置
                 reset();
@@ -199,7 +199,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
 
 
     @Override
-    public RewardVideoLoader showAd2() {
+    public RewardVideoLoader showLoadedAd() {
         Log.e(TAG, "onshow");
         if (rewardAd != null) {
 
@@ -331,7 +331,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
                         }).start();
                     } else {
                         //自动上报
-                        state.reportEvent(self, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", scene, adItem.getImageUrl(), adItem.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", scene, adItem.getThirdAppId(), adItem.getThirdAdsId());
                         // In auto-report mode the load is reported to bidNotice before the
                         // listener hears onLoaded.
                         if (this.rewardListener != null) {

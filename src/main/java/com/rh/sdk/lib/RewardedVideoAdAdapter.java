@@ -19,9 +19,9 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for a channel rewarded video built by reflection. It either joins bidding or, if it is
  * the first ad loaded, is shown or reported as ready.
  */
-public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements Supplier<RewardedVideoAdAdapter> {
+public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements ShowableAd<RewardedVideoAdAdapter> {
     public Activity activity;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkRewardListener rewardListener;
     public String adUnitId = "";
     public RewardedVideoAd rewardedVideoAd;
@@ -59,7 +59,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     /**
      * groupId is stored as adUnitId and later serves as the placement ID in reportEvent.
      */
-    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, AdInfo2 adInfo, SdkRewardListener adLoader) {
+    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, ChannelAdInfo adInfo, SdkRewardListener adLoader) {
         this.activity = activity;
         this.adUnitId = groupId;
         this.adInfo = adInfo;
@@ -68,9 +68,9 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     }
 
     public RewardedVideoAdAdapter load() {
-        // Needs a non-empty click URL, which serves as the channel ad ID. createAd must already
+        // Needs a non-empty third-party ads id, which serves as the channel ad ID. createAd must already
         // have posted its work, or the runnable records error 1004.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -108,7 +108,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                     try {
                         String className = String.format("%s.%s", Config.getPackageName(), "RewardedVideoAd");
                         Constructor<?> constructor = reflectConstructor(className, Context.class, String.class, RewardedVideoAdListener.class, long.class);
-                        rewardedVideoAd = (RewardedVideoAd) constructor.newInstance(activity, adInfo.getClickUrl(), videoAdListener, adInfo.getTimeout());
+                        rewardedVideoAd = (RewardedVideoAd) constructor.newInstance(activity, adInfo.getThirdAdsId(), videoAdListener, adInfo.getTimeout());
                     } catch (ClassNotFoundException e1) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e1.getMessage()));
@@ -129,7 +129,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
      * 已加载时直接展示广告
      */
     @Override
-    public RewardedVideoAdAdapter showAd2() {
+    public RewardedVideoAdAdapter showLoadedAd() {
         // Shows only when the ad object exists and reports itself loaded; otherwise nothing
         // happens.
         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
@@ -161,7 +161,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
                         if (rewardListener != null) rewardListener.onLoaded(adInfo);
                         rewardedVideoAd.showAd(activity);
                     } else {
-                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0, adInfo.getSourceId() + "", adUnitId, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0, adInfo.getSourceId() + "", adUnitId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                         if (rewardListener != null) rewardListener.onLoaded(adInfo);
                     }
                 }

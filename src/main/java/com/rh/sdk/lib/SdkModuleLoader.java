@@ -17,11 +17,11 @@ public class SdkModuleLoader {
 
     /**
      * Failures are never thrown to the caller. They set LOAD_ERROR and a tag carrying code 2001 or
-     * 5001 on the channel's AdInfo2.
+     * 5001 on the channel's ChannelAdInfo.
      */
     public static void loadChannel(AdBase instance, Class<?> cls, Activity activity,
                                               String id, ViewGroup container,
-                                              AdInfo2 config, AdEventListener listener) {
+                                              ChannelAdInfo config, AdEventListener listener) {
         try {
             if (cls == null) {
                 LogUtils.e(
@@ -59,7 +59,7 @@ public class SdkModuleLoader {
             // getDeclaredMethod finds only methods declared on cls itself, not inherited ones. The
             // adapter must declare init with exactly these parameter types.
             Method initMethod = cls.getDeclaredMethod(AdType.INIT.label,
-                    AdBase.class, Activity.class, String.class, AdInfo2.class);
+                    AdBase.class, Activity.class, String.class, ChannelAdInfo.class);
 
             initMethod.setAccessible(true);
             initMethod.invoke(obj, instance, activity, id, config);
@@ -68,7 +68,7 @@ public class SdkModuleLoader {
             // needs one such method per category it serves.
             Method loadInstance = cls.getDeclaredMethod(id,
                     AdBase.class, Activity.class, ViewGroup.class,
-                    String.class, AdInfo2.class, AdEventListener.class);
+                    String.class, ChannelAdInfo.class, AdEventListener.class);
 
             loadInstance.setAccessible(true);
 

@@ -21,10 +21,10 @@ import java.lang.reflect.InvocationTargetException;
  * Drives one channel splash ad. createSplashAd must run before loadAd, or loadAd records error
  * 1004 instead of requesting.
  */
-public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supplier<SplashAdLoader> {
+public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements ShowableAd<SplashAdLoader> {
 
     public String placementId = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
 
     public SplashAd splashAd;
     public SdkSplashListener listener;
@@ -33,9 +33,9 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
 
 
     public SplashAdLoader loadAd() {
-        // The click URL is the id passed to the channel SplashAd constructor, so an empty one
+        // The third-party ads id is the id passed to the channel SplashAd constructor, so an empty one
         // fails here before any UI work.
-        if (TextUtils.isEmpty(adData.getClickUrl())) {
+        if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error("" + adData.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + " adId empty error"));
@@ -70,7 +70,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
     }
 
     @Override
-    public SplashAdLoader showAd2() {
+    public SplashAdLoader showLoadedAd() {
         if (splashAd != null) {
             splashAd.show(container);
         }
@@ -90,7 +90,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
                         Context.class, String.class, AdListener.class, long.class);
                 // adListener is a field initializer, so it already exists here. Its callbacks read
                 // adData and listener only when they fire.
-                splashAd = (SplashAd) constructor.newInstance(activity, adData.getClickUrl(), adListener, adData.getTimeout());
+                splashAd = (SplashAd) constructor.newInstance(activity, adData.getThirdAdsId(), adListener, adData.getTimeout());
             } catch (NoSuchMethodException e) {
                 adData.setStatus(LoadState.LOAD_ERROR);
                 adData.setTag(ErrorString.error("" + adData.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
@@ -140,7 +140,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
             }
             if (adData.isAutoReport()) {
                 state.reportFailure(this, AdListenerHolder.EventFlag.TIME, 0L, "" + adData.getSourceId(), placementId,
-                        adData.getImageUrl(), adData.getClickUrl());
+                        adData.getThirdAppId(), adData.getThirdAdsId());
             } else {
                 splashAd.show(container);
             }
@@ -191,7 +191,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
                 }
                 if (adData.isAutoReport()) {
                     state.reportFailure(SplashAdLoader.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adData.getSourceId(), placementId,
-                            adData.getImageUrl(), adData.getClickUrl());
+                            adData.getThirdAppId(), adData.getThirdAdsId());
                 } else {
                     splashAd.show(container);
                 }
@@ -215,7 +215,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
         }
     };
 
-    public SplashAdLoader(Activity activity, String tag, ViewGroup container, String placementId, AdInfo2 adData, SdkSplashListener listener) {
+    public SplashAdLoader(Activity activity, String tag, ViewGroup container, String placementId, ChannelAdInfo adData, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
         this.placementId = placementId;

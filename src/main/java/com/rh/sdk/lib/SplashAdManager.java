@@ -18,7 +18,7 @@ import java.util.List;
  * Shared splash entry point. Each load() replaces the placement, container, listener and event
  * list.
  */
-public class SplashAdManager extends AdBase2<SplashAdListener> {
+public class SplashAdManager extends AdRequestBase<SplashAdListener> {
     public ViewGroup container;
     public String placementId;
     public Activity activity;
@@ -83,7 +83,7 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
 
     public final SdkSplashListener sdkListener = new SdkSplashListener() {
         @Override
-        public void onExec(AdBase results, AdInfo2 item) {
+        public void onExec(AdBase results, ChannelAdInfo item) {
             // The adapter class is looked up by the source id as a string, and each item is loaded
             // through it.
             Class<?> adapterClass = SdkManager.sdkRegistry.findClass(item.getSourceId() + "");
@@ -92,39 +92,39 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
         }
 
         @Override
-        public void onError(String placeId, int eCode, String eMsg, List<AdInfo2> items) {
+        public void onError(String placeId, int eCode, String eMsg, List<ChannelAdInfo> items) {
             // events is created in load(), so these callbacks require load() to have run first.
             events.add(new AdEvent(5, System.currentTimeMillis()));
             postMessage(uiHandler, 5, new ErrorInfo(placeId, eCode, eMsg));
         }
 
         @Override
-        public void onReport(String placeId, int position, List<AdInfo2> items) {
+        public void onReport(String placeId, int position, List<ChannelAdInfo> items) {
             // Appends event 100 before sending the whole event list with the batch report.
             events.add(new AdEvent(100, System.currentTimeMillis()));
             AdRequestHelper.reportBatchEvent(getResponse(), waterfallManager, events, false, getCodeId(), getName(), position, items);
         }
 
         @Override
-        public void onBiddingReport(String placeId, int maxPrice, List<AdInfo2> items) {
+        public void onBiddingReport(String placeId, int maxPrice, List<ChannelAdInfo> items) {
             AdRequestHelper.reportBidResult(getResponse(), events, false, getCodeId(), getName(), maxPrice, items);
         }
 
         @Override
-        public void onADRequest(AdInfo2 item) {
+        public void onADRequest(ChannelAdInfo item) {
 
         }
 
         // Loaded is passed to the app only. Unlike exposure and click, no report is sent from
         // here.
         @Override
-        public void onADLoaded(AdInfo2 item) {//内部状态,单独处理
+        public void onADLoaded(ChannelAdInfo item) {//内部状态,单独处理
             events.add(new AdEvent(0x7, System.currentTimeMillis()));
             postMessage(uiHandler, 4, item);
         }
 
         @Override
-        public void onADExposure(AdInfo2 item) {
+        public void onADExposure(ChannelAdInfo item) {
             events.add(new AdEvent(2, System.currentTimeMillis()));
             // The recorded event and the report both use type 2, and the app is notified after the
             // report call.
@@ -133,14 +133,14 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
         }
 
         @Override
-        public void onADClicked(AdInfo2 item) {
+        public void onADClicked(ChannelAdInfo item) {
             events.add(new AdEvent(3, System.currentTimeMillis()));
             AdRequestHelper.reportAdEvent(getResponse(), waterfallManager, events, 0x3, false, getCodeId(), getName(), item);
             postMessage(uiHandler, 2, item);
         }
 
         @Override
-        public void onADClose(AdInfo2 item) {
+        public void onADClose(ChannelAdInfo item) {
             // Close is forwarded without recording an event or sending a report.
             postMessage(uiHandler, 1, item);
         }
@@ -179,7 +179,7 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
 
     public final void requestAd() {
         // A timeout and a failure both end up posting message 5 through sdkListener.
-        AdRequestHelper.requestAd(activity, placementId, AdType2.SPLASH.code, new TimedAdCallback<AdsRequestResponse>() {
+        AdRequestHelper.requestAd(activity, placementId, AdTypeCode.SPLASH.code, new TimedAdCallback<AdsRequestResponse>() {
             @Override
             public void onTimeOut(String placeId, int code, String nativeErr) {
                 sdkListener.onTimeOut(placeId, code, nativeErr);
@@ -210,7 +210,7 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
 
         tradeNumber = res.getTrade_number();
         setResponse(res);
-        List<AdInfo2> itemList, bidList;
+        List<ChannelAdInfo> itemList, bidList;
         bidList = new ArrayList<>();
         itemList = new ArrayList<>();
         int index = 0;
@@ -228,16 +228,16 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
             }
             for (int i = 0; i < index; i++) {
                 AdsRequestResponse.BiddingChannel channel = res.getBidding().getBidding_list().get(i);
-                AdInfo2 ad = new AdInfo2(placeId, channel.getIdentifier(), channel.getUnit_id(), channel.getThird_app_id(),
+                ChannelAdInfo ad = new ChannelAdInfo(placeId, channel.getIdentifier(), channel.getUnit_id(), channel.getThird_app_id(),
                         channel.getThird_ads_id(), channel.getThird_ext(), tradeNumber,
                         tmo, res.getApp_id(), res.getAds_id());
                 ad.setAdType(channel.getIs_load());
-                ad.setIconUrl(channel.getThird_app_key());
-                ad.setSourceName(channel.getThird_app_secret());
+                ad.setThirdAppKey(channel.getThird_app_key());
+                ad.setThirdAppSecret(channel.getThird_app_secret());
                 // Category 1 marks bidding entries and 2 marks waterfall entries. Adapters compare
                 // it with level to choose a path.
                 ad.setCategory(1);
-                // debug becomes autoReport on every entry. In SplashAdWrapper2 that skips
+                // debug becomes autoReport on every entry. In KsSplashAd that skips
                 // attaching the view.
                 ad.setAutoReport(debug);
                 bidList.add(ad);
@@ -257,12 +257,12 @@ public class SplashAdManager extends AdBase2<SplashAdListener> {
             }
             for (int i = 0; i < index; i++) {
                 AdsRequestResponse.ItemChannel channel = res.getList().get(i);
-                AdInfo2 ad = new AdInfo2(placeId, channel.getIdentifier(), channel.getUnit_id(), channel.getThird_app_id(),
+                ChannelAdInfo ad = new ChannelAdInfo(placeId, channel.getIdentifier(), channel.getUnit_id(), channel.getThird_app_id(),
                         channel.getThird_ads_id(), channel.getThird_ext(), tradeNumber,
                         tmo, res.getApp_id(), res.getAds_id());
                 ad.setAdType(channel.getIs_load());
-                ad.setIconUrl(channel.getThird_app_key());
-                ad.setSourceName(channel.getThird_app_secret());
+                ad.setThirdAppKey(channel.getThird_app_key());
+                ad.setThirdAppSecret(channel.getThird_app_secret());
                 ad.setCategory(2);
                 // Waterfall entries are ranked by configured price. Bidding entries get their rank
                 // from eCPM after loading.

@@ -20,17 +20,17 @@ import java.lang.reflect.InvocationTargetException;
 
 /**
  * Wraps a SplashAd built by reflection. The String handed to its constructor is
- * adData.getClickUrl(), so an empty click URL stops both creation and loading.
+ * adData.getThirdAdsId(), so an empty third-party ads id stops both creation and loading.
  */
-public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Supplier<SplashAdWrapper> {
+public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements ShowableAd<SplashAdWrapper> {
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";
-    public AdInfo2 adData;
+    public ChannelAdInfo adData;
     public SplashAd splashAd;
     public SdkSplashListener splashListener;
 
-    public SplashAdWrapper(Activity activity, String appId, ViewGroup container, String spotId, AdInfo2 adInfo, SdkSplashListener splashListener) {
+    public SplashAdWrapper(Activity activity, String appId, ViewGroup container, String spotId, ChannelAdInfo adInfo, SdkSplashListener splashListener) {
         this.activity = activity;
         this.container = container;
         this.slotId = spotId;
@@ -39,13 +39,13 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Su
     }
 
     /**
-     * An empty click URL fails at once, off the UI thread. Otherwise the load is posted to the UI
+     * An empty third-party ads id fails at once, off the UI thread. Otherwise the load is posted to the UI
      * thread and needs createSplashAd to have set splashAd first. A null ad is recorded as error
      * 1004 and is not retried. Both methods use runOnUiThread, so calling createSplashAd before
-     * loadAd4 from one thread keeps that order.
+     * loadAd from one thread keeps that order.
      */
-    public SplashAdWrapper loadAd4() {
-        if (TextUtils.isEmpty(this.adData.getClickUrl())) {
+    public SplashAdWrapper loadAd() {
+        if (TextUtils.isEmpty(this.adData.getThirdAdsId())) {
             this.adData.setStatus(LoadState.LOAD_ERROR);
             this.adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, this.adData.getSourceId() + " adId empty error"));
@@ -82,7 +82,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Su
     }
 
     @Override
-    public SplashAdWrapper showAd2() {
+    public SplashAdWrapper showLoadedAd() {
         // Does nothing until createSplashAd has built the ad.
         if (splashAd != null) {
             splashAd.show(container);
@@ -143,7 +143,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Su
                 if (adData.isAutoReport()) {
                     // With auto report on, the ad is not shown here and goes to
                     // state.reportFailure instead.
-                    state.reportFailure(SplashAdWrapper.this, AdListenerHolder.EventFlag.TIME, 0, adData.getSourceId() + "", slotId, adData.getImageUrl(), adData.getClickUrl());
+                    state.reportFailure(SplashAdWrapper.this, AdListenerHolder.EventFlag.TIME, 0, adData.getSourceId() + "", slotId, adData.getThirdAppId(), adData.getThirdAdsId());
                 } else {
                     if (splashAd != null)
                         splashAd.show(container);
@@ -169,7 +169,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Su
                         Constructor<?> constructor = reflectConstructor(name, Context.class, View.class, String.class, AdListener.class, long.class);
                         // Arguments must match the five looked-up parameter types in order: the
                         // View is null and the timeout comes from adData.
-                        splashAd = (SplashAd) constructor.newInstance(activity, null, adData.getClickUrl(), adListener, adData.getTimeout());
+                        splashAd = (SplashAd) constructor.newInstance(activity, null, adData.getThirdAdsId(), adListener, adData.getTimeout());
                     } catch (NoSuchMethodException e) {
                         adData.setStatus(LoadState.LOAD_ERROR);
                         adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));

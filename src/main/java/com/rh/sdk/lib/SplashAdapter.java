@@ -19,9 +19,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
-public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Supplier<SplashAdapter> {
+public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements ShowableAd<SplashAdapter> {
     public SplashAD splashAd;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public String channelPackage = "";
     public Activity activity;
     public ViewGroup container;
@@ -64,7 +64,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
             adInfo.setStatus(LoadState.LOADED);
             // Bidding path: the eCPM becomes this adapter's rank and priority, and the adapter is
             // registered with state instead of being shown. Display is left to notifyWin or
-            // showAd2.
+            // showLoadedAd.
             if(adInfo.getCategory()==level){//如果是等待核对客户端竞价
                 int ecpm = splashAd.getECPM();
                 adInfo.setRank(ecpm);
@@ -78,7 +78,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
                         splashListener.onADLoaded(adInfo);
                     }
                     if(adInfo.isAutoReport()){
-                        state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
+                        state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                     }else {
                         splashAd.showAd(container);
                     }
@@ -137,7 +137,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
                 splashListener.onADLoaded(adInfo);
             }
             if(adInfo.isAutoReport()){
-                state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getImageUrl(), adInfo.getClickUrl());
+                state.reportFailure(SplashAdapter.this, AdListenerHolder.EventFlag.TIME, 0, adInfo.getSourceId()+"", reportTag, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
             }else {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("expectCostPrice", splashAd.getECPM());
@@ -154,7 +154,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
      * splashAd is null and nothing happens, leaving the status it set.
      */
     public SplashAdapter fetchAd(){
-        if(TextUtils.isEmpty(adInfo.getClickUrl())){
+        if(TextUtils.isEmpty(adInfo.getThirdAdsId())){
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 1004, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId()+" adId is empty"));
@@ -163,7 +163,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
                 proxyListener.onRequest();
             }
             if(splashAd!=null){
-                // This only loads. showAd is called later from onADLoaded, notifyWin or showAd2.
+                // This only loads. showAd is called later from onADLoaded, notifyWin or showLoadedAd.
                 splashAd.fetchAdOnly();
             }
         }
@@ -181,7 +181,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
 
             Constructor<?> con = reflectConstructor(String.format("%s.%s", channelPackage, "splash.SplashAD"), Context.class, String.class, SplashADListener.class, int.class);
 
-            splashAd = (SplashAD) con.newInstance(activity, adInfo.getClickUrl(), splashAdListener, 0);
+            splashAd = (SplashAD) con.newInstance(activity, adInfo.getThirdAdsId(), splashAdListener, 0);
         } catch (NoSuchMethodException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2001, "No channel package at present "+e.getMessage()));
@@ -212,7 +212,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
     }
 
     public SplashAdapter(Activity activity, String channelPackage, ViewGroup container,
-                         String reportTag, AdInfo2 adInfo, SdkSplashListener splashListener){
+                         String reportTag, ChannelAdInfo adInfo, SdkSplashListener splashListener){
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.container = container;
@@ -228,7 +228,7 @@ public class SplashAdapter extends BaseAdLoader<SplashAdapter> implements Suppli
      * The win notification is sent only for the bidding category, and always before showAd.
      */
     @Override
-    public SplashAdapter showAd2(){
+    public SplashAdapter showLoadedAd(){
         if(splashAd != null){
             if(adInfo.getCategory()==level){
                 HashMap<String, Object> params = new HashMap<>();

@@ -16,10 +16,10 @@ import com.hailiang.advlib.core.IMultiAdRequest;
 /**
  * description ：bid task
  */
-public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<VideoAdTask> {
+public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements ShowableAd<VideoAdTask> {
     public String slotId = "";
     public Activity activity;
-    public AdInfo2 adItem;
+    public ChannelAdInfo adItem;
     public SdkRewardListener rewardListener;
     public VideoAdTask selfRef;
     public AdRequestParam adRequestParam;
@@ -30,7 +30,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
     /**
      * appId is accepted but not stored.
      */
-    public VideoAdTask(Activity activity, String appId, String slotId, AdInfo2 adItem, SdkRewardListener rewardListener) {
+    public VideoAdTask(Activity activity, String appId, String slotId, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
         this.activity = activity;
         this.slotId = slotId;
         this.adItem = adItem;
@@ -42,7 +42,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
      * initRequest() must run first, otherwise this records error 1004 and sends nothing.
      */
     public VideoAdTask loadAd() {
-        if (adItem == null || TextUtils.isEmpty(adItem.getClickUrl())) {
+        if (adItem == null || TextUtils.isEmpty(adItem.getThirdAdsId())) {
             if (adItem != null) {
                 adItem.setStatus(LoadState.LOAD_ERROR);
                 adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2002, "adId empty error"));
@@ -85,7 +85,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
                     if (adObject != null) {
                         //是否启用自动上报曝光
                         if (adItem.isAutoReport()) {
-                            state.reportEvent(selfRef, AdListenerHolder.EventFlag.IS_READ, 0, adItem.getSourceId() + "", slotId, adItem.getImageUrl(), adItem.getClickUrl());
+                            state.reportEvent(selfRef, AdListenerHolder.EventFlag.IS_READ, 0, adItem.getSourceId() + "", slotId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                             if (rewardListener != null) {
                                 rewardListener.onLoaded(adItem);
                             }
@@ -126,7 +126,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
             // timeout of 1000 or less gives the default 5.
             bundle.putInt("countdown", adItem.getTimeout() > 1000 ? ((int) (adItem.getTimeout() / 1000)) : 5);
             adRequestParam = new AdRequestParam.Builder()
-                    .adslotID(adItem.getClickUrl())
+                    .adslotID(adItem.getThirdAdsId())
                     // reward video ad type
                     .adType(4)
                     .adLoadListener(loadListener)
@@ -170,7 +170,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
 
 
     @Override
-    public VideoAdTask showAd2() {
+    public VideoAdTask showLoadedAd() {
         // Shows only in auto-report mode, because manual mode already showed the ad on load.
         if (adObject != null && adItem != null && adItem.isAutoReport()) {
             adObject.showRewardVideo(activity, rewardVideoListener);

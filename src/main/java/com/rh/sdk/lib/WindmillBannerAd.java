@@ -91,10 +91,10 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
     public WMBannerView bannerView;
     public Activity activity;
     public ViewGroup container;
-    public AdInfo2 adInfo;
+    public ChannelAdInfo adInfo;
     public SdkBannerListener listener;
 
-    public WindmillBannerAd(Activity activity, String sdk, ViewGroup container, String setting, AdInfo2 info, SdkBannerListener listener) {
+    public WindmillBannerAd(Activity activity, String sdk, ViewGroup container, String setting, ChannelAdInfo info, SdkBannerListener listener) {
         super();
         this.activity = activity;
         this.container = container;
@@ -131,11 +131,11 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
     }
 
     /**
-     * The ad id is adInfo.getClickUrl(). An empty id fails with LOAD_ERROR before the view is
+     * The ad id is adInfo.getThirdAdsId(). An empty id fails with LOAD_ERROR before the view is
      * checked.
      */
     public WindmillBannerAd loadAd() {
-        if (TextUtils.isEmpty(adInfo.getClickUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "adId empty error"));
             LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
@@ -148,7 +148,7 @@ public class WindmillBannerAd extends BaseAdLoader<WindmillBannerAd> {
             if (null != listener) {
                 listener.onADRequest(adInfo);
             }
-            bannerView.loadAd(new WMBannerAdRequest(adInfo.getClickUrl(), "0", null));
+            bannerView.loadAd(new WMBannerAdRequest(adInfo.getThirdAdsId(), "0", null));
         }
         return this;
     }

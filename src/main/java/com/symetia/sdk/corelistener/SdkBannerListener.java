@@ -1,7 +1,7 @@
 package com.symetia.sdk.corelistener;
 
 import com.rh.sdk.lib.AdBase;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public interface SdkBannerListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onADRequest(AdInfo2 adInfoCore);
+    void onADRequest(ChannelAdInfo adInfoCore);
 
 
     /**
@@ -25,7 +25,7 @@ public interface SdkBannerListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onADLoaded(AdInfo2 adInfoCore);
+    void onADLoaded(ChannelAdInfo adInfoCore);
 
     /**
      * 广告失败
@@ -36,7 +36,7 @@ public interface SdkBannerListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
+    void onError(String trade_number, int code, String msg, List<ChannelAdInfo> adInfoList);
 
 
     /**
@@ -53,7 +53,7 @@ public interface SdkBannerListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onADClicked(AdInfo2 adInfoCore);
+    void onADClicked(ChannelAdInfo adInfoCore);
 
 
     /**
@@ -64,7 +64,7 @@ public interface SdkBannerListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
 
     /**
@@ -75,14 +75,14 @@ public interface SdkBannerListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onBiddingReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 曝光回调方法
      *
      * @param adInfoCore
      */
-    void onADExposure(AdInfo2 adInfoCore);
+    void onADExposure(ChannelAdInfo adInfoCore);
 
 
     /**
@@ -90,7 +90,7 @@ public interface SdkBannerListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    public void onADClose(AdInfo2 adInfoCore);
+    public void onADClose(ChannelAdInfo adInfoCore);
 
 
     /**
@@ -99,5 +99,5 @@ public interface SdkBannerListener extends AdEventListener {
      * @param adInfoCore
      */
     @Override
-    void onExec(AdBase base, AdInfo2 adInfoCore);
+    void onExec(AdBase base, ChannelAdInfo adInfoCore);
 }

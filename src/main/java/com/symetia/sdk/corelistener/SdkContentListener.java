@@ -1,7 +1,7 @@
 package com.symetia.sdk.corelistener;
 
 import com.rh.sdk.lib.AdBase;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 import com.rh.sdk.model.itemData.ContentItem;
 import com.rh.sdk.model.itemData.ContentPage;
@@ -19,7 +19,7 @@ public interface SdkContentListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onRequest(AdInfo2 adInfoCore);
+    void onRequest(ChannelAdInfo adInfoCore);
 
     /**
      * 广告加载成功
@@ -27,7 +27,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentPage
      */
-    void onLoaded(AdInfo2 adInfoCore, ContentPage contentPage);
+    void onLoaded(ChannelAdInfo adInfoCore, ContentPage contentPage);
 
     /**
      * 广告失败
@@ -38,7 +38,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
+    void onError(String trade_number, int code, String msg, List<ChannelAdInfo> adInfoList);
 
     /**
      * 超时
@@ -57,7 +57,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 竞价上报
@@ -67,7 +67,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onBiddingReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 进入列表页
@@ -75,7 +75,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onPageEnter(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onPageEnter(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 暂停该页
@@ -83,7 +83,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onPagePause(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onPagePause(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 重新进入该页
@@ -91,7 +91,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onPageResume(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onPageResume(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 离开该页
@@ -99,7 +99,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onPageLeave(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onPageLeave(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 视频开始播放
@@ -107,7 +107,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onVideoPlayStart(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onVideoPlayStart(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 视频暂停播放
@@ -115,7 +115,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onVideoPlayPaused(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onVideoPlayPaused(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 视频重新播放 （暂停之后的播放）
@@ -123,7 +123,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onVideoPlayResume(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onVideoPlayResume(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 视频播放完成
@@ -131,7 +131,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onVideoPlayCompleted(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onVideoPlayCompleted(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 视频播放错误
@@ -139,7 +139,7 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      * @param contentItem
      */
-    void onVideoPlayError(AdInfo2 adInfoCore, ContentItem contentItem);
+    void onVideoPlayError(ChannelAdInfo adInfoCore, ContentItem contentItem);
 
     /**
      * 执行后回调
@@ -147,6 +147,6 @@ public interface SdkContentListener extends AdEventListener {
      * @param adInfoCore
      */
     @Override
-    void onExec(AdBase base, AdInfo2 adInfoCore);
+    void onExec(AdBase base, ChannelAdInfo adInfoCore);
 
 }

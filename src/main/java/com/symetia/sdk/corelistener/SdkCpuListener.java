@@ -1,7 +1,7 @@
 package com.symetia.sdk.corelistener;
 
 import com.rh.sdk.lib.AdBase;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 import com.rh.sdk.model.itemData.CpuPage;
 
@@ -19,7 +19,7 @@ public interface SdkCpuListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onRequest(AdInfo2 adInfoCore);
+    void onRequest(ChannelAdInfo adInfoCore);
 
 
     /**
@@ -28,7 +28,7 @@ public interface SdkCpuListener extends AdEventListener {
      * @param adInfoCore
      * @param cpuPage
      */
-    void onLoaded(AdInfo2 adInfoCore, CpuPage cpuPage);
+    void onLoaded(ChannelAdInfo adInfoCore, CpuPage cpuPage);
 
     /**
      * 广告失败
@@ -39,7 +39,7 @@ public interface SdkCpuListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
+    void onError(String trade_number, int code, String msg, List<ChannelAdInfo> adInfoList);
 
 
     /**
@@ -60,7 +60,7 @@ public interface SdkCpuListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 竞价上报
@@ -70,7 +70,7 @@ public interface SdkCpuListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onBiddingReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
 
     /**
@@ -79,7 +79,7 @@ public interface SdkCpuListener extends AdEventListener {
      * @param adInfoCore
      * @param cpuPage
      */
-    void onReward(AdInfo2 adInfoCore, CpuPage cpuPage);
+    void onReward(ChannelAdInfo adInfoCore, CpuPage cpuPage);
 
     /**
      * 执行后回调
@@ -87,5 +87,5 @@ public interface SdkCpuListener extends AdEventListener {
      * @param adInfoCore
      */
     @Override
-    void onExec(AdBase base, AdInfo2 adInfoCore);
+    void onExec(AdBase base, ChannelAdInfo adInfoCore);
 }

@@ -1,7 +1,7 @@
 package com.symetia.sdk.corelistener;
 
 import com.rh.sdk.lib.AdBase;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 import com.rh.sdk.model.FeedData;
 
@@ -18,14 +18,14 @@ public interface SdkFeedListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onADRequest(AdInfo2 adInfoCore);
+    void onADRequest(ChannelAdInfo adInfoCore);
 
     /**
      * 广告加载成功
      * @param adInfoCore
      * @param datas
      */
-    void onADLoaded(AdInfo2 adInfoCore, List<FeedData> datas);
+    void onADLoaded(ChannelAdInfo adInfoCore, List<FeedData> datas);
 
     /**
      * 广告失败
@@ -35,7 +35,7 @@ public interface SdkFeedListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
+    void onError(String trade_number, int code, String msg, List<ChannelAdInfo> adInfoList);
 
 
     /**
@@ -51,7 +51,7 @@ public interface SdkFeedListener extends AdEventListener {
      * @param adInfoCore
      * @param itemData
      */
-    void onADClicked(AdInfo2 adInfoCore, FeedData itemData);
+    void onADClicked(ChannelAdInfo adInfoCore, FeedData itemData);
 
     /**
      * 上报
@@ -60,7 +60,7 @@ public interface SdkFeedListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 竞价上报
@@ -69,20 +69,20 @@ public interface SdkFeedListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onBiddingReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
     /**
      * 曝光回调方法
      * @param adInfoCore
      * @param itemData
      */
-    void onADExposure(AdInfo2 adInfoCore, FeedData itemData);
+    void onADExposure(ChannelAdInfo adInfoCore, FeedData itemData);
 
     /**
      * 关闭回调方法
      * @param adInfoCore
      * @param itemData
      */
-    public void onADClose(AdInfo2 adInfoCore, FeedData itemData);
+    public void onADClose(ChannelAdInfo adInfoCore, FeedData itemData);
 
 
     /**
@@ -91,7 +91,7 @@ public interface SdkFeedListener extends AdEventListener {
      * @param adInfoCore
      * @param itemData
      */
-    public void onRenderSuccess(AdInfo2 adInfoCore, FeedData itemData);
+    public void onRenderSuccess(ChannelAdInfo adInfoCore, FeedData itemData);
 
 
     /**
@@ -100,5 +100,5 @@ public interface SdkFeedListener extends AdEventListener {
      * @param adInfoCore
      */
     @Override
-    void onExec(AdBase base, AdInfo2 adInfoCore);
+    void onExec(AdBase base, ChannelAdInfo adInfoCore);
 }

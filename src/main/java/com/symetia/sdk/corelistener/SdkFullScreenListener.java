@@ -1,7 +1,7 @@
 package com.symetia.sdk.corelistener;
 
 import com.rh.sdk.lib.AdBase;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 
 import java.util.List;
@@ -17,26 +17,26 @@ public interface SdkFullScreenListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onRequest(AdInfo2 adInfoCore);
+    void onRequest(ChannelAdInfo adInfoCore);
 
     /**
      * 广告加载成功
      *
      * @param adInfoCore
      */
-    void onADLoaded(AdInfo2 adInfoCore);
+    void onADLoaded(ChannelAdInfo adInfoCore);
 
     /**
      * 播放开始
      * @param adInfoCore
      */
-    void onPlayStart(AdInfo2 adInfoCore);
+    void onPlayStart(ChannelAdInfo adInfoCore);
 
     /**
      * 播放结束
      * @param adInfoCore
      */
-    void onPlayEnd(AdInfo2 adInfoCore);
+    void onPlayEnd(ChannelAdInfo adInfoCore);
 
     /**
      * 广告失败
@@ -47,7 +47,7 @@ public interface SdkFullScreenListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
+    void onError(String trade_number, int code, String msg, List<ChannelAdInfo> adInfoList);
 
 
     /**
@@ -64,7 +64,7 @@ public interface SdkFullScreenListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onADClicked(AdInfo2 adInfoCore);
+    void onADClicked(ChannelAdInfo adInfoCore);
 
     /**
      * 上报
@@ -74,7 +74,7 @@ public interface SdkFullScreenListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 竞价上报
@@ -84,28 +84,28 @@ public interface SdkFullScreenListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onBiddingReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 曝光回调方法
      *
      * @param adInfoCore
      */
-    void onADExposure(AdInfo2 adInfoCore);
+    void onADExposure(ChannelAdInfo adInfoCore);
 
     /**
      * 跳过回调方法
      *
      * @param adInfoCore
      */
-    public void onADSkipped(AdInfo2 adInfoCore);
+    public void onADSkipped(ChannelAdInfo adInfoCore);
 
     /**
      * 关闭回调方法
      *
      * @param adInfoCore
      */
-    public void onADClose(AdInfo2 adInfoCore);
+    public void onADClose(ChannelAdInfo adInfoCore);
 
     /**
      * 执行后回调
@@ -113,5 +113,5 @@ public interface SdkFullScreenListener extends AdEventListener {
      * @param adInfoCore
      */
     @Override
-    void onExec(AdBase base, AdInfo2 adInfoCore);
+    void onExec(AdBase base, ChannelAdInfo adInfoCore);
 }

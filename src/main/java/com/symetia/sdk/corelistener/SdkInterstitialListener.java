@@ -1,7 +1,7 @@
 package com.symetia.sdk.corelistener;
 
 import com.rh.sdk.lib.AdBase;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 
 import java.util.List;
@@ -18,13 +18,13 @@ public interface SdkInterstitialListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onRequest(AdInfo2 adInfoCore);
+    void onRequest(ChannelAdInfo adInfoCore);
 
     /**
      * 广告加载成功
      * @param adInfoCore
      */
-    void onCached(AdInfo2 adInfoCore);
+    void onCached(ChannelAdInfo adInfoCore);
 
     /**
      * 广告失败
@@ -34,7 +34,7 @@ public interface SdkInterstitialListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
+    void onError(String trade_number, int code, String msg, List<ChannelAdInfo> adInfoList);
 
     /**
      * 超时
@@ -52,7 +52,7 @@ public interface SdkInterstitialListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
 
     /**
@@ -62,31 +62,31 @@ public interface SdkInterstitialListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onBiddingReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 曝光回调方法
      * @param adInfoCore
      */
-    void onExposure(AdInfo2 adInfoCore);
+    void onExposure(ChannelAdInfo adInfoCore);
 
     /**
      * 点击回调方法
      * @param adInfoCore
      */
-    void onClick(AdInfo2 adInfoCore);
+    void onClick(ChannelAdInfo adInfoCore);
 
     /**
      * 关闭回调方法
      * @param adInfoCore
      */
-    public void onClose(AdInfo2 adInfoCore);
+    public void onClose(ChannelAdInfo adInfoCore);
 
     /**
      * 展现回调方法
      * @param adInfoCore
      */
-    void onOpen(AdInfo2 adInfoCore);
+    void onOpen(ChannelAdInfo adInfoCore);
 
     /**
      * 执行后回调
@@ -94,5 +94,5 @@ public interface SdkInterstitialListener extends AdEventListener {
      * @param adInfoCore
      */
     @Override
-    void onExec(AdBase base, AdInfo2 adInfoCore);
+    void onExec(AdBase base, ChannelAdInfo adInfoCore);
 }

@@ -1,7 +1,7 @@
 package com.symetia.sdk.corelistener;
 
 import com.rh.sdk.lib.AdBase;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 
 import java.util.List;
@@ -17,14 +17,14 @@ public interface SdkRewardListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onRequest(AdInfo2 adInfoCore);
+    void onRequest(ChannelAdInfo adInfoCore);
 
     /**
      * 广告加载成功
      *
      * @param adInfoCore
      */
-    void onLoaded(AdInfo2 adInfoCore);
+    void onLoaded(ChannelAdInfo adInfoCore);
 
     /**
      * 广告失败
@@ -35,7 +35,7 @@ public interface SdkRewardListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
+    void onError(String trade_number, int code, String msg, List<ChannelAdInfo> adInfoList);
 
     /**
      * 超时
@@ -54,7 +54,7 @@ public interface SdkRewardListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 竞价上报
@@ -64,56 +64,56 @@ public interface SdkRewardListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onBiddingReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 奖励触达
      *
      * @param adInfoCore
      */
-    void onReward(AdInfo2 adInfoCore);
+    void onReward(ChannelAdInfo adInfoCore);
 
     /**
      * 视频开始回调
      *
      * @param adInfoCore
      */
-    void onShow(AdInfo2 adInfoCore);
+    void onShow(ChannelAdInfo adInfoCore);
 
     /**
      * 曝光回调方法
      *
      * @param adInfoCore
      */
-    void onExpose(AdInfo2 adInfoCore);
+    void onExpose(ChannelAdInfo adInfoCore);
 
     /**
      * 点击回调方法
      *
      * @param adInfoCore
      */
-    void onClick(AdInfo2 adInfoCore);
+    void onClick(ChannelAdInfo adInfoCore);
 
     /**
      * 关闭回调方法
      *
      * @param adInfoCore
      */
-    void onClose(AdInfo2 adInfoCore);
+    void onClose(ChannelAdInfo adInfoCore);
 
     /**
      * 广告准备好回调
      *
      * @param adInfoCore
      */
-    void onCached(AdInfo2 adInfoCore);
+    void onCached(ChannelAdInfo adInfoCore);
 
     /**
      * 视频播放完成回调
      *
      * @param adInfoCore
      */
-    void onComplete(AdInfo2 adInfoCore);
+    void onComplete(ChannelAdInfo adInfoCore);
 
 
     /**
@@ -122,5 +122,5 @@ public interface SdkRewardListener extends AdEventListener {
      * @param adInfoCore
      */
     @Override
-    void onExec(AdBase base, AdInfo2 adInfoCore);
+    void onExec(AdBase base, ChannelAdInfo adInfoCore);
 }

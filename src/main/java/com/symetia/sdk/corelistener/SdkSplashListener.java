@@ -1,7 +1,7 @@
 package com.symetia.sdk.corelistener;
 
 import com.rh.sdk.lib.AdBase;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
 
 import java.util.List;
@@ -17,14 +17,14 @@ public interface SdkSplashListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    void onADRequest(AdInfo2 adInfoCore);
+    void onADRequest(ChannelAdInfo adInfoCore);
 
     /**
      * 广告加载成功
      *
      * @param adInfoCore
      */
-    void onADLoaded(AdInfo2 adInfoCore);
+    void onADLoaded(ChannelAdInfo adInfoCore);
 
     /**
      * 广告失败
@@ -35,7 +35,7 @@ public interface SdkSplashListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onError(String trade_number, int code, String msg, List<AdInfo2> adInfoList);
+    void onError(String trade_number, int code, String msg, List<ChannelAdInfo> adInfoList);
 
     /**
      * 超时
@@ -52,7 +52,7 @@ public interface SdkSplashListener extends AdEventListener {
      *
      * @param adInfoCore
      */
-    public void onADClicked(AdInfo2 adInfoCore);
+    public void onADClicked(ChannelAdInfo adInfoCore);
 
     /**
      * 上报
@@ -62,7 +62,7 @@ public interface SdkSplashListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 竞价上报
@@ -72,21 +72,21 @@ public interface SdkSplashListener extends AdEventListener {
      * @param adInfoList
      */
     @Override
-    void onBiddingReport(String trade_number, int code, List<AdInfo2> adInfoList);
+    void onBiddingReport(String trade_number, int code, List<ChannelAdInfo> adInfoList);
 
     /**
      * 曝光回调方法
      *
      * @param adInfoCore
      */
-    void onADExposure(AdInfo2 adInfoCore);
+    void onADExposure(ChannelAdInfo adInfoCore);
 
     /**
      * 关闭回调方法
      *
      * @param adInfoCore
      */
-    public void onADClose(AdInfo2 adInfoCore);
+    public void onADClose(ChannelAdInfo adInfoCore);
 
     /**
      * 执行后回调
@@ -94,5 +94,5 @@ public interface SdkSplashListener extends AdEventListener {
      * @param adInfoCore
      */
     @Override
-    void onExec(AdBase base, AdInfo2 adInfoCore);
+    void onExec(AdBase base, ChannelAdInfo adInfoCore);
 }

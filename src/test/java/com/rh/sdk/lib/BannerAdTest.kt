@@ -73,7 +73,7 @@ class BannerAdTest {
 
     @Test
     fun aSecondLoadKeepsTheOneBanner() {
-        val adInfo = AdInfo2("banner", "7", 7, "", "baidu-banner", "", "", 0, "", "")
+        val adInfo = ChannelAdInfo("banner", "7", 7, "", "baidu-banner", "", "", 0, "", "")
         val adapter = BannerAdAdapter(activity, "", container, "", adInfo, null).apply { setAdBase(object : AdBase<Any>() {}) }
         adapter.createBannerView().load().load()
         assertEquals(1, container.childCount)

@@ -99,23 +99,23 @@ class FeedAdTest {
 
     /** A channel-side listener that notes closes, clicks and loads (with the number of items). */
     private fun channelListener(heard: MutableList<String>) = object : SdkFeedListener {
-        override fun onADClose(adInfo: AdInfo2?, feed: FeedData<*>?) { heard += "close" }
-        override fun onADClicked(adInfo: AdInfo2?, feed: FeedData<*>?) { heard += "click" }
-        override fun onADLoaded(adInfo: AdInfo2?, feeds: MutableList<FeedData<*>>?) { heard += "loaded ${feeds?.size}" }
-        override fun onRenderSuccess(adInfo: AdInfo2?, feed: FeedData<*>?) {}
-        override fun onADExposure(adInfo: AdInfo2?, feed: FeedData<*>?) {}
-        override fun onADRequest(adInfo: AdInfo2?) {}
-        override fun onExec(adBase: AdBase<*>?, adInfo: AdInfo2?) {}
-        override fun onReport(trackId: String?, sourceId: Int, losses: MutableList<AdInfo2>?) {}
-        override fun onBiddingReport(trackId: String?, sourceId: Int, losses: MutableList<AdInfo2>?) {}
-        override fun onError(trackId: String?, sourceId: Int, msg: String?, losses: MutableList<AdInfo2>?) {}
+        override fun onADClose(adInfo: ChannelAdInfo?, feed: FeedData<*>?) { heard += "close" }
+        override fun onADClicked(adInfo: ChannelAdInfo?, feed: FeedData<*>?) { heard += "click" }
+        override fun onADLoaded(adInfo: ChannelAdInfo?, feeds: MutableList<FeedData<*>>?) { heard += "loaded ${feeds?.size}" }
+        override fun onRenderSuccess(adInfo: ChannelAdInfo?, feed: FeedData<*>?) {}
+        override fun onADExposure(adInfo: ChannelAdInfo?, feed: FeedData<*>?) {}
+        override fun onADRequest(adInfo: ChannelAdInfo?) {}
+        override fun onExec(adBase: AdBase<*>?, adInfo: ChannelAdInfo?) {}
+        override fun onReport(trackId: String?, sourceId: Int, losses: MutableList<ChannelAdInfo>?) {}
+        override fun onBiddingReport(trackId: String?, sourceId: Int, losses: MutableList<ChannelAdInfo>?) {}
+        override fun onError(trackId: String?, sourceId: Int, msg: String?, losses: MutableList<ChannelAdInfo>?) {}
         override fun onTimeOut(trackId: String?, sourceId: Int, msg: String?) {}
     }
 
     @Test
     fun beiZiCloseIsReportedAsClose() {
         val heard = mutableListOf<String>()
-        val loader = NativeFeedAdLoader(activity, "", "", AdInfo2(), 1, channelListener(heard))
+        val loader = NativeFeedAdLoader(activity, "", "", ChannelAdInfo(), 1, channelListener(heard))
         loader.nativeAdListener.onAdClosed()
         loader.nativeAdListener.onAdClosed(null)
         assertEquals(listOf("close", "close"), heard)
@@ -124,7 +124,7 @@ class FeedAdTest {
     @Test
     fun kuaishouFeedTakesANullListAndReportsANonNumericId() {
         val heard = mutableListOf<String>()
-        val adInfo = AdInfo2("feed", "3", 3, "", "ks-feed", "", "", 0, "", "")
+        val adInfo = ChannelAdInfo("feed", "3", 3, "", "ks-feed", "", "", 0, "", "")
         val adapter = FeedAdapter(activity, "com.kwad.sdk", "", adInfo, 1, channelListener(heard)).apply { setAdBase(object : AdBase<Any>() {}) }
         adapter.initLoadManager().fetchFeedAd()
         assertEquals(LoadState.LOAD_ERROR, adInfo.status)

@@ -100,7 +100,7 @@ class FullScreenAdTest {
         // a GDT and a Kuaishou full-screen ad that bid; notifyWin shows the round's winner
         for ((channel, appId, unitId) in listOf(Triple(1, "gdt-app", "gdt-fullscreen"), Triple(3, "ks-app", "5000000003"))) {
             val heard = CopyOnWriteArrayList<String>()
-            val bid = AdInfo2("fullscreen_bid", "", channel, appId, unitId, "", "", 3000, "", "").apply { category = 1 }
+            val bid = ChannelAdInfo("fullscreen_bid", "", channel, appId, unitId, "", "", 3000, "", "").apply { category = 1 }
             MediationLoader().setStrategy(AdStrategy()).init(activity, null, listOf(bid), listOf(), AdType.FULLSCREENAD.label, 0,
                 bridge<SdkFullScreenListener>(activity, AdType.FULLSCREENAD.label, heard)).prepareStrategy()
             await(20, 500) { "onADClose" in heard }
@@ -111,7 +111,7 @@ class FullScreenAdTest {
     @Test
     fun aKuaishouIdThatIsNoNumberIsALoadError() {
         initSdk()
-        val ad = AdInfo2("fullscreen_ks", "", 3, "", "ks-fullscreen", "", "", 3000, "", "")
+        val ad = ChannelAdInfo("fullscreen_ks", "", 3, "", "ks-fullscreen", "", "", 3000, "", "")
         KsFullScreenAdLoader(Robolectric.buildActivity(Activity::class.java).setup().get(), "com.kwad.sdk", "", ad, null)
             .createAd().loadAd()
         assertEquals(LoadState.LOAD_ERROR, ad.status)

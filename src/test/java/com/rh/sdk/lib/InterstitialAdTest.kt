@@ -71,10 +71,10 @@ class InterstitialAdTest {
     @Test
     fun windMillAdsAreRequestedOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val interstitial = AdInfo2("interstitial", "12", 12, "", "wm-interstitial", "", "", 0, "", "")
-        val fullScreen = AdInfo2("fullscreen", "12", 12, "", "wm-fullscreen", "", "", 0, "", "")
-        InterstitialAd5(activity, "", "", interstitial, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().load()
-        InterstitialAdLoader2(activity, "", "", fullScreen, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().loadAd()
+        val interstitial = ChannelAdInfo("interstitial", "12", 12, "", "wm-interstitial", "", "", 0, "", "")
+        val fullScreen = ChannelAdInfo("fullscreen", "12", 12, "", "wm-fullscreen", "", "", 0, "", "")
+        WindmillInterstitialAd(activity, "", "", interstitial, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().load()
+        WindmillFullScreenAd(activity, "", "", fullScreen, null).apply { setAdBase(object : AdBase<Any>() {}) }.initInterstitialAd().loadAd()
         ShadowLooper.idleMainLooper()
         // One load event (7) each: a second request would load, and record it, again.
         assertEquals(1, interstitial.events.count { it.type == 7 })

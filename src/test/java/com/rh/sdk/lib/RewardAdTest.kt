@@ -130,9 +130,9 @@ class RewardAdTest {
     }
 
     /** Runs a bidding round of one Kuaishou reward ad on [loader] and waits until the winner has shown. */
-    private fun bidRound(loader: MediationLoader, waterfall: List<AdInfo2>?, placementId: String = AdType.REWARD.label) {
+    private fun bidRound(loader: MediationLoader, waterfall: List<ChannelAdInfo>?, placementId: String = AdType.REWARD.label) {
         val heard = CopyOnWriteArrayList<String>()
-        val bid = AdInfo2("reward_bid", "", 3, "ks-app", "3001", "", "", 3000, "", "").apply { category = 1 }
+        val bid = ChannelAdInfo("reward_bid", "", 3, "ks-app", "3001", "", "", 3000, "", "").apply { category = 1 }
         loader.setStrategy(AdStrategy()).init(activity, null, listOf(bid), waterfall, placementId, 0,
             bridge<SdkRewardListener>(activity, AdType.REWARD.label, heard)).prepareStrategy()
         await { "onClose" in heard }
@@ -147,7 +147,7 @@ class RewardAdTest {
     @Test
     fun biddersThatAllFailWithNoWaterfallReportNoAd() {
         val heard = CopyOnWriteArrayList<String>()
-        val bid = AdInfo2("reward_bid", "", 3, "ks-app", "", "", "", 3000, "", "").apply { category = 1 }
+        val bid = ChannelAdInfo("reward_bid", "", 3, "ks-app", "", "", "", 3000, "", "").apply { category = 1 }
         MediationLoader().setStrategy(AdStrategy()).init(activity, null, listOf(bid), listOf(), AdType.REWARD.label, 0,
             bridge<SdkRewardListener>(activity, AdType.REWARD.label, heard)).prepareStrategy()
         await { "onError 2002" in heard }
@@ -178,7 +178,7 @@ class RewardAdTest {
     @Test
     fun aGdtAdShowsFromALoaderGivenTheApplication() {
         val heard = CopyOnWriteArrayList<String>()
-        val ad = AdInfo2("reward_ch1", "", 1, "", "gdt-reward", "", "", 3000, "", "").apply { setAutoReport(false) }
+        val ad = ChannelAdInfo("reward_ch1", "", 1, "", "gdt-reward", "", "", 3000, "", "").apply { setAutoReport(false) }
         RewardVideoLoader(activity.application, "com.qq.e.ads", "", ad, bridge<SdkRewardListener>(activity, AdType.REWARD.label, heard))
             .apply { setAdBase(MediationLoader()) }.createAd().load()
         await { "onClose" in heard }

@@ -123,8 +123,8 @@ class SplashAdTest {
     @Test
     fun kuaishouSlotIdThatIsNoNumberIsALoadError() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val adItem = AdInfo2("splash", "3", 3, "", "ks-splash", "", "", 0, "", "")
-        SplashAdWrapper2(activity, "com.kwad.sdk", FrameLayout(activity), "", adItem, null).initLoadManager().requestAd()
+        val adItem = ChannelAdInfo("splash", "3", 3, "", "ks-splash", "", "", 0, "", "")
+        KsSplashAd(activity, "com.kwad.sdk", FrameLayout(activity), "", adItem, null).initLoadManager().requestAd()
         assertEquals(LoadState.LOAD_ERROR, adItem.status)
     }
 

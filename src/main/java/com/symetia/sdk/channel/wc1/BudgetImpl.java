@@ -18,12 +18,12 @@ import com.symetia.utils.LogUtils;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.BannerAdapter;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ExpressFeedAdLoader;
 import com.rh.sdk.lib.FullScreenAdWrapper;
-import com.rh.sdk.lib.InterstitialAd3;
+import com.rh.sdk.lib.GdtInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardVideoLoader;
 import com.rh.sdk.lib.SplashAdapter;
@@ -41,10 +41,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String posId, AdInfo2 adInfo) {
-        // getImageUrl() is the string handed to GDTAdSdk.init below. When it is empty, init is
+    public BudgetImpl init(AdBase adBase, Activity activity, String posId, ChannelAdInfo adInfo) {
+        // getThirdAppId() is the string handed to GDTAdSdk.init below. When it is empty, init is
         // skipped, status becomes LOAD_ERROR with code 2001, and isInit stays false.
-        if (TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (TextUtils.isEmpty(adInfo.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getSdkName() + " appId empty error"));
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "appId empty error"));
@@ -58,7 +58,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
             // Looked up by name, so a missing ad package surfaces as ClassNotFoundException and is
             // handled below.
             getStaticMethod("com.qq.e.comm.managers.GDTAdSdk", "init", Context.class, String.class).invoke(
-                    null, activity, adInfo.getImageUrl());
+                    null, activity, adInfo.getThirdAppId());
             // The SDK version is read reflectively. A null or empty result falls back to the
             // version constant in Config.
             String gdtSdkVersion = (String) getStaticMethod("com.qq.e.comm.managers.status.SDKStatus",
@@ -94,7 +94,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkSplashListener adSplashListener = null;
         if (adEventListener != null) {
             // The cast is unchecked. A non-null listener of another type throws ClassCastException
@@ -118,7 +118,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     }
 
     @Override
-    public void bannerAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void bannerAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // Same pattern as splashAd: cast the listener, check isInit, otherwise build the adapter
         // and load.
         SdkBannerListener adBannerListener = null;
@@ -139,7 +139,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkInterstitialListener adInterstitialListener = null;
         if (adEventListener != null) {
             adInterstitialListener = (SdkInterstitialListener)adEventListener;
@@ -151,14 +151,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
 
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]",getChannel())));
         } else {
-            InterstitialAd3 interstitialAdLoader = new InterstitialAd3(activity, getPackageName(), posId, adInfo, adInterstitialListener);
+            GdtInterstitialAd interstitialAdLoader = new GdtInterstitialAd(activity, getPackageName(), posId, adInfo, adInterstitialListener);
             interstitialAdLoader.setAdBase(adBase);
             interstitialAdLoader.initAd().load();
         }
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkRewardListener adRewardListener = null;
         if (adEventListener != null) {
             adRewardListener = (SdkRewardListener)adEventListener;
@@ -179,7 +179,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkFullScreenListener adFullScreenListener = null;
         if (adEventListener != null) {
             adFullScreenListener = (SdkFullScreenListener)adEventListener;
@@ -199,7 +199,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
     }
 
     @Override
-    public void feedAd(AdBase adBase, Activity activity, ViewGroup container, String posId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup container, String posId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkFeedListener adFeedListener = null;
         if (adEventListener != null) {
             adFeedListener = (SdkFeedListener)adEventListener;

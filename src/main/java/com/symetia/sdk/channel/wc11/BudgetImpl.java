@@ -22,9 +22,9 @@ import com.rh.sdk.lib.RewardedVideoAdAdapter;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.SplashAdLoader;
 import com.rh.sdk.lib.ChannelAdapter;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.FeedAdLoader3;
+import com.rh.sdk.lib.OctopusFeedAdLoader;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -66,11 +66,11 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
     }
 
     @Override
-    public BudgetImpl init(AdBase adBase, final Activity context, String placementId, final AdInfo2 adBean) {
+    public BudgetImpl init(AdBase adBase, final Activity context, String placementId, final ChannelAdInfo adBean) {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adBean != null && !TextUtils.isEmpty(adBean.getImageUrl())) {
+                if (adBean != null && !TextUtils.isEmpty(adBean.getThirdAppId())) {
                     try {
                         // Built from Config.getPackageName(). Any change to that value changes the
                         // class looked up here.
@@ -116,7 +116,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         };
                         // The method is static, so the receiver is null. Argument order must match
                         // the parameter types looked up above.
-                        method.invoke(null, context, adBean.getImageUrl(), octopusCustomController, deviceId);
+                        method.invoke(null, context, adBean.getThirdAppId(), octopusCustomController, deviceId);
                         // Only reached when the reflective init returned without throwing.
                         OctopusGroup.setDownloadDirect(false);
                         adBean.setDescription(Config.getPackageVersion());
@@ -172,7 +172,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
      * 信息流广告
      */
     @Override
-    public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         awaitInit();
         SdkFeedListener adapterListener = null;
         if (listener != null) {
@@ -187,14 +187,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
                 // Needs adBase.getConfig() to be non-null, because the ad count comes from the
                 // strategy.
-                FeedAdLoader3 adLoader = new FeedAdLoader3(activity, this.getPackageName(), placementId, adInfo, adBase.getConfig().getAdCount(), adapterListener);
+                OctopusFeedAdLoader adLoader = new OctopusFeedAdLoader(activity, this.getPackageName(), placementId, adInfo, adBase.getConfig().getAdCount(), adapterListener);
                 adLoader.setAdBase(adBase);
                 adLoader.createNativeAd().loadAd();
         }
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         awaitInit();
         SdkInterstitialListener adapterListener = null;
         if (listener != null) {
@@ -213,7 +213,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         awaitInit();
         SdkRewardListener adapterListener = null;
         if (listener != null) {
@@ -233,7 +233,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         awaitInit();
         SdkSplashListener adapterListener = null;
         if (listener != null) {

@@ -16,12 +16,12 @@ import com.symetia.utils.LogUtils;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.ChannelAdapter;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.WindmillBannerAd;
-import com.rh.sdk.lib.InterstitialAdLoader2;
-import com.rh.sdk.lib.InterstitialAd5;
+import com.rh.sdk.lib.WindmillFullScreenAd;
+import com.rh.sdk.lib.WindmillInterstitialAd;
 import com.rh.sdk.lib.RewardAdAdapter;
-import com.rh.sdk.lib.SplashAdapter2;
+import com.rh.sdk.lib.WindmillSplashAd;
 import com.rh.sdk.lib.AdEventListener;
 import com.windmill.sdk.WMAdConfig;
 import com.windmill.sdk.WMCustomController;
@@ -63,10 +63,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
     }
 
     @Override
-    public BudgetImpl init(AdBase adBase, final Activity context, String placementId, final AdInfo2 adBean) {
+    public BudgetImpl init(AdBase adBase, final Activity context, String placementId, final ChannelAdInfo adBean) {
         // A null adBean or empty app id logs code 2001 and leaves isInit false, so every later ad
         // call fails with 1002.
-        if (adBean == null || TextUtils.isEmpty(adBean.getImageUrl())) {
+        if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
             isInit = false;
             return this;
@@ -80,7 +80,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
         WindMillAd.sharedAds().setUserGDPRConsentStatus(WindMillConsentStatus.ACCEPT);
         // Every controller override returns the base default, so only the defaults of
         // WMCustomController apply.
-        WindMillAd.sharedAds().startWithAppId(context, adBean.getImageUrl(), new WMAdConfig.Builder().customController(new WMCustomController() {
+        WindMillAd.sharedAds().startWithAppId(context, adBean.getThirdAppId(), new WMAdConfig.Builder().customController(new WMCustomController() {
 
             @Override
             public String getDevImei() {
@@ -121,7 +121,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
 
         }).build
                 ());
-        // Records the adapter's channel version in the AdInfo2 description, as channel 11 does.
+        // Records the adapter's channel version in the ChannelAdInfo description, as channel 11 does.
         adBean.setDescription(Config.getPackageVersion());
         isInit = true;
         return this;
@@ -130,7 +130,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
 
 
     @Override
-    public void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         SdkBannerListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkBannerListener) listener;
@@ -148,7 +148,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         SdkFullScreenListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkFullScreenListener) listener;
@@ -159,7 +159,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                InterstitialAdLoader2 adLoader = new InterstitialAdLoader2(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                WindmillFullScreenAd adLoader = new WindmillFullScreenAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
                 adLoader.setAdBase(adBase);
                 adLoader.initInterstitialAd().loadAd();
         }
@@ -167,7 +167,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
 
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         SdkInterstitialListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkInterstitialListener) listener;
@@ -178,14 +178,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-                InterstitialAd5 adLoader = new InterstitialAd5(activity, this.getPackageName(), placementId, adInfo, adapterListener);
+                WindmillInterstitialAd adLoader = new WindmillInterstitialAd(activity, this.getPackageName(), placementId, adInfo, adapterListener);
                 adLoader.setAdBase(adBase);
                 adLoader.initInterstitialAd().load();
         }
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         SdkRewardListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkRewardListener) listener;
@@ -204,7 +204,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, AdInfo2 adInfo, AdEventListener listener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
         SdkSplashListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkSplashListener) listener;
@@ -215,7 +215,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-                SplashAdapter2 adLoader = new SplashAdapter2(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                WindmillSplashAd adLoader = new WindmillSplashAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
                 adLoader.setAdBase(adBase);
                 adLoader.initSplashAd().loadAd();
         }

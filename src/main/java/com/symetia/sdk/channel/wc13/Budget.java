@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * Channel 13 entry point. Every call is forwarded to BudgetImpl unchanged.
@@ -17,7 +17,7 @@ public class Budget extends BudgetImpl {
      * on the subclass type.
      */
     @Override
-    public Budget init(AdBase adBase, Activity activity, String codeId, AdInfo2 adInfo) {
+    public Budget init(AdBase adBase, Activity activity, String codeId, ChannelAdInfo adInfo) {
         super.init(adBase, activity, codeId, adInfo);
 
         return this;
@@ -27,22 +27,22 @@ public class Budget extends BudgetImpl {
      * All four ad methods pass their arguments straight to BudgetImpl.
      */
     @Override
-    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         super.fullScreenAd(adBase, activity, container, codeId, adInfo, eventListener);
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         super.interstitialAd(adBase, activity, container, codeId, adInfo, eventListener);
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         super.rewardAd(adBase, activity, container, codeId, adInfo, eventListener);
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         super.splashAd(adBase, activity, container, codeId, adInfo, eventListener);
     }
 }

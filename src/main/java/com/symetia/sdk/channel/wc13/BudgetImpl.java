@@ -20,13 +20,13 @@ import com.bytedance.msdk.api.v2.GMPangleOption;
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.FullVideoAdLoader;
 import com.rh.sdk.lib.GromoRewardAd;
-import com.rh.sdk.lib.InterstitialAdAdapter2;
+import com.rh.sdk.lib.GromoreInterstitialAd;
 import com.rh.sdk.lib.LoadState;
-import com.rh.sdk.lib.SplashAdLoader3;
+import com.rh.sdk.lib.GroMoreSplashAdLoader;
 
 /**
  * Adapter for channel 13. init starts the mediation SDK, and each of the four ad formats is sent
@@ -41,10 +41,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String codeId, AdInfo2 adInfo) {
-        // This channel reads its app id from adInfo.getImageUrl(). A null adInfo or an empty value
+    public BudgetImpl init(AdBase adBase, Activity activity, String codeId, ChannelAdInfo adInfo) {
+        // This channel reads its app id from adInfo.getThirdAppId(). A null adInfo or an empty value
         // skips SDK start-up and leaves isInit false.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
             try {
                 // Checks that the SDK class is present before any SDK call. If it is absent,
                 // ClassNotFoundException jumps to the catch, so GMMediationAdSdk is never touched.
@@ -73,12 +73,12 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
     }
 
     /**
-     * Builds the start-up config. The app id is adInfo.getImageUrl(), which init has already
+     * Builds the start-up config. The app id is adInfo.getThirdAppId(), which init has already
      * checked is non-empty.
      */
-    private GMAdConfig buildV2Config(AdInfo2 adInfo) {
+    private GMAdConfig buildV2Config(ChannelAdInfo adInfo) {
         return new GMAdConfig.Builder()
-                .setAppId(adInfo.getImageUrl())
+                .setAppId(adInfo.getThirdAppId())
                 .setAppName(AdConfig.deviceInfo.getAppName())
                 .setDebug(true)
                 .setPublisherDid(AdConfig.deviceInfo.getAndroidId())
@@ -124,7 +124,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
      * null listener is passed on as null.
      */
     @Override
-    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkFullScreenListener fullScreenListener = null;
         if (eventListener != null) {
             fullScreenListener = (SdkFullScreenListener) eventListener;
@@ -169,10 +169,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
     }
 
     /**
-     * Same flow as fullScreenAd, using an SdkInterstitialListener and InterstitialAdAdapter2.
+     * Same flow as fullScreenAd, using an SdkInterstitialListener and GromoreInterstitialAd.
      */
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkInterstitialListener interstitialListener = null;
         if (eventListener != null) {
             interstitialListener = (SdkInterstitialListener) eventListener;
@@ -184,7 +184,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            InterstitialAdAdapter2 adLoader = new InterstitialAdAdapter2(activity, getPackageName(), codeId, adInfo, interstitialListener);
+            GromoreInterstitialAd adLoader = new GromoreInterstitialAd(activity, getPackageName(), codeId, adInfo, interstitialListener);
             adLoader.setAdBase(adBase);
             adLoader.createInterstitialAd().load();
         }
@@ -194,7 +194,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
      * Same flow, using an SdkRewardListener and GromoRewardAd.
      */
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkRewardListener rewardListener = null;
         if (eventListener != null) {
             rewardListener = (SdkRewardListener) eventListener;
@@ -217,7 +217,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
      * an SdkSplashListener.
      */
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkSplashListener splashListener = null;
         if (eventListener != null) {
             splashListener = (SdkSplashListener) eventListener;
@@ -229,7 +229,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            SplashAdLoader3 adLoader = new SplashAdLoader3(activity, getPackageName(), container, codeId, adInfo, splashListener);
+            GroMoreSplashAdLoader adLoader = new GroMoreSplashAdLoader(activity, getPackageName(), container, codeId, adInfo, splashListener);
             adLoader.setAdBase(adBase);
             adLoader.initSplashAd().loadAd();
         }

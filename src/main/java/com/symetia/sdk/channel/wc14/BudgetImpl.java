@@ -17,12 +17,12 @@ import com.hailiang.advlib.core.QMConfig;
 import com.hailiang.advlib.core.QMCustomControl;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
-import com.rh.sdk.lib.FeedAdLoader2;
-import com.rh.sdk.lib.InterstitialAdAdapter3;
+import com.rh.sdk.lib.QuMengFeedAdLoader;
+import com.rh.sdk.lib.QuMengInterstitialAd;
 import com.rh.sdk.lib.LoadState;
-import com.rh.sdk.lib.SplashAd4;
+import com.rh.sdk.lib.QuMengSplashAd;
 import com.rh.sdk.lib.VideoAdTask;
 
 import java.security.KeyStore;
@@ -46,10 +46,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String codeId, AdInfo2 adInfo) {
-        // A non-empty getImageUrl() is required to start up, but the value is not passed to this
+    public BudgetImpl init(AdBase adBase, Activity activity, String codeId, ChannelAdInfo adInfo) {
+        // A non-empty getThirdAppId() is required to start up, but the value is not passed to this
         // SDK.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
             try {
                 // Checks that the SDK class is present. If it is absent, ClassNotFoundException
                 // jumps to the catch before AiClkAdManager is used.
@@ -135,7 +135,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      * non-null on this path. The listener must be an SdkFeedListener.
      */
     @Override
-    public void feedAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkFeedListener feedListener = null;
         if (eventListener != null) {
             feedListener = (SdkFeedListener) eventListener;
@@ -150,7 +150,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         }
         else {
-            FeedAdLoader2 adLoader = new FeedAdLoader2(activity, getPackageName(), codeId, adInfo, adBase.getConfig().getAdCount(), feedListener);
+            QuMengFeedAdLoader adLoader = new QuMengFeedAdLoader(activity, getPackageName(), codeId, adInfo, adBase.getConfig().getAdCount(), feedListener);
             adLoader.setAdBase(adBase);
             adLoader.buildAdView().load();
         }
@@ -177,10 +177,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     }
 
     /**
-     * Same flow as feedAd, using an SdkInterstitialListener and InterstitialAdAdapter3.
+     * Same flow as feedAd, using an SdkInterstitialListener and QuMengInterstitialAd.
      */
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkInterstitialListener interstitialListener = null;
         if (eventListener != null) {
             interstitialListener = (SdkInterstitialListener) eventListener;
@@ -192,7 +192,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            InterstitialAdAdapter3 adLoader = new InterstitialAdAdapter3(activity, getPackageName(), codeId, adInfo, interstitialListener);
+            QuMengInterstitialAd adLoader = new QuMengInterstitialAd(activity, getPackageName(), codeId, adInfo, interstitialListener);
             adLoader.setAdBase(adBase);
             adLoader.ensureAdRequest().load();
         }
@@ -202,7 +202,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
      * Same flow, using an SdkRewardListener and VideoAdTask.
      */
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkRewardListener rewardListener = null;
         if (eventListener != null) {
             rewardListener = (SdkRewardListener) eventListener;
@@ -221,11 +221,11 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     }
 
     /**
-     * Same flow, except that SplashAd4 also receives the container. The listener must be an
+     * Same flow, except that QuMengSplashAd also receives the container. The listener must be an
      * SdkSplashListener.
      */
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener) {
         SdkSplashListener splashListener = null;
         if (eventListener != null) {
             splashListener = (SdkSplashListener) eventListener;
@@ -237,7 +237,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            SplashAd4 adLoader = new SplashAd4(activity, getPackageName(), container, codeId, adInfo, splashListener);
+            QuMengSplashAd adLoader = new QuMengSplashAd(activity, getPackageName(), container, codeId, adInfo, splashListener);
             adLoader.setAdBase(adBase);
             adLoader.buildRequest().loadAd();
         }

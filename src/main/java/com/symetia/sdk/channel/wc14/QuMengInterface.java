@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * The four ad formats channel 14 serves, feed included. Each call must receive the listener type
  * for its format, because BudgetImpl casts to it.
  */
 public interface QuMengInterface {
-    void feedAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener);
-    void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener);
-    void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener);
-    void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, AdInfo2 adInfo, AdEventListener eventListener);
+    void feedAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener);
+    void interstitialAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener);
+    void rewardAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener);
+    void splashAd(AdBase adBase, Activity activity, ViewGroup container, String codeId, ChannelAdInfo adInfo, AdEventListener eventListener);
 }

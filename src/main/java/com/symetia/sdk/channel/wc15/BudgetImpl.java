@@ -12,9 +12,9 @@ import com.symetia.utils.LogUtils;
 import com.jihuoniaoym.views.YmConfig;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
-import com.rh.sdk.lib.InterstitialAdLoader3;
+import com.rh.sdk.lib.YueMengInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardAdTask;
 
@@ -30,10 +30,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String slotId, AdInfo2 adInfo) {
-        // The image URL field carries the app id that is handed to initNovel. Without it, isInit
+    public BudgetImpl init(AdBase adBase, Activity activity, String slotId, ChannelAdInfo adInfo) {
+        // The third-party app id field carries the app id that is handed to initNovel. Without it, isInit
         // stays false and nothing is initialized.
-        if (adInfo==null || TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo==null || TextUtils.isEmpty(adInfo.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
             isInit = false;
             return this;
@@ -42,7 +42,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
             // Probes the class named in Config first. An absent SDK is then recorded on adInfo as
             // LOAD_ERROR before initNovel is reached.
             Class.forName(Config.getPackageName());
-            YmConfig.initNovel(activity.getApplicationContext(), adInfo.getImageUrl());
+            YmConfig.initNovel(activity.getApplicationContext(), adInfo.getThirdAppId());
             adInfo.setDescription(Config.getPackageVersion());
             isInit = true;
         } catch (ClassNotFoundException e) {
@@ -66,7 +66,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A null listener passes through. A listener that is not an SdkInterstitialListener throws
         // ClassCastException before the init check. adInfo must be non-null.
         SdkInterstitialListener listener = adEventListener != null ? (SdkInterstitialListener) adEventListener : null;
@@ -76,7 +76,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
             return;
         }
-        InterstitialAdLoader3 adLoader = new InterstitialAdLoader3(activity,getPackageName(),slotId,adInfo,listener);
+        YueMengInterstitialAd adLoader = new YueMengInterstitialAd(activity,getPackageName(),slotId,adInfo,listener);
         adLoader.setAdBase(adBase);
         adLoader.buildScene().load();
     }
@@ -87,7 +87,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkRewardListener listener = adEventListener!=null ? (SdkRewardListener)adEventListener : null;
         if(!isInit){
             adInfo.setStatus(LoadState.LOAD_ERROR);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * Formats channel 15 serves. The listener passed in must be the matching Sdk*Listener, since
@@ -15,10 +15,10 @@ public interface YueMengInterface {
     /**
      *  插屏广告
      */
-    void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener);
+    void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener);
 
     /**
      * 激励视频
      */
-    void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener);
+    void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener);
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * Narrows init's return type to Budget. Every other override only delegates, so the init check,
@@ -17,33 +17,33 @@ public class Budget extends BudgetImpl {
      * BudgetImpl.
      */
     @Override
-    public Budget init(AdBase adBase, Activity activity, String slotId, AdInfo2 adInfo) {
+    public Budget init(AdBase adBase, Activity activity, String slotId, ChannelAdInfo adInfo) {
         super.init(adBase, activity, slotId, adInfo);
         return this;
     }
 
     @Override
-    public void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.bannerAd(adBase, activity, viewGroup, slotId, adInfo, adEventListener);
     }
 
     @Override
-    public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.feedAd(adBase, activity, viewGroup, slotId, adInfo, adEventListener);
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.fullScreenAd(adBase, activity, viewGroup, slotId, adInfo, adEventListener);
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.interstitialAd(adBase, activity, viewGroup, slotId, adInfo, adEventListener);
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.rewardAd(adBase, activity, viewGroup, slotId, adInfo, adEventListener);
     }
 
@@ -51,7 +51,7 @@ public class Budget extends BudgetImpl {
      * splashAd and bannerAd pass viewGroup on to their loaders. The other formats ignore it.
      */
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.splashAd(adBase, activity, viewGroup, slotId, adInfo, adEventListener);
     }
 }

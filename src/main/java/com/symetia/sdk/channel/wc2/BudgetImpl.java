@@ -19,15 +19,15 @@ import com.symetia.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.BannerAd;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ExpressFeedAd;
-import com.rh.sdk.lib.FullScreenAd2;
-import com.rh.sdk.lib.InterstitialAd4;
+import com.rh.sdk.lib.PangleFullScreenAd;
+import com.rh.sdk.lib.PangleInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardVideoAdLoader;
-import com.rh.sdk.lib.SplashAd3;
+import com.rh.sdk.lib.PangleSplashAd;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -44,10 +44,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity activity, String slotId, AdInfo2 adInfo) {
-        // The image URL field carries the app id that is passed to the builder's appId method.
+    public BudgetImpl init(AdBase adBase, Activity activity, String slotId, ChannelAdInfo adInfo) {
+        // The third-party app id field carries the app id that is passed to the builder's appId method.
         // Without it, nothing is initialized.
-        if (adInfo==null || TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo==null || TextUtils.isEmpty(adInfo.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
             isInit = false;
             return this;
@@ -62,7 +62,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             Method buildMethod = getStaticMethod(builderClassName, "build");
             // Calls appId, then debug, then build. Each is called on the object the previous call
             // returned, so those builder methods must return the builder.
-            Object config = buildMethod.invoke(debugMethod.invoke(appIdMethod.invoke(configBuilder,adInfo.getImageUrl()),
+            Object config = buildMethod.invoke(debugMethod.invoke(appIdMethod.invoke(configBuilder,adInfo.getThirdAppId()),
                     AdConfig.config().sdkDebug()));
             String sdkClassName = String.format("%s.%s",getPackageName(),Config.getSdkName());
             // The parameter type is the runtime class of config. The lookup only matches if build
@@ -111,7 +111,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
     }
 
     @Override
-    public void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A null listener passes through. A listener that is not an SdkBannerListener throws
         // ClassCastException before the init check.
         SdkBannerListener listener = adEventListener != null ? (SdkBannerListener) adEventListener : null;
@@ -129,7 +129,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
     }
 
     @Override
-    public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkFeedListener listener = adEventListener!=null ? (SdkFeedListener)adEventListener : null;
         if(!isInit){
             adInfo.setStatus(LoadState.LOAD_ERROR);
@@ -145,7 +145,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkFullScreenListener listener = adEventListener!=null ? (SdkFullScreenListener)adEventListener : null;
         if(!isInit){
             adInfo.setStatus(LoadState.LOAD_ERROR);
@@ -153,7 +153,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             LogUtils.e(new CommonException(1002,getSdkName()+String.format(" sdk init error [%s]",getChannel())));
             return;
         }
-        FullScreenAd2 adLoader = new FullScreenAd2(activity,getPackageName(),slotId,adInfo,listener);
+        PangleFullScreenAd adLoader = new PangleFullScreenAd(activity,getPackageName(),slotId,adInfo,listener);
         adLoader.setAdBase(adBase);
         adLoader.initAdSdk().loadAd();
     }
@@ -179,7 +179,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkInterstitialListener listener = adEventListener!=null ? (SdkInterstitialListener)adEventListener : null;
         if(!isInit){
             adInfo.setStatus(LoadState.LOAD_ERROR);
@@ -187,13 +187,13 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             LogUtils.e(new CommonException(1002,getSdkName()+String.format(" sdk init error [%s]",getChannel())));
             return;
         }
-        InterstitialAd4 adLoader = new InterstitialAd4(activity,getPackageName(),slotId,adInfo,listener);
+        PangleInterstitialAd adLoader = new PangleInterstitialAd(activity,getPackageName(),slotId,adInfo,listener);
         adLoader.setAdBase(adBase);
         adLoader.initAdApi().loadAd();
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkRewardListener listener = adEventListener!=null ? (SdkRewardListener)adEventListener : null;
         if(!isInit){
             adInfo.setStatus(LoadState.LOAD_ERROR);
@@ -207,7 +207,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         SdkSplashListener listener = adEventListener!=null ? (SdkSplashListener)adEventListener : null;
         if(!isInit){
             adInfo.setStatus(LoadState.LOAD_ERROR);
@@ -215,7 +215,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             LogUtils.e(new CommonException(1002,getSdkName()+String.format(" sdk init error [%s]",getChannel())));
             return;
         }
-        SplashAd3 adLoader = new SplashAd3(activity,getPackageName(),viewGroup,slotId,adInfo,listener);
+        PangleSplashAd adLoader = new PangleSplashAd(activity,getPackageName(),viewGroup,slotId,adInfo,listener);
         adLoader.setAdBase(adBase);
         adLoader.initAdNative().load();
     }

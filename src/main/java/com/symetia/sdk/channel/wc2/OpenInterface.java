@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * The six formats channel 2 serves. Each implementation casts the listener to the matching
@@ -15,30 +15,30 @@ public interface OpenInterface {
     /**
      * 开屏广告
      */
-    void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener);
+    void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener);
 
     /**
      *  banner广告
      */
-    void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener);
+    void bannerAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener);
 
     /**
      * feed广告
      */
-    void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener);
+    void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener);
 
     /**
      * 全屏广告
      */
-    void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener);
+    void fullScreenAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener);
 
     /**
      *  插屏广告
      */
-    void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener);
+    void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener);
 
     /**
      * 激励视频
      */
-    void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, AdInfo2 adInfo, AdEventListener adEventListener);
+    void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String slotId, ChannelAdInfo adInfo, AdEventListener adEventListener);
 }

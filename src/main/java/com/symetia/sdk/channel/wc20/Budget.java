@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * 编号20     OneWay联盟
@@ -17,7 +17,7 @@ public class Budget extends BudgetImpl {
      * subclass.
      */
     @Override
-    public Budget init(AdBase strategy, Activity context, String tag, AdInfo2 adInfo) {
+    public Budget init(AdBase strategy, Activity context, String tag, ChannelAdInfo adInfo) {
         super.init(strategy, context, tag, adInfo);
         return this;
     }
@@ -26,17 +26,17 @@ public class Budget extends BudgetImpl {
      * The ad methods only delegate; every check and all loading live in BudgetImpl.
      */
     @Override
-    public void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         super.splashAd(strategy, context, view, tag, ad, listener);
     }
 
     @Override
-    public void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         super.rewardAd(strategy, context, view, tag, ad, listener);
     }
 
     @Override
-    public void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         super.interstitialAd(strategy, context, view, tag, ad, listener);
     }
 }

@@ -12,12 +12,12 @@ import com.symetia.utils.ErrorString;
 import com.symetia.utils.LogUtils;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.InterstitialAdChannel;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardVideoAd;
-import com.rh.sdk.lib.SplashAdLoader2;
+import com.rh.sdk.lib.OneWaySplashAdLoader;
 
 import mobi.oneway.export.Ad.OnewaySdk;
 
@@ -58,15 +58,15 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase strategy, Activity context, String tag, AdInfo2 ad) {
+    public BudgetImpl init(AdBase strategy, Activity context, String tag, ChannelAdInfo ad) {
         // The whole setup is posted to the UI thread; init returns at once, possibly before isInit
         // is set.
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The value from getImageUrl is used as the application ID; without it the SDK is
+                // The value from getThirdAppId is used as the application ID; without it the SDK is
                 // never configured and isInit stays false.
-                if (ad == null || TextUtils.isEmpty(ad.getImageUrl())) {
+                if (ad == null || TextUtils.isEmpty(ad.getThirdAppId())) {
                     LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
                     isInit = false;
                     return;
@@ -76,7 +76,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
                     // classpath, before any SDK call.
                     Class.forName(Config.getPackageName());
                     // 设置应用 ID
-                    OnewaySdk.configure(context.getApplicationContext(), ad.getImageUrl());
+                    OnewaySdk.configure(context.getApplicationContext(), ad.getThirdAppId());
                     // 关闭调试模式
                     OnewaySdk.setDebugMode(false);
                     // Records the version from Config, not one reported by the SDK.
@@ -115,7 +115,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
     }
 
     @Override
-    public void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         // Waits for the posted init; on timeout isInit is still false and the request fails with
         // 1002.
         awaitInit();
@@ -131,7 +131,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SplashAdLoader2 loader = new SplashAdLoader2(context, getPackageName(), view, tag, ad, sdkSplashListener);
+                    OneWaySplashAdLoader loader = new OneWaySplashAdLoader(context, getPackageName(), view, tag, ad, sdkSplashListener);
                     loader.setAdBase(strategy);
                     loader.createAd().loadAd();
                 }
@@ -141,7 +141,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
 
 
     @Override
-    public void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         awaitInit();
         final SdkRewardListener sdkRewardListener = listener != null ? (SdkRewardListener) listener : null;
         if (!isInit) {
@@ -162,7 +162,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
 
 
     @Override
-    public void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         awaitInit();
         final SdkInterstitialListener sdkInterstitialListener = listener != null ? (SdkInterstitialListener) listener : null;
         if (!isInit) {

@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * The ad types channel 20 serves; each listener must be null or the matching Sdk listener type.
  */
 public interface OneWayInterface {
 
-    void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener);
+    void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener);
 
-    void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener);
+    void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener);
 
-    void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener);
+    void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener);
 }

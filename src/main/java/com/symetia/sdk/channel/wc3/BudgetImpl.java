@@ -19,15 +19,15 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.ContentPageLoader;
 import com.rh.sdk.lib.FeedAdapter;
-import com.rh.sdk.lib.InterstitialAdapter2;
+import com.rh.sdk.lib.KsInterstitialAdLoader;
 import com.rh.sdk.lib.KsFullScreenAdLoader;
 import com.rh.sdk.lib.KsRewardAd;
 import com.rh.sdk.lib.LoadState;
-import com.rh.sdk.lib.SplashAdWrapper2;
+import com.rh.sdk.lib.KsSplashAd;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -70,10 +70,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase strategy, Activity context, String tag, AdInfo2 ad) {
-        // The value from getImageUrl is passed as the app ID; without it init returns with isInit
+    public BudgetImpl init(AdBase strategy, Activity context, String tag, ChannelAdInfo ad) {
+        // The value from getThirdAppId is passed as the app ID; without it init returns with isInit
         // false and leaves ad unchanged.
-        if (ad == null || TextUtils.isEmpty(ad.getImageUrl())) {
+        if (ad == null || TextUtils.isEmpty(ad.getThirdAppId())) {
             LogUtils.e(new CommonException(2001, getChannel() + " appId empty error"), true);
             isInit = false;
             return this;
@@ -85,7 +85,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             SdkConfig.Builder builder = (SdkConfig.Builder) getInstanceConstructor(Config.getBuilderName()).newInstance();
 
             // 设置 AppId
-            builder.appId(ad.getImageUrl());
+            builder.appId(ad.getThirdAppId());
             // 关闭通知显示
             builder.showNotification(false);
             // 设置调试模式标识
@@ -127,7 +127,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
 
 
     @Override
-    public void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void splashAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         // A non-null listener of another type throws ClassCastException.
         final SdkSplashListener sdkSplashListener = listener != null ? (SdkSplashListener) listener : null;
         if (!isInit) {
@@ -136,7 +136,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
             // Runs on the caller's thread; this method does not post to the UI thread.
-            SplashAdWrapper2 loader = new SplashAdWrapper2(context, getPackageName(), view, tag, ad, sdkSplashListener);
+            KsSplashAd loader = new KsSplashAd(context, getPackageName(), view, tag, ad, sdkSplashListener);
             loader.setAdBase(strategy);
             loader.initLoadManager().requestAd();
         }
@@ -144,7 +144,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
 
 
     @Override
-    public void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void rewardAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         final SdkRewardListener sdkRewardListener = listener != null ? (SdkRewardListener) listener : null;
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
@@ -159,14 +159,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
 
 
     @Override
-    public void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void interstitialAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         final SdkInterstitialListener sdkInterstitialListener = listener != null ? (SdkInterstitialListener) listener : null;
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.setTag(ErrorString.error(ad.getSourceId() + "", 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
-            InterstitialAdapter2 interstitialAdLoader = new InterstitialAdapter2(context, getPackageName(), tag, ad, sdkInterstitialListener);
+            KsInterstitialAdLoader interstitialAdLoader = new KsInterstitialAdLoader(context, getPackageName(), tag, ad, sdkInterstitialListener);
             interstitialAdLoader.setAdBase(strategy);
             interstitialAdLoader.initLoadManager().loadAd();
         }
@@ -174,7 +174,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
 
 
     @Override
-    public void feedAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void feedAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         final SdkFeedListener sdkFeedListener = listener != null ? (SdkFeedListener) listener : null;
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
@@ -190,7 +190,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
     }
 
     @Override
-    public void contentAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void contentAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         final SdkContentListener sdkContentListener = listener != null ? (SdkContentListener) listener : null;
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);
@@ -204,7 +204,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
     }
 
     @Override
-    public void fullScreenAd(AdBase strategy, Activity context, ViewGroup view, String tag, AdInfo2 ad, AdEventListener listener) {
+    public void fullScreenAd(AdBase strategy, Activity context, ViewGroup view, String tag, ChannelAdInfo ad, AdEventListener listener) {
         final SdkFullScreenListener fullScreenListener = listener != null ? (SdkFullScreenListener) listener : null;
         if (!isInit) {
             ad.setStatus(LoadState.LOAD_ERROR);

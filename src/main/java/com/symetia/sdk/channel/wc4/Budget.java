@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * Thin subclass of BudgetImpl; every override here just passes its arguments to the parent
@@ -14,7 +14,7 @@ import com.rh.sdk.lib.AdInfo2;
 public class Budget extends BudgetImpl {
 
     @Override
-    public Budget init(AdBase adBase, Activity context, String appPosId, AdInfo2 adInfo) {
+    public Budget init(AdBase adBase, Activity context, String appPosId, ChannelAdInfo adInfo) {
         super.init(adBase, context, appPosId, adInfo);
         // Returning this gives callers a Budget rather than a BudgetImpl, so chained calls keep
         // the subclass type.
@@ -22,23 +22,23 @@ public class Budget extends BudgetImpl {
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.splashAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.interstitialAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void fullScreenAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.fullScreenAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.rewardAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 

@@ -14,13 +14,13 @@ import com.symetia.utils.ErrorString;
 import com.symetia.utils.LogUtils;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.FullScreenAd;
 import com.rh.sdk.lib.InterstitialAdapter;
 import com.rh.sdk.lib.LoadState;
-import com.rh.sdk.lib.RewardVideoAd2;
-import com.rh.sdk.lib.SplashAd2;
+import com.rh.sdk.lib.SigmobRewardVideoAd;
+import com.rh.sdk.lib.SigmobSplashAd;
 import com.sigmob.windad.WindAdOptions;
 
 import java.lang.reflect.Constructor;
@@ -41,12 +41,12 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity context, String appPosId, final AdInfo2 adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity context, String appPosId, final ChannelAdInfo adInfo) {
 
 
-        // Init proceeds only with a non-null adInfo whose image URL field is non-empty. That field
+        // Init proceeds only with a non-null adInfo whose third-party app id field is non-empty. That field
         // and the source name go into WindAdOptions. Otherwise nothing is started.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
             try {
                 // Class names are built from the configured package, e.g. "com.sigmob.windad" +
                 // ".WindAds" gives "com.sigmob.windad.WindAds". A missing SDK therefore shows up
@@ -57,7 +57,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
 
                 String windAdOptionsClassName = String.format("%s.%s", getPackageName(), "WindAdOptions");
                 Constructor constructor = getInstanceConstructor(windAdOptionsClassName, String.class, String.class);
-                WindAdOptions windAdOptions = (WindAdOptions) constructor.newInstance(adInfo.getImageUrl(), adInfo.getSourceName());
+                WindAdOptions windAdOptions = (WindAdOptions) constructor.newInstance(adInfo.getThirdAppId(), adInfo.getThirdAppSecret());
 
 
                 Method startWithOptionsMethod = getStaticMethod(windAdsClassName, "startWithOptions", Context.class, WindAdOptions.class);
@@ -120,7 +120,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void splashAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkSplashListener or the cast throws ClassCastException.
         // Null is passed through to the wrapper.
         SdkSplashListener sdkSplashListener = (adEventListener != null) ? (SdkSplashListener) adEventListener : null;
@@ -134,14 +134,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            SplashAd2 splashAdWrapper = new SplashAd2(context, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
+            SigmobSplashAd splashAdWrapper = new SigmobSplashAd(context, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
             splashAdWrapper.setAdBase(adBase);
             splashAdWrapper.initSplashAd().load();
         }
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkInterstitialListener or the cast throws.
         SdkInterstitialListener sdkInterstitialListener = (adEventListener != null) ? (SdkInterstitialListener) adEventListener : null;
 
@@ -158,7 +158,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void fullScreenAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkFullScreenListener or the cast throws.
         SdkFullScreenListener sdkFullScreenListener = (adEventListener != null) ? (SdkFullScreenListener) adEventListener : null;
 
@@ -176,7 +176,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkRewardListener or the cast throws.
         SdkRewardListener sdkRewardListener = (adEventListener != null) ? (SdkRewardListener) adEventListener : null;
 
@@ -187,7 +187,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            RewardVideoAd2 rewardVideoAd = new RewardVideoAd2(context, getPackageName(), appPosId, adInfo, sdkRewardListener);
+            SigmobRewardVideoAd rewardVideoAd = new SigmobRewardVideoAd(context, getPackageName(), appPosId, adInfo, sdkRewardListener);
             rewardVideoAd.setAdBase(adBase);
             rewardVideoAd.initRewardAd().loadAd();
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  * Thin subclass; each override passes straight to BudgetImpl. Init returns this so callers keep
@@ -14,18 +14,18 @@ import com.rh.sdk.lib.AdInfo2;
 public class Budget extends BudgetImpl {
 
     @Override
-    public Budget init(AdBase adBase, Activity context, String appPosId, AdInfo2 adInfo) {
+    public Budget init(AdBase adBase, Activity context, String appPosId, ChannelAdInfo adInfo) {
         super.init(adBase, context, appPosId, adInfo);
         return this;
     }
 
     @Override
-    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.splashAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 
     @Override
-    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         super.feedAd(adBase, context, parentView, appPosId, adInfo, adEventListener);
     }
 

@@ -16,7 +16,7 @@ import com.beizi.fusion.BeiZiCustomController;
 import com.beizi.fusion.BeiZis;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.NativeFeedAdLoader;
@@ -39,9 +39,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init( AdBase adBase, final Activity context, String appPosId, final AdInfo2 adInfo) {
+    public BudgetImpl init( AdBase adBase, final Activity context, String appPosId, final ChannelAdInfo adInfo) {
 
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getImageUrl())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
 
             // runOnUiThread queues the work when called off the UI thread, so init can return
             // before isInit is set. awaitInit covers that gap.
@@ -70,7 +70,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
                         Method initMethod = getStaticMethod(beiZisClassName, "init", Context.class, String.class, customControllerClass, String.class, String.class);
                         // The anonymous controller keeps the default location behaviour. Null
                         // fills the fourth argument and the device id the fifth.
-                        initMethod.invoke(null, context.getApplicationContext(), adInfo.getImageUrl(), new BeiZiCustomController() {
+                        initMethod.invoke(null, context.getApplicationContext(), adInfo.getThirdAppId(), new BeiZiCustomController() {
                             @Override
                             public boolean isCanUseLocation() {
                                 return super.isCanUseLocation();
@@ -155,7 +155,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
 
     @Override
-    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // May block for about two seconds if the UI-thread init has not finished.
         awaitInit();
         // A non-null listener must be a SdkFeedListener or the cast throws ClassCastException.
@@ -170,14 +170,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
             NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(context, getPackageName(), appPosId, adInfo, adBase.getConfig().getAdCount(), sdkFeedListener);
 
             nativeFeedAdLoader.setAdBase(adBase);
-            nativeFeedAdLoader.createNativeAd().loadAd3();
+            nativeFeedAdLoader.createNativeAd().loadAd();
 
 
         }
     }
 
     @Override
-    public void splashAd(AdBase adBase, final Activity context, ViewGroup parentView, String appPosId, AdInfo2 adInfo, AdEventListener adEventListener) {
+    public void splashAd(AdBase adBase, final Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // May block for about two seconds if the UI-thread init has not finished.
         awaitInit();
         final SdkSplashListener sdkSplashListener  = (adEventListener != null) ? (SdkSplashListener) adEventListener : null;
@@ -192,7 +192,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
             SplashAdWrapper splashAdWrapper = new SplashAdWrapper(context, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
                 splashAdWrapper.setAdBase(adBase);
-                splashAdWrapper.createSplashAd().loadAd4();
+                splashAdWrapper.createSplashAd().loadAd();
         }
     }
 

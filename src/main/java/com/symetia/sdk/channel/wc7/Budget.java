@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 
 /**
  *  wc7 //Baidu
@@ -18,7 +18,7 @@ public class Budget extends BudgetImpl {
 	 * than a BudgetImpl.
 	 */
 	@Override
-	public Budget init(AdBase baseImpl, Activity context, String elementTag, AdInfo2 item) {
+	public Budget init(AdBase baseImpl, Activity context, String elementTag, ChannelAdInfo item) {
 		// The parent does all the work, including setting the init flag that every ad method
 		// checks.
 		super.init(baseImpl,context,elementTag,item);
@@ -29,7 +29,7 @@ public class Budget extends BudgetImpl {
 	 * The original source requires banner ads
 	 */
 	@Override
-	public void bannerAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void bannerAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		// Every ad method here delegates unchanged. All behaviour, including the failure path when
 		// init did not succeed, lives in BudgetImpl.
 		super.bannerAd(baseImpl, context, element, elementTag, item, listener);
@@ -39,7 +39,7 @@ public class Budget extends BudgetImpl {
 	 * Original source acquisition cpu advertisement
 	 */
 	@Override
-	public void cpuAd(AdBase baseImpl, Activity context, ViewGroup container, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void cpuAd(AdBase baseImpl, Activity context, ViewGroup container, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		super.cpuAd(baseImpl, context, container, elementTag, item, listener);
 	}
 
@@ -47,7 +47,7 @@ public class Budget extends BudgetImpl {
 	 * Original source acquisition information flow advertisement
 	 */
 	@Override
-	public void feedAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void feedAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		super.feedAd(baseImpl, context, element, elementTag, item, listener);
 	}
 
@@ -55,7 +55,7 @@ public class Budget extends BudgetImpl {
 	 * Original source acquisition screen advertisement
 	 */
 	@Override
-	public void interstitialAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void interstitialAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		super.interstitialAd(baseImpl, context, element, elementTag, item, listener);
 	}
 
@@ -63,7 +63,7 @@ public class Budget extends BudgetImpl {
 	 * Original source acquisition incentive video advertisement
 	 */
 	@Override
-	public void rewardAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void rewardAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		super.rewardAd(baseImpl, context, element, elementTag, item, listener);
 	}
 
@@ -71,7 +71,7 @@ public class Budget extends BudgetImpl {
 	 * Original source acquisition opening screen advertisement
 	 */
 	@Override
-	public void splashAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void splashAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		super.splashAd(baseImpl, context, element, elementTag, item, listener);
 	}
 

@@ -18,7 +18,7 @@ import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.rh.sdk.lib.AdBase;
 import com.rh.sdk.lib.AdEventListener;
-import com.rh.sdk.lib.AdInfo2;
+import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.BannerAdAdapter;
 import com.rh.sdk.lib.BaiduSplashAdapter;
 import com.rh.sdk.lib.ChannelAdapter;
@@ -45,10 +45,10 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 	private static final String TAG = "com.symetia.sdk.channel.wc7.BudgetImpl";
 
 	@Override
-	public BudgetImpl init(AdBase baseImpl, Activity context, String elementTag, AdInfo2 item) {
-		// The app id is read from getImageUrl. On this path only code 2001 is logged; unlike the
+	public BudgetImpl init(AdBase baseImpl, Activity context, String elementTag, ChannelAdInfo item) {
+		// The app id is read from getThirdAppId. On this path only code 2001 is logged; unlike the
 		// catch branches below, the item's status and tag are left unchanged.
-		if (null == item || TextUtils.isEmpty(item.getImageUrl())) {
+		if (null == item || TextUtils.isEmpty(item.getThirdAppId())) {
 			LogUtils.e(new CommonException(
 					2001,
 					getChannel() + " appId empty error"), true);
@@ -61,7 +61,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 				BDAdConfig.Builder builder = (BDAdConfig.Builder) getInstanceConstructor(String.format("%s",
 						"com.baidu.mobads.sdk.api.BDAdConfig$Builder")).newInstance();
 
-				builder.setAppsid(item.getImageUrl());
+				builder.setAppsid(item.getThirdAppId());
 				builder.build(context).init();
 				// AdConfig must be built first: config() returns null otherwise, and this line
 				// throws outside the catch branches. Personal ads are limited exactly when
@@ -129,7 +129,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 
 
 	@Override
-	public void bannerAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void bannerAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		// The listener must be a SdkBannerListener or null; any other type throws
 		// ClassCastException here. Each ad method below has the same rule for its own listener
 		// type.
@@ -155,7 +155,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 
 
 	@Override
-	public void cpuAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void cpuAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		final SdkCpuListener adListener = null != listener ? (SdkCpuListener) listener : null;
 		if (isInit) {
 			CpuAdapter cpuAdapter = new CpuAdapter(context, getPackageName(), elementTag,
@@ -174,7 +174,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 
 
 	@Override
-	public void feedAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void feedAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		final SdkFeedListener adListener = null != listener ? (SdkFeedListener) listener : null;
 		if (isInit) {
 			FeedAdAdapter feedAdapter = new FeedAdAdapter(context, getPackageName(), elementTag,
@@ -192,7 +192,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 	}
 
 	@Override
-	public void interstitialAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void interstitialAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		final SdkInterstitialListener adListener =  null != listener ? (SdkInterstitialListener) listener : null;
 		if (isInit) {
 			InterstitialAdAdapter interstitialAdapter = new InterstitialAdAdapter(context, getPackageName(), elementTag,
@@ -210,7 +210,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 	}
 
 	@Override
-	public void rewardAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void rewardAd(AdBase baseImpl, Activity context, ViewGroup element, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		final SdkRewardListener adListener =  null != listener ? (SdkRewardListener) listener : null;
 		if (isInit) {
 			RewardAdAdapter rewardAdapter = new RewardAdAdapter(context, getPackageName(), elementTag, item,
@@ -229,7 +229,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 	}
 
 	@Override
-	public void splashAd(AdBase baseImpl, Activity context, ViewGroup container, String elementTag, AdInfo2 item, AdEventListener listener) {
+	public void splashAd(AdBase baseImpl, Activity context, ViewGroup container, String elementTag, ChannelAdInfo item, AdEventListener listener) {
 		final SdkSplashListener adListener = null != listener ? (SdkSplashListener) listener : null;
 		if (isInit) {
 			// Splash uses the Baidu-specific splash adapter; every other format uses a generic

@@ -1,0 +1,29 @@
+package com.yx.play.fragment
+
+import android.os.SystemClock
+import android.view.View
+import com.zalnodex.com.R
+
+class ClearHistoryClickListener(private val delay: Long, private val fragment: HistoryFragment) :
+    View.OnClickListener {
+    private var lastClickTime = 0L // 上一次点击的时间
+
+    override fun onClick(v: View) {
+        // A zero delay disables throttling, so every click clears.
+        if (delay == 0L) {
+            HistoryFragment.requestClear(fragment)
+            HistoryFragment.getAdapter(fragment).setList(ArrayList())
+            HistoryFragment.getAdapter(fragment).setEmptyView(R.layout.empty_layout)
+            return
+        }
+        // 如果当前时间与上次点击时间的差值大于delay，则执行点击事件
+        if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
+            HistoryFragment.requestClear(fragment)
+            HistoryFragment.getAdapter(fragment).setList(ArrayList())
+            HistoryFragment.getAdapter(fragment).setEmptyView(R.layout.empty_layout)
+        }
+        // 更新上一次点击的时间
+        lastClickTime = SystemClock.elapsedRealtime()
+    }
+
+}
