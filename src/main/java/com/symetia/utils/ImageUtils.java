@@ -77,14 +77,14 @@ public class ImageUtils {
                         //每次读取的字节长度
                         int len;
                         //当前已经读到的总长度
-                        int curlen = 0;
+                        int offset = 0;
                         //缓冲
                         byte[] buf = new byte[512];
                         //读到字节数组中
                         while ((len = is.read(buf)) > 0) {
                             //考虑到最后一次读取的长度
-                            System.arraycopy(buf, 0, array, curlen, len);
-                            curlen += len;
+                            System.arraycopy(buf, 0, array, offset, len);
+                            offset += len;
                         }
                         //关闭输入流
                         is.close();
@@ -117,7 +117,7 @@ public class ImageUtils {
             conn.setConnectTimeout(50000);//设置超时
             conn.setRequestMethod("GET");// 设置请求方法
             // Only a 200 response is read. The connect timeout of 50000 ms is 50 s.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();// 获取输入流
                 BitmapFactory.decodeStream(is);// 根据输入流创建一个bitmap
             }

@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
     /**
      * Volatile because the UI-thread runnable in init writes it and ad requests on other threads
-     * read it in getInit.
+     * read it in awaitInit.
      */
     private volatile boolean isInit = false;
 
@@ -66,7 +66,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
     }
 
     @Override
-    public BudgetImpl init(AdBase adConfig, final Activity context, String placementId, final ChannelAdInfo adBean) {
+    public BudgetImpl init(AdBase adBase, final Activity context, String placementId, final ChannelAdInfo adBean) {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -120,7 +120,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         // Only reached when the reflective init returned without throwing.
                         OctopusGroup.setDownloadDirect(false);
                         adBean.setDescription(Config.getPackageVersion());
-                        // Set last, so threads polling in getInit see true only after the
+                        // Set last, so threads polling in awaitInit see true only after the
                         // description is filled in.
                         isInit = true;
                     } catch (ClassNotFoundException e) {
@@ -151,7 +151,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
     /**
      * 检查是否初始化完成，同步阻塞
      */
-    private synchronized void getInit() {
+    private synchronized void awaitInit() {
         if (!isInit) {
             long startTime = System.currentTimeMillis();
             long endTime = System.currentTimeMillis();
@@ -172,30 +172,30 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
      * 信息流广告
      */
     @Override
-    public void feedAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
-        getInit();
+    public void feedAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
+        awaitInit();
         SdkFeedListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkFeedListener) listener;
         }
-        // Checked again because getInit can return on timeout with isInit still false.
+        // Checked again because awaitInit can return on timeout with isInit still false.
         if (!isInit) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 1002, "sdk init error"));
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-                // Needs adConfig.getConfig() to be non-null, because the ad count comes from the
+                // Needs adBase.getConfig() to be non-null, because the ad count comes from the
                 // strategy.
-                OctopusFeedAdLoader adLoader = new OctopusFeedAdLoader(activity, this.getPackageName(), placementId, adInfo, adConfig.getConfig().getAdCount(), adapterListener);
-                adLoader.setAdBase(adConfig);
+                OctopusFeedAdLoader adLoader = new OctopusFeedAdLoader(activity, this.getPackageName(), placementId, adInfo, adBase.getConfig().getAdCount(), adapterListener);
+                adLoader.setAdBase(adBase);
                 adLoader.createNativeAd().loadAd();
         }
     }
 
     @Override
-    public void interstitialAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
-        getInit();
+    public void interstitialAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
+        awaitInit();
         SdkInterstitialListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkInterstitialListener) listener;
@@ -207,14 +207,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
         } else {
 
                 InterstitialAdAdapter adLoader = new InterstitialAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.createAd().load();
         }
     }
 
     @Override
-    public void rewardAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
-        getInit();
+    public void rewardAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
+        awaitInit();
         SdkRewardListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkRewardListener) listener;
@@ -226,15 +226,15 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
         } else {
 
                 RewardedVideoAdAdapter adLoader = new RewardedVideoAdAdapter(activity, this.getPackageName(), placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.createAd().load();
         }
 
     }
 
     @Override
-    public void splashAd(AdBase adConfig, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
-        getInit();
+    public void splashAd(AdBase adBase, Activity activity, ViewGroup viewGroup, String placementId, ChannelAdInfo adInfo, AdEventListener listener) {
+        awaitInit();
         SdkSplashListener adapterListener = null;
         if (listener != null) {
             adapterListener = (SdkSplashListener) listener;
@@ -247,7 +247,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
 
                 // Splash is the only format here that is handed the container view.
                 SplashAdLoader adLoader = new SplashAdLoader(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
-                adLoader.setAdBase(adConfig);
+                adLoader.setAdBase(adBase);
                 adLoader.createSplashAd().loadAd();
         }
     }

@@ -41,7 +41,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init(AdBase adBase, Activity mContext, String appPosId, final ChannelAdInfo adInfo) {
+    public BudgetImpl init(AdBase adBase, Activity context, String appPosId, final ChannelAdInfo adInfo) {
 
 
         // Init proceeds only with a non-null adInfo whose third-party app id field is non-empty. That field
@@ -51,25 +51,25 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
                 // Class names are built from the configured package, e.g. "com.sigmob.windad" +
                 // ".WindAds" gives "com.sigmob.windad.WindAds". A missing SDK therefore shows up
                 // as ClassNotFoundException.
-                String clsSigmobWindAds = String.format("%s.%s", getPackageName(), "WindAds");
-                Method meSharedAds = getStaticMethod(clsSigmobWindAds, "sharedAds");
-                Object objWindAds = meSharedAds.invoke(null);
+                String windAdsClassName = String.format("%s.%s", getPackageName(), "WindAds");
+                Method sharedAdsMethod = getStaticMethod(windAdsClassName, "sharedAds");
+                Object windAds = sharedAdsMethod.invoke(null);
 
-                String clsWindAdOptions = String.format("%s.%s", getPackageName(), "WindAdOptions");
-                Constructor constructor = getInstanceConstructor(clsWindAdOptions, String.class, String.class);
-                WindAdOptions objSigmobOptions = (WindAdOptions) constructor.newInstance(adInfo.getThirdAppId(), adInfo.getThirdAppSecret());
+                String windAdOptionsClassName = String.format("%s.%s", getPackageName(), "WindAdOptions");
+                Constructor constructor = getInstanceConstructor(windAdOptionsClassName, String.class, String.class);
+                WindAdOptions windAdOptions = (WindAdOptions) constructor.newInstance(adInfo.getThirdAppId(), adInfo.getThirdAppSecret());
 
 
-                Method meStartWithOptions = getStaticMethod(clsSigmobWindAds, "startWithOptions", Context.class, WindAdOptions.class);
+                Method startWithOptionsMethod = getStaticMethod(windAdsClassName, "startWithOptions", Context.class, WindAdOptions.class);
                 // The start call runs on the object returned by sharedAds, so that lookup must
                 // come first.
-                meStartWithOptions.invoke(objWindAds, mContext, objSigmobOptions);
-                Method meGetVersion = getStaticMethod(clsSigmobWindAds, "getVersion");
-                String strGetVersion = (String) meGetVersion.invoke(null);
+                startWithOptionsMethod.invoke(windAds, context, windAdOptions);
+                Method getVersionMethod = getStaticMethod(windAdsClassName, "getVersion");
+                String sdkVersion = (String) getVersionMethod.invoke(null);
 
                 // Prefer the version the SDK reports; a null or empty one falls back to the
                 // configured package version.
-                adInfo.setDescription(TextUtils.isEmpty(strGetVersion) ? Config.getPackageVersion() : strGetVersion);
+                adInfo.setDescription(TextUtils.isEmpty(sdkVersion) ? Config.getPackageVersion() : sdkVersion);
                 // Set only after every reflective call has succeeded.
                 isInit = true;
             } catch (ClassNotFoundException e) {
@@ -120,7 +120,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void splashAd(final AdBase adBase, final Activity mContext, final ViewGroup parentView, final String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
+    public void splashAd(final AdBase adBase, final Activity context, final ViewGroup parentView, final String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkSplashListener or the cast throws ClassCastException.
         // Null is passed through to the wrapper.
         SdkSplashListener sdkSplashListener = (adEventListener != null) ? (SdkSplashListener) adEventListener : null;
@@ -134,14 +134,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            SigmobSplashAd splashAdWrapper = new SigmobSplashAd(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
+            SigmobSplashAd splashAdWrapper = new SigmobSplashAd(context, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
             splashAdWrapper.setAdBase(adBase);
             splashAdWrapper.initSplashAd().load();
         }
     }
 
     @Override
-    public void interstitialAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
+    public void interstitialAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkInterstitialListener or the cast throws.
         SdkInterstitialListener sdkInterstitialListener = (adEventListener != null) ? (SdkInterstitialListener) adEventListener : null;
 
@@ -151,14 +151,14 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-            InterstitialAdapter interstitialAdLoader = new InterstitialAdapter(mContext, getPackageName(), appPosId, adInfo, sdkInterstitialListener);
+            InterstitialAdapter interstitialAdLoader = new InterstitialAdapter(context, getPackageName(), appPosId, adInfo, sdkInterstitialListener);
             interstitialAdLoader.setAdBase(adBase);
             interstitialAdLoader.createAd().load();
         }
     }
 
     @Override
-    public void fullScreenAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
+    public void fullScreenAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkFullScreenListener or the cast throws.
         SdkFullScreenListener sdkFullScreenListener = (adEventListener != null) ? (SdkFullScreenListener) adEventListener : null;
 
@@ -168,7 +168,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
             LogUtils.e(new CommonException(1002, getSdkName() + String.format(" sdk init error [%s]", getChannel())));
         } else {
 
-            FullScreenAd fullScreenAdLoader = new FullScreenAd(mContext, getPackageName(), appPosId, adInfo, sdkFullScreenListener);
+            FullScreenAd fullScreenAdLoader = new FullScreenAd(context, getPackageName(), appPosId, adInfo, sdkFullScreenListener);
             fullScreenAdLoader.setAdBase(adBase);
             fullScreenAdLoader.initAd().loadAd();
 
@@ -176,7 +176,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
     }
 
     @Override
-    public void rewardAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
+    public void rewardAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // A non-null listener must be a SdkRewardListener or the cast throws.
         SdkRewardListener sdkRewardListener = (adEventListener != null) ? (SdkRewardListener) adEventListener : null;
 
@@ -187,7 +187,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            SigmobRewardVideoAd rewardVideoAd = new SigmobRewardVideoAd(mContext, getPackageName(), appPosId, adInfo, sdkRewardListener);
+            SigmobRewardVideoAd rewardVideoAd = new SigmobRewardVideoAd(context, getPackageName(), appPosId, adInfo, sdkRewardListener);
             rewardVideoAd.setAdBase(adBase);
             rewardVideoAd.initRewardAd().loadAd();
         }

@@ -39,18 +39,18 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     private volatile boolean isInit = false;
 
     @Override
-    public BudgetImpl init( AdBase adBase, final Activity mContext, String appPosId, final ChannelAdInfo adInfo) {
+    public BudgetImpl init( AdBase adBase, final Activity context, String appPosId, final ChannelAdInfo adInfo) {
 
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
 
             // runOnUiThread queues the work when called off the UI thread, so init can return
-            // before isInit is set. getInit covers that gap.
-            mContext.runOnUiThread(new Runnable() {
+            // before isInit is set. awaitInit covers that gap.
+            context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
 
-                        String clsBeizi = String.format("%s.%s", Config.getPackageName(), "BeiZis");
+                        String beiZisClassName = String.format("%s.%s", Config.getPackageName(), "BeiZis");
 
                         String deviceId = "";
 
@@ -62,15 +62,15 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
                         } else {
 
-                            deviceId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(mContext).getAndroidId();
+                            deviceId = AdConfig.deviceInfo != null ? AdConfig.deviceInfo.getAndroidId() : new DeviceUtils(context).getAndroidId();
                         }
 
                         Class<?> customControllerClass = Class.forName("com.beizi.fusion.BeiZiCustomController");
 
-                        Method initMethod = getStaticMethod(clsBeizi, "init", Context.class, String.class, customControllerClass, String.class, String.class);
+                        Method initMethod = getStaticMethod(beiZisClassName, "init", Context.class, String.class, customControllerClass, String.class, String.class);
                         // The anonymous controller keeps the default location behaviour. Null
                         // fills the fourth argument and the device id the fifth.
-                        initMethod.invoke(null, mContext.getApplicationContext(), adInfo.getThirdAppId(), new BeiZiCustomController() {
+                        initMethod.invoke(null, context.getApplicationContext(), adInfo.getThirdAppId(), new BeiZiCustomController() {
                             @Override
                             public boolean isCanUseLocation() {
                                 return super.isCanUseLocation();
@@ -85,7 +85,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
                         isInit = true;
                     } catch (ClassNotFoundException e) {
                         // Failures are recorded on adInfo with code 2001 and leave isInit false,
-                        // so each later getInit waits the full two seconds.
+                        // so each later awaitInit waits the full two seconds.
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
                         LogUtils.e(new CommonException(2001, getSdkName() + " No channel package at present " + e.getMessage()));
@@ -114,7 +114,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
 
     // Waits up to 2 seconds for the asynchronous init on the UI thread to finish.
-    private synchronized void getInit(){
+    private synchronized void awaitInit(){
         // Synchronized, so concurrent callers wait one after another. It returns at once when
         // isInit is already true.
         if (!isInit) {
@@ -155,9 +155,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
 
     @Override
-    public void feedAd(AdBase adBase, Activity mContext, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
+    public void feedAd(AdBase adBase, Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // May block for about two seconds if the UI-thread init has not finished.
-        getInit();
+        awaitInit();
         // A non-null listener must be a SdkFeedListener or the cast throws ClassCastException.
         SdkFeedListener sdkFeedListener = (adEventListener != null) ? (SdkFeedListener) adEventListener : null;
 
@@ -167,7 +167,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
             // adBase and its config must be non-null, since the feed option is read here.
-            NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(mContext, getPackageName(), appPosId, adInfo, adBase.getConfig().getAdCount(), sdkFeedListener);
+            NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(context, getPackageName(), appPosId, adInfo, adBase.getConfig().getAdCount(), sdkFeedListener);
 
             nativeFeedAdLoader.setAdBase(adBase);
             nativeFeedAdLoader.createNativeAd().loadAd();
@@ -177,9 +177,9 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
     }
 
     @Override
-    public void splashAd(AdBase adBase, final Activity mContext, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
+    public void splashAd(AdBase adBase, final Activity context, ViewGroup parentView, String appPosId, ChannelAdInfo adInfo, AdEventListener adEventListener) {
         // May block for about two seconds if the UI-thread init has not finished.
-        getInit();
+        awaitInit();
         final SdkSplashListener sdkSplashListener  = (adEventListener != null) ? (SdkSplashListener) adEventListener : null;
 
         if (!isInit) {
@@ -190,7 +190,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
 
 
-            SplashAdWrapper splashAdWrapper = new SplashAdWrapper(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
+            SplashAdWrapper splashAdWrapper = new SplashAdWrapper(context, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
                 splashAdWrapper.setAdBase(adBase);
                 splashAdWrapper.createSplashAd().loadAd();
         }
