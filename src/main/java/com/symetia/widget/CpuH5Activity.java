@@ -20,8 +20,7 @@ import com.rh.sdk.lib.ChannelAdInfo;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.model.itemData.CpuPage;
 
-import resources.Layouts;
-import resources.ViewIds;
+import com.zalnodex.com.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +53,9 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
     private boolean canReward  = true;
 
     private void initView() {
-        tabLayout = findViewById(ViewIds.tabLayout);
-        viewPager = findViewById(ViewIds.viewPager);
-        rewardProgress = findViewById(ViewIds.rewardProgress);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        rewardProgress = findViewById(R.id.rewardProgress);
     }
 
     public static void setRewardListener(SdkCpuListener listener) {
@@ -115,7 +114,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.cpuH5Activity);
+        setContentView(R.layout.sdk_cpu_h5_activity);
         // adModel must be present in the intent; every later step dereferences it.
         adModel = getIntent().getParcelableExtra("adBean");
         canReward = getIntent().getBooleanExtra("isReward", true);
