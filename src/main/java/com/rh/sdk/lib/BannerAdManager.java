@@ -215,7 +215,7 @@ public class BannerAdManager extends AdRequestBase<BannerAdListener> {
                             response.getApp_id(),
                             response.getAds_id());
                     adInfo.setAdType(item.getIs_load());
-                    // The channel key and secret are carried in the icon URL and source name
+                    // The channel key and secret are carried in the third-party app key and secret
                     // fields of ChannelAdInfo, so code reading them must use those getters.
                     adInfo.setThirdAppKey(item.getThird_app_key());
                     adInfo.setThirdAppSecret(item.getThird_app_secret());

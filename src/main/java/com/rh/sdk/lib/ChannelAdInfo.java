@@ -72,11 +72,11 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     public void setTimeout(long timeout) {
     }
 
-    public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String url,
+    public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String thirdAdsId,
                    String thirdExt, String desc, long timeout, String channelName, String appKey) {
         this.identifier = identifier;
         this.sourceId = sourceId;
-        this.thirdAdsId = url;
+        this.thirdAdsId = thirdAdsId;
         this.thirdAppId = thirdAppId;
         this.thirdExt = thirdExt;
         this.desc = desc;
@@ -86,15 +86,15 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     }
 
     /**
-     * Here main becomes thirdAdsId, thirdAppKey becomes thirdAppId, and url becomes thirdExt.
+     * The same fields as the constructor above, plus subType.
      */
-    public ChannelAdInfo(String id, String appId, int sourceId, String thirdAppKey, String main, String url,
+    public ChannelAdInfo(String id, String appId, int sourceId, String thirdAppId, String thirdAdsId, String thirdExt,
                    String desc, long timeout, String channelName, String appKey, int subType) {
         this.identifier = appId;
         this.sourceId = sourceId;
-        this.thirdAdsId = main;
-        this.thirdAppId = thirdAppKey;
-        this.thirdExt = url;
+        this.thirdAdsId = thirdAdsId;
+        this.thirdAppId = thirdAppId;
+        this.thirdExt = thirdExt;
         this.desc = desc;
         this.timeout = timeout;
         this.channelName = channelName;
