@@ -246,7 +246,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
                             "setVideoListener", KsContentPage.VideoListener.class).invoke(contentPage, videoListener);
                     // pageData is filled before onLoaded so the listener receives the content page
                     // object. LOADED and event 7 are set only after onLoaded returns.
-                    pageData.setType(1);
+                    pageData.setType(ContentPage.CONTENT_TYPE_KS);
                     pageData.setItem(this.contentPage);//填充广告对象
                     if (listener != null) {
                         this.listener.onLoaded(adItem, pageData);

@@ -67,7 +67,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
             for (int i = 0, size = list.size(); i < size; i++) {
                 bindAd(list.get(i));
                 list.get(i).render();
-                FeedData feedData = new FeedData<>(2);
+                FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_OPEN);
                 feedData.setViews(list.get(i).getExpressAdView());
                 feedDataList.add(feedData);
             }
@@ -162,7 +162,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
                 LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onRenderSuccess");
                 // This is a new FeedData wrapping the rendered view, not the instance stored in
                 // feedDataList.
-                FeedData feedData = new FeedData<>(2);
+                FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_OPEN);
                 feedData.setViews(view);
                 if (sdkListener != null) {
                     sdkListener.onRenderSuccess(adInfo, feedData);

@@ -111,7 +111,7 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
                     // The layout root is cast to ViewGroup below, so it must be one. Inflating
                     // with a null parent drops the root's own layout_* attributes.
                     View container = LayoutInflater.from(activity).inflate(FeedLayout.adContainer, null);
-                    FeedData feedData = new FeedData(4);
+                    FeedData feedData = new FeedData(FeedData.FEED_TYPE_BD);
                     ExpressResponse nativeResponse = list.get(i);
                     View expressAdView = nativeResponse.getExpressAdView();
                     ((ViewGroup) container).addView(expressAdView);

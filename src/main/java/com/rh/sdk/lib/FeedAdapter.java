@@ -75,7 +75,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                             .build();
                     ad.setVideoPlayConfig(playConfig);//设置配置
                     final View feedView = ad.getFeedView(activity);//将广告view得到
-                    FeedData<View> feedData = new FeedData<>(3);//将view包裹
+                    FeedData<View> feedData = new FeedData<>(FeedData.FEED_TYPE_KS);//将view包裹
                     feedData.setViews(feedView);//将view传给广告类
                     dataList.add(feedData);//将广告view加入到传递集合
                     ad.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {//广告交互回调

@@ -159,7 +159,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                         // 2 为广告关闭事件
                         if (ev == 2 && adView != null) {
                             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClosed");
-                            FeedData feedData = new FeedData<>(8);
+                            FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_QUMENG);
                             feedData.setViews(adView);
                             if (listener != null) {
                                 listener.onADClose(adInfo, feedData);
@@ -175,7 +175,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                     public void onADExposed() {
                         if (adView != null) {
                             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onADExposure");
-                            FeedData feedData = new FeedData<>(8);
+                            FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_QUMENG);
                             feedData.setViews(adView);
                             if (listener != null) {
                                 listener.onADExposure(adInfo, feedData);
@@ -187,7 +187,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                     public void onAdClick() {
                         if (adView != null) {
                             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClick");
-                            FeedData feedData = new FeedData<>(8);
+                            FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_QUMENG);
                             feedData.setViews(adView);
                             if (listener != null) {
                                 listener.onADClicked(adInfo, feedData);
@@ -237,7 +237,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                     }
                 });
                 LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onFeedAdLoad");
-                FeedData feedData = new FeedData<>(8);
+                FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_QUMENG);
                 feedData.setViews(adView);
                 feedDataList.add(feedData);
                 if (listener != null) {
