@@ -193,7 +193,7 @@ public class CpuAd extends AdRequestBase<CpuAdListener> {
             // For example, a strategy timeout of 3000 stays 3000, while 800 or 1000 becomes 5000.
             long timeout = response.getStrategy_timeout() > 1000 ? response.getStrategy_timeout() : 5000;
             for (int i = 0; i < count; i++) {
-                AdsRequestResponse.ItemChannel item = (AdsRequestResponse.ItemChannel) response.getList().get(i);
+                AdsRequestResponse.ItemChannel item = response.getList().get(i);
                 ChannelAdInfo info = new ChannelAdInfo(placement, item.getIdentifier(), item.getUnit_id(), item.getThird_app_id(), item.getThird_ads_id(), item.getThird_ext(), tradeNumber, timeout, response.getApp_id(), response.getAds_id());
                 info.setAdType(item.getIs_load());
                 info.setThirdAppKey(item.getThird_app_key());

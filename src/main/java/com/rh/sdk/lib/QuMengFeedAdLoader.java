@@ -170,7 +170,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                 // adView must be set before bindView, because the exposure and click callbacks do
                 // nothing while adView is null.
                 adView = container;
-                ((IMultiAdObject) adObject).bindView(container, new IMultiAdObject.ADEventListener() {
+                adObject.bindView(container, new IMultiAdObject.ADEventListener() {
                     @Override
                     public void onADExposed() {
                         if (adView != null) {
