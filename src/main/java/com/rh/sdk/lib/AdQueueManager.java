@@ -21,11 +21,10 @@ public class AdQueueManager {
      */
     public synchronized boolean addRewardRecord(Supplier supplier, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
         // Returns true only when the record was added, i.e. the reward queue was empty.
-        boolean added = false;
         // Any existing record blocks the add; clearRewardQueue must run before a new record can go
         // in.
         if (rewardQueue == null || rewardQueue.size() != 0) {
-            return added;
+            return false;
         }
         AdListenerHolder adListenerHolder = new AdListenerHolder();
         adListenerHolder.setAdCategory(AdListenerHolder.AdCategory.AD_REWARD);
@@ -33,8 +32,7 @@ public class AdQueueManager {
         adListenerHolder.setEventFlag(eventFlag);
         adListenerHolder.setDelay(delay);
         rewardQueue.add(adListenerHolder);
-        added = true;
-        return added;
+        return true;
     }
 
     /**
@@ -42,25 +40,22 @@ public class AdQueueManager {
      */
     public synchronized AdListenerHolder peekRewardRecord() {
         Log.e(TAG, "moduleAdBaseVector-size:" + rewardQueue.size());
-        AdListenerHolder record = null;
         if (rewardQueue == null || rewardQueue.size() <= 0) {
-            return record;
+            return null;
         }
         // Since at most one record is ever added, the last node is the only one; it stays queued
         // until cleared.
-        record = rewardQueue.peekLast();
-        return record;
+        return rewardQueue.peekLast();
     }
 
     /**
      * 队列为空时才加入闪屏记录
      */
     public synchronized boolean addSplashRecord(Supplier supplier, AdListenerHolder.EventFlag eventFlag, long delay, String adId, String priceMid, String ad_class, String extra) {
-        boolean added = false;
         // Same one-record rule as the reward queue: a non-empty splash queue rejects the add and
         // returns false.
         if (splashQueue == null || splashQueue.size() != 0) {
-            return added;
+            return false;
         }
         AdListenerHolder adListenerHolder = new AdListenerHolder();
         adListenerHolder.setAdCategory(AdListenerHolder.AdCategory.AD_SPLASH);
@@ -68,8 +63,7 @@ public class AdQueueManager {
         adListenerHolder.setEventFlag(eventFlag);
         adListenerHolder.setDelay(delay);
         splashQueue.add(adListenerHolder);
-        added = true;
-        return added;
+        return true;
     }
 
     /**
@@ -95,12 +89,10 @@ public class AdQueueManager {
      * 查看队列的末节点，不移除
      */
     public synchronized AdListenerHolder peekSplashRecord() {
-        AdListenerHolder record = null;
         if (splashQueue == null || splashQueue.size() <= 0) {
-            return record;
+            return null;
         }
         // Returns null when the queue is empty; the record stays in place.
-        record = splashQueue.peekLast();
-        return record;
+        return splashQueue.peekLast();
     }
 }

@@ -41,7 +41,6 @@ public interface AdvertisingIdService extends IInterface {
 
             @Override
             public boolean isLimitAdTrackingEnabled(boolean p) throws RemoteException {
-                boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -56,8 +55,7 @@ public interface AdvertisingIdService extends IInterface {
                         return Stub.getDefaultImpl().isLimitAdTrackingEnabled(p);
                     }
                     reply.readException();
-                    result = reply.readInt() != 0 ? true : false;
-                    return result;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -37,8 +37,7 @@ public class CpuAd extends AdRequestBase<CpuAdListener> {
     public final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     ErrorInfo error = (ErrorInfo) msg.obj;
                     // The code is appended in parentheses. For example, code 2004 ends the message
