@@ -14,8 +14,8 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
 
     public String identifier = "";
     public String description = "";
-    public String channelName = "";
-    public String appKey = "";
+    public String appId = "";
+    public String adsId = "";
     public String thirdAdsId = "";
     public String thirdAppKey = "";
     public String thirdAppId = "";
@@ -26,7 +26,7 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
      */
     public LoadState status;
     public String thirdAppSecret;
-    public String desc = "";
+    public String tradeNumber = "";
     public String landingUrl = "";
     public String brand = "";
     public int adType = 0;
@@ -53,11 +53,11 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     public ChannelAdInfo(Parcel in) {
         description = in.readString();
         thirdAppKey = in.readString();
-        channelName = in.readString();
-        appKey = in.readString();
+        appId = in.readString();
+        adsId = in.readString();
         thirdAdsId = in.readString();
         thirdAppId = in.readString();
-        this.desc = in.readString();
+        this.tradeNumber = in.readString();
         this.landingUrl = in.readString();
         this.brand = in.readString();
         this.autoReport = in.readByte() != 0;
@@ -73,32 +73,32 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     }
 
     public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String thirdAdsId,
-                   String thirdExt, String desc, long timeout, String channelName, String appKey) {
+                   String thirdExt, String tradeNumber, long timeout, String appId, String adsId) {
         this.identifier = identifier;
         this.sourceId = sourceId;
         this.thirdAdsId = thirdAdsId;
         this.thirdAppId = thirdAppId;
         this.thirdExt = thirdExt;
-        this.desc = desc;
+        this.tradeNumber = tradeNumber;
         this.timeout = timeout;
-        this.channelName = channelName;
-        this.appKey = appKey;
+        this.appId = appId;
+        this.adsId = adsId;
     }
 
     /**
      * The same fields as the constructor above, plus subType.
      */
-    public ChannelAdInfo(String id, String appId, int sourceId, String thirdAppId, String thirdAdsId, String thirdExt,
-                   String desc, long timeout, String channelName, String appKey, int subType) {
-        this.identifier = appId;
+    public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String thirdAdsId, String thirdExt,
+                   String tradeNumber, long timeout, String appId, String adsId, int subType) {
+        this.identifier = identifier;
         this.sourceId = sourceId;
         this.thirdAdsId = thirdAdsId;
         this.thirdAppId = thirdAppId;
         this.thirdExt = thirdExt;
-        this.desc = desc;
+        this.tradeNumber = tradeNumber;
         this.timeout = timeout;
-        this.channelName = channelName;
-        this.appKey = appKey;
+        this.appId = appId;
+        this.adsId = adsId;
         this.subType = subType;
     }
 
@@ -166,8 +166,8 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
         this.thirdAppSecret = thirdAppSecret;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getTradeNumber() {
+        return tradeNumber;
     }
 
     public void setAutoReport(boolean autoReport) {
@@ -260,11 +260,11 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(description);
         dest.writeString(thirdAppKey);
-        dest.writeString(channelName);
-        dest.writeString(appKey);
+        dest.writeString(appId);
+        dest.writeString(adsId);
         dest.writeString(thirdAdsId);
         dest.writeString(thirdAppId);
-        dest.writeString(desc);
+        dest.writeString(tradeNumber);
         dest.writeString(landingUrl);
         dest.writeString(brand);
         dest.writeByte((byte) (autoReport ? 1 : 0));
