@@ -13,7 +13,7 @@ import java.util.List;
 public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparable<ChannelAdInfo> {
 
     public String identifier = "";
-    public String description = "";
+    public String sdkVersion = "";
     public String appId = "";
     public String adsId = "";
     public String thirdAdsId = "";
@@ -51,7 +51,7 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
      * initial values.
      */
     public ChannelAdInfo(Parcel in) {
-        description = in.readString();
+        sdkVersion = in.readString();
         thirdAppKey = in.readString();
         appId = in.readString();
         adsId = in.readString();
@@ -203,8 +203,8 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
         this.events = events;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(description);
+        dest.writeString(sdkVersion);
         dest.writeString(thirdAppKey);
         dest.writeString(appId);
         dest.writeString(adsId);

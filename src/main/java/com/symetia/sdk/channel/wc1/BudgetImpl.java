@@ -66,7 +66,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GdtInterfa
             // GlobalSetting
             GlobalSetting.setPersonalizedState(AdConfig.config().isPersonalRecommend() ? 0 : 1);
 
-            adInfo.setDescription(! TextUtils.isEmpty(gdtSdkVersion) ? gdtSdkVersion : Config.getPackageVersion());
+            adInfo.setSdkVersion(! TextUtils.isEmpty(gdtSdkVersion) ? gdtSdkVersion : Config.getPackageVersion());
             // Set only after all the preceding steps succeed. Every caught failure below sets it
             // back to false.
             isInit = true;

@@ -119,7 +119,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OctoPusInt
                         method.invoke(null, context, adBean.getThirdAppId(), ocptpusCustomController, deviceId);
                         // Only reached when the reflective init returned without throwing.
                         OctopusGroup.setDownloadDirect(false);
-                        adBean.setDescription(Config.getPackageVersion());
+                        adBean.setSdkVersion(Config.getPackageVersion());
                         // Set last, so threads polling in getInit see true only after the
                         // description is filled in.
                         isInit = true;

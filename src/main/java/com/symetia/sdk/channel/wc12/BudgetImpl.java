@@ -122,7 +122,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
         }).build
                 ());
         // Records the adapter's channel version in the ChannelAdInfo description, as channel 11 does.
-        adBean.setDescription(Config.getPackageVersion());
+        adBean.setSdkVersion(Config.getPackageVersion());
         isInit = true;
         return this;
     }

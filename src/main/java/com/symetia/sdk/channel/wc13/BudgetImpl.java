@@ -53,7 +53,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
                 GMMediationAdSdk.startUp();
                 // The version is written to adInfo only after init and startUp return without
                 // throwing.
-                adInfo.setDescription(Config.getPackageVersion());
+                adInfo.setSdkVersion(Config.getPackageVersion());
                 isInit = true;
             }
             catch (ClassNotFoundException e) {

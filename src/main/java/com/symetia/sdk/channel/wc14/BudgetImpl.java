@@ -89,7 +89,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
                 // Personal recommendation follows the app-wide AdConfig setting, read once during
                 // init.
                 AiClkAdManager.getInstance().setPersonalRecommend(AdConfig.config().isPersonalRecommend());
-                adInfo.setDescription(Config.getPackageVersion());
+                adInfo.setSdkVersion(Config.getPackageVersion());
                 isInit = true;
             }
             catch (ClassNotFoundException e) {

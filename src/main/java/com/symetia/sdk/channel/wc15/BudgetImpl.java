@@ -43,7 +43,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements YueMengInt
             // LOAD_ERROR before initNovel is reached.
             Class.forName(Config.getPackageName());
             YmConfig.initNovel(activity.getApplicationContext(), adInfo.getThirdAppId());
-            adInfo.setDescription(Config.getPackageVersion());
+            adInfo.setSdkVersion(Config.getPackageVersion());
             isInit = true;
         } catch (ClassNotFoundException e) {
             isInit = false;

@@ -34,7 +34,7 @@ public class Config {
     // 接入渠道，SDK版本、包名配置
     private final static String  packageName    = "com.jihuoniaoym.views.YmConfig";
     /**
-     * Copied into adInfo's description once init succeeds.
+     * Copied into adInfo's SDK version once init succeeds.
      */
     private final static String  packageVersion = "4.3.0.281_44181";
 

@@ -86,7 +86,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             String getSdkVersion = "com.bytedance.sdk.openadsdk.TTAdManager";
             Method method = getStaticMethod(getSdkVersion, "getSDKVersion");
             String sdk_version = (String) method.invoke(ttAdManager);
-            adInfo.setDescription(TextUtils.isEmpty(sdk_version) ? Config.getPackageVersion() : sdk_version);
+            adInfo.setSdkVersion(TextUtils.isEmpty(sdk_version) ? Config.getPackageVersion() : sdk_version);
             isInit = true;
         } catch (ClassNotFoundException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);

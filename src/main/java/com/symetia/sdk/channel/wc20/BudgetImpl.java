@@ -81,7 +81,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
                     OnewaySdk.setDebugMode(false);
                     String version = Config.getPackageVersion();
                     // Records the version from Config, not one reported by the SDK.
-                    ad.setDescription(version);
+                    ad.setSdkVersion(version);
                     isInit = true;
                 } catch (ClassNotFoundException e) {
                     isInit = false;

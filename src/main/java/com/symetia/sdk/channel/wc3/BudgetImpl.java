@@ -103,7 +103,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             String ver = (String) getSDKVersion.invoke(null);
             // Prefers the version the SDK reports; an empty or null result falls back to the one
             // in Config, e.g. "3.3.29".
-            ad.setDescription(TextUtils.isEmpty(ver) ? Config.getPackageVersion() : ver);
+            ad.setSdkVersion(TextUtils.isEmpty(ver) ? Config.getPackageVersion() : ver);
             // Set only after init and the version lookup both succeed.
             isInit = true;
         } catch (ClassNotFoundException e) {

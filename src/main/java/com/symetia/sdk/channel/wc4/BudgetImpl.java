@@ -69,7 +69,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
 
                 // Prefer the version the SDK reports; a null or empty one falls back to the
                 // configured package version.
-                adInfo.setDescription(TextUtils.isEmpty(strGetVersion) ? Config.getPackageVersion() : strGetVersion);
+                adInfo.setSdkVersion(TextUtils.isEmpty(strGetVersion) ? Config.getPackageVersion() : strGetVersion);
                 // Set only after every reflective call has succeeded.
                 isInit = true;
             } catch (ClassNotFoundException e) {

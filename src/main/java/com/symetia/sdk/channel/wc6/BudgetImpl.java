@@ -81,7 +81,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
                         BeiZis.setOaidVersion("1.0.30");
 
                         // Always the configured version here; no version is queried from the SDK.
-                        adInfo.setDescription(Config.getPackageVersion());
+                        adInfo.setSdkVersion(Config.getPackageVersion());
                         isInit = true;
                     } catch (ClassNotFoundException e) {
                         // Failures are recorded on adInfo with code 2001 and leave isInit false,

@@ -6,7 +6,7 @@ package com.symetia.sdk.channel.wc6;
 public class Config {
     /**
      * Prefix for the reflective lookup, giving "com.beizi.fusion.BeiZis". The version is written
-     * into adInfo's description after init.
+     * into adInfo's SDK version after init.
      */
     private static final String packageName = "com.beizi.fusion";
     private static final String channelNumber = "6";

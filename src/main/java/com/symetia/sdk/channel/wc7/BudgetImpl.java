@@ -70,7 +70,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements BdInterfac
 
 				//if there is no exception, the initialization is considered successful
 
-				item.setDescription(Config.getPackageVersion());
+				item.setSdkVersion(Config.getPackageVersion());
 				isInit = true;
 
 			}  catch (final ClassNotFoundException e) {

@@ -7,7 +7,7 @@ package com.symetia.sdk.channel.wc7;
  public class Config {
 
     /**
-     * Copied into each item's description after a successful init.
+     * Copied into each item's SDK version after a successful init.
      */
     private static final String packageVersion = "9.241";
     /**
