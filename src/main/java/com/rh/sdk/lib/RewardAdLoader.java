@@ -57,7 +57,7 @@ public class RewardAdLoader extends AdRequestBase<RewardAdListener> {
                     break;
                 case 5:
                     ChannelAdInfo reward = (ChannelAdInfo) msg.obj;
-                    String rewardInfo = reward.getDesc();
+                    String rewardInfo = reward.getTradeNumber();
                     if (rewardListener != null) rewardListener.onADReward(rewardInfo);
                     break;
                 case 6:
