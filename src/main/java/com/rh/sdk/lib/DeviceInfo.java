@@ -1,97 +1,96 @@
 package com.rh.sdk.lib;
 
 /**
- * Each getter and setter pair shares one field whose name differs from the property. For example,
- * setAndroidId writes userAgent and getAndroidId reads it back, so use only the accessors.
+ * Each getter and setter pair shares the field of the same name.
  */
 public class DeviceInfo {
+    public String androidId;
     public String userAgent;
-    public String model;
-    public String osVersion;
     public String sdkVersion;
-    public String brand;
+    public String osVersion;
     public String imei;
+    public String model;
+    public String brand;
     public String oaId;
     public String appVersion;
-    public String appPackage;
-    public String androidId;
     public String appName;
+    public String appPackage;
 
     /**
      * Only getAndroidId and getUserAgent return "" before their setters run; the other getters
      * return null.
      */
     public DeviceInfo() {
+        androidId = "";
         userAgent = "";
-        model = "";
     }
 
     public String getAndroidId() {
-        return userAgent;
-    }
-
-    public String getAppName() {
         return androidId;
     }
 
-    public String getAppPackage() {
+    public String getAppName() {
         return appName;
     }
 
-    public String getOaId() {
-        return appVersion;
-    }
-
-    public String getImei() {
-        return brand;
-    }
-
-    public void setSdkVersion(String osVersion) {
-        this.osVersion = osVersion;
-    }
-
-    public String getAppVersion() {
+    public String getAppPackage() {
         return appPackage;
     }
 
-    public String getBrand() {
+    public String getOaId() {
         return oaId;
     }
 
-    public void setAndroidId(String userAgent) {
-        this.userAgent = userAgent;
+    public String getImei() {
+        return imei;
     }
 
-    public void setAppName(String androidId) {
-        this.androidId = androidId;
-    }
-
-    public void setAppPackage(String appName) {
-        this.appName = appName;
-    }
-
-    public void setOaId(String appVersion) {
-        this.appVersion = appVersion;
-    }
-
-    public void setImei(String brand) {
-        this.brand = brand;
-    }
-
-    public String getUserAgent() {
-        return model;
-    }
-
-    public void setOsVersion(String sdkVersion) {
+    public void setSdkVersion(String sdkVersion) {
         this.sdkVersion = sdkVersion;
     }
 
-    public void setUserAgent(String model) {
-        this.model = model;
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setAppPackage(String appPackage) {
+        this.appPackage = appPackage;
+    }
+
+    public void setOaId(String oaId) {
+        this.oaId = oaId;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 
     public String getSdkVersion() {
-        return osVersion;
+        return sdkVersion;
     }
 
     /**
@@ -101,28 +100,28 @@ public class DeviceInfo {
     }
 
     public String getOsVersion() {
-        return sdkVersion;
+        return osVersion;
     }
 
     public void ignoreOsVersion(String osVersion) {
     }
 
     public String getModel() {
-        return imei;
+        return model;
     }
 
     public void ignoreModel(String model) {
     }
 
-    public void setAppVersion(String appPackage) {
-        this.appPackage = appPackage;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public void setBrand(String oaId) {
-        this.oaId = oaId;
+    public void setBrand(String brand) {
+        this.brand = brand;
     }
 
-    public void setModel(String imei) {
-        this.imei = imei;
+    public void setModel(String model) {
+        this.model = model;
     }
 }
