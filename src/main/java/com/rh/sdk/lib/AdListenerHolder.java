@@ -15,7 +15,6 @@ public class AdListenerHolder {
     }
 
     public AdListenerHolder() {
-        EventFlag eventFlag = EventFlag.IS_READ;
     }
 
     public void setListener(Supplier listener) {

@@ -22,13 +22,12 @@ public class ClassCache {
      * exists. The first class registered under a name is kept.
      */
     public synchronized boolean registerClass(String clsName, Class<?> cls) {
-        boolean isSuccess = false;
         if (!TextUtils.isEmpty(clsName) && cls != null) {
             if (!classMap.containsKey(clsName)) {
                 classMap.put(clsName, cls);
             }
-            isSuccess = true;
+            return true;
         }
-        return isSuccess;
+        return false;
     }
 }
