@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * them. Yes/no flags are sent as 1 or 2, e.g. isPreLoad true → 1, false → 2.
  */
 public class AdRequestHelper {
-    public static void requestAd(Context context, String expandInt, int spaceType, TimedAdCallback<AdsRequestResponse> completionHandler) {
+    public static void requestAd(Context context, String adsId, int spaceType, TimedAdCallback<AdsRequestResponse> completionHandler) {
 
         // A plain request is always sent as non-preload.
-        AdRequestHelper.requestAdWithPreload(context, expandInt, spaceType, false, completionHandler);
+        AdRequestHelper.requestAdWithPreload(context, adsId, spaceType, false, completionHandler);
 
     }
 
@@ -56,7 +56,7 @@ public class AdRequestHelper {
      * Single-ad report. reportEvent carries eventList, while thirdAds holds only currentAdInfo,
      * with one entry for reportType stamped at call time. stateCode is always 1 here.
      */
-    public static void reportAdEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase, List<AdEvent> eventList,int reportType,boolean isPreLoad,String userId,String extraInfo,ChannelAdInfo currentAdInfo) {
+    public static void reportAdEvent(AdsRequestResponse adsRequestResponse, MediationLoader loader, List<AdEvent> eventList,int reportType,boolean isPreLoad,String userId,String extraInfo,ChannelAdInfo currentAdInfo) {
         String reportUrl = adsRequestResponse.getReport_url();
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("reportType", reportType);
@@ -74,9 +74,9 @@ public class AdRequestHelper {
         // Requires the response to have a bidding section with bidding info.
         bodyParams.put("loadMode", adsRequestResponse.getBidding().getBidding_info().getLoad_mode());
         bodyParams.put("isl", adsRequestResponse.getIs_show_log());
-        bodyParams.put("cb",adBase.getLoadMode());
+        bodyParams.put("cb",loader.getLoadMode());
         bodyParams.put("price",currentAdInfo.getRank());
-        bodyParams.put("wob",adBase.getLoadedCount());
+        bodyParams.put("wob",loader.getLoadedCount());
         JSONArray allEvent = new JSONArray();
         if (eventList != null) {
             for (int i=0;i< eventList.size();i++) {
@@ -130,10 +130,10 @@ public class AdRequestHelper {
     }
 
     /**
-     * Batch report with reportType fixed at 100. price comes from adBase's bidding price, not from
+     * Batch report with reportType fixed at 100. price comes from loader's bidding price, not from
      * a single ad's rank.
      */
-    public static void reportBatchEvent(AdsRequestResponse adsRequestResponse, MediationLoader adBase,List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<ChannelAdInfo> adPool) {
+    public static void reportBatchEvent(AdsRequestResponse adsRequestResponse, MediationLoader loader,List<AdEvent> eventList, boolean isPreLoad, String userId, String extraInfo, int state, List<ChannelAdInfo> adPool) {
         String reportUrl = adsRequestResponse.getReport_url();
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("reportType", 100);
@@ -148,9 +148,9 @@ public class AdRequestHelper {
         bodyParams.put("version", adsRequestResponse.getVersion());
         bodyParams.put("loadMode", adsRequestResponse.getBidding().getBidding_info().getLoad_mode());
         bodyParams.put("isl", adsRequestResponse.getIs_show_log());
-        bodyParams.put("cb",adBase.getLoadMode());
-        bodyParams.put("price",adBase.getBiddingPrice());
-        bodyParams.put("wob",adBase.getLoadedCount());
+        bodyParams.put("cb",loader.getLoadMode());
+        bodyParams.put("price",loader.getBiddingPrice());
+        bodyParams.put("wob",loader.getLoadedCount());
 
         JSONArray allEvent = new JSONArray();
         if (eventList != null) {

@@ -10,9 +10,9 @@ public class ClassCache {
     /**
      * Returns null when nothing is registered under the name.
      */
-    public synchronized Class<?> findClass(String pkgName) {
-        if (classMap.containsKey(pkgName)) {
-            return classMap.get(pkgName);
+    public synchronized Class<?> findClass(String name) {
+        if (classMap.containsKey(name)) {
+            return classMap.get(name);
         }
         return null;
     }
@@ -21,10 +21,10 @@ public class ClassCache {
      * Returns true for any non-empty name with a non-null class, even when the name already
      * exists. The first class registered under a name is kept.
      */
-    public synchronized boolean registerClass(String clsName, Class<?> cls) {
-        if (!TextUtils.isEmpty(clsName) && cls != null) {
-            if (!classMap.containsKey(clsName)) {
-                classMap.put(clsName, cls);
+    public synchronized boolean registerClass(String name, Class<?> cls) {
+        if (!TextUtils.isEmpty(name) && cls != null) {
+            if (!classMap.containsKey(name)) {
+                classMap.put(name, cls);
             }
             return true;
         }

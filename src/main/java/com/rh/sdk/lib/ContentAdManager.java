@@ -460,16 +460,16 @@ public class ContentAdManager extends AdRequestBase<ContentAdListener> {
             long timeOut = response.getStrategy_timeout() > 1000 ? response.getStrategy_timeout() : 5000;
             for (int index = 0; index < adListSize; ++index) {
                 AdsRequestResponse.ItemChannel itemChannel = response.getList().get(index);
-                ChannelAdInfo domesticAdInfo = new ChannelAdInfo(placeId, itemChannel.getIdentifier(), itemChannel.getUnit_id(),
+                ChannelAdInfo adInfo = new ChannelAdInfo(placeId, itemChannel.getIdentifier(), itemChannel.getUnit_id(),
                         itemChannel.getThird_app_id(), itemChannel.getThird_ads_id(),
                         itemChannel.getThird_ext(), tradeNumber, timeOut, response.getApp_id(),
                         response.getAds_id());
-                domesticAdInfo.setAdType(itemChannel.getIs_load());
-                domesticAdInfo.setThirdAppKey(itemChannel.getThird_app_key());
-                domesticAdInfo.setThirdAppSecret(itemChannel.getThird_app_secret());
-                domesticAdInfo.setCategory(itemChannel.getIs_third_bidding_report());
+                adInfo.setAdType(itemChannel.getIs_load());
+                adInfo.setThirdAppKey(itemChannel.getThird_app_key());
+                adInfo.setThirdAppSecret(itemChannel.getThird_app_secret());
+                adInfo.setCategory(itemChannel.getIs_third_bidding_report());
 
-                list.add(domesticAdInfo);
+                list.add(adInfo);
             }
 
             // Event 1 is recorded only when at least one channel was built.

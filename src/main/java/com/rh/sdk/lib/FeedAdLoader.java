@@ -113,14 +113,14 @@ public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
             // The event is appended before reporting, so the list handed to the report already
             // contains it.
             sdkEvents.add(new AdEvent(3, System.currentTimeMillis()));
-            AdRequestHelper.reportAdEvent(getResponse(),amalgamateAds,sdkEvents, 3, false, getCodeId(), getName(),adData);
+            AdRequestHelper.reportAdEvent(getResponse(),mediationLoader,sdkEvents, 3, false, getCodeId(), getName(),adData);
             sendClick(FeedAdLoader.this, uiHandler, 2, adData);
         }
 
         @Override
         public void onADExposure(ChannelAdInfo adData, FeedData feed) {
             sdkEvents.add(new AdEvent(2, System.currentTimeMillis()));
-            AdRequestHelper.reportAdEvent(getResponse(), amalgamateAds, sdkEvents, 2, false, getCodeId(), getName(), adData);
+            AdRequestHelper.reportAdEvent(getResponse(), mediationLoader, sdkEvents, 2, false, getCodeId(), getName(), adData);
             LogUtils.d(adData.getSourceId() + " feed AD onADExposure report");
             sendExposure(FeedAdLoader.this, uiHandler, 3, adData);
         }
@@ -135,7 +135,7 @@ public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
         public void onReport(String trackId, int sourceId, List<ChannelAdInfo> losses) {
             // Code 100 is recorded before each batch report of losses.
             sdkEvents.add(new AdEvent(100, System.currentTimeMillis()));
-            AdRequestHelper.reportBatchEvent(getResponse(),amalgamateAds,sdkEvents, false, getCodeId(), getName(), sourceId, losses );
+            AdRequestHelper.reportBatchEvent(getResponse(),mediationLoader,sdkEvents, false, getCodeId(), getName(), sourceId, losses );
         }
 
         @Override
@@ -163,7 +163,7 @@ public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
     public String posId;
     public FeedAdListener feedListener;
     public List<AdEvent> sdkEvents;
-    public MediationLoader amalgamateAds;
+    public MediationLoader mediationLoader;
     /**
      * maxLoads, useParallelLoad and adCount are read only when the response arrives. Set them
      * before init, since init starts the request immediately.
@@ -260,8 +260,8 @@ public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
             strategy.setStrategyType(adResponse.getStrategy_type());
             strategy.setStrategyNum(adResponse.getStrategy_num());
             // Every handled response creates a new MediationLoader, replacing any earlier one.
-            amalgamateAds = new MediationLoader();
-            amalgamateAds.setStrategy(strategy).init(activity, container, adList, AdType.FEEDAD.label, channelListener).prepareStrategy();
+            mediationLoader = new MediationLoader();
+            mediationLoader.setStrategy(strategy).init(activity, container, adList, AdType.FEEDAD.label, channelListener).prepareStrategy();
         } else {
             if(channelListener != null) {
                 channelListener.onError(trackId, 2004, "strategy data empty", null);
