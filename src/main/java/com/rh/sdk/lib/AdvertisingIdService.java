@@ -22,8 +22,8 @@ public interface AdvertisingIdService extends IInterface {
             if (iBinder == null) {
                 return null;
             } else {
-                IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                return (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof AdvertisingIdService)) ? new AdvertisingIdService.Stub.Proxy2(iBinder) : (AdvertisingIdService) iInterfaceQueryLocalInterface;
+                IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                return (localInterface == null || !(localInterface instanceof AdvertisingIdService)) ? new AdvertisingIdService.Stub.Proxy2(iBinder) : (AdvertisingIdService) localInterface;
             }
         }
 

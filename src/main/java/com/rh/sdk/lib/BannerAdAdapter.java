@@ -90,12 +90,12 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
                             // px wide gives 1080 * 60 / 400 = 162 px high.
                             int screenWidth = Math.min(dm.widthPixels, dm.heightPixels);
                             int adHeight = screenWidth * 60 / 400;
-                            RelativeLayout.LayoutParams adlp = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     screenWidth, adHeight);
                             // The banner is centred inside the container at the computed size, not
                             // stretched to fill it.
-                            adlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            container.addView(bannerView, adlp);
+                            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            container.addView(bannerView, layoutParams);
                         }
                     }
                 }

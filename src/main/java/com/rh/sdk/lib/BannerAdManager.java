@@ -171,12 +171,12 @@ public class BannerAdManager extends AdRequestBase<BannerAdListener> {
         requestAds();
     }
 
-    public final void handleResponse(String prodID, AdsRequestResponse response, String requestID, Activity activity, ViewGroup container) {
+    public final void handleResponse(String adsId, AdsRequestResponse response, String requestID, Activity activity, ViewGroup container) {
         // A null response reports 2002 and an empty channel list reports 2004, both through
         // sdkListener.onError and so as what 5.
         if (null == response) {
             if (null != sdkListener) {
-                sdkListener.onError(prodID, 2002, "ad load error", null);
+                sdkListener.onError(adsId, 2002, "ad load error", null);
             }
         } else {
             // 交易uuid
@@ -190,7 +190,7 @@ public class BannerAdManager extends AdRequestBase<BannerAdListener> {
 
             if (null == response.getList() || response.getList().size() <= 0) {
                 if (null != sdkListener) {
-                    sdkListener.onError(prodID, 2004, "strategy data empty", null);
+                    sdkListener.onError(adsId, 2004, "strategy data empty", null);
                 }
             } else {
                 int channelSize = response.getList().size();
@@ -204,7 +204,7 @@ public class BannerAdManager extends AdRequestBase<BannerAdListener> {
                     // 渠道信息
                     AdsRequestResponse.ItemChannel item = response.getList().get(i);
                     ChannelAdInfo adInfo = new ChannelAdInfo(
-                            prodID,
+                            adsId,
                             item.getIdentifier(),
                             item.getUnit_id(),
                             item.getThird_app_id(),
@@ -228,7 +228,7 @@ public class BannerAdManager extends AdRequestBase<BannerAdListener> {
                 // 策略信息
                 AdStrategy strategy = new AdStrategy();
                 // 标记启动的产品ID
-                strategy.setProductId(prodID);
+                strategy.setProductId(adsId);
                 // 策略类型
                 strategy.setStrategyType(response.getStrategy_type());
                 // 策略限制个数

@@ -38,11 +38,11 @@ public class BannerAdapter extends BaseAdLoader<BannerAdapter> {
         this.container = container;
         this.ad = info;
         this.sdkListener = sdkListener;
-        Invoker<ProxyBannerListener> inv = new Invoker<>();
+        Invoker<ProxyBannerListener> invoker = new Invoker<>();
         // Field initializers run before this body, so proxyListener is already set here.
         // unifiedListener is built by Invoker from it and is the listener passed to the channel
         // view.
-        this.unifiedListener = (UnifiedBannerADListener) inv.getInstance(UnifiedBannerADListener.class, proxyListener);
+        this.unifiedListener = (UnifiedBannerADListener) invoker.getInstance(UnifiedBannerADListener.class, proxyListener);
 
     }
 

@@ -47,9 +47,9 @@ public abstract class BaseAdLoader<T> implements Comparable<BaseAdLoader> {
     public abstract T notifyWin();
 
     @Override
-    public int compareTo(BaseAdLoader lh) {
+    public int compareTo(BaseAdLoader other) {
         // Orders by descending priority: a priority of 300 sorts before 100.
-        return lh.getPriority() - this.getPriority();
+        return other.getPriority() - this.getPriority();
     }
 
     public void setPriority(int priority) {

@@ -131,20 +131,20 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
     /**
      * Static accessors used from the anonymous listener above.
      */
-    public static ChannelAdInfo getAdItem(ContentPageLoader instant) {
-        return instant.adItem;
+    public static ChannelAdInfo getAdItem(ContentPageLoader loader) {
+        return loader.adItem;
     }
 
-    public static AdBase getTracker(ContentPageLoader instant) {
-        return instant.state;
+    public static AdBase getTracker(ContentPageLoader loader) {
+        return loader.state;
     }
 
-    public static SdkContentListener getListener(ContentPageLoader instant) {
-        return instant.listener;
+    public static SdkContentListener getListener(ContentPageLoader loader) {
+        return loader.listener;
     }
 
-    public static ContentItem parseItem(ContentPageLoader instant, Object item) {
-        return instant.buildContentItem(item);
+    public static ContentItem parseItem(ContentPageLoader loader, Object item) {
+        return loader.buildContentItem(item);
     }
 
     /**

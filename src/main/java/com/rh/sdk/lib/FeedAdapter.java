@@ -180,19 +180,19 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
                     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     float density = metrics.density;
 
-                    Constructor<?> con = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class);
+                    Constructor<?> builderConstructor = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class);
                     // The placement id must parse as a long. Long.valueOf throws
                     // NumberFormatException for a non-numeric id, recorded below as an unknown error.
-                    KsScene.Builder builder = (KsScene.Builder) con.newInstance(Long.valueOf(adInfo.getThirdAdsId()));
+                    KsScene.Builder builder = (KsScene.Builder) builderConstructor.newInstance(Long.valueOf(adInfo.getThirdAdsId()));
                     // widths above 100 are scaled by the screen density, otherwise the full screen width is used
                     builder.width(adInfo.getSubType()>100?(int)(adInfo.getSubType()*density):metrics.widthPixels);
                     builder.adNum(adCount);
-                    KsScene sence = builder.build();
+                    KsScene scene = builder.build();
 
                     // onADRequest is sent before the load starts, so it always precedes the load
                     // callbacks.
                     if(feedListener!=null) feedListener.onADRequest(adInfo);
-                    loadManager.loadFeedAd(sence, feedAdListener);
+                    loadManager.loadFeedAd(scene, feedAdListener);
                 } catch (NoSuchMethodException e) {
                     adInfo.setStatus(LoadState.LOAD_ERROR);
                     adInfo.setTag(ErrorString.error(""+adInfo.getSourceId(), 2001, "Channel interface error "+e.getMessage()));

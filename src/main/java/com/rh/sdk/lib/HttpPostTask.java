@@ -53,10 +53,10 @@ public class HttpPostTask {
      */
     private HttpRequestManager.HttpCallback callback;
 
-    public HttpPostTask(String url, Map<String, Object> params, HttpRequestManager.HttpCallback ahcallback) {
+    public HttpPostTask(String url, Map<String, Object> params, HttpRequestManager.HttpCallback callback) {
         this.url = url;
         this.params = params;
-        this.callback = ahcallback;
+        this.callback = callback;
     }
 
 

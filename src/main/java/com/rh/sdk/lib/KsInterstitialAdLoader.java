@@ -72,13 +72,13 @@ public class KsInterstitialAdLoader extends BaseAdLoader<KsInterstitialAdLoader>
             try {
                 // Builds the KS scene reflectively from the channel package
                 Object scene = reflectConstructor(String.format("%s.%s", channelPackage, "api.KsScene$Builder"), long.class).newInstance(Long.valueOf(adBean.getThirdAdsId()));
-                KsScene ks = ((KsScene.Builder) scene).build();
+                KsScene ksScene = ((KsScene.Builder) scene).build();
                 // onRequest fires before the load call, so listeners see the request even when the
                 // load later ends in onError.
                 if (sdkListener != null) {
                     sdkListener.onRequest(adBean);
                 }
-                loadManager.loadInterstitialAd(ks, interstitialListener);
+                loadManager.loadInterstitialAd(ksScene, interstitialListener);
             } catch (NoSuchMethodException e) {
                 adBean.setStatus(LoadState.LOAD_ERROR);
                 adBean.setTag(ErrorString.error(adBean.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
