@@ -16,26 +16,26 @@ public interface AdvertisingIdService extends IInterface {
     public static abstract class Stub extends Binder implements AdvertisingIdService {
         /**
          * Returns null for a null binder. Returns the local object when the service runs in this
-         * process, and otherwise a Proxy2.
+         * process, and otherwise a Proxy.
          */
         public static AdvertisingIdService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             } else {
                 IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                return (localInterface == null || !(localInterface instanceof AdvertisingIdService)) ? new AdvertisingIdService.Stub.Proxy2(iBinder) : (AdvertisingIdService) localInterface;
+                return (localInterface == null || !(localInterface instanceof AdvertisingIdService)) ? new AdvertisingIdService.Stub.Proxy(iBinder) : (AdvertisingIdService) localInterface;
             }
         }
 
         public static AdvertisingIdService getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
-        public static class Proxy2 implements AdvertisingIdService {
+        public static class Proxy implements AdvertisingIdService {
             public IBinder remote;
             public static AdvertisingIdService defaultImpl;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
