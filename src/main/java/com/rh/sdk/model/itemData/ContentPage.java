@@ -52,9 +52,9 @@ public class ContentPage<T> {
             T item = getItem();
             // The method is looked up on KsContentPage, so item must be a KsContentPage instance.
             // A null item, another type or a missing method is caught, printed, and gives null.
-            Method onPageLeaveIntercept = KsContentPage.class.getMethod("getFragment");
-            onPageLeaveIntercept.setAccessible(true);
-            return onPageLeaveIntercept.invoke(item);
+            Method method = KsContentPage.class.getMethod("getFragment");
+            method.setAccessible(true);
+            return method.invoke(item);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -69,9 +69,9 @@ public class ContentPage<T> {
             T item = getItem();
             // Failures are only printed, so the caller cannot tell whether the refresh call
             // reached the item.
-            Method onPageLeaveIntercept = KsContentPage.class.getMethod("tryToRefresh");
-            onPageLeaveIntercept.setAccessible(true);
-            onPageLeaveIntercept.invoke(item);
+            Method method = KsContentPage.class.getMethod("tryToRefresh");
+            method.setAccessible(true);
+            method.invoke(item);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -83,11 +83,11 @@ public class ContentPage<T> {
     public boolean clickBack(){
         try {
             T item = getItem();
-            Method onPageLeaveIntercept2 = KsContentPage.class.getMethod("onBackPressed");
-            onPageLeaveIntercept2.setAccessible(true);
+            Method method = KsContentPage.class.getMethod("onBackPressed");
+            method.setAccessible(true);
             // The cast unboxes the Boolean result. Any failure, including a null item, gives
             // false.
-            return (boolean)onPageLeaveIntercept2.invoke(item);
+            return (boolean)method.invoke(item);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -99,11 +99,11 @@ public class ContentPage<T> {
     public boolean clickToLeave(LeaveListener listener){
         try {
             T item = getItem();
-            Method onPageLeaveIntercept1 = KsContentPage.class.getMethod("onPageLeaveIntercept", KsContentPage.KsPageLeaveClickListener.class);
-            onPageLeaveIntercept1.setAccessible(true);
+            Method method = KsContentPage.class.getMethod("onPageLeaveIntercept", KsContentPage.KsPageLeaveClickListener.class);
+            method.setAccessible(true);
             // The LeaveListener is handed to Invoker to get a KsPageLeaveClickListener instance.
             // Unlike clickBack, a failure here gives true.
-            return (boolean)onPageLeaveIntercept1.invoke(item, new Invoker<>().getInstance(KsContentPage.KsPageLeaveClickListener.class,listener));
+            return (boolean)method.invoke(item, new Invoker<>().getInstance(KsContentPage.KsPageLeaveClickListener.class,listener));
         }catch (Exception e){
             e.printStackTrace();
         }
