@@ -344,7 +344,7 @@ public class ContentAdManager extends AdRequestBase<ContentAdListener> {
         public void onVideoPlayStart(ChannelAdInfo adInfo,ContentItem contentItem) {
             // Only material types 2 and 3 (ads) are traced; every item's start is forwarded, like
             // the other video callbacks.
-            if(contentItem!=null&&(contentItem.getMaterialType()== 2||contentItem.getMaterialType()==3)){
+            if(contentItem!=null&&(contentItem.getMaterialType()== ContentPage.MaterialType.AD||contentItem.getMaterialType()==ContentPage.MaterialType.THIRD_AD)){
                 //上报视频分析播放开始
                 events.add(new AdEvent(2, System.currentTimeMillis()));
                 AdRequestHelper.reportAdEvent(getResponse(),waterfall,events,2,false, getCodeId(), getName(),adInfo);
