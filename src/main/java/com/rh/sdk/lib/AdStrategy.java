@@ -127,8 +127,8 @@ public class AdStrategy {
     /**
      * The host's auto-play setting, which plays feed videos with sound.
      */
-    public void setParallelLoad(boolean parallelLoad) {
-        videoSoundOn = parallelLoad;
+    public void setAutoPlay(boolean autoPlay) {
+        videoSoundOn = autoPlay;
     }
 
     public boolean isVideoSoundOn() {

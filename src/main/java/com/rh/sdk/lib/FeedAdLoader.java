@@ -165,11 +165,11 @@ public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
     public List<AdEvent> sdkEvents;
     public MediationLoader mediationLoader;
     /**
-     * maxLoads, useParallelLoad and adCount are read only when the response arrives. Set them
+     * maxLoads, autoPlay and adCount are read only when the response arrives. Set them
      * before init, since init starts the request immediately.
      */
     public int maxLoads = 1;
-    public boolean useParallelLoad = false;
+    public boolean autoPlay = false;
 
     public FeedAdLoader setAdCount(int adCount) {
         this.adCount = adCount;
@@ -181,8 +181,8 @@ public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
         return this;
     }
 
-    public FeedAdLoader setParallelLoad(boolean enable) {
-        this.useParallelLoad = enable;
+    public FeedAdLoader setAutoPlay(boolean enable) {
+        this.autoPlay = enable;
         return this;
     }
 
@@ -256,7 +256,7 @@ public class FeedAdLoader extends AdRequestBase<FeedAdListener> {
             AdStrategy strategy = new AdStrategy();
             strategy.setTrackId(trackId);
             strategy.setMaxLoads(maxLoads);
-            strategy.setParallelLoad(useParallelLoad);
+            strategy.setAutoPlay(autoPlay);
             strategy.setStrategyType(adResponse.getStrategy_type());
             strategy.setStrategyNum(adResponse.getStrategy_num());
             // Every handled response creates a new MediationLoader, replacing any earlier one.

@@ -26,7 +26,7 @@ public class FeedAdRequest {
         FeedAdLoader loader = new FeedAdLoader();
         loader.setMaxLoads(adCount);
         loader.setAdCount(pageIndex);
-        loader.setParallelLoad(autoPlay);
+        loader.setAutoPlay(autoPlay);
         loader.init(context, null, placementId, listener);
     }
 
