@@ -38,18 +38,18 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
     public TTAdNative.NativeExpressAdListener nativeAdListener = new TTAdNative.NativeExpressAdListener() {
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // This failure is reported only through adData and the log. The listener gets no
             // callback here.
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adData.setStatus(LoadState.LOAD_ERROR);
-            adData.setTag(ErrorString.error(adData.getSourceId() + "", i, s));
+            adData.setTag(ErrorString.error(adData.getSourceId() + "", code, message));
             // Clearing the container keeps a previously rendered banner from staying on screen
             // after a failed load.
             if (container != null) {
                 container.removeAllViews();
             }
-            LogUtils.e(new CommonException(2002, adData.getSourceId() + String.format(" onError: on ad error, %d, %s", i, s)));
+            LogUtils.e(new CommonException(2002, adData.getSourceId() + String.format(" onError: on ad error, %d, %s", code, message)));
         }
 
         @Override
@@ -221,7 +221,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
         }
         expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
             }
 
             // Only cancelling the dislike dialog is reported as a close. onSelected reports
@@ -240,22 +240,22 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
         // Download events are only logged and never reach listener.
         expressAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 LogUtils.d("[" + adData.getSourceId() + "] onDownloadActive");
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                 LogUtils.d("[" + adData.getSourceId() + "] onDownloadPaused");
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 LogUtils.d("[" + adData.getSourceId() + "] onDownloadFailed");
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 LogUtils.d("[" + adData.getSourceId() + "] onDownloadFinished");
             }
 
@@ -265,7 +265,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
                 LogUtils.d("[" + adData.getSourceId() + "] onInstalled");
             }
         });

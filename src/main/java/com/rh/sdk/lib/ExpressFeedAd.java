@@ -40,13 +40,13 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
 
     public TTAdNative.NativeExpressAdListener adListener = new TTAdNative.NativeExpressAdListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             LoadState state = LoadState.LOAD_ERROR;
             adInfo.setStatus(state);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), i, s));
+            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), code, message));
 
-            LogUtils.e(new CommonException(2002, String.format(adInfo.getSourceId() + ",[%s]on ad error, %d, %s", adInfo.getSourceId(), i, s)));
+            LogUtils.e(new CommonException(2002, String.format(adInfo.getSourceId() + ",[%s]on ad error, %d, %s", adInfo.getSourceId(), code, message)));
             adInfo.setStatus(state);
         }
 
@@ -91,8 +91,8 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
         }
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
-                if (b) {
+            public void onSelected(int position, String value, boolean enforce) {
+                if (enforce) {
                     if (sdkListener != null && feedDataList != null && feedDataList.size() > 0) {
                         for (int i1 = 0; i1 < feedDataList.size(); i1++) {
                             // Ads are matched to their FeedData by reference to the express view
@@ -181,26 +181,26 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
             }
         });
     }

@@ -190,7 +190,7 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
                             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FEEDAD.label + "onDislikeWindowShow");
                         }
                         @Override
-                        public void onDislikeItemClick(String s) {
+                        public void onDislikeItemClick(String reason) {
                             if (feedListener != null) {
                                 // Matching is by reference to this response, so a dislike closes
                                 // only its own entry. That entry is added to dataList in this same

@@ -80,11 +80,11 @@ public class GdtInterstitialAd extends BaseAdLoader<GdtInterstitialAd>{
         }
 
         @Override
-        public void onNoAD(int i, String s) {
+        public void onNoAD(int errorCode, String errorMsg) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
-            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), i, s));
-            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onNoAD: on ad error, %d, %s", i, s)));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), errorCode, errorMsg));
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onNoAD: on ad error, %d, %s", errorCode, errorMsg)));
         }
 
         @Override

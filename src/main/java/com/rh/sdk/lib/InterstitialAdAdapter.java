@@ -51,12 +51,12 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
         }
 
         @Override
-        public void onAdFailed(int i) {
+        public void onAdFailed(int code) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             // A failure is recorded on adInfo and logged; sdkListener is not called.
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, i + " onAdFailed"));
-            CommonException e1 = new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on onAdFailed, %d, %s", i, "onAdFailed"));
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, code + " onAdFailed"));
+            CommonException e1 = new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on onAdFailed, %d, %s", code, "onAdFailed"));
             LogUtils.e(e1);
 
         }

@@ -151,7 +151,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
         }
 
         @Override
-        public void onAdShow(String s) {
+        public void onAdShow(String tag) {
             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.INTERSTITIAL.label + " " +
                     "onAdShow");
             adData.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
@@ -179,7 +179,7 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
         }
 
         @Override
-        public void onAdClick(String s) {
+        public void onAdClick(String tag) {
             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.INTERSTITIAL.label + " " +
                     "onAdClick");
             if (sdkListener != null) {

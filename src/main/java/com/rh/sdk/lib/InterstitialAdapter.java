@@ -31,7 +31,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
      */
     public final WindInterstitialAdListener adListener = new WindInterstitialAdListener() {
         @Override
-        public void onInterstitialAdLoadSuccess(String s) {
+        public void onInterstitialAdLoadSuccess(String placementId) {
             LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdLoadSuccess");
             ad.setStatus(LoadState.LOADED);
             ad.getEvents().add(
@@ -45,17 +45,17 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
         }
 
         @Override
-        public void onInterstitialAdPreLoadSuccess(String s) {
+        public void onInterstitialAdPreLoadSuccess(String placementId) {
             LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdPreLoadSuccess");
         }
 
         @Override
-        public void onInterstitialAdPreLoadFail(String s) {
+        public void onInterstitialAdPreLoadFail(String placementId) {
             LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdPreLoadFail");
         }
 
         @Override
-        public void onInterstitialAdPlayStart(String s) {
+        public void onInterstitialAdPlayStart(String placementId) {
             LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdPlayStart");
             ad.getEvents().add(
                     new AdEvent(2, System
@@ -67,7 +67,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
         }
 
         @Override
-        public void onInterstitialAdPlayEnd(String s) {
+        public void onInterstitialAdPlayEnd(String placementId) {
             LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdPlayEnd");
         }
 
@@ -105,7 +105,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
         }
 
         @Override
-        public void onInterstitialAdClicked(String s) {
+        public void onInterstitialAdClicked(String placementId) {
             LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdClicked");
             if (sdkListener != null) {
                 sdkListener.onClick(ad);
@@ -113,7 +113,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
         }
 
         @Override
-        public void onInterstitialAdClosed(String s) {
+        public void onInterstitialAdClosed(String placementId) {
             LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdClosed");
             if (sdkListener != null) {
                 sdkListener.onClose(ad);

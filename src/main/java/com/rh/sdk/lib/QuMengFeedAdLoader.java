@@ -196,12 +196,12 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdFailed");
                         adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
                         adInfo.setStatus(LoadState.LOAD_TIME_OUT);
-                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, s));
-                        LogUtils.e(new CommonException(2002, adInfo.getSourceId() + s));
+                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, message));
+                        LogUtils.e(new CommonException(2002, adInfo.getSourceId() + message));
                     }
                 });
                 adObject.setOnMediaStateListener(new IMultiAdObject.MediaStateListener() {
@@ -247,12 +247,12 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String message) {
             LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdFailed");
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adInfo.setStatus(LoadState.LOAD_TIME_OUT);
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, s));
-            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + s));
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, message));
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + message));
         }
     };
 }

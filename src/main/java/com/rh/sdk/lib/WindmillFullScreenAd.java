@@ -100,7 +100,7 @@ public class WindmillFullScreenAd extends BaseAdLoader<WindmillFullScreenAd> {
         }
 
         @Override
-        public void onInterstitialAdLoadSuccess(String s) {
+        public void onInterstitialAdLoadSuccess(String placementId) {
             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FULLSCREENAD.label + " onInterstitialAdLoadSuccess");
             adData.setStatus(LoadState.LOADED);
             // Event 7 and LOADED are recorded before the first-request gate, so every loader

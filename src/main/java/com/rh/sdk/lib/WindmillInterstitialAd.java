@@ -39,7 +39,7 @@ public class WindmillInterstitialAd extends BaseAdLoader<WindmillInterstitialAd>
     }
 
     @Override
-    public WindmillInterstitialAd notifyLossPrice(int i) {
+    public WindmillInterstitialAd notifyLossPrice(int price) {
         return this;
     }
 
@@ -87,7 +87,7 @@ public class WindmillInterstitialAd extends BaseAdLoader<WindmillInterstitialAd>
 
     public final WMInterstitialAdListener listener = new WMInterstitialAdListener() {
         @Override
-        public void onInterstitialAdLoadSuccess(String s) {
+        public void onInterstitialAdLoadSuccess(String placementId) {
             LogUtils.d("[" + ad.getSourceId() + "] " + AdType.INTERSTITIAL.label + " onInterstitialAdLoadSuccess");
             ad.setStatus(LoadState.LOADED);
             ad.getEvents().add(new AdEvent(7,System.currentTimeMillis()));
