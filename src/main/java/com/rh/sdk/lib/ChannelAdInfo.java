@@ -13,9 +13,9 @@ import java.util.List;
 public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparable<ChannelAdInfo> {
 
     public String identifier = "";
-    public String description = "";
-    public String channelName = "";
-    public String appKey = "";
+    public String sdkVersion = "";
+    public String appId = "";
+    public String adsId = "";
     public String thirdAdsId = "";
     public String thirdAppKey = "";
     public String thirdAppId = "";
@@ -26,7 +26,7 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
      */
     public LoadState status;
     public String thirdAppSecret;
-    public String desc = "";
+    public String tradeNumber = "";
     public String landingUrl = "";
     public String brand = "";
     public int adType = 0;
@@ -51,13 +51,13 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
      * initial values.
      */
     public ChannelAdInfo(Parcel in) {
-        description = in.readString();
+        sdkVersion = in.readString();
         thirdAppKey = in.readString();
-        channelName = in.readString();
-        appKey = in.readString();
+        appId = in.readString();
+        adsId = in.readString();
         thirdAdsId = in.readString();
         thirdAppId = in.readString();
-        this.desc = in.readString();
+        this.tradeNumber = in.readString();
         this.landingUrl = in.readString();
         this.brand = in.readString();
         this.autoReport = in.readByte() != 0;
@@ -72,33 +72,33 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
     public void setTimeout(long timeout) {
     }
 
-    public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String url,
-                   String thirdExt, String desc, long timeout, String channelName, String appKey) {
+    public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String thirdAdsId,
+                   String thirdExt, String tradeNumber, long timeout, String appId, String adsId) {
         this.identifier = identifier;
         this.sourceId = sourceId;
-        this.thirdAdsId = url;
+        this.thirdAdsId = thirdAdsId;
         this.thirdAppId = thirdAppId;
         this.thirdExt = thirdExt;
-        this.desc = desc;
+        this.tradeNumber = tradeNumber;
         this.timeout = timeout;
-        this.channelName = channelName;
-        this.appKey = appKey;
+        this.appId = appId;
+        this.adsId = adsId;
     }
 
     /**
-     * Here main becomes thirdAdsId, thirdAppKey becomes thirdAppId, and url becomes thirdExt.
+     * The same fields as the constructor above, plus subType.
      */
-    public ChannelAdInfo(String id, String appId, int sourceId, String thirdAppKey, String main, String url,
-                   String desc, long timeout, String channelName, String appKey, int subType) {
-        this.identifier = appId;
+    public ChannelAdInfo(String id, String identifier, int sourceId, String thirdAppId, String thirdAdsId, String thirdExt,
+                   String tradeNumber, long timeout, String appId, String adsId, int subType) {
+        this.identifier = identifier;
         this.sourceId = sourceId;
-        this.thirdAdsId = main;
-        this.thirdAppId = thirdAppKey;
-        this.thirdExt = url;
-        this.desc = desc;
+        this.thirdAdsId = thirdAdsId;
+        this.thirdAppId = thirdAppId;
+        this.thirdExt = thirdExt;
+        this.tradeNumber = tradeNumber;
         this.timeout = timeout;
-        this.channelName = channelName;
-        this.appKey = appKey;
+        this.appId = appId;
+        this.adsId = adsId;
         this.subType = subType;
     }
 
@@ -166,8 +166,8 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
         this.thirdAppSecret = thirdAppSecret;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getTradeNumber() {
+        return tradeNumber;
     }
 
     public void setAutoReport(boolean autoReport) {
@@ -203,8 +203,8 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
         this.events = events;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
     }
 
     @Override
@@ -258,13 +258,13 @@ public class ChannelAdInfo extends AdPlaceholder implements Parcelable, Comparab
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(description);
+        dest.writeString(sdkVersion);
         dest.writeString(thirdAppKey);
-        dest.writeString(channelName);
-        dest.writeString(appKey);
+        dest.writeString(appId);
+        dest.writeString(adsId);
         dest.writeString(thirdAdsId);
         dest.writeString(thirdAppId);
-        dest.writeString(desc);
+        dest.writeString(tradeNumber);
         dest.writeString(landingUrl);
         dest.writeString(brand);
         dest.writeByte((byte) (autoReport ? 1 : 0));

@@ -131,20 +131,20 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
     /**
      * Static accessors used from the anonymous listener above.
      */
-    public static ChannelAdInfo getAdItem(ContentPageLoader instant) {
-        return instant.adItem;
+    public static ChannelAdInfo getAdItem(ContentPageLoader loader) {
+        return loader.adItem;
     }
 
-    public static AdBase getTracker(ContentPageLoader instant) {
-        return instant.state;
+    public static AdBase getTracker(ContentPageLoader loader) {
+        return loader.state;
     }
 
-    public static SdkContentListener getListener(ContentPageLoader instant) {
-        return instant.listener;
+    public static SdkContentListener getListener(ContentPageLoader loader) {
+        return loader.listener;
     }
 
-    public static ContentItem parseItem(ContentPageLoader instant, Object item) {
-        return instant.buildContentItem(item);
+    public static ContentItem parseItem(ContentPageLoader loader, Object item) {
+        return loader.buildContentItem(item);
     }
 
     /**
@@ -246,7 +246,7 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
                             "setVideoListener", KsContentPage.VideoListener.class).invoke(contentPage, videoListener);
                     // pageData is filled before onLoaded so the listener receives the content page
                     // object. LOADED and event 7 are set only after onLoaded returns.
-                    pageData.setType(1);
+                    pageData.setType(ContentPage.CONTENT_TYPE_KS);
                     pageData.setItem(this.contentPage);//填充广告对象
                     if (listener != null) {
                         this.listener.onLoaded(adItem, pageData);

@@ -111,7 +111,7 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
                     // The layout root is cast to ViewGroup below, so it must be one. Inflating
                     // with a null parent drops the root's own layout_* attributes.
                     View container = LayoutInflater.from(activity).inflate(FeedLayout.adContainer, null);
-                    FeedData feedData = new FeedData(4);
+                    FeedData feedData = new FeedData(FeedData.FEED_TYPE_BD);
                     ExpressResponse nativeResponse = list.get(i);
                     View expressAdView = nativeResponse.getExpressAdView();
                     ((ViewGroup) container).addView(expressAdView);
@@ -190,7 +190,7 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
                             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FEEDAD.label + "onDislikeWindowShow");
                         }
                         @Override
-                        public void onDislikeItemClick(String s) {
+                        public void onDislikeItemClick(String reason) {
                             if (feedListener != null) {
                                 // Matching is by reference to this response, so a dislike closes
                                 // only its own entry. That entry is added to dataList in this same

@@ -159,7 +159,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                         // 2 为广告关闭事件
                         if (ev == 2 && adView != null) {
                             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClosed");
-                            FeedData feedData = new FeedData<>(8);
+                            FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_QUMENG);
                             feedData.setViews(adView);
                             if (listener != null) {
                                 listener.onADClose(adInfo, feedData);
@@ -170,12 +170,12 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                 // adView must be set before bindView, because the exposure and click callbacks do
                 // nothing while adView is null.
                 adView = container;
-                ((IMultiAdObject) adObject).bindView(container, new IMultiAdObject.ADEventListener() {
+                adObject.bindView(container, new IMultiAdObject.ADEventListener() {
                     @Override
                     public void onADExposed() {
                         if (adView != null) {
                             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onADExposure");
-                            FeedData feedData = new FeedData<>(8);
+                            FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_QUMENG);
                             feedData.setViews(adView);
                             if (listener != null) {
                                 listener.onADExposure(adInfo, feedData);
@@ -187,7 +187,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                     public void onAdClick() {
                         if (adView != null) {
                             LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdClick");
-                            FeedData feedData = new FeedData<>(8);
+                            FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_QUMENG);
                             feedData.setViews(adView);
                             if (listener != null) {
                                 listener.onADClicked(adInfo, feedData);
@@ -196,12 +196,12 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdFailed");
                         adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
                         adInfo.setStatus(LoadState.LOAD_TIME_OUT);
-                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, s));
-                        LogUtils.e(new CommonException(2002, adInfo.getSourceId() + s));
+                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, message));
+                        LogUtils.e(new CommonException(2002, adInfo.getSourceId() + message));
                     }
                 });
                 adObject.setOnMediaStateListener(new IMultiAdObject.MediaStateListener() {
@@ -237,7 +237,7 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
                     }
                 });
                 LogUtils.d("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onFeedAdLoad");
-                FeedData feedData = new FeedData<>(8);
+                FeedData feedData = new FeedData<>(FeedData.FEED_TYPE_QUMENG);
                 feedData.setViews(adView);
                 feedDataList.add(feedData);
                 if (listener != null) {
@@ -247,12 +247,12 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String message) {
             LogUtils.e("[" + adInfo.getSourceId() + "] " + AdType.FEEDAD.label + " onAdFailed");
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adInfo.setStatus(LoadState.LOAD_TIME_OUT);
-            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, s));
-            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + s));
+            adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, message));
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + message));
         }
     };
 }

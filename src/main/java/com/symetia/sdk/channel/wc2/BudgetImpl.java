@@ -86,7 +86,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             String adManagerClassName = "com.bytedance.sdk.openadsdk.TTAdManager";
             Method method = getStaticMethod(adManagerClassName, "getSDKVersion");
             String sdkVersion = (String) method.invoke(ttAdManager);
-            adInfo.setDescription(TextUtils.isEmpty(sdkVersion) ? Config.getPackageVersion() : sdkVersion);
+            adInfo.setSdkVersion(TextUtils.isEmpty(sdkVersion) ? Config.getPackageVersion() : sdkVersion);
             isInit = true;
         } catch (ClassNotFoundException e) {
             adInfo.setStatus(LoadState.LOAD_ERROR);

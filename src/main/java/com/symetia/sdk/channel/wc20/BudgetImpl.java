@@ -80,7 +80,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
                     // 关闭调试模式
                     OnewaySdk.setDebugMode(false);
                     // Records the version from Config, not one reported by the SDK.
-                    ad.setDescription(Config.getPackageVersion());
+                    ad.setSdkVersion(Config.getPackageVersion());
                     isInit = true;
                 } catch (ClassNotFoundException e) {
                     isInit = false;

@@ -45,7 +45,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
 
 
         // Init proceeds only with a non-null adInfo whose third-party app id field is non-empty. That field
-        // and the source name go into WindAdOptions. Otherwise nothing is started.
+        // and the third-party app secret go into WindAdOptions. Otherwise nothing is started.
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAppId())) {
             try {
                 // Class names are built from the configured package, e.g. "com.sigmob.windad" +
@@ -69,7 +69,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
 
                 // Prefer the version the SDK reports; a null or empty one falls back to the
                 // configured package version.
-                adInfo.setDescription(TextUtils.isEmpty(sdkVersion) ? Config.getPackageVersion() : sdkVersion);
+                adInfo.setSdkVersion(TextUtils.isEmpty(sdkVersion) ? Config.getPackageVersion() : sdkVersion);
                 // Set only after every reflective call has succeeded.
                 isInit = true;
             } catch (ClassNotFoundException e) {
