@@ -175,7 +175,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
                 fragments.add(fragment);
                 stringList.add(channelName);
             }
-            FragmentViewpager viewPagerAdapter = new FragmentViewpager(getSupportFragmentManager(), fragments, stringList);
+            CpuChannelPagerAdapter viewPagerAdapter = new CpuChannelPagerAdapter(getSupportFragmentManager(), fragments, stringList);
             viewPager.setAdapter(viewPagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

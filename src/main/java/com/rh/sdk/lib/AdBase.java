@@ -23,13 +23,13 @@ public abstract class AdBase<T> {
     /**
      * Both report methods do nothing while reporter is null.
      */
-    public synchronized void reportEvent(Supplier channel, AdListenerHolder.EventFlag type, long price, String sourceId, String placementId,
+    public synchronized void reportEvent(ShowableAd channel, AdListenerHolder.EventFlag type, long price, String sourceId, String placementId,
                                   String thirdAppId, String thirdAdsId) {
         if (reporter != null)
             reporter.addRewardRecord(channel, type, price, sourceId, placementId, thirdAppId, thirdAdsId);
     }
 
-    public synchronized void reportFailure(Supplier channel, AdListenerHolder.EventFlag type, long price, String sourceId, String placementId,
+    public synchronized void reportFailure(ShowableAd channel, AdListenerHolder.EventFlag type, long price, String sourceId, String placementId,
                                     String thirdAppId, String thirdAdsId) {
         if (reporter != null)
             reporter.addSplashRecord(channel, type, price, sourceId, placementId, thirdAppId, thirdAdsId);

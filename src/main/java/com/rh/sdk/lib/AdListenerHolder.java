@@ -2,7 +2,7 @@ package com.rh.sdk.lib;
 
 public class AdListenerHolder {
 
-    public Supplier listener;
+    public ShowableAd listener;
 
     public enum AdCategory {
         AD_REWARD,
@@ -17,7 +17,7 @@ public class AdListenerHolder {
     public AdListenerHolder() {
     }
 
-    public void setListener(Supplier listener) {
+    public void setListener(ShowableAd listener) {
         this.listener = listener;
     }
 
@@ -34,12 +34,12 @@ public class AdListenerHolder {
     }
 
     /**
-     * Shows through the stored supplier's showAd2. This does nothing until setListener has been
+     * Shows through the stored supplier's showLoadedAd. This does nothing until setListener has been
      * given a non-null supplier.
      */
     public void notifyListener() {
         if (listener != null) {
-            listener.showAd2();
+            listener.showLoadedAd();
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Splash adapter: it builds the channel splash object by reflection and loads it. It then either
  * shows the ad directly or enters it into the bid kept by state.
  */
-public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> implements Supplier<BaiduSplashAdapter> {
+public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> implements ShowableAd<BaiduSplashAdapter> {
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";
@@ -49,7 +49,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
             LogUtils.d("[" + adInfo.getSourceId() + "] onADLoaded");
             adInfo.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
             // Bidding path: the ad is ranked by its eCPM and handed to state, and nothing is shown
-            // here. Display waits for notifyWin or showAd2.
+            // here. Display waits for notifyWin or showLoadedAd.
             if (adInfo.getCategory() == level) {
                 int ecpm = 0;
                 // A null or empty eCPM level ranks the ad as 0.
@@ -186,7 +186,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
     }
 
     @Override
-    public BaiduSplashAdapter showAd2() {
+    public BaiduSplashAdapter showLoadedAd() {
         // When this ad took part in bidding, the win price is reported before showing.
         if (adInfo.getCategory() == level) {
             splashAd.biddingSuccess("" + state.getSecondPrice());

@@ -20,7 +20,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 /**
  * 激励视频
  */
-public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Supplier<GromoRewardAd> {
+public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements ShowableAd<GromoRewardAd> {
 
     /**
      * Holds the adId constructor argument and is sent as the channel id in the ready report. The
@@ -69,7 +69,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
      * soon as it loads. The ad is also skipped while it is not ready.
      */
     @Override
-    public GromoRewardAd showAd2() {
+    public GromoRewardAd showLoadedAd() {
         if (rewardAd != null && (adInfo != null) && adInfo.isAutoReport()) {
             if (rewardAd.isReady()) {
                 rewardAd.setRewardAdListener(rewardListener);
@@ -158,7 +158,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Suppli
             if (state.markFirstRequest()) {
                 if ((rewardAd != null) && rewardAd.isReady()) {
                     // Non-auto mode shows at once. Auto mode only reports the ad as ready and
-                    // waits for showAd2.
+                    // waits for showLoadedAd.
                     if (!adInfo.isAutoReport()) {
                         if (sdkListener != null) {
                             sdkListener.onLoaded(adInfo);

@@ -18,7 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsRewardAd> {
+public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements ShowableAd<KsRewardAd> {
 
     public Activity activity;
     public ChannelAdInfo adInfo;
@@ -81,7 +81,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
      * again.
      */
     @Override
-    public KsRewardAd showAd2() {
+    public KsRewardAd showLoadedAd() {
         if (rewardVideoAd != null && (adInfo != null) && adInfo.isAutoReport()) {
             rewardVideoAd.showRewardVideoAd(activity, null);
         }
@@ -215,7 +215,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
 
                 if ((rewardVideoAd != null) && rewardVideoAd.isAdEnable()) {
                     // The interaction listener is attached before either show path (notifyWin,
-                    // showAd2 or the immediate show below) can run.
+                    // showLoadedAd or the immediate show below) can run.
                     rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         @Override
                         public void onAdClicked() {
@@ -292,7 +292,7 @@ public class KsRewardAd extends BaseAdLoader<KsRewardAd> implements Supplier<KsR
                     if (adInfo.getCategory() == level) {
                         // Bidding path. The eCPM becomes both rank and priority, and the ad goes
                         // to the reporter without being shown. Showing waits for notifyWin or
-                        // showAd2.
+                        // showLoadedAd.
                         int ecpm = rewardVideoAd.getECPM();
                         adInfo.setRank(ecpm);
 

@@ -158,7 +158,7 @@ public class NativeFeedAdLoader extends BaseAdLoader<NativeFeedAdLoader> {
         return this;
     }
 
-    public NativeFeedAdLoader loadAd3() {
+    public NativeFeedAdLoader loadAd() {
         // An empty third-party ads id fails at once with 2002. Nothing is queued and the listener is not
         // told.
         if (TextUtils.isEmpty(slot.getThirdAdsId())) {

@@ -19,7 +19,7 @@ import com.windmill.sdk.reward.WMRewardInfo;
  * exists, including after destroy, load reports error 1004.
  */
 public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
-        implements Supplier<RewardAdAdapter> {
+        implements ShowableAd<RewardAdAdapter> {
 
     public Activity activity;
     public String codeId = "";
@@ -106,7 +106,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
      * and this call does nothing.
      */
     @Override
-    public RewardAdAdapter showAd2() {
+    public RewardAdAdapter showLoadedAd() {
         if (this.rewardAd != null && adInfo != null && adInfo.isAutoReport()) {
             this.rewardAd.show(this.activity, null);
         }
@@ -190,7 +190,7 @@ public class RewardAdAdapter extends BaseAdLoader<RewardAdAdapter>
             if (state.markFirstRequest()) {
                 if (rewardAd != null && rewardAd.isReady()) {
                     // Without auto-report, the ad is shown right after onLoaded. With auto-report,
-                    // IS_READ is reported and showing is left to showAd2.
+                    // IS_READ is reported and showing is left to showLoadedAd.
                     if (!adInfo.isAutoReport()) {
                         if (rewardCallback != null) {
                             rewardCallback.onLoaded(adInfo);

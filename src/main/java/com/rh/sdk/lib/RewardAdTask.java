@@ -17,7 +17,7 @@ import com.jihuoniaoym.views.YmConfig;
  * id. initScene() must run before loadAd(), or the load is recorded as error 1004 and no request
  * is sent.
  */
-public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier<RewardAdTask> {
+public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements ShowableAd<RewardAdTask> {
     public String slotId = "";
     public Activity activity;
     public ChannelAdInfo adItem;
@@ -77,7 +77,7 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
             if (state.markFirstRequest() && rewardAd.isAdEnable()) {
                 //是否启用自动上报曝光
                 if (adItem.isAutoReport()) {
-                    // In auto-report mode the ad is kept loaded, and showAd2() shows it later.
+                    // In auto-report mode the ad is kept loaded, and showLoadedAd() shows it later.
                     state.reportEvent(selfRef, AdListenerHolder.EventFlag.IS_READ, 0, adItem.getSourceId() + "", slotId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                     if (rewardListener != null) {
                         rewardListener.onLoaded(adItem);
@@ -204,7 +204,7 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Supplier
     }
 
     @Override
-    public RewardAdTask showAd2() {
+    public RewardAdTask showLoadedAd() {
         // Shows only in auto-report mode, because the manual path already showed the ad when it
         // loaded.
         if (rewardAd != null && rewardAd.isAdEnable() && adItem != null && adItem.isAutoReport()) {

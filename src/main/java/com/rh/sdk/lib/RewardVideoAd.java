@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Reward-video adapter around OWRewardedAd. Every public step returns this same instance, so calls
  * can be chained, e.g. createAd().loadAd().
  */
-public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Supplier<RewardVideoAd> {
+public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements ShowableAd<RewardVideoAd> {
 
     public Activity activity;
     public ChannelAdInfo adInfo;
@@ -76,7 +76,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
      * onAdReady shows the ad itself.
      */
     @Override
-    public RewardVideoAd showAd2() {
+    public RewardVideoAd showLoadedAd() {
 
         if (rewardedAd != null && adInfo != null && adInfo.isAutoReport() && rewardedAd.isReady()) {
             rewardedAd.show(activity);
@@ -131,7 +131,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Suppli
             if (state.markFirstRequest()) {
                 if (rewardedAd != null) {
                     // Without auto-report the ad is shown as soon as it is ready. With it,
-                    // readiness is reported and showing waits for showAd2.
+                    // readiness is reported and showing waits for showLoadedAd.
                     if(!adInfo.isAutoReport()) {
                         if (rewardListener != null) {
                             rewardListener.onLoaded(adInfo);

@@ -20,7 +20,7 @@ import java.lang.reflect.InvocationTargetException;
  * Loads a rewarded video through a channel SDK located by reflection and reports its lifecycle
  * both to adData (status, tag, events) and to an optional SdkRewardListener.
  */
-public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements Supplier<RewardVideoAdLoader> {
+public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> implements ShowableAd<RewardVideoAdLoader> {
     public String channelPackage="",rewardExtra="";
 
     public ChannelAdInfo adData;
@@ -133,7 +133,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
     }
 
     @Override
-    public RewardVideoAdLoader showAd2() {
+    public RewardVideoAdLoader showLoadedAd() {
         if (rewardVideoAd!=null && adData!=null && adData.isAutoReport()) {
             rewardVideoAd.showRewardVideoAd(activity);
         }
@@ -215,7 +215,7 @@ public class RewardVideoAdLoader extends BaseAdLoader<RewardVideoAdLoader> imple
             if (state.markFirstRequest()){
                 if (adData.isAutoReport()){
                     // The expiration timestamp is handed to the container. The ad is then left for
-                    // showAd2.
+                    // showLoadedAd.
                     state.reportEvent(self, AdListenerHolder.EventFlag.TIME,
                             ad.getExpirationTimestamp(), "" + adData.getSourceId(),
                             rewardExtra,

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 优量汇激励视频
  */
-public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implements Supplier<RewardVideoLoader>, ProxyRewardListener {
+public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implements ShowableAd<RewardVideoLoader>, ProxyRewardListener {
     /**
      * Channel callbacks reach the onXxx methods below through videoListener. Results go back
      * through rewardListener and the status, events and error set on adItem.
@@ -199,7 +199,7 @@ public class RewardVideoLoader extends BaseAdLoader<RewardVideoLoader> implement
 
 
     @Override
-    public RewardVideoLoader showAd2() {
+    public RewardVideoLoader showLoadedAd() {
         Log.e(TAG, "onshow");
         if (rewardAd != null) {
 

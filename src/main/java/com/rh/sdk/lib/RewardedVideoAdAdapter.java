@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for a channel rewarded video built by reflection. It either joins bidding or, if it is
  * the first ad loaded, is shown or reported as ready.
  */
-public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements Supplier<RewardedVideoAdAdapter> {
+public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter> implements ShowableAd<RewardedVideoAdAdapter> {
     public Activity activity;
     public ChannelAdInfo adInfo;
     public SdkRewardListener rewardListener;
@@ -129,7 +129,7 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
      * 已加载时直接展示广告
      */
     @Override
-    public RewardedVideoAdAdapter showAd2() {
+    public RewardedVideoAdAdapter showLoadedAd() {
         // Shows only when the ad object exists and reports itself loaded; otherwise nothing
         // happens.
         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {

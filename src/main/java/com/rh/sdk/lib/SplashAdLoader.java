@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
  * Drives one channel splash ad. createSplashAd must run before loadAd, or loadAd records error
  * 1004 instead of requesting.
  */
-public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supplier<SplashAdLoader> {
+public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements ShowableAd<SplashAdLoader> {
 
     public String placementId = "";
     public ChannelAdInfo adData;
@@ -70,7 +70,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Supp
     }
 
     @Override
-    public SplashAdLoader showAd2() {
+    public SplashAdLoader showLoadedAd() {
         if (splashAd != null) {
             splashAd.show(container);
         }

@@ -237,7 +237,7 @@ public class SplashAdManager extends AdRequestBase<SplashAdListener> {
                 // Category 1 marks bidding entries and 2 marks waterfall entries. Adapters compare
                 // it with level to choose a path.
                 ad.setCategory(1);
-                // debug becomes autoReport on every entry. In SplashAdWrapper2 that skips
+                // debug becomes autoReport on every entry. In KsSplashAd that skips
                 // attaching the view.
                 ad.setAutoReport(debug);
                 bidList.add(ad);

@@ -22,7 +22,7 @@ import java.lang.reflect.InvocationTargetException;
  * Wraps a SplashAd built by reflection. The String handed to its constructor is
  * adData.getThirdAdsId(), so an empty third-party ads id stops both creation and loading.
  */
-public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Supplier<SplashAdWrapper> {
+public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements ShowableAd<SplashAdWrapper> {
     public Activity activity;
     public ViewGroup container;
     public String slotId = "";
@@ -42,9 +42,9 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Su
      * An empty third-party ads id fails at once, off the UI thread. Otherwise the load is posted to the UI
      * thread and needs createSplashAd to have set splashAd first. A null ad is recorded as error
      * 1004 and is not retried. Both methods use runOnUiThread, so calling createSplashAd before
-     * loadAd4 from one thread keeps that order.
+     * loadAd from one thread keeps that order.
      */
-    public SplashAdWrapper loadAd4() {
+    public SplashAdWrapper loadAd() {
         if (TextUtils.isEmpty(this.adData.getThirdAdsId())) {
             this.adData.setStatus(LoadState.LOAD_ERROR);
             this.adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
@@ -82,7 +82,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Su
     }
 
     @Override
-    public SplashAdWrapper showAd2() {
+    public SplashAdWrapper showLoadedAd() {
         // Does nothing until createSplashAd has built the ad.
         if (splashAd != null) {
             splashAd.show(container);

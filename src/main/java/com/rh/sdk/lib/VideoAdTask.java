@@ -16,7 +16,7 @@ import com.hailiang.advlib.core.IMultiAdRequest;
 /**
  * description ：bid task
  */
-public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<VideoAdTask> {
+public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements ShowableAd<VideoAdTask> {
     public String slotId = "";
     public Activity activity;
     public ChannelAdInfo adItem;
@@ -170,7 +170,7 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements Supplier<V
 
 
     @Override
-    public VideoAdTask showAd2() {
+    public VideoAdTask showLoadedAd() {
         // Shows only in auto-report mode, because manual mode already showed the ad on load.
         if (adObject != null && adItem != null && adItem.isAutoReport()) {
             adObject.showRewardVideo(activity, rewardVideoListener);

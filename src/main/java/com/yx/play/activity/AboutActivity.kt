@@ -23,7 +23,7 @@ class AboutActivity : AppCompatActivity() {
     }
 
     private fun bindBackClick() {
-        mBinding.ivBack.setOnClickListener(BackClickListener(600L, this))
+        mBinding.ivBack.setOnClickListener(AboutBackClickListener(600L, this))
     }
 
     private fun initData() {

@@ -12,7 +12,7 @@ import ext.bindTo
  */
 class FeedBackActivity : AppCompatActivity() {
     /**
-     * Internal so SubmitClickListener can read etContent at click time.
+     * Internal so FeedbackSubmitClickListener can read etContent at click time.
      */
     internal lateinit var mBinding: FeedBackBinding
 
@@ -26,7 +26,7 @@ class FeedBackActivity : AppCompatActivity() {
 
     private fun bindClickListeners() {
         mBinding.ivBack.setOnClickListener(CloseClickListener(600L, this))
-        mBinding.tvSure.setOnClickListener(SubmitClickListener(600L, this))
+        mBinding.tvSure.setOnClickListener(FeedbackSubmitClickListener(600L, this))
     }
 
     private fun initExtras() {

@@ -16,16 +16,16 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yx.play.db.result.QingDanResult
-import e5.QingDanDetalisBinding
+import databinding.QingDanDetalisBinding
 import db.DatabaseProvider
 import ext.bindTo
 import image.ImageResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n5.GlideEngine
-import n5.DatePickerDialogs
-import n5.StoragePaths
+import picker.GlideEngine
+import picker.DatePickerDialogs
+import picker.StoragePaths
 import java.io.File
 
 class QingDanDetalisActivity : AppCompatActivity() {

@@ -54,8 +54,8 @@ class SearchActivity : AppCompatActivity() {
 
     private fun initView() {
 
-        mBinding.cancelButton.setOnClickListener(DebouncedClickListener(600,this))
-        mBinding.clearButton.setOnClickListener(ClearClickListener( 600,this))
+        mBinding.cancelButton.setOnClickListener(SearchCancelClickListener(600,this))
+        mBinding.clearButton.setOnClickListener(SearchClearClickListener( 600,this))
 
 
         adapter.addItemBinder(SearchItemResponse::class.java, SearchResultBinder(), null)

@@ -26,10 +26,10 @@ import kotlinx.coroutines.withContext
 
 class HistoryFragment : Fragment() {
 
-    // Accessors used by ThrottledClickListener
+    // Accessors used by ClearHistoryClickListener
     companion object {
         /**
-         * These expose private members to ThrottledClickListener, which lives outside this class.
+         * These expose private members to ClearHistoryClickListener, which lives outside this class.
          */
         fun requestClear(fragment: HistoryFragment) {
             fragment.clearHistory()
@@ -75,7 +75,7 @@ class HistoryFragment : Fragment() {
 
     private fun setupViews() {
         // The clear button is throttled at 600 ms.
-        binding.clearIcon.setOnClickListener(ThrottledClickListener(600L, this))
+        binding.clearIcon.setOnClickListener(ClearHistoryClickListener(600L, this))
         adapter.addItemBinder(YXHistoryRecordModel::class.java, HistoryBinder(), null)
         binding.historyList.layoutManager = LinearLayoutManager(context)
         binding.historyList.adapter = adapter

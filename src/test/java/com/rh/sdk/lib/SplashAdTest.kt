@@ -124,7 +124,7 @@ class SplashAdTest {
     fun kuaishouSlotIdThatIsNoNumberIsALoadError() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val adItem = ChannelAdInfo("splash", "3", 3, "", "ks-splash", "", "", 0, "", "")
-        SplashAdWrapper2(activity, "com.kwad.sdk", FrameLayout(activity), "", adItem, null).initLoadManager().requestAd()
+        KsSplashAd(activity, "com.kwad.sdk", FrameLayout(activity), "", adItem, null).initLoadManager().requestAd()
         assertEquals(LoadState.LOAD_ERROR, adItem.status)
     }
 

@@ -15,7 +15,7 @@ import com.yx.play.activity.QingDanDetalisActivity
 import com.yx.play.db.model.QingDanModel
 import com.zalnodex.com.R
 import db.DatabaseProvider
-import n5.StoragePaths
+import picker.StoragePaths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

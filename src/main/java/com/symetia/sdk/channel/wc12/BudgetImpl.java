@@ -21,7 +21,7 @@ import com.rh.sdk.lib.WindmillBannerAd;
 import com.rh.sdk.lib.WindmillFullScreenAd;
 import com.rh.sdk.lib.WindmillInterstitialAd;
 import com.rh.sdk.lib.RewardAdAdapter;
-import com.rh.sdk.lib.SplashAdapter2;
+import com.rh.sdk.lib.WindmillSplashAd;
 import com.rh.sdk.lib.AdEventListener;
 import com.windmill.sdk.WMAdConfig;
 import com.windmill.sdk.WMCustomController;
@@ -215,7 +215,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigTobidIn
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
 
-                SplashAdapter2 adInstance = new SplashAdapter2(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
+                WindmillSplashAd adInstance = new WindmillSplashAd(activity, this.getPackageName(), viewGroup, placementId, adInfo, adapterListener);
                 adInstance.setAdBase(adConfig);
                 adInstance.initSplashAd().loadAd();
         }

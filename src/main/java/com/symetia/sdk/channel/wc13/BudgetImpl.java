@@ -26,7 +26,7 @@ import com.rh.sdk.lib.FullVideoAdLoader;
 import com.rh.sdk.lib.GromoRewardAd;
 import com.rh.sdk.lib.GromoreInterstitialAd;
 import com.rh.sdk.lib.LoadState;
-import com.rh.sdk.lib.SplashAdLoader3;
+import com.rh.sdk.lib.GroMoreSplashAdLoader;
 
 /**
  * Adapter for channel 13. init starts the mediation SDK, and each of the four ad formats is sent
@@ -229,7 +229,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements GromoreInt
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            SplashAdLoader3 adLoader = new SplashAdLoader3(activity, getPackageName(), container, codeId, adInfo, splashListener);
+            GroMoreSplashAdLoader adLoader = new GroMoreSplashAdLoader(activity, getPackageName(), container, codeId, adInfo, splashListener);
             adLoader.setAdBase(adBase);
             adLoader.initSplashAd().loadAd();
         }

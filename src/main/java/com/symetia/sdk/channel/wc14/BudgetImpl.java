@@ -22,7 +22,7 @@ import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.QuMengFeedAdLoader;
 import com.rh.sdk.lib.QuMengInterstitialAd;
 import com.rh.sdk.lib.LoadState;
-import com.rh.sdk.lib.SplashAd4;
+import com.rh.sdk.lib.QuMengSplashAd;
 import com.rh.sdk.lib.VideoAdTask;
 
 import java.security.KeyStore;
@@ -221,7 +221,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
     }
 
     /**
-     * Same flow, except that SplashAd4 also receives the container. The listener must be an
+     * Same flow, except that QuMengSplashAd also receives the container. The listener must be an
      * SdkSplashListener.
      */
     @Override
@@ -237,7 +237,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements QuMengInte
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         }
         else {
-            SplashAd4 adLoader = new SplashAd4(activity, getPackageName(), container, codeId, adInfo, feedListener);
+            QuMengSplashAd adLoader = new QuMengSplashAd(activity, getPackageName(), container, codeId, adInfo, feedListener);
             adLoader.setAdBase(adBase);
             adLoader.buildRequest().loadAd();
         }

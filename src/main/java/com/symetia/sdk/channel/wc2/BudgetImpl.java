@@ -27,7 +27,7 @@ import com.rh.sdk.lib.PangleFullScreenAd;
 import com.rh.sdk.lib.PangleInterstitialAd;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardVideoAdLoader;
-import com.rh.sdk.lib.SplashAd3;
+import com.rh.sdk.lib.PangleSplashAd;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -215,7 +215,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OpenInterf
             LogUtils.e(new CommonException(1002,getSdkName()+String.format(" sdk init error [%s]",getChannel())));
             return;
         }
-        SplashAd3 adLoader = new SplashAd3(activity,getPackageName(),viewGroup,slotId,adInfo,listener);
+        PangleSplashAd adLoader = new PangleSplashAd(activity,getPackageName(),viewGroup,slotId,adInfo,listener);
         adLoader.setAdBase(adBase);
         adLoader.initAdNative().load();
     }

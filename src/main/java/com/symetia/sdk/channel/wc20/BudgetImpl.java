@@ -17,7 +17,7 @@ import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.InterstitialAdChannel;
 import com.rh.sdk.lib.LoadState;
 import com.rh.sdk.lib.RewardVideoAd;
-import com.rh.sdk.lib.SplashAdLoader2;
+import com.rh.sdk.lib.OneWaySplashAdLoader;
 
 import mobi.oneway.export.Ad.OnewaySdk;
 
@@ -132,7 +132,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements OneWayInte
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SplashAdLoader2 loader = new SplashAdLoader2(context, getPackageName(), view, tag, ad, sdkSplashListener);
+                    OneWaySplashAdLoader loader = new OneWaySplashAdLoader(context, getPackageName(), view, tag, ad, sdkSplashListener);
                     loader.setAdBase(strategy);
                     loader.createAd().loadAd();
                 }

@@ -27,7 +27,7 @@ import com.rh.sdk.lib.KsInterstitialAdLoader;
 import com.rh.sdk.lib.KsFullScreenAdLoader;
 import com.rh.sdk.lib.KsRewardAd;
 import com.rh.sdk.lib.LoadState;
-import com.rh.sdk.lib.SplashAdWrapper2;
+import com.rh.sdk.lib.KsSplashAd;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -136,7 +136,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements KsInterfac
             LogUtils.e(new CommonException(1002, getSdkName() + " sdk init error"));
         } else {
             // Runs on the caller's thread; this method does not post to the UI thread.
-            SplashAdWrapper2 loader = new SplashAdWrapper2(context, getPackageName(), view, tag, ad, sdkSplashListener);
+            KsSplashAd loader = new KsSplashAd(context, getPackageName(), view, tag, ad, sdkSplashListener);
             loader.setAdBase(strategy);
             loader.initLoadManager().requestAd();
         }

@@ -19,8 +19,8 @@ import com.rh.sdk.lib.ChannelAdapter;
 import com.rh.sdk.lib.FullScreenAd;
 import com.rh.sdk.lib.InterstitialAdapter;
 import com.rh.sdk.lib.LoadState;
-import com.rh.sdk.lib.RewardVideoAd2;
-import com.rh.sdk.lib.SplashAd2;
+import com.rh.sdk.lib.SigmobRewardVideoAd;
+import com.rh.sdk.lib.SigmobSplashAd;
 import com.sigmob.windad.WindAdOptions;
 
 import java.lang.reflect.Constructor;
@@ -134,7 +134,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            SplashAd2 splashAdWrapper = new SplashAd2(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
+            SigmobSplashAd splashAdWrapper = new SigmobSplashAd(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
             splashAdWrapper.setAdBase(adBase);
             splashAdWrapper.initSplashAd().load();
         }
@@ -187,7 +187,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements SigInterfa
         } else {
 
 
-            RewardVideoAd2 rewardVideoAd2 = new RewardVideoAd2(mContext, getPackageName(), appPosId, adInfo, sdkRewardListener);
+            SigmobRewardVideoAd rewardVideoAd2 = new SigmobRewardVideoAd(mContext, getPackageName(), appPosId, adInfo, sdkRewardListener);
             rewardVideoAd2.setAdBase(adBase);
             rewardVideoAd2.initRewardAd().loadAd();
         }

@@ -170,7 +170,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
             NativeFeedAdLoader nativeFeedAdLoader = new NativeFeedAdLoader(mContext, getPackageName(), appPosId, adInfo, adBase.getConfig().getAdCount(), sdkFeedListener);
 
             nativeFeedAdLoader.setAdBase(adBase);
-            nativeFeedAdLoader.createNativeAd().loadAd3();
+            nativeFeedAdLoader.createNativeAd().loadAd();
 
 
         }
@@ -192,7 +192,7 @@ public class BudgetImpl extends ChannelAdapter<BudgetImpl> implements AdscopeInt
 
             SplashAdWrapper splashAdWrapper = new SplashAdWrapper(mContext, getPackageName(), parentView, appPosId, adInfo, sdkSplashListener);
                 splashAdWrapper.setAdBase(adBase);
-                splashAdWrapper.createSplashAd().loadAd4();
+                splashAdWrapper.createSplashAd().loadAd();
         }
     }
 

@@ -3,7 +3,7 @@ package com.yx.play.activity
 import android.os.SystemClock
 import android.view.View
 
-class DebouncedClickListener(
+class SearchCancelClickListener(
     private val threshold: Long,
     private val activity: SearchActivity
 ) : View.OnClickListener {

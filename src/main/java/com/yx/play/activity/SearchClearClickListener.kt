@@ -5,7 +5,7 @@ import android.view.View
 import com.zalnodex.com.R
 import java.util.ArrayList
 
-class ClearClickListener(
+class SearchClearClickListener(
     private val threshold: Long,
     private val activity: SearchActivity
 ) : View.OnClickListener {

@@ -20,7 +20,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 /**
  * Loads and shows a splash ad through GMSplashAd. The notify* bidding hooks are no-ops.
  */
-public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Supplier<SplashAdLoader3> {
+public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> implements ShowableAd<GroMoreSplashAdLoader> {
     public Activity activity;
     public ViewGroup container;
     public String codeId = "";
@@ -29,7 +29,7 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
     public GMSplashAd splashAd;
     public GMAdSlotSplash adSlot;
 
-    public SplashAdLoader3(Activity activity, String appKey, ViewGroup container, String slotId,
+    public GroMoreSplashAdLoader(Activity activity, String appKey, ViewGroup container, String slotId,
                            ChannelAdInfo adInfo2, SdkSplashListener sdkSplashListener) {
         this.activity = activity;
         this.container = container;
@@ -40,17 +40,17 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
     }
 
     @Override
-    public SplashAdLoader3 notifyLossPrice(int price) {
+    public GroMoreSplashAdLoader notifyLossPrice(int price) {
         return this;
     }
 
     @Override
-    public SplashAdLoader3 notifyLoss() {
+    public GroMoreSplashAdLoader notifyLoss() {
         return this;
     }
 
     @Override
-    public SplashAdLoader3 notifyWin() {
+    public GroMoreSplashAdLoader notifyWin() {
         return this;
     }
 
@@ -58,7 +58,7 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
      * Does nothing until initSplashAd has created splashAd.
      */
     @Override
-    public SplashAdLoader3 showAd2() {
+    public GroMoreSplashAdLoader showLoadedAd() {
         if (splashAd != null)
             splashAd.showAd(container);
         return this;
@@ -68,7 +68,7 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
      * Requires initSplashAd first, since adSlot is built there. Failures here only update adData
      * and do not call sdkSplashListener.
      */
-    public SplashAdLoader3 loadAd() {
+    public GroMoreSplashAdLoader loadAd() {
         if (TextUtils.isEmpty(adData.getThirdAdsId())) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.setTag(ErrorString.error(adData.getSourceId() + "", 2001, "adId empty error"));
@@ -92,7 +92,7 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
      * Runs once. Later calls keep the existing ad and slot, so timeout and size are fixed at first
      * init.
      */
-    public SplashAdLoader3 initSplashAd() {
+    public GroMoreSplashAdLoader initSplashAd() {
         if (splashAd == null) {
             splashAd = new GMSplashAd(activity, adData.getThirdAdsId());
             //设置SplashAd的事件监听器
@@ -142,9 +142,9 @@ public class SplashAdLoader3 extends BaseAdLoader<SplashAdLoader3> implements Su
                     sdkSplashListener.onADLoaded(adData);
                 }
                 // With auto-report on, the load is passed to state.reportFailure instead of being
-                // shown, which leaves showing to showAd2. Otherwise the ad shows at once.
+                // shown, which leaves showing to showLoadedAd. Otherwise the ad shows at once.
                 if (adData.isAutoReport()) {
-                    state.reportFailure(SplashAdLoader3.this, AdListenerHolder.EventFlag.TIME,
+                    state.reportFailure(GroMoreSplashAdLoader.this, AdListenerHolder.EventFlag.TIME,
                             0L, adData.getSourceId() + "", codeId, adData.getThirdAppId(),
                             adData.getThirdAdsId());
                 } else {

@@ -18,7 +18,7 @@ import com.hailiang.advlib.core.IMultiAdRequest;
  * Splash ad task for one slot. A bidding slot (category equal to level) waits for notifyWin or
  * notifyLoss. Any other slot is shown as soon as it loads.
  */
-public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<SplashAd4> {
+public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements ShowableAd<QuMengSplashAd> {
 
     public ViewGroup container;
     public String posId = "";
@@ -43,7 +43,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
                 int price = o.getECPM();
                 adItem.setRank(price);
                 setPriority(price);
-                state.addAd(SplashAd4.this);
+                state.addAd(QuMengSplashAd.this);
             } else {
                 // Only the first non-bidding slot to load gets past this check. Slots that load
                 // later are dropped and never shown.
@@ -54,7 +54,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
                     // With auto report on, the ad goes to the reporter instead of being shown
                     // here.
                     if (adItem.isAutoReport()) {
-                        state.reportFailure(SplashAd4.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getThirdAppId(), adItem.getThirdAdsId());
+                        state.reportFailure(QuMengSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                     } else {
                         if (o != null) {
                             o.showSplashView(container, splashEventListener);
@@ -116,7 +116,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
         }
     };
 
-    public SplashAd4(Activity activity, String accId, ViewGroup container, String posId, ChannelAdInfo item, SdkSplashListener sdkListener) {
+    public QuMengSplashAd(Activity activity, String accId, ViewGroup container, String posId, ChannelAdInfo item, SdkSplashListener sdkListener) {
         this.container = container;
         this.posId = posId;
         this.adItem = item;
@@ -124,7 +124,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
     }
 
     @Override
-    public SplashAd4 notifyLoss() {
+    public QuMengSplashAd notifyLoss() {
         // Does nothing when no ad object arrived, so a slot that failed to load sends no loss
         // notice.
         if (adObject != null) {
@@ -134,7 +134,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
     }
 
     @Override
-    public SplashAd4 notifyWin() {
+    public QuMengSplashAd notifyWin() {
         // The win notice is sent before showSplashView, and only once an ad object has been
         // delivered.
         if (adObject != null) {
@@ -142,7 +142,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
                 sdkListener.onADLoaded(adItem);
             }
             if (adItem.isAutoReport()) {
-                state.reportFailure(SplashAd4.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getThirdAppId(), adItem.getThirdAdsId());
+                state.reportFailure(QuMengSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adItem.getSourceId() + "", posId, adItem.getThirdAppId(), adItem.getThirdAdsId());
             } else {
                 adObject.winNotice(state.getSecondPrice());
                 adObject.showSplashView(container, splashEventListener);
@@ -155,7 +155,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
      * buildRequest must run first. Without it adRequest is null and the slot is marked LOAD_ERROR
      * with code 1004. An empty slot id from getThirdAdsId fails before any request is made.
      */
-    public SplashAd4 loadAd() {
+    public QuMengSplashAd loadAd() {
         if (TextUtils.isEmpty(adItem.getThirdAdsId())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
             adItem.setTag(ErrorString.error(adItem.getSourceId() + "", 2001, "adId empty error"));
@@ -176,7 +176,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
         return this;
     }
 
-    public SplashAd4 buildRequest() {
+    public QuMengSplashAd buildRequest() {
         // Builds the request only once. Later calls keep the first params, even if adItem has
         // changed since.
         if (adRequest == null) {
@@ -191,7 +191,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
     }
 
     @Override
-    public SplashAd4 showAd2() {
+    public QuMengSplashAd showLoadedAd() {
         if (adObject != null) {
             // Only bidding slots send a win notice before showing.
             if (adItem.getCategory() == level) {
@@ -203,7 +203,7 @@ public class SplashAd4 extends BaseAdLoader<SplashAd4> implements Supplier<Splas
     }
 
     @Override
-    public SplashAd4 notifyLossPrice(int price) {
+    public QuMengSplashAd notifyLossPrice(int price) {
         if (adObject != null) {
             adObject.lossNotice(price, "", "");
         }

@@ -20,9 +20,9 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Splash loader whose channel SDK classes are reached by reflection under sdkPackage.
  * initAdNative() has to succeed before load(), and show happens either on first load or through
- * showAd2().
+ * showLoadedAd().
  */
-public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<SplashAd3>{
+public class PangleSplashAd extends BaseAdLoader<PangleSplashAd> implements ShowableAd<PangleSplashAd>{
     public AdSlot adSlot;
     public String sdkPackage = "";
     public Activity activity;
@@ -33,7 +33,7 @@ public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<Splas
     public TTAdNative adNative;
     public TTSplashAd splashAd;
 
-    public SplashAd3(Activity activity, String packageName, ViewGroup container, String placementId, ChannelAdInfo ad, SdkSplashListener callback) {
+    public PangleSplashAd(Activity activity, String packageName, ViewGroup container, String placementId, ChannelAdInfo ad, SdkSplashListener callback) {
         this.sdkPackage = packageName;
         this.activity = activity;
         this.container = container;
@@ -43,21 +43,21 @@ public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<Splas
     }
 
     @Override
-    public SplashAd3 notifyWin() {
+    public PangleSplashAd notifyWin() {
         return this;
     }
 
     @Override
-    public SplashAd3 notifyLoss() {
+    public PangleSplashAd notifyLoss() {
         return this;
     }
 
     @Override
-    public SplashAd3 notifyLossPrice(int i) {
+    public PangleSplashAd notifyLossPrice(int i) {
         return this;
     }
 
-    public SplashAd3 load() {
+    public PangleSplashAd load() {
         // The third-party ads id doubles as the slot code id passed to setCodeId. When it is empty the load
         // stops here, before any SDK call, and onADRequest is not sent.
         if (TextUtils.isEmpty(ad.getThirdAdsId())) {
@@ -85,7 +85,7 @@ public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<Splas
      * Builds only once: a second call does nothing once adNative is set. Failures are recorded on
      * ad as LOAD_ERROR rather than thrown.
      */
-    public SplashAd3 initAdNative() {
+    public PangleSplashAd initAdNative() {
         if(adNative == null) {
             try {
                 // The channel SDK is looked up by reflection under the configured package
@@ -129,7 +129,7 @@ public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<Splas
     }
 
     @Override
-    public SplashAd3 showAd2() {
+    public PangleSplashAd showLoadedAd() {
         // This does nothing until onSplashAdLoad has stored splashAd.
         if(splashAd != null) {
             container.addView(splashAd.getSplashView());
@@ -209,7 +209,7 @@ public class SplashAd3 extends BaseAdLoader<SplashAd3> implements Supplier<Splas
                     // With auto report the view is not added here; otherwise it goes straight into
                     // the container.
                     if(ad.isAutoReport()) {
-                        state.reportFailure(SplashAd3.this, AdListenerHolder.EventFlag.TIME,0L,ad.getSourceId()+"",placementId,ad.getThirdAppId(),ad.getThirdAdsId());
+                        state.reportFailure(PangleSplashAd.this, AdListenerHolder.EventFlag.TIME,0L,ad.getSourceId()+"",placementId,ad.getThirdAppId(),ad.getThirdAdsId());
                     } else {
                         container.addView(ttSplashAd.getSplashView());
                     }

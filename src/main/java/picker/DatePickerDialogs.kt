@@ -1,4 +1,4 @@
-package n5
+package picker
 
 import android.app.Activity
 import android.app.DatePickerDialog

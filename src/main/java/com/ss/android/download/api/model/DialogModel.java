@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class wd {
+public class DialogModel {
 
   /** 上下文 **/
   public Context lo_3;
@@ -22,7 +22,7 @@ public class wd {
   /** 图标 **/
   public Drawable ot;
   /** 按钮点击监听器 **/
-  public wd_2 z;
+  public OnButtonClickListener z;
   /** 自定义视图 **/
   public View r;
   /** 主题 **/
@@ -32,7 +32,7 @@ public class wd {
    * The names on the two sides do not match. By meaning: a→context, yt→title, f→message,
    * pm→confirm text, ot→cancel text, z→cancelable, r→icon, ku→listener, lo→custom view, wd→theme.
    */
-  private wd(lo builder) {
+  private DialogModel(Builder builder) {
     this.lo_3 = builder.a;
     this.wd_3 = builder.yt;
     this.a = builder.f;
@@ -52,7 +52,7 @@ public class wd {
    * Button callbacks, each given the current dialog: a for the confirm button, lo for the cancel
    * button, wd for dismissing the dialog.
    */
-  public interface wd_2 {
+  public interface OnButtonClickListener {
 
     /**
      * 点击确定按钮操作
@@ -78,10 +78,10 @@ public class wd {
 
   /**
    * Builder whose setters return this so calls can be chained. The lo setters differ only in
-   * parameter type (String, boolean, Drawable, wd_2, int). A bare null argument is ambiguous and
+   * parameter type (String, boolean, Drawable, OnButtonClickListener, int). A bare null argument is ambiguous and
    * will not compile.
    */
-  public static final class lo {
+  public static final class Builder {
 
     /** 上下文 **/
     private Context a;
@@ -98,13 +98,13 @@ public class wd {
     /** 图标 **/
     private Drawable r;
     /** 按钮点击监听器 **/
-    private wd_2 ku;
+    private OnButtonClickListener ku;
     /** 自定义视图 **/
     public View lo;
     /** 主题 **/
     public int wd;
 
-    public lo(Context context) {
+    public Builder(Context context) {
       this.a = context;
     }
 
@@ -113,7 +113,7 @@ public class wd {
      *
      * @param positiveText 确定
      */
-    public lo a(String positiveText) {
+    public Builder a(String positiveText) {
       this.pm = positiveText;
       return this;
     }
@@ -123,7 +123,7 @@ public class wd {
      *
      * @param title 标题
      */
-    public lo lo(String title) {
+    public Builder lo(String title) {
       this.yt = title;
       return this;
     }
@@ -133,7 +133,7 @@ public class wd {
      *
      * @param message 消息正文内容
      */
-    public lo wd(String message) {
+    public Builder wd(String message) {
       this.f = message;
       return this;
     }
@@ -143,7 +143,7 @@ public class wd {
      *
      * @param negativeText 取消
      */
-    public lo yt(String negativeText) {
+    public Builder yt(String negativeText) {
       this.ot = negativeText;
       return this;
     }
@@ -153,7 +153,7 @@ public class wd {
      *
      * @param cancelable 是否可取消
      */
-    public lo lo(boolean cancelable) {
+    public Builder lo(boolean cancelable) {
       this.z = cancelable;
       return this;
     }
@@ -163,7 +163,7 @@ public class wd {
      *
      * @param icon 图标
      */
-    public lo lo(Drawable icon) {
+    public Builder lo(Drawable icon) {
       this.r = icon;
       return this;
     }
@@ -173,7 +173,7 @@ public class wd {
      *
      * @param listener 按钮点击监听函数
      */
-    public lo lo(wd_2 listener) {
+    public Builder lo(OnButtonClickListener listener) {
       this.ku = listener;
       return this;
     }
@@ -183,7 +183,7 @@ public class wd {
      *
      * @param theme theme
      */
-    public lo lo(int theme) {
+    public Builder lo(int theme) {
       this.wd = theme;
       return this;
     }
@@ -191,8 +191,8 @@ public class wd {
     /**
      * Nothing is validated. Fields that were never set stay null, false or 0.
      */
-    public wd lo() {
-      return new wd(this);
+    public DialogModel lo() {
+      return new DialogModel(this);
     }
   }
 }

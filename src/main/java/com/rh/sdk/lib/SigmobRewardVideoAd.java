@@ -19,9 +19,9 @@ import java.util.Map;
 /**
  * Reward video adapter. initRewardAd builds the request and ad by reflection, and loadAd attaches
  * the listener and starts loading. When adInfo.isAutoReport() is false, the ad is shown as soon as
- * it loads. Otherwise showAd2 shows it.
+ * it loads. Otherwise showLoadedAd shows it.
  */
-public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supplier<RewardVideoAd2> {
+public class SigmobRewardVideoAd extends BaseAdLoader<SigmobRewardVideoAd> implements ShowableAd<SigmobRewardVideoAd> {
     public SdkRewardListener rewardListener;
     public String packageName = "";
     public String channelTag = "";
@@ -31,9 +31,9 @@ public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supp
      * Inside the anonymous listener, this is the listener, so self passes this task to
      * state.reportEvent.
      */
-    public RewardVideoAd2 self;
+    public SigmobRewardVideoAd self;
 
-    public RewardVideoAd2(Activity activity, String packageName, String channelTag, ChannelAdInfo adInfo, SdkRewardListener rewardListener) {
+    public SigmobRewardVideoAd(Activity activity, String packageName, String channelTag, ChannelAdInfo adInfo, SdkRewardListener rewardListener) {
         this.packageName = packageName;
         this.channelTag = channelTag;
         this.adInfo = adInfo;
@@ -54,7 +54,7 @@ public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supp
             if (rewardListener != null) {
                 rewardListener.onClose(adInfo);
             }
-            // The ad is destroyed after every close. loadAd then reports 1004 and showAd2 does
+            // The ad is destroyed after every close. loadAd then reports 1004 and showLoadedAd does
             // nothing until initRewardAd builds a new one.
             destroy();
         }
@@ -88,7 +88,7 @@ public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supp
                     rewardVideoAd.show(null);
                 } else {
                     // With auto-report, IS_READ is reported before onLoaded, and showing is left
-                    // to showAd2.
+                    // to showLoadedAd.
                     state.reportEvent(self, AdListenerHolder.EventFlag.IS_READ, 0L, String.valueOf(adInfo.getSourceId()), channelTag, adInfo.getThirdAppSecret(), adInfo.getThirdAdsId());
                     if (rewardListener != null) {
                         rewardListener.onLoaded(adInfo);
@@ -155,17 +155,17 @@ public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supp
     };
 
     @Override
-    public RewardVideoAd2 notifyLossPrice(int price) {
+    public SigmobRewardVideoAd notifyLossPrice(int price) {
         return this;
     }
 
     @Override
-    public RewardVideoAd2 notifyLoss() {
+    public SigmobRewardVideoAd notifyLoss() {
         return this;
     }
 
     @Override
-    public RewardVideoAd2 notifyWin() {
+    public SigmobRewardVideoAd notifyWin() {
         return this;
     }
 
@@ -180,7 +180,7 @@ public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supp
     }
 
     @Override
-    public RewardVideoAd2 showAd2() {
+    public SigmobRewardVideoAd showLoadedAd() {
         // Only auto-report mode shows from here. In the other mode the ad was already shown from
         // onRewardAdLoadSuccess.
         if (rewardVideoAd != null && adInfo != null) {
@@ -191,7 +191,7 @@ public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supp
         return this;
     }
 
-    public RewardVideoAd2 loadAd() {
+    public SigmobRewardVideoAd loadAd() {
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             if (rewardVideoAd != null) {
                 // The listener is attached before loading starts so that every load callback
@@ -214,7 +214,7 @@ public class RewardVideoAd2 extends BaseAdLoader<RewardVideoAd2> implements Supp
         return this;
     }
 
-    public RewardVideoAd2 initRewardAd() {
+    public SigmobRewardVideoAd initRewardAd() {
         try {
             // An existing ad is reused. A new one is built only after destroy has cleared the
             // field.

@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
  * Adapter for one splash slot. It reaches the channel SDK classes under packageName by reflection.
  * Load results go to sdkListener, and bid prices go to biddingManager.
  */
-public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements Supplier<SplashAdWrapper2> {
+public class KsSplashAd extends BaseAdLoader<KsSplashAd> implements ShowableAd<KsSplashAd> {
     public Activity activity;
     public ViewGroup container;
     public String placementId = "";
@@ -31,7 +31,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
     public View adView;
 
     @Override
-    public SplashAdWrapper2 notifyLoss() {
+    public KsSplashAd notifyLoss() {
         // Reads the field once so the null check and the call see the same object. Before any load
         // result arrives, splashAd is null and nothing is reported.
         KsSplashScreenAd splash = this.splashAd;
@@ -43,7 +43,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
     }
 
     @Override
-    public SplashAdWrapper2 notifyLossPrice(int highPrice) {
+    public KsSplashAd notifyLossPrice(int highPrice) {
         KsSplashScreenAd splash = this.splashAd;
         if (splash != null) {
             // The given highPrice is passed first and the current win price second.
@@ -53,7 +53,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
     }
 
     @Override
-    public SplashAdWrapper2 notifyWin() {
+    public KsSplashAd notifyWin() {
         KsSplashScreenAd splash = this.splashAd;
         if (splash != null) {
             // onADLoaded fires before either branch, so the listener is told even when the view is
@@ -79,7 +79,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
      * Returns right away. The outcome arrives later in splashScreenListener. Problems found before
      * the request are recorded as LOAD_ERROR plus a tag on adItem, never thrown.
      */
-    public SplashAdWrapper2 requestAd() {
+    public KsSplashAd requestAd() {
         // getThirdAdsId carries the numeric id parsed below, so an empty value stops the request.
         if (TextUtils.isEmpty(adItem.getThirdAdsId())) {
             adItem.setStatus(LoadState.LOAD_ERROR);
@@ -133,7 +133,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
     }
 
     @Override
-    public SplashAdWrapper2 showAd2() {
+    public KsSplashAd showLoadedAd() {
         // Only bidding entries, whose category equals level, report their eCPM before the view is
         // added.
         if (adItem.getCategory() == level) {
@@ -147,7 +147,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
      * Resolves the load manager once through the static getLoadManager. Later calls keep the
      * cached instance. On failure the field stays null.
      */
-    public SplashAdWrapper2 initLoadManager() {
+    public KsSplashAd initLoadManager() {
         if (loadManager == null) {
             try {
                 // The receiver is null because getLoadManager is static.
@@ -202,7 +202,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
                 adItem.setTag(ErrorString.error("" + adItem.getSourceId(), 2002, "isAdEnable is false"));
                 return;
             }
-            // The view is only built here. notifyWin, showAd2 or the waterfall branch below attach
+            // The view is only built here. notifyWin, showLoadedAd or the waterfall branch below attach
             // it.
             adView = splashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override
@@ -270,8 +270,8 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
             if (adItem.getCategory() == level) {//bidding list
                 int price = splashAd.getECPM();
                 adItem.setRank(price);
-                SplashAdWrapper2.this.setPriority(price);
-                state.addAd(SplashAdWrapper2.this);
+                KsSplashAd.this.setPriority(price);
+                state.addAd(KsSplashAd.this);
             } else {//item list
                 // A waterfall entry reports loaded and is shown only when markFirstRequest returns
                 // true. Otherwise the load is just recorded.
@@ -280,7 +280,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
                         sdkListener.onADLoaded(adItem);
                     }
                     if (adItem.isAutoReport()) {//进入自动上报阶段
-                        state.reportFailure(SplashAdWrapper2.this, AdListenerHolder.EventFlag.TIME, 0, "" + adItem.getSourceId(), placementId, adItem.getThirdAppId(), adItem.getThirdAdsId());
+                        state.reportFailure(KsSplashAd.this, AdListenerHolder.EventFlag.TIME, 0, "" + adItem.getSourceId(), placementId, adItem.getThirdAppId(), adItem.getThirdAdsId());
                     } else {
                         container.addView(adView);
                     }
@@ -296,7 +296,7 @@ public class SplashAdWrapper2 extends BaseAdLoader<SplashAdWrapper2> implements 
     /**
      * The constructor only stores its arguments. Call initLoadManager and then requestAd to load.
      */
-    public SplashAdWrapper2(Activity activity, String packagePath, ViewGroup container, String placeId, ChannelAdInfo adItem, SdkSplashListener sdkListener) {
+    public KsSplashAd(Activity activity, String packagePath, ViewGroup container, String placeId, ChannelAdInfo adItem, SdkSplashListener sdkListener) {
         this.packageName = packagePath;
         this.activity = activity;
         this.container = container;

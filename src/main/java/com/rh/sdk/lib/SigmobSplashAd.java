@@ -19,7 +19,7 @@ import java.util.Map;
  * Splash loader for one channel. Its classes are resolved by name under channelPackage, so the
  * appId argument must be that package prefix. The activity argument is not stored.
  */
-public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<SplashAd2> {
+public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements ShowableAd<SigmobSplashAd> {
     public ViewGroup container;
     public String placementId = "";
     public String channelPackage = "";
@@ -27,7 +27,7 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<Splas
     public ChannelAdInfo adInfo;
     public WindSplashAD splashAd;
 
-    public SplashAd2(Activity activity, String appId, ViewGroup adContainer, String adCode, ChannelAdInfo info, SdkSplashListener listener) {
+    public SigmobSplashAd(Activity activity, String appId, ViewGroup adContainer, String adCode, ChannelAdInfo info, SdkSplashListener listener) {
         channelPackage = appId;
         container = adContainer;
         placementId = adCode;
@@ -40,7 +40,7 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<Splas
      * reflection failure leaves splashAd null and marks adInfo LOAD_ERROR, and load() then reports
      * "ad api object null".
      */
-    public SplashAd2 initSplashAd() {
+    public SigmobSplashAd initSplashAd() {
         if (splashAd == null) {
             try {
                 // Build the request and the ad object from the channel package by reflection
@@ -74,22 +74,22 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<Splas
     }
 
     @Override
-    public SplashAd2 notifyWin() {
+    public SigmobSplashAd notifyWin() {
         return this;
     }
 
     @Override
-    public SplashAd2 notifyLoss() {
+    public SigmobSplashAd notifyLoss() {
         return this;
     }
 
     @Override
-    public SplashAd2 notifyLossPrice(int price) {
+    public SigmobSplashAd notifyLossPrice(int price) {
         return this;
     }
 
     @Override
-    public SplashAd2 showAd2() {
+    public SigmobSplashAd showLoadedAd() {
         if (splashAd != null) {
             splashAd.show(container);
         }
@@ -100,7 +100,7 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<Splas
      * Needs a non-empty third-party ads id and a successful initSplashAd(). If either is missing, it marks
      * LOAD_ERROR and never sends onADRequest.
      */
-    public SplashAd2 load() {
+    public SigmobSplashAd load() {
         boolean isValid = false;
         if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
@@ -135,7 +135,7 @@ public class SplashAd2 extends BaseAdLoader<SplashAd2> implements Supplier<Splas
                     sdkListener.onADLoaded(adInfo);
                 // With auto-report on, the ad goes to the reporter instead of being shown here.
                 if (adInfo.isAutoReport()){
-                    state.reportFailure(SplashAd2.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), placementId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
+                    state.reportFailure(SigmobSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, "" + adInfo.getSourceId(), placementId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                 }  else if ( splashAd!=null ) {
                     splashAd.show(container);
                 }

@@ -1,4 +1,4 @@
-package n5
+package picker
 
 import android.content.Context
 import android.widget.ImageView

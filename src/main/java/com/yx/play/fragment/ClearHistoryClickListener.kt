@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import com.zalnodex.com.R
 
-class ThrottledClickListener(private val delay: Long, private val fragment: HistoryFragment) :
+class ClearHistoryClickListener(private val delay: Long, private val fragment: HistoryFragment) :
     View.OnClickListener {
     private var lastClickTime = 0L // 上一次点击的时间
 

@@ -17,9 +17,9 @@ import com.windmill.sdk.splash.WMSplashAdRequest;
 
 /**
  * Splash adapter over WMSplashAd. initSplashAd() must run before loadAd(). Loading only fetches
- * the ad; showing happens in the load callback or through showAd2.
+ * the ad; showing happens in the load callback or through showLoadedAd.
  */
-public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supplier<SplashAdapter2> {
+public class WindmillSplashAd extends BaseAdLoader<WindmillSplashAd> implements ShowableAd<WindmillSplashAd> {
 
     public WMSplashAd splashAd;
     public ChannelAdInfo adBean;
@@ -28,7 +28,7 @@ public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supp
     public SdkSplashListener sdkListener;
     public ViewGroup container;
 
-    public SplashAdapter2(Activity activity, String adType, ViewGroup container, String channelName, ChannelAdInfo adInfo2, SdkSplashListener sdkListener2) {
+    public WindmillSplashAd(Activity activity, String adType, ViewGroup container, String channelName, ChannelAdInfo adInfo2, SdkSplashListener sdkListener2) {
         this.activity = activity;
         this.container = container;
         this.channelPackage = channelName;
@@ -38,24 +38,24 @@ public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supp
 
     /**
      * These bidding calls are no-ops for splash. Display is driven by onSplashAdSuccessLoad and
-     * showAd2 instead.
+     * showLoadedAd instead.
      */
     @Override
-    public SplashAdapter2 notifyLossPrice(int price) {
+    public WindmillSplashAd notifyLossPrice(int price) {
         return this;
     }
 
     @Override
-    public SplashAdapter2 notifyLoss() {
+    public WindmillSplashAd notifyLoss() {
         return this;
     }
 
     @Override
-    public SplashAdapter2 notifyWin() {
+    public WindmillSplashAd notifyWin() {
         return this;
     }
 
-    public SplashAdapter2 loadAd() {
+    public WindmillSplashAd loadAd() {
         // The tag carries 2001 while the log carries 2002 for the same empty id.
         if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             adBean.setStatus(LoadState.LOAD_ERROR);
@@ -77,7 +77,7 @@ public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supp
         return this;
     }
 
-    public SplashAdapter2 initSplashAd() {
+    public WindmillSplashAd initSplashAd() {
         // splashAd is built once, so later calls keep the first request and ignore any change to
         // getThirdAdsId.
         if (splashAd == null) {
@@ -88,7 +88,7 @@ public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supp
     }
 
     @Override
-    public SplashAdapter2 showAd2() {
+    public WindmillSplashAd showLoadedAd() {
         if (splashAd != null) {
             splashAd.showAd(container);
         }
@@ -106,7 +106,7 @@ public class SplashAdapter2 extends BaseAdLoader<SplashAdapter2> implements Supp
                     sdkListener.onADLoaded(adBean);
                 }
                 if (adBean.isAutoReport()) {
-                    state.reportFailure(SplashAdapter2.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", channelPackage, adBean.getThirdAppId(), adBean.getThirdAdsId());
+                    state.reportFailure(WindmillSplashAd.this, AdListenerHolder.EventFlag.TIME, 0L, adBean.getSourceId() + "", channelPackage, adBean.getThirdAppId(), adBean.getThirdAdsId());
                 } else {
                     if (splashAd != null) {
                         splashAd.showAd(container);

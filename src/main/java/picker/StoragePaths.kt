@@ -1,4 +1,4 @@
-package n5
+package picker
 
 import com.blankj.utilcode.util.Utils
 import java.io.File

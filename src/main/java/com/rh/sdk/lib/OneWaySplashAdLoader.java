@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Splash channel built on OWSplashAd. It records timestamped AdEvents on adInfo and forwards the
  * SDK's callbacks to the SdkSplashListener.
  */
-public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Supplier<SplashAdLoader2> {
+public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> implements ShowableAd<OneWaySplashAdLoader> {
 
     public String posId = "";
     public Activity activity;
@@ -26,7 +26,7 @@ public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Su
     public ChannelAdInfo adInfo;
     public SdkSplashListener listener;
 
-    public SplashAdLoader2(Activity activity, String channelId, ViewGroup container, String posId, ChannelAdInfo adInfo, SdkSplashListener listener) {
+    public OneWaySplashAdLoader(Activity activity, String channelId, ViewGroup container, String posId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
         this.posId = posId;
@@ -35,17 +35,17 @@ public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Su
     }
 
     @Override
-    public SplashAdLoader2 notifyLossPrice(int value) {
+    public OneWaySplashAdLoader notifyLossPrice(int value) {
         return this;
     }
 
     @Override
-    public SplashAdLoader2 notifyLoss() {
+    public OneWaySplashAdLoader notifyLoss() {
         return this;
     }
 
     @Override
-    public SplashAdLoader2 notifyWin() {
+    public OneWaySplashAdLoader notifyWin() {
         return this;
     }
 
@@ -53,14 +53,14 @@ public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Su
      * Creates the OWSplashAd only once, and later calls reuse it. This must run before loadAd,
      * which otherwise records error 1004. The third-party ads id of adInfo is passed as the placement id.
      */
-    public SplashAdLoader2 createAd() {
+    public OneWaySplashAdLoader createAd() {
         if (splashAd == null) {
             splashAd = new OWSplashAd(activity, adInfo.getThirdAdsId(), adListener);
         }
         return this;
     }
 
-    public SplashAdLoader2 loadAd() {
+    public OneWaySplashAdLoader loadAd() {
         // An empty third-party ads id marks adInfo LOAD_ERROR and returns without calling the SDK. The
         // listener gets no callback on this path.
         if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
@@ -84,7 +84,7 @@ public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Su
     }
 
     @Override
-    public SplashAdLoader2 showAd2() {
+    public OneWaySplashAdLoader showLoadedAd() {
         // Does nothing if createAd was never called. The show runs on the UI thread because it
         // attaches views to container.
         if (splashAd != null) {
@@ -124,7 +124,7 @@ public class SplashAdLoader2 extends BaseAdLoader<SplashAdLoader2> implements Su
                 // With auto report on, the ad goes to state for reporting and is not shown.
                 // Otherwise it is shown right away on the UI thread.
                 if (adInfo.isAutoReport()) {
-                    state.reportFailure(SplashAdLoader2.this, AdListenerHolder.EventFlag.TIME, 0L, adInfo.getSourceId() + "", posId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
+                    state.reportFailure(OneWaySplashAdLoader.this, AdListenerHolder.EventFlag.TIME, 0L, adInfo.getSourceId() + "", posId, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override

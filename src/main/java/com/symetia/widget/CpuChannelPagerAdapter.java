@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Pages and tab titles come from two parallel lists that must have the same size and order.
  */
-public class FragmentViewpager extends FragmentPagerAdapter {
+public class CpuChannelPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragmentList;
     public List<String> stringList;
 
 
-    public FragmentViewpager(@NonNull FragmentManager fm, List<Fragment> fragmentList, List<String> stringList) {
+    public CpuChannelPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragmentList, List<String> stringList) {
         super(fm);
         this.fragmentList = fragmentList;
         this.stringList = stringList;

@@ -3,7 +3,7 @@ package com.yx.play.activity
 import android.os.SystemClock
 import android.view.View
 
-internal class BackClickListener(private val delay: Long, private val activity: AboutActivity) : View.OnClickListener {
+internal class AboutBackClickListener(private val delay: Long, private val activity: AboutActivity) : View.OnClickListener {
     private var lastClickTime = 0L
 
     override fun onClick(v: View) {

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
 
-internal class SubmitClickListener(private val delay: Long, private val activity: FeedBackActivity) : View.OnClickListener {
+internal class FeedbackSubmitClickListener(private val delay: Long, private val activity: FeedBackActivity) : View.OnClickListener {
     private var lastClickTime = 0L
 
     override fun onClick(v: View) {
