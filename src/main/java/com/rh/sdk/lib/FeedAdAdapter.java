@@ -14,7 +14,7 @@ import com.symetia.utils.LogUtils;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
-import com.rh.sdk.lib.ResIds.FeedLayout;
+import com.zalnodex.com.R;
 import com.rh.sdk.model.FeedData;
 
 import java.lang.reflect.Constructor;
@@ -110,7 +110,7 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
                 for (int i = 0; i < size; i++) {
                     // The layout root is cast to ViewGroup below, so it must be one. Inflating
                     // with a null parent drops the root's own layout_* attributes.
-                    View container = LayoutInflater.from(activity).inflate(FeedLayout.adContainer, null);
+                    View container = LayoutInflater.from(activity).inflate(R.layout.sdk_feed_ad_container, null);
                     FeedData feedData = new FeedData(FeedData.FEED_TYPE_BD);
                     ExpressResponse nativeResponse = list.get(i);
                     View expressAdView = nativeResponse.getExpressAdView();
