@@ -34,8 +34,8 @@ public class AdListenerHolder {
     }
 
     /**
-     * Shows through the stored supplier's showLoadedAd. This does nothing until setListener has been
-     * given a non-null supplier.
+     * Shows through the stored ad's showLoadedAd. This does nothing until setListener has been
+     * given a non-null ad.
      */
     public void notifyListener() {
         if (listener != null) {

@@ -19,7 +19,7 @@ public class AdQueueManager {
     /**
      * 队列为空时才加入激励视频记录
      */
-    public synchronized boolean addRewardRecord(ShowableAd supplier, AdListenerHolder.EventFlag eventFlag, long delay, String sourceId, String placementId, String thirdAppId, String thirdAdsId) {
+    public synchronized boolean addRewardRecord(ShowableAd showableAd, AdListenerHolder.EventFlag eventFlag, long delay, String sourceId, String placementId, String thirdAppId, String thirdAdsId) {
         // Returns true only when the record was added, i.e. the reward queue was empty.
         // Any existing record blocks the add; clearRewardQueue must run before a new record can go
         // in.
@@ -28,7 +28,7 @@ public class AdQueueManager {
         }
         AdListenerHolder adListenerHolder = new AdListenerHolder();
         adListenerHolder.setAdCategory(AdListenerHolder.AdCategory.AD_REWARD);
-        adListenerHolder.setListener(supplier);
+        adListenerHolder.setListener(showableAd);
         adListenerHolder.setEventFlag(eventFlag);
         adListenerHolder.setDelay(delay);
         rewardQueue.add(adListenerHolder);
@@ -51,7 +51,7 @@ public class AdQueueManager {
     /**
      * 队列为空时才加入闪屏记录
      */
-    public synchronized boolean addSplashRecord(ShowableAd supplier, AdListenerHolder.EventFlag eventFlag, long delay, String sourceId, String placementId, String thirdAppId, String thirdAdsId) {
+    public synchronized boolean addSplashRecord(ShowableAd showableAd, AdListenerHolder.EventFlag eventFlag, long delay, String sourceId, String placementId, String thirdAppId, String thirdAdsId) {
         // Same one-record rule as the reward queue: a non-empty splash queue rejects the add and
         // returns false.
         if (splashQueue == null || splashQueue.size() != 0) {
@@ -59,7 +59,7 @@ public class AdQueueManager {
         }
         AdListenerHolder adListenerHolder = new AdListenerHolder();
         adListenerHolder.setAdCategory(AdListenerHolder.AdCategory.AD_SPLASH);
-        adListenerHolder.setListener(supplier);
+        adListenerHolder.setListener(showableAd);
         adListenerHolder.setEventFlag(eventFlag);
         adListenerHolder.setDelay(delay);
         splashQueue.add(adListenerHolder);
