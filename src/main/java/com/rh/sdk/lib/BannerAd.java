@@ -172,7 +172,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
     public final void setupExpressAd(TTNativeExpressAd expressAd) {
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 LogUtils.d("[" + adData.getSourceId() + "] onAdClicked");
                 if (listener != null) {
                     listener.onADClicked(adData);
@@ -180,7 +180,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 adData.getEvents().add(new AdEvent(2, System.currentTimeMillis()));
                 LogUtils.d("[" + adData.getSourceId() + "] onAdShow");
                 if (listener != null) {
@@ -189,18 +189,18 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
                 adData.setStatus(LoadState.LOAD_ERROR);
-                adData.setTag(ErrorString.error(adData.getSourceId() + "", i, s));
+                adData.setTag(ErrorString.error(adData.getSourceId() + "", code, message));
                 if (container != null) {
                     container.removeAllViews();
                 }
-                LogUtils.e(new CommonException(2002, adData.getSourceId() + String.format(" onError: on ad error, %d, %s", i, s)));
+                LogUtils.e(new CommonException(2002, adData.getSourceId() + String.format(" onError: on ad error, %d, %s", code, message)));
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 adData.setStatus(LoadState.LOADED);
                 adData.getEvents().add(new AdEvent(7, System.currentTimeMillis()));
                 // Every render success sets the status to LOADED. The view is attached and

@@ -161,7 +161,7 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
         }
 
         @Override
-        public void onAdShow(JSONObject arg0) {
+        public void onAdShow(JSONObject json) {
             adInfo.getEvents().add(new AdEvent(2,
                     System.currentTimeMillis()));
             LogUtils.d("[" + adInfo.getSourceId() + "] onAdExposure");
@@ -176,16 +176,16 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
         }
 
         @Override
-        public void onAdFailed(String arg0) {
+        public void onAdFailed(String reason) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.getEvents().add(new AdEvent(5,
                     System.currentTimeMillis()));
             // The SDK reports the failure as a bare string, so the fixed code 2002 is used for
             // both tag and log.
-            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, arg0));
+            adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2002, reason));
             LogUtils.e(new CommonException(2002,
                     "[" + adInfo.getSourceId() + "]" + String.format(" onAdFailed: on ad error, %d, %s",
-                            2002, arg0)));
+                            2002, reason)));
             // Takes the failed banner off screen. bannerView itself stays set, so createBannerView
             // will not rebuild it.
             if (null != container) {
@@ -206,7 +206,7 @@ public class BannerAdAdapter extends BaseAdLoader<BannerAdAdapter> {
         }
 
         @Override
-        public void onAdClick(JSONObject arg0) {
+        public void onAdClick(JSONObject json) {
             LogUtils.d("[" + adInfo.getSourceId() + "] onAdClick");
             if (null != bannerCallback) {
                 bannerCallback.onADClicked(adInfo);

@@ -151,7 +151,7 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
             }
 
             @Override

@@ -143,11 +143,11 @@ public class ExpressFeedAdLoader extends BaseAdLoader<ExpressFeedAdLoader> {
     };
 
 
-    public ExpressFeedAdLoader(Activity activity, String packageName, String str, ChannelAdInfo slot, int i, SdkFeedListener feedListener) {
+    public ExpressFeedAdLoader(Activity activity, String packageName, String placementId, ChannelAdInfo slot, int adCount, SdkFeedListener feedListener) {
         this.activity = activity;
         this.packageName = packageName;
         this.slot = slot;
-        this.count = i;
+        this.count = adCount;
         this.feedListener = feedListener;
         // The listener must exist before createExpressAd, because it is passed into the reflected
         // constructor.

@@ -146,12 +146,12 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
                         }
 
                         @Override
-                        public void onAdRenderSuccess(View view, float v, float v1) {
+                        public void onAdRenderSuccess(View view, float width, float height) {
                             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FEEDAD.label + "onAdRenderSuccess");
                         }
 
                         @Override
-                        public void onAdRenderFail(View view, String s, int i) {
+                        public void onAdRenderFail(View view, String reason, int code) {
                             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.FEEDAD.label + "onAdRenderFail");
                         }
 

@@ -161,14 +161,14 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
         }
 
         @Override
-        public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+        public void onAdFinish(String tag, OnewayAdCloseType onewayAdCloseType, String message) {
             // Only logged; close handling is done in onAdClose.
             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.INTERSTITIAL.label + " " +
                     "onAdFinish");
         }
 
         @Override
-        public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+        public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
             LogUtils.d("[" + adData.getSourceId() + "] " + AdType.INTERSTITIAL.label + " " +
                     "onAdClose");
             if (sdkListener != null) {
@@ -188,16 +188,16 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
         }
 
         @Override
-        public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+        public void onSdkError(OnewaySdkError onewaySdkError, String message) {
             // SDK errors are recorded and logged only; sdkListener is not notified.
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adData.setTag(ErrorString.error(adData.getSourceId() + "",
                     2002,
                     onewaySdkError +
-                            ": " + s));
+                            ": " + message));
             LogUtils.e(new CommonException(2002, adData.getSourceId() + ": " + onewaySdkError +
-                    ": " + s));
+                    ": " + message));
         }
     };
 

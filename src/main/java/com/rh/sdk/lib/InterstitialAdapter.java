@@ -74,7 +74,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
         // Both error callbacks record the failure only in the ad's status, events and tag, and log
         // it. sdkListener is not notified.
         @Override
-        public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
+        public void onInterstitialAdPlayError(WindAdError windAdError, String placementId) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.getEvents().add(
                     new AdEvent(5, System
@@ -89,7 +89,7 @@ public class InterstitialAdapter extends BaseAdLoader<InterstitialAdapter> {
         }
 
         @Override
-        public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
+        public void onInterstitialAdLoadError(WindAdError windAdError, String placementId) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.getEvents().add(
                     new AdEvent(5, System

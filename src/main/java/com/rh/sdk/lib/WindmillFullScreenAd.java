@@ -123,7 +123,7 @@ public class WindmillFullScreenAd extends BaseAdLoader<WindmillFullScreenAd> {
         }
 
         @Override
-        public void onInterstitialAdLoadError(WindMillError error, String s) {
+        public void onInterstitialAdLoadError(WindMillError error, String placementId) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             // The tag carries the SDK error code. The log always uses 2002.
@@ -150,7 +150,7 @@ public class WindmillFullScreenAd extends BaseAdLoader<WindmillFullScreenAd> {
         }
 
         @Override
-        public void onInterstitialAdPlayError(WindMillError error, String s) {
+        public void onInterstitialAdPlayError(WindMillError error, String placementId) {
             adData.setStatus(LoadState.LOAD_ERROR);
             adData.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             adData.setTag(ErrorString.error(adData.getSourceId()+"", error.getErrorCode(),

@@ -108,7 +108,7 @@ public class WindmillInterstitialAd extends BaseAdLoader<WindmillInterstitialAd>
         }
 
         @Override
-        public void onInterstitialAdLoadError(WindMillError error, String s) {
+        public void onInterstitialAdLoadError(WindMillError error, String placementId) {
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.getEvents().add(new AdEvent(5,System.currentTimeMillis()));
             // The tag carries the SDK's own error code, while the log entry uses 2002.
@@ -132,7 +132,7 @@ public class WindmillInterstitialAd extends BaseAdLoader<WindmillInterstitialAd>
         }
 
         @Override
-        public void onInterstitialAdPlayError(WindMillError error, String s) {
+        public void onInterstitialAdPlayError(WindMillError error, String placementId) {
             // A play failure also sets LOAD_ERROR, even after the ad was loaded.
             ad.setStatus(LoadState.LOAD_ERROR);
             ad.getEvents().add(new AdEvent(5,System.currentTimeMillis()));
