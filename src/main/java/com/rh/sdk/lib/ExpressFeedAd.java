@@ -94,19 +94,19 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
             public void onSelected(int position, String value, boolean enforce) {
                 if (enforce) {
                     if (sdkListener != null && feedDataList != null && feedDataList.size() > 0) {
-                        for (int i1 = 0; i1 < feedDataList.size(); i1++) {
+                        for (int i = 0; i < feedDataList.size(); i++) {
                             // Ads are matched to their FeedData by reference to the express view
                             // stored during load. Every matching entry gets onADClose.
-                            if (ad.getExpressAdView() == feedDataList.get(i1).getViews()) {
-                                sdkListener.onADClose(adInfo, feedDataList.get(i1));
+                            if (ad.getExpressAdView() == feedDataList.get(i).getViews()) {
+                                sdkListener.onADClose(adInfo, feedDataList.get(i));
                             }
                         }
                     }
                 } else {
                     if (sdkListener != null && feedDataList != null && feedDataList.size() > 0) {
-                        for (int i1 = 0; i1 < feedDataList.size(); i1++) {
-                            if (ad.getExpressAdView() == feedDataList.get(i1).getViews()) {
-                                sdkListener.onADClose(adInfo, feedDataList.get(i1));
+                        for (int i = 0; i < feedDataList.size(); i++) {
+                            if (ad.getExpressAdView() == feedDataList.get(i).getViews()) {
+                                sdkListener.onADClose(adInfo, feedDataList.get(i));
                             }
                         }
                     }
@@ -129,9 +129,9 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
                 // never propagates into the ad SDK callback.
                 try {
                     if (sdkListener != null && feedDataList != null && feedDataList.size() > 0) {
-                        for (int i1 = 0; i1 < feedDataList.size(); i1++) {
-                            if (ad.getExpressAdView() == feedDataList.get(i1).getViews()) {
-                                sdkListener.onADExposure(adInfo, feedDataList.get(i1));
+                        for (int i = 0; i < feedDataList.size(); i++) {
+                            if (ad.getExpressAdView() == feedDataList.get(i).getViews()) {
+                                sdkListener.onADExposure(adInfo, feedDataList.get(i));
                             }
                         }
                     }
@@ -262,18 +262,18 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
                     .setExpressViewAcceptedSize(adW, 0)
                     .setAdCount(adCount)
                     .build();
-        } catch (NoSuchMethodException | ClassNotFoundException e1) {
+        } catch (NoSuchMethodException | ClassNotFoundException e) {
             // Reflection failures set LOAD_ERROR and return normally. If the manager lookup
             // failed, adNative stays null and a later loadAd reports 1004.
-            e1.printStackTrace();
+            e.printStackTrace();
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "Channel interface error " + e1.getMessage()));
-            LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e1.getMessage()));
-        } catch (IllegalAccessException | InvocationTargetException | InstantiationException e2) {
-            e2.printStackTrace();
+            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "Channel interface error " + e.getMessage()));
+            LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e.getMessage()));
+        } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
+            e.printStackTrace();
             adInfo.setStatus(LoadState.LOAD_ERROR);
-            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "unknown error " + e2.getMessage()));
-            LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " unknown error " + e2.getMessage()));
+            adInfo.setTag(ErrorString.error(String.valueOf(adInfo.getSourceId()), 2001, "unknown error " + e.getMessage()));
+            LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " unknown error " + e.getMessage()));
         }
         return this;
     }

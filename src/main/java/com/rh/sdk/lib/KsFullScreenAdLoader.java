@@ -188,14 +188,14 @@ public class KsFullScreenAdLoader extends BaseAdLoader<KsFullScreenAdLoader> {
                 scene = ksSceneBuilder.build();
                 // Static getLoadManager, so invoke gets a null target.
                 loadManager = (KsLoadManager) reflectMethod(String.format("%s.%s", channelPackage, "api.KsAdSDK"), "getLoadManager").invoke(null);
-            } catch (NoSuchMethodException ex) {
+            } catch (NoSuchMethodException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + ex.getMessage()));
-                LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + ex.getMessage()));
-            } catch (ClassNotFoundException ex) {
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
+                LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + e.getMessage()));
+            } catch (ClassNotFoundException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
-                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + ex.getMessage()));
-                LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + ex.getMessage()));
+                adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "Channel interface error " + e.getMessage()));
+                LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException | NumberFormatException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "unknown error " + e.getMessage()));
