@@ -56,8 +56,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
             adInfo.getEvents().add(new AdEvent(5, System.currentTimeMillis()));
             // A failure is recorded on adInfo and logged; sdkListener is not called.
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2002, code + " onAdFailed"));
-            CommonException e1 = new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on onAdFailed, %d, %s", code, "onAdFailed"));
-            LogUtils.e(e1);
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + String.format(" onError: on onAdFailed, %d, %s", code, "onAdFailed")));
 
         }
 
@@ -127,8 +126,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
         if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
             adInfo.setStatus(LoadState.LOAD_ERROR);
             adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "adId empty error"));
-            CommonException e = new CommonException(2002, adInfo.getSourceId() + " adId empty error");
-            LogUtils.e(e);
+            LogUtils.e(new CommonException(2002, adInfo.getSourceId() + " adId empty error"));
         } else {
             // Call createAd before load. Both post to the UI thread in order, so the ad object
             // exists by the time this runs; otherwise this branch records error 1004.
@@ -143,8 +141,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
                     } else {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 1004, "ad api object null"));
-                        CommonException e = new CommonException(1004, adInfo.getSourceId() + " ad api object null");
-                        LogUtils.e(e);
+                        LogUtils.e(new CommonException(1004, adInfo.getSourceId() + " ad api object null"));
                     }
                 }
             });
@@ -164,21 +161,18 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
                         String className = String.format("%s.%s", Config.getPackageName(), "InterstitialAd");
                         Constructor<?> constructor = reflectConstructor(className, Context.class, String.class, InterstitialAdListener.class, long.class);
                         interstitialAd = (InterstitialAd) constructor.newInstance(activity, adInfo.getThirdAdsId(), adListener, adInfo.getTimeout());
-                    } catch (NoSuchMethodException e1) {
+                    } catch (NoSuchMethodException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
-                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e1.getMessage()));
-                        CommonException e = new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + e1.getMessage());
-                        LogUtils.e(e);
-                    } catch (ClassNotFoundException e1) {
+                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "No channel package at present " + e.getMessage()));
+                        LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " No channel package at present " + e.getMessage()));
+                    } catch (ClassNotFoundException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
-                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e1.getMessage()));
-                        CommonException e = new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e1.getMessage());
-                        LogUtils.e(e);
+                        adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "Channel interface error " + e.getMessage()));
+                        LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " Channel interface error " + e.getMessage()));
                     } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                         adInfo.setStatus(LoadState.LOAD_ERROR);
                         adInfo.setTag(ErrorString.error(adInfo.getSourceId() + "", 2001, "unknown error " + e.getMessage()));
-                        CommonException e1 = new CommonException(2001, adInfo.getSourceId() + " unknown error " + e.getMessage());
-                        LogUtils.e(e1);
+                        LogUtils.e(new CommonException(2001, adInfo.getSourceId() + " unknown error " + e.getMessage()));
                     }
                 }
             }
