@@ -154,9 +154,9 @@ public class ContentPageLoader extends BaseAdLoader<ContentPageLoader> {
      * non-null.
      */
     public final ContentItem buildContentItem(Object item) {
-        Field[] fs = item.getClass().getDeclaredFields();
+        Field[] fields = item.getClass().getDeclaredFields();
         ContentItem contentItem = new ContentItem();
-        for (Field f : fs) {
+        for (Field f : fields) {
             try {
                 Object value = f.get(item);
                 if ("id".equals(f.getName())) {

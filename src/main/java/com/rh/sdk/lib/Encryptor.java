@@ -38,10 +38,10 @@ public class Encryptor {
         // A missing key encodes as the empty key, so the server can still read and refuse it.
         key = key == null ? "" : key;
         iv = iv == null ? "" : iv;
-        byte[] k = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-        byte[] v = MessageDigest.getInstance("MD5").digest(iv.getBytes(StandardCharsets.UTF_8));
+        byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        byte[] ivBytes = MessageDigest.getInstance("MD5").digest(iv.getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(v));
+        cipher.init(mode, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(ivBytes));
         return cipher;
     }
 }

@@ -160,10 +160,10 @@ public class PangleInterstitialAd extends BaseAdLoader<PangleInterstitialAd> {
                 Object manager = reflectMethod(String.format("%s.%s", sdkPackage, "TTAdSdk"), "getAdManager").invoke(null);
                 reflectMethod("com.bytedance.sdk.openadsdk.TTAdManager", "requestPermissionIfNecessary", Context.class).invoke(manager, activity);
                 adNative = (TTAdNative) reflectMethod("com.bytedance.sdk.openadsdk.TTAdManager", "createAdNative", Context.class).invoke(manager, activity);
-                Object obj = reflectConstructor(String.format("%s.%s", sdkPackage, "AdSlot$Builder")).newInstance();
+                Object builder = reflectConstructor(String.format("%s.%s", sdkPackage, "AdSlot$Builder")).newInstance();
                 // The slot's code id is adInfo.getThirdAdsId(), the same value loadAd rejects when
                 // it is empty.
-                adSlot = ((AdSlot.Builder) obj).setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getThirdAdsId()).build();
+                adSlot = ((AdSlot.Builder) builder).setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getThirdAdsId()).build();
             } catch (NoSuchMethodException e) {
                 adInfo.setStatus(LoadState.LOAD_ERROR);
                 adInfo.setTag(ErrorString.error("" + adInfo.getSourceId(), 2001, "No channel package at present " + e.getMessage()));
