@@ -30,7 +30,7 @@ public class BaiduSplashAdapter extends BaseAdLoader<BaiduSplashAdapter> impleme
     public SdkSplashListener splashListener;
     public SplashAd splashAd;
 
-    public BaiduSplashAdapter(Activity act, String token, ViewGroup container, String codeId, ChannelAdInfo adInfo, SdkSplashListener listener) {
+    public BaiduSplashAdapter(Activity act, String packageName, ViewGroup container, String codeId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = act;
         this.container = container;
         this.slotId = codeId;

@@ -70,7 +70,7 @@ public class BannerAd extends BaseAdLoader<BannerAd> {
         }
     };
 
-    public BannerAd(Activity activity, String channelPackage, ViewGroup container, String appKey, ChannelAdInfo data, SdkBannerListener listener) {
+    public BannerAd(Activity activity, String channelPackage, ViewGroup container, String slotId, ChannelAdInfo data, SdkBannerListener listener) {
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.container = container;

@@ -15,7 +15,7 @@ public class CpuAdapter extends BaseAdLoader<CpuAdapter> {
 
 
 
-    public CpuAdapter(Activity activity, String channelName, String adType, ChannelAdInfo adInfo, int retryCount, SdkCpuListener listener) {
+    public CpuAdapter(Activity activity, String packageName, String codeId, ChannelAdInfo adInfo, int adCount, SdkCpuListener listener) {
         this.activity = activity;
         this.adBean = adInfo;
         this.cpuListener = listener;

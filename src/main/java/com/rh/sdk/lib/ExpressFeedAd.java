@@ -77,11 +77,11 @@ public class ExpressFeedAd extends BaseAdLoader<ExpressFeedAd> {
         }
     };
 
-    public ExpressFeedAd(Activity activity, String packageName, String channelTag, ChannelAdInfo adInfo, int imageCount, SdkFeedListener sdkListener) {
+    public ExpressFeedAd(Activity activity, String packageName, String slotId, ChannelAdInfo adInfo, int adCount, SdkFeedListener sdkListener) {
         this.activity = activity;
         this.packageName = packageName;
         this.adInfo = adInfo;
-        this.adCount = imageCount;
+        this.adCount = adCount;
         this.sdkListener = sdkListener;
     }
 

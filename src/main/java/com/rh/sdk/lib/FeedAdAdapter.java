@@ -38,11 +38,11 @@ public class FeedAdAdapter extends BaseAdLoader<FeedAdAdapter> {
     public Object nativeManager;
 
     /**
-     * appKey, slotId and timeout are accepted but not stored. The placement id is read from
+     * packageName, slotId and adCount are accepted but not stored. The placement id is read from
      * adData.getThirdAdsId() instead.
      */
-    public FeedAdAdapter(Activity activity, String appKey, String slotId,
-                        ChannelAdInfo adInfo, int timeout, SdkFeedListener feedListener) {
+    public FeedAdAdapter(Activity activity, String packageName, String slotId,
+                        ChannelAdInfo adInfo, int adCount, SdkFeedListener feedListener) {
         this.activity = activity;
         this.adData = adInfo;
         this.feedListener = feedListener;

@@ -150,7 +150,7 @@ public class FeedAdapter extends BaseAdLoader<FeedAdapter> {
         return this;
     }
 
-    public FeedAdapter(Activity activity, String channelPackage, String separator, ChannelAdInfo adInfo, int adCount, SdkFeedListener feedListener){
+    public FeedAdapter(Activity activity, String channelPackage, String adId, ChannelAdInfo adInfo, int adCount, SdkFeedListener feedListener){
         this.activity = activity;
         this.channelPackage = channelPackage;
         this.adInfo = adInfo;

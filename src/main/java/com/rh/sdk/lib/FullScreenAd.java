@@ -25,7 +25,7 @@ public class FullScreenAd extends BaseAdLoader<FullScreenAd> {
     public SdkFullScreenListener listener;
     public WindInterstitialAd interstitialAd;
 
-    public FullScreenAd(Activity act, String channelPackage, String appKey, ChannelAdInfo data, SdkFullScreenListener fullscreenAdRequestListener) {
+    public FullScreenAd(Activity act, String channelPackage, String adId, ChannelAdInfo data, SdkFullScreenListener fullscreenAdRequestListener) {
         this.channelPackage = channelPackage;
         this.adData = data;
         this.listener = fullscreenAdRequestListener;

@@ -29,7 +29,7 @@ public class FullScreenAdWrapper extends BaseAdLoader<FullScreenAdWrapper> {
     public UnifiedInterstitialAD interstitialAd;
     public UnifiedInterstitialADListener adListener;
 
-    public FullScreenAdWrapper(Activity activity, String appId, String spotId, ChannelAdInfo adData, SdkFullScreenListener fullScreenListener) {
+    public FullScreenAdWrapper(Activity activity, String packageName, String spotId, ChannelAdInfo adData, SdkFullScreenListener fullScreenListener) {
         this.activity = activity;
         this.adData = adData;
         this.fullScreenListener = fullScreenListener;

@@ -29,7 +29,7 @@ public class GroMoreSplashAdLoader extends BaseAdLoader<GroMoreSplashAdLoader> i
     public GMSplashAd splashAd;
     public GMAdSlotSplash adSlot;
 
-    public GroMoreSplashAdLoader(Activity activity, String appKey, ViewGroup container, String slotId,
+    public GroMoreSplashAdLoader(Activity activity, String packageName, ViewGroup container, String slotId,
                            ChannelAdInfo adInfo, SdkSplashListener sdkSplashListener) {
         this.activity = activity;
         this.container = container;

@@ -24,7 +24,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
 
     /**
      * Holds the adId constructor argument and is sent as the channel id in the ready report. The
-     * sdkType argument is not kept.
+     * packageName argument is not kept.
      */
     public String channel = "";
 
@@ -37,7 +37,7 @@ public class GromoRewardAd extends BaseAdLoader<GromoRewardAd> implements Showab
      */
     public GromoRewardAd self;
 
-    public GromoRewardAd(Activity activity, String sdkType, String adId, ChannelAdInfo adInfo, SdkRewardListener listener) {
+    public GromoRewardAd(Activity activity, String packageName, String adId, ChannelAdInfo adInfo, SdkRewardListener listener) {
         this.activity = activity;
         this.channel = adId;
         this.adInfo = adInfo;

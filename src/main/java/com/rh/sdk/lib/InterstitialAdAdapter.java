@@ -89,7 +89,7 @@ public class InterstitialAdAdapter extends BaseAdLoader<InterstitialAdAdapter> {
     /**
      * Only stores references. The channel ad object is built later by createAd.
      */
-    public InterstitialAdAdapter(Activity activity, String sourceName, String groupId, ChannelAdInfo adInfo, SdkInterstitialListener adListener) {
+    public InterstitialAdAdapter(Activity activity, String packageName, String codeId, ChannelAdInfo adInfo, SdkInterstitialListener adListener) {
         this.activity = activity;
         this.adInfo = adInfo;
         this.sdkListener = adListener;

@@ -29,10 +29,10 @@ public class InterstitialAdChannel extends BaseAdLoader<InterstitialAdChannel> {
     public OWInterstitialAd owAd;
 
     /**
-     * The appId and position arguments are not stored. Only the activity, ad data and listener are
+     * The packageName and position arguments are not stored. Only the activity, ad data and listener are
      * kept.
      */
-    public InterstitialAdChannel(Activity activity, String appId, String position, ChannelAdInfo adInfo, SdkInterstitialListener interstitialListener) {
+    public InterstitialAdChannel(Activity activity, String packageName, String position, ChannelAdInfo adInfo, SdkInterstitialListener interstitialListener) {
         this.activity = activity;
         adData = adInfo;
         sdkListener = interstitialListener;

@@ -30,9 +30,9 @@ public class KsInterstitialAdLoader extends BaseAdLoader<KsInterstitialAdLoader>
     public KsVideoPlayConfig videoPlayConfig;
 
 
-    public KsInterstitialAdLoader(Activity activity, String channelName, String adType, ChannelAdInfo adInfo, SdkInterstitialListener sdkListener) {
+    public KsInterstitialAdLoader(Activity activity, String channelPackage, String adId, ChannelAdInfo adInfo, SdkInterstitialListener sdkListener) {
         this.activity = activity;
-        this.channelPackage = channelName;
+        this.channelPackage = channelPackage;
         this.adBean = adInfo;
         this.sdkListener = sdkListener;
     }

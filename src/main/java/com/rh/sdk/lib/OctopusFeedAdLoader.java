@@ -42,9 +42,9 @@ public class OctopusFeedAdLoader extends BaseAdLoader<OctopusFeedAdLoader> {
     public List<FeedData> feedDataList;
 
     /**
-     * name and id are not stored. createNativeAd must run before loadAd, or loadAd does nothing.
+     * packageName and placementId are not stored. createNativeAd must run before loadAd, or loadAd does nothing.
      */
-    public OctopusFeedAdLoader(Activity activity, String name, String id, ChannelAdInfo adSlot, int count, SdkFeedListener listener) {
+    public OctopusFeedAdLoader(Activity activity, String packageName, String placementId, ChannelAdInfo adSlot, int count, SdkFeedListener listener) {
         super();
         this.activity = activity;
         this.adSlot = adSlot;

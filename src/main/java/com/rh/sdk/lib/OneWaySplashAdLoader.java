@@ -26,7 +26,7 @@ public class OneWaySplashAdLoader extends BaseAdLoader<OneWaySplashAdLoader> imp
     public ChannelAdInfo adInfo;
     public SdkSplashListener listener;
 
-    public OneWaySplashAdLoader(Activity activity, String channelId, ViewGroup container, String posId, ChannelAdInfo adInfo, SdkSplashListener listener) {
+    public OneWaySplashAdLoader(Activity activity, String packageName, ViewGroup container, String posId, ChannelAdInfo adInfo, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
         this.posId = posId;

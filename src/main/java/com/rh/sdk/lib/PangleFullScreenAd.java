@@ -30,10 +30,10 @@ public class PangleFullScreenAd extends BaseAdLoader<PangleFullScreenAd> {
     public TTAdNative adNative;
     public AdSlot adSlot;
 
-    public PangleFullScreenAd(Activity context, String sdkName, String pkgName, ChannelAdInfo channel, SdkFullScreenListener adListener) {
+    public PangleFullScreenAd(Activity context, String packageName, String slotId, ChannelAdInfo channel, SdkFullScreenListener adListener) {
         super();
-        // sdkName becomes the package prefix for the reflected class names.
-        this.sdkPackage = sdkName;
+        // packageName becomes the package prefix for the reflected class names.
+        this.sdkPackage = packageName;
         this.activity = context;
         this.channel = channel;
         this.listener = adListener;

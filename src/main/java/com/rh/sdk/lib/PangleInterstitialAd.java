@@ -29,8 +29,8 @@ public class PangleInterstitialAd extends BaseAdLoader<PangleInterstitialAd> {
     public ChannelAdInfo adInfo;
     public SdkInterstitialListener listener;
 
-    public PangleInterstitialAd(Activity activity, String sdk, String setting, ChannelAdInfo info, SdkInterstitialListener listener) {
-        this.sdkPackage = sdk;
+    public PangleInterstitialAd(Activity activity, String packageName, String slotId, ChannelAdInfo info, SdkInterstitialListener listener) {
+        this.sdkPackage = packageName;
         this.activity = activity;
         this.adInfo = info;
         this.listener = listener;

@@ -47,11 +47,11 @@ public class QuMengFeedAdLoader extends BaseAdLoader<QuMengFeedAdLoader> {
     private List<FeedData> feedDataList;
 
     /**
-     * lib, version and feedCount are not stored. Only activity, adInfo and listener are used.
+     * packageName, codeId and feedCount are not stored. Only activity, adInfo and listener are used.
      */
-    public QuMengFeedAdLoader(Activity activity, String lib, String version, ChannelAdInfo adInfos, int feedCount, SdkFeedListener listener) {
+    public QuMengFeedAdLoader(Activity activity, String packageName, String codeId, ChannelAdInfo adInfo, int feedCount, SdkFeedListener listener) {
         this.activity = activity;
-        this.adInfo = adInfos;
+        this.adInfo = adInfo;
         this.listener = listener;
     }
 

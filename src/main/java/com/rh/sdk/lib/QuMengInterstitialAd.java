@@ -26,9 +26,9 @@ public class QuMengInterstitialAd extends BaseAdLoader<QuMengInterstitialAd> {
     public IMultiAdObject adObject;
 
     /**
-     * token and codeId are not kept; the slot id is read from the third-party ads id of adInfo.
+     * packageName and codeId are not kept; the slot id is read from the third-party ads id of adInfo.
      */
-    public QuMengInterstitialAd(Activity act, String token, String codeId, ChannelAdInfo adInfo, SdkInterstitialListener listener) {
+    public QuMengInterstitialAd(Activity act, String packageName, String codeId, ChannelAdInfo adInfo, SdkInterstitialListener listener) {
         this.activity = act;
         this.adInfo = adInfo;
         this.listener = listener;

@@ -116,7 +116,7 @@ public class QuMengSplashAd extends BaseAdLoader<QuMengSplashAd> implements Show
         }
     };
 
-    public QuMengSplashAd(Activity activity, String accId, ViewGroup container, String posId, ChannelAdInfo item, SdkSplashListener sdkListener) {
+    public QuMengSplashAd(Activity activity, String packageName, ViewGroup container, String posId, ChannelAdInfo item, SdkSplashListener sdkListener) {
         this.container = container;
         this.posId = posId;
         this.adItem = item;

@@ -26,7 +26,7 @@ public class RewardAdTask extends BaseAdLoader<RewardAdTask> implements Showable
     public YmScene scene;
     public YmRewardAd rewardAd;
 
-    public RewardAdTask(Activity activity, String url, String slotId, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
+    public RewardAdTask(Activity activity, String packageName, String slotId, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
         this.activity = activity;
         this.slotId = slotId;
         this.adItem = adItem;

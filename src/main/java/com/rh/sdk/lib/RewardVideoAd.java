@@ -26,7 +26,7 @@ public class RewardVideoAd extends BaseAdLoader<RewardVideoAd> implements Showab
     public SdkRewardListener rewardListener;
     public OWRewardedAd rewardedAd;
 
-    public RewardVideoAd(Activity activity, String adsId, String extraInfo, ChannelAdInfo adInfo, SdkRewardListener loadListener) {
+    public RewardVideoAd(Activity activity, String packageName, String extraInfo, ChannelAdInfo adInfo, SdkRewardListener loadListener) {
         this.activity = activity;
         this.extraInfo = extraInfo;
         this.adInfo = adInfo;

@@ -57,11 +57,11 @@ public class RewardedVideoAdAdapter extends BaseAdLoader<RewardedVideoAdAdapter>
     }
 
     /**
-     * groupId is stored as adUnitId and later serves as the placement ID in reportEvent.
+     * adUnitId is stored and later serves as the placement ID in reportEvent.
      */
-    public RewardedVideoAdAdapter(Activity activity, String id, String groupId, ChannelAdInfo adInfo, SdkRewardListener listener) {
+    public RewardedVideoAdAdapter(Activity activity, String packageName, String adUnitId, ChannelAdInfo adInfo, SdkRewardListener listener) {
         this.activity = activity;
-        this.adUnitId = groupId;
+        this.adUnitId = adUnitId;
         this.adInfo = adInfo;
         this.rewardListener = listener;
         this.self = this;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Splash loader for one channel. Its classes are resolved by name under channelPackage, so the
- * appId argument must be that package prefix. The activity argument is not stored.
+ * packageName argument must be that package prefix. The activity argument is not stored.
  */
 public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements ShowableAd<SigmobSplashAd> {
     public ViewGroup container;
@@ -27,8 +27,8 @@ public class SigmobSplashAd extends BaseAdLoader<SigmobSplashAd> implements Show
     public ChannelAdInfo adInfo;
     public WindSplashAD splashAd;
 
-    public SigmobSplashAd(Activity activity, String appId, ViewGroup adContainer, String adCode, ChannelAdInfo info, SdkSplashListener listener) {
-        channelPackage = appId;
+    public SigmobSplashAd(Activity activity, String packageName, ViewGroup adContainer, String adCode, ChannelAdInfo info, SdkSplashListener listener) {
+        channelPackage = packageName;
         container = adContainer;
         placementId = adCode;
         adInfo = info;

@@ -215,7 +215,7 @@ public class SplashAdLoader extends BaseAdLoader<SplashAdLoader> implements Show
         }
     };
 
-    public SplashAdLoader(Activity activity, String tag, ViewGroup container, String placementId, ChannelAdInfo adData, SdkSplashListener listener) {
+    public SplashAdLoader(Activity activity, String packageName, ViewGroup container, String placementId, ChannelAdInfo adData, SdkSplashListener listener) {
         this.activity = activity;
         this.container = container;
         this.placementId = placementId;

@@ -30,7 +30,7 @@ public class SplashAdWrapper extends BaseAdLoader<SplashAdWrapper> implements Sh
     public SplashAd splashAd;
     public SdkSplashListener splashListener;
 
-    public SplashAdWrapper(Activity activity, String appId, ViewGroup container, String spotId, ChannelAdInfo adInfo, SdkSplashListener splashListener) {
+    public SplashAdWrapper(Activity activity, String packageName, ViewGroup container, String spotId, ChannelAdInfo adInfo, SdkSplashListener splashListener) {
         this.activity = activity;
         this.container = container;
         this.slotId = spotId;

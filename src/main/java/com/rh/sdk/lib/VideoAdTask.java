@@ -28,9 +28,9 @@ public class VideoAdTask extends BaseAdLoader<VideoAdTask> implements ShowableAd
 
 
     /**
-     * appId is accepted but not stored.
+     * packageName is accepted but not stored.
      */
-    public VideoAdTask(Activity activity, String appId, String slotId, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
+    public VideoAdTask(Activity activity, String packageName, String slotId, ChannelAdInfo adItem, SdkRewardListener rewardListener) {
         this.activity = activity;
         this.slotId = slotId;
         this.adItem = adItem;

@@ -24,9 +24,9 @@ public class WindmillFullScreenAd extends BaseAdLoader<WindmillFullScreenAd> {
     public WMInterstitialAd interstitialAd;
     public SdkFullScreenListener fullScreenListener;
     /**
-     * channelPackage and rewardExtra are accepted but not stored.
+     * channelPackage and placementId are accepted but not stored.
      */
-    public WindmillFullScreenAd(Activity activity, String channelPackage, String rewardExtra,
+    public WindmillFullScreenAd(Activity activity, String channelPackage, String placementId,
                            ChannelAdInfo adData, SdkFullScreenListener fullScreenListener) {
         this.activity=activity;
         this.adData=adData;

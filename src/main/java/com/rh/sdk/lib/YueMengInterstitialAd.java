@@ -28,9 +28,9 @@ public class YueMengInterstitialAd extends BaseAdLoader<YueMengInterstitialAd> {
     private YmInterstitialAd interstitialAd;
 
     /**
-     * lib and version are not stored.
+     * packageName and slotId are not stored.
      */
-    public YueMengInterstitialAd(Activity activity, String lib, String version, ChannelAdInfo adInfo, SdkInterstitialListener callback) {
+    public YueMengInterstitialAd(Activity activity, String packageName, String slotId, ChannelAdInfo adInfo, SdkInterstitialListener callback) {
         this.activity = activity;
         this.adInfo = adInfo;
         this.listener = callback;
