@@ -250,43 +250,43 @@ public class FullScreenAdController extends AdRequestBase<FullScreenAdListener> 
     }
 
     //点击
-    private void sendClick(Handler mHandler, int what, Object obj) {
-        postMessage(mHandler, what, obj);
+    private void sendClick(Handler handler, int what, Object obj) {
+        postMessage(handler, what, obj);
     }
 
     //曝光
-    private void sendExposure(Handler mHandler, int what, Object obj) {
-        postMessage(mHandler, what, obj);
+    private void sendExposure(Handler handler, int what, Object obj) {
+        postMessage(handler, what, obj);
     }
 
     //加载完成
-    private void sendLoaded(Handler mHandler, int what, Object obj) {
-        postMessage(mHandler, what, obj);
+    private void sendLoaded(Handler handler, int what, Object obj) {
+        postMessage(handler, what, obj);
     }
 
     //关闭
-    private void sendClose(Handler mHandler, int what, Object obj) {
-        postMessage(mHandler, what, obj);
+    private void sendClose(Handler handler, int what, Object obj) {
+        postMessage(handler, what, obj);
     }
 
     //失败
-    private void sendError(Handler mHandler, int what, Object obj) {
-        postMessage(mHandler, what, obj);
+    private void sendError(Handler handler, int what, Object obj) {
+        postMessage(handler, what, obj);
     }
 
     //超时
-    private void sendTimeout(Handler mHandler, int what, Object obj) {
-        postMessage(mHandler, what, obj);
+    private void sendTimeout(Handler handler, int what, Object obj) {
+        postMessage(handler, what, obj);
     }
 
     //视频播放开始
-    private void sendPlayStart(Handler mHandler, int what, Object obj) {
-        postMessage(mHandler, what, obj);
+    private void sendPlayStart(Handler handler, int what, Object obj) {
+        postMessage(handler, what, obj);
     }
 
     //视频播放结束
-    private void sendPlayEnd(Handler mHandler, int what, Object obj) {
-        postMessage(mHandler, what, obj);
+    private void sendPlayEnd(Handler handler, int what, Object obj) {
+        postMessage(handler, what, obj);
     }
 
     /**
