@@ -113,11 +113,11 @@ class MovieFragment() : BaseMovieFragment() {
         // Each filter row follows the same steps: clear every selection, mark the tapped entry,
         // redraw the row, store the filter value, reset to page 1, then fetch.
         orderAdapter.setOnItemClickListener { adapter, view, position ->
-            val datas = adapter.data as MutableList<CategoryType>
-            datas.forEach {
+            val entries = adapter.data as MutableList<CategoryType>
+            entries.forEach {
                 it.isSelect = false
             }
-            val data = datas[position]
+            val data = entries[position]
             data.isSelect = true
             orderAdapter.notifyDataSetChanged()
             order = data.name
@@ -132,11 +132,11 @@ class MovieFragment() : BaseMovieFragment() {
         binding.secondList.layoutManager = typeLayoutManager
         binding.secondList.adapter = typeAdapter
         typeAdapter.setOnItemClickListener { adapter, view, position ->
-            val datas = adapter.data as MutableList<CategoryType>
-            datas.forEach {
+            val entries = adapter.data as MutableList<CategoryType>
+            entries.forEach {
                 it.isSelect = false
             }
-            val data = datas[position]
+            val data = entries[position]
             data.isSelect = true
             typeAdapter.notifyDataSetChanged()
             // "全部" becomes a null type id, which means no type filter. The area, language and year
@@ -151,11 +151,11 @@ class MovieFragment() : BaseMovieFragment() {
         binding.thirdList.layoutManager = areaLayoutManager
         binding.thirdList.adapter = areaAdapter
         areaAdapter.setOnItemClickListener { adapter, view, position ->
-            val datas = adapter.data as MutableList<CategoryType>
-            datas.forEach {
+            val entries = adapter.data as MutableList<CategoryType>
+            entries.forEach {
                 it.isSelect = false
             }
-            val data = datas[position]
+            val data = entries[position]
             data.isSelect = true
             areaAdapter.notifyDataSetChanged()
             area = if (data.name == "全部") "" else data.name
@@ -168,11 +168,11 @@ class MovieFragment() : BaseMovieFragment() {
         binding.fourthList.layoutManager = langLayoutManager
         binding.fourthList.adapter = langAdapter
         langAdapter.setOnItemClickListener { adapter, view, position ->
-            val datas = adapter.data as MutableList<CategoryType>
-            datas.forEach {
+            val entries = adapter.data as MutableList<CategoryType>
+            entries.forEach {
                 it.isSelect = false
             }
-            val data = datas[position]
+            val data = entries[position]
             data.isSelect = true
             langAdapter.notifyDataSetChanged()
             lang = if (data.name == "全部") "" else data.name
@@ -185,11 +185,11 @@ class MovieFragment() : BaseMovieFragment() {
         binding.fifthList.layoutManager = yearLayoutManager
         binding.fifthList.adapter = yearAdapter
         yearAdapter.setOnItemClickListener { adapter, view, position ->
-            val datas = adapter.data as MutableList<CategoryType>
-            datas.forEach {
+            val entries = adapter.data as MutableList<CategoryType>
+            entries.forEach {
                 it.isSelect = false
             }
-            val data = datas[position]
+            val data = entries[position]
             data.isSelect = true
             yearAdapter.notifyDataSetChanged()
             year = if (data.name == "全部") "" else data.name
@@ -225,59 +225,59 @@ class MovieFragment() : BaseMovieFragment() {
             binding.firstList.gone()
         } else {
             binding.firstList.visible()
-            val datas = arrayListOf<CategoryType>()
+            val entries = arrayListOf<CategoryType>()
             // Order entries take their list index as id, and only the first one starts selected.
             // The request sends the order name, not the id.
             data.orders.forEachIndexed { index, order ->
-                datas.add(CategoryType().apply {
+                entries.add(CategoryType().apply {
                     id = index
                     name = order
                     isSelect = index == 0
                 })
             }
-            orderAdapter.setList(datas)
+            orderAdapter.setList(entries)
         }
         if (data.types.isEmpty()) {
             binding.secondList.gone()
         } else {
             binding.secondList.visible()
-            val datas = data.types
+            val entries = data.types
             // This inserts into the response's own types list, not a copy. The "全部" entry with id
             // -1 sits at position 0 and starts selected.
-            datas.add(0, CategoryType(-1, "全部", true))
-            typeAdapter.setList(datas)
+            entries.add(0, CategoryType(-1, "全部", true))
+            typeAdapter.setList(entries)
         }
         if (data.vodAreas.isEmpty()) {
             binding.thirdList.gone()
         } else {
             binding.thirdList.visible()
-            val datas = arrayListOf<CategoryType>()
-            datas.add(CategoryType(-1, "全部", true))
+            val entries = arrayListOf<CategoryType>()
+            entries.add(CategoryType(-1, "全部", true))
 
             // Ids here are list indexes, from 0 to n-1, with -1 kept for "全部". Only the name
             // reaches the request.
             data.vodAreas.forEachIndexed { index, area ->
-                datas.add(CategoryType().apply {
+                entries.add(CategoryType().apply {
                     id = index
                     name = area
                 })
             }
-            areaAdapter.setList(datas)
+            areaAdapter.setList(entries)
         }
         if (data.vodLangs.isEmpty()) {
             binding.fourthList.gone()
         } else {
             binding.fourthList.visible()
-            val datas = arrayListOf<CategoryType>()
-            datas.add(CategoryType(-1, "全部", true))
+            val entries = arrayListOf<CategoryType>()
+            entries.add(CategoryType(-1, "全部", true))
 
             data.vodLangs.forEachIndexed { index, lang ->
-                datas.add(CategoryType().apply {
+                entries.add(CategoryType().apply {
                     id = index
                     name = lang
                 })
             }
-            langAdapter.setList(datas)
+            langAdapter.setList(entries)
         }
 
         if (data.vodYears.isEmpty()) {
@@ -285,16 +285,16 @@ class MovieFragment() : BaseMovieFragment() {
         } else {
             binding.fifthList.visible()
 
-            val datas = arrayListOf<CategoryType>()
-            datas.add(CategoryType(-1, "全部", true))
+            val entries = arrayListOf<CategoryType>()
+            entries.add(CategoryType(-1, "全部", true))
 
             data.vodYears.forEachIndexed { index, year ->
-                datas.add(CategoryType().apply {
+                entries.add(CategoryType().apply {
                     id = index
                     name = year
                 })
             }
-            yearAdapter.setList(datas)
+            yearAdapter.setList(entries)
         }
         // This is the first load. It uses the default order "最热", empty area, language and year,
         // no type, and page 1.
