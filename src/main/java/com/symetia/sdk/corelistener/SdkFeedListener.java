@@ -23,9 +23,9 @@ public interface SdkFeedListener extends AdEventListener {
     /**
      * 广告加载成功
      * @param adInfoCore
-     * @param datas
+     * @param feeds
      */
-    void onADLoaded(ChannelAdInfo adInfoCore, List<FeedData> datas);
+    void onADLoaded(ChannelAdInfo adInfoCore, List<FeedData> feeds);
 
     /**
      * 广告失败
