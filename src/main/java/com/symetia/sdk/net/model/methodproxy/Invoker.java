@@ -16,11 +16,9 @@ public class Invoker<T> {
     // 创建Handler对象
     InvocationHandler handler = new MethodProxy<>(callBack);
     // 创建动态代理类对象
-    Object proxy = Proxy.newProxyInstance(listenerInterface.getClassLoader(),
-            new Class[]{listenerInterface}, handler);
-
     //返回代理实例
-    return proxy;
+    return Proxy.newProxyInstance(listenerInterface.getClassLoader(),
+            new Class[]{listenerInterface}, handler);
   }
 
 }
