@@ -12,9 +12,9 @@ public interface ProxyFeedListener {
 
     /**
      * 返回广告列表
-     * @param ad  NativeExpressADView 参数是广点通sdk 类型
+     * @param ads  NativeExpressADView 参数是广点通sdk 类型
      * */
-    void onADLoaded(List<NativeExpressADView> ad);
+    void onADLoaded(List<NativeExpressADView> ads);
 
     /**
      * 请求广告
