@@ -4,12 +4,12 @@ import android.os.SystemClock
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
 
-internal class FeedbackSubmitClickListener(private val delay: Long, private val activity: FeedBackActivity) : View.OnClickListener {
+internal class FeedbackSubmitClickListener(private val interval: Long, private val activity: FeedBackActivity) : View.OnClickListener {
     private var lastClickTime = 0L
 
     override fun onClick(v: View) {
-        // Zero delay validates every tap; empty input keeps the page open.
-        if (delay == 0L) {
+        // Zero interval validates every tap; empty input keeps the page open.
+        if (interval == 0L) {
             val text = activity.mBinding.etContent.text?.toString()
             // Whitespace-only text is not empty, so it is accepted.
             if (text.isNullOrEmpty()) {
@@ -21,7 +21,7 @@ internal class FeedbackSubmitClickListener(private val delay: Long, private val 
             return
         }
 
-        if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
+        if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
             val text = activity.mBinding.etContent.text?.toString()
             if (text.isNullOrEmpty()) {
                 ToastUtils.showShort("请输入评论")
@@ -30,7 +30,7 @@ internal class FeedbackSubmitClickListener(private val delay: Long, private val 
                 activity.finish()
             }
         }
-        // Set on every tap, so later taps closer than delay apart are all ignored.
+        // Set on every tap, so later taps closer than interval apart are all ignored.
         lastClickTime = SystemClock.elapsedRealtime()
     }
 }
