@@ -40,9 +40,9 @@ public class QingDanModel {
   @Override
   public boolean equals(Object o) {
     if (!(o instanceof QingDanModel)) return false;
-    QingDanModel m = (QingDanModel) o;
-    return id == m.id && title.equals(m.title) && time.equals(m.time) && content.equals(m.content)
-        && img.equals(m.img) && type.equals(m.type) && contentType.equals(m.contentType);
+    QingDanModel other = (QingDanModel) o;
+    return id == other.id && title.equals(other.title) && time.equals(other.time) && content.equals(other.content)
+        && img.equals(other.img) && type.equals(other.type) && contentType.equals(other.contentType);
   }
 
   @Override
