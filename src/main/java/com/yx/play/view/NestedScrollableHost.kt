@@ -21,9 +21,9 @@ class NestedScrollableHost @JvmOverloads constructor(context: Context, attrs: At
 
     private val parentPager: ViewPager2?
         get() {
-            var v = parent as? android.view.View
-            while (v != null && v !is ViewPager2) v = v.parent as? android.view.View
-            return v as? ViewPager2
+            var ancestor = parent as? android.view.View
+            while (ancestor != null && ancestor !is ViewPager2) ancestor = ancestor.parent as? android.view.View
+            return ancestor as? ViewPager2
         }
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
