@@ -40,7 +40,7 @@ public class ImageUtils {
     /**
      * 根据图片的链接加载图片，结果通过监听返回
      */
-    public static void getImageLoad(final URL url, final int w, final int h, final ImageLoadListener listener) {
+    public static void getImageLoad(final URL url, final int targetWidth, final int targetHeight, final ImageLoadListener listener) {
 
         // The work runs on its own thread. onLoad and onError arrive there.
         new Thread(new Runnable() {
@@ -95,8 +95,8 @@ public class ImageUtils {
                         is.close();
                     }
                     // Resizing runs when either target size is positive.
-                    if(w>0||h>0){
-                        bitmap = zoomImage(bitmap, w, h);
+                    if(targetWidth>0||targetHeight>0){
+                        bitmap = zoomImage(bitmap, targetWidth, targetHeight);
                     }
                     if (listener!=null) listener.onLoad(bitmap);
                 } catch(IOException e) {
@@ -153,7 +153,7 @@ public class ImageUtils {
      * 根据图片的链接加载图片，结果通过监听返回
      * @param url 图片的链接
      */
-    public static void setImageURL(final URL url, final int w, final int h, final ImageLoadListener listener) {
+    public static void setImageURL(final URL url, final int targetWidth, final int targetHeight, final ImageLoadListener listener) {
 
         new Thread(new Runnable() {
             @Override
@@ -177,9 +177,9 @@ public class ImageUtils {
                     InputStream inputStream = new URL(loadedUrl).openStream();
                     // decodeStream returns null when the data cannot be decoded.
                     bitmap = BitmapFactory.decodeStream(inputStream);
-                    if(w>0||h>0){
+                    if(targetWidth>0||targetHeight>0){
                         //设置想要的大小
-                        bitmap = zoomImage(bitmap,w,h);
+                        bitmap = zoomImage(bitmap,targetWidth,targetHeight);
                     }
                     if (listener!=null) listener.onLoad(bitmap);
                 } catch (IOException e) {
@@ -194,7 +194,7 @@ public class ImageUtils {
     /**
      * 放大缩小图片
      */
-    public static Bitmap zoomImage(Bitmap bitmap, double w, double h){
+    public static Bitmap zoomImage(Bitmap bitmap, double targetWidth, double targetHeight){
         // The scale factors are target divided by source, e.g. 200x100 to 100x100 gives 0.5 and
         // 1.0. Width and height scale independently, so the aspect ratio can change; a side whose
         // target is 0 or less keeps its size. A bitmap that could not be decoded stays null.
@@ -202,8 +202,8 @@ public class ImageUtils {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         Matrix matrix = new Matrix(); // 创建操作图片用的矩阵对象
-        float scaleWidth = w > 0 ? (float)w / width : 1; //计算宽高缩放比例
-        float scaleHeight = h > 0 ? (float)h / height : 1;
+        float scaleWidth = targetWidth > 0 ? (float)targetWidth / width : 1; //计算宽高缩放比例
+        float scaleHeight = targetHeight > 0 ? (float)targetHeight / height : 1;
         matrix.postScale(scaleWidth, scaleHeight); // 缩放图片动作
         return Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)height, matrix,true);
     }
