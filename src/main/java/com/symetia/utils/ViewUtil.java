@@ -9,8 +9,8 @@ import android.util.DisplayMetrics;
 public class ViewUtil {
 
     public static float getScreenWidthDp(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels / dm.density;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
     }
 
     public static int getScreenWidthInPx(Context context) {
