@@ -174,8 +174,7 @@ public class CpuH5Activity extends FragmentActivity implements CpuChannelListMan
                 fragments.add(fragment);
                 channelNames.add(channelName);
             }
-            CpuChannelPagerAdapter viewPagerAdapter = new CpuChannelPagerAdapter(getSupportFragmentManager(), fragments, channelNames);
-            viewPager.setAdapter(viewPagerAdapter);
+            viewPager.setAdapter(new CpuChannelPagerAdapter(getSupportFragmentManager(), fragments, channelNames));
             tabLayout.setupWithViewPager(viewPager);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
