@@ -69,7 +69,7 @@ class SearchActivity : AppCompatActivity() {
                 return@setOnEditorActionListener false
             }
             // The search key, Enter, or a key event with code 0 triggers a search.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || (event != null && event.keyCode == 0)) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || (event != null && event.keyCode == KeyEvent.KEYCODE_UNKNOWN)) {
 
                 // A new query restarts at page 1, so its results replace the list instead of
                 // appending.
