@@ -57,7 +57,7 @@ public class RewardProgress extends View {
         super.onDraw(canvas);
         _paint.setStyle(Paint.Style.STROKE);
         _paint.setStrokeWidth(_arcWidth);
-        _paint.setColor(0xFF888888);
+        _paint.setColor(Color.GRAY);
         // Centre and radius come from the width only, so the view is drawn as if square. With
         // width 100 and stroke 8 the ring has radius 42.
         float center = _width / 2;
