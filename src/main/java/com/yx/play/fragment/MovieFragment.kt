@@ -321,8 +321,8 @@ class MovieFragment() : BaseMovieFragment() {
         ) {
             // A zero score such as "0" or "0.0", or one that is no number (e.g. empty), hides the
             // badge. Any other value, such as "7.5", is shown exactly as sent.
-            val value = data.vod_douban_score.toBigDecimalOrNull()
-            if ((value?.toFloat() ?: 0f) == 0f) {
+            val score = data.vod_douban_score.toBigDecimalOrNull()
+            if ((score?.toFloat() ?: 0f) == 0f) {
                 holder.viewBinding.tvVideoCode.gone()
             } else {
                 holder.viewBinding.tvVideoCode.visible()
