@@ -51,7 +51,7 @@ class QingDanDetalisActivity : AppCompatActivity() {
 
 
     // 保存按钮的处理
-    private fun sure() {
+    private fun save() {
         // The bean carries mId, so the update targets the record that was opened.
         val bean = QingDanResult()
         bean.setId(mId)
@@ -116,7 +116,7 @@ class QingDanDetalisActivity : AppCompatActivity() {
     }
 
     // 选择系统相册图片
-    private fun setImg() {
+    private fun pickImage() {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setMaxSelectNum(1)
@@ -208,7 +208,7 @@ class QingDanDetalisActivity : AppCompatActivity() {
                 ToastUtils.showShort("请写一句关于这段回忆的话吧")
                 return
             }
-            activity.sure()
+            activity.save()
         }
     }
 
@@ -220,10 +220,10 @@ class QingDanDetalisActivity : AppCompatActivity() {
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (interval == 0L) {
-                activity.setImg()
+                activity.pickImage()
                 return
             }
-            if (SystemClock.elapsedRealtime() - lastClickTime > interval) activity.setImg()
+            if (SystemClock.elapsedRealtime() - lastClickTime > interval) activity.pickImage()
             lastClickTime = SystemClock.elapsedRealtime()
         }
     }
